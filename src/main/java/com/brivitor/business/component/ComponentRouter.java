@@ -1,0 +1,62 @@
+package com.brivitor.business.component;
+
+import com.billy.cc.core.component.CCResult;
+import com.billy.cc.core.component.a_2;
+import com.billy.cc.core.component.j;
+import com.brivitor.business.component.action.ActionHandler;
+import com.brivitor.business.component.action.DataAccessAction;
+import com.brivitor.business.component.action.JumpActivityAction;
+
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * @desc 项目组件call路由器以提供访问入口
+ */
+
+public class ComponentRouter implements j {
+
+    /**
+     * Flips to true only once, on the first onCall, so the handlers are registered a single time
+     * even if calls arrive on several threads.
+     */
+    private AtomicBoolean initialized = new AtomicBoolean(false);
+    /**
+     * Keyed by each handler's getName(). A second handler with the same name replaces the first.
+     */
+    private final HashMap<String, ActionHandler> actions = new HashMap<>(4);
+
+    private void registerActions() {
+        register(new DataAccessAction());
+        register(new JumpActivityAction());
+    }
+
+    private void register(ActionHandler handler) {
+        actions.put(handler.getName(), handler);
+    }
+
+    /**
+     * Looks up the handler by the action name carried by the call. An unknown name is answered
+     * with an error result and returns false.
+     */
+    @Override
+    public boolean onCall(a_2 caller) {
+        if (initialized.compareAndSet(false, true)) {
+            synchronized (actions) {
+                registerActions();
+            }
+        }
+        String actionName = caller.c();
+        ActionHandler handler = actions.get(actionName);
+        if (handler != null) {
+            return handler.handle(caller);
+        }
+        a_2.a(caller.h(), CCResult.error("has not support for action:" + caller.c()));
+        return false;
+    }
+
+    @Override
+    public String a() {
+        return "AppComponent";
+    }
+}

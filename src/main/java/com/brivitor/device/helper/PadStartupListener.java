@@ -1,0 +1,7 @@
+package com.brivitor.device.helper;
+
+public interface PadStartupListener {
+    void padStartupBegin();
+
+    void padStartupComplete(boolean success);
+}

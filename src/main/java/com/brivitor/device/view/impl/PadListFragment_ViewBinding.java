@@ -1,0 +1,63 @@
+package com.brivitor.device.view.impl;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.brivitor.device.R;
+import com.brivitor.libcommon.uiutil.widget.AVLoadingIndicatorView;
+
+/**
+ * Binds the fragment's view fields to their layout ids and clears them again on unbind.
+ */
+public class PadListFragment_ViewBinding implements Unbinder {
+    private PadListFragment target;
+
+    @UiThread
+    public PadListFragment_ViewBinding(PadListFragment target, View source) {
+        this.target = target;
+
+        // Each lookup takes the view id, a field description used in its failure message, and the
+        // expected view class.
+        target.mRcvPadList = Utils.b(source, R.id.rcv_pad_list, "field 'mRcvPadList'", RecyclerView.class);
+        target.padNoPad = Utils.b(source, R.id.pad_no_pad, "field 'padNoPad'", FrameLayout.class);
+        target.llGroupNoPad = Utils.b(source, R.id.ll_group_no_pad, "field 'llGroupNoPad'", LinearLayout.class);
+        target.tvGetNewPad = Utils.b(source, R.id.tv_get_new_pad, "field 'tvGetNewPad'", TextView.class);
+
+        target.loading = Utils.b(source, R.id.ll_loading, "field 'loading'", LinearLayout.class);
+        target.mLoadGifView = Utils.b(source, R.id.load_gif_view, "field 'mLoadGifView'", AVLoadingIndicatorView.class);
+        target.mTextHintView = Utils.b(source, R.id.text_hint, "field 'mTextHintView'", TextView.class);
+        target.mBtnRefresh = Utils.b(source, R.id.btn_refresh, "field 'mBtnRefresh'", TextView.class);
+        target.mLoadLayout = Utils.b(source, R.id.load_layout, "field 'mLoadLayout'", FrameLayout.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        // The target is read and cleared first, so a second unbind throws instead of nulling
+        // fields twice.
+        PadListFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        // Every view field is reset to null after unbind, which is why the fragment null-checks
+        // views such as loading before using them.
+        target.mRcvPadList = null;
+        target.padNoPad = null;
+        target.llGroupNoPad = null;
+        target.tvGetNewPad = null;
+
+        target.loading = null;
+        target.mLoadGifView = null;
+        target.mTextHintView = null;
+        target.mBtnRefresh = null;
+        target.mLoadLayout = null;
+    }
+}

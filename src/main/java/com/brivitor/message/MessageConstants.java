@@ -1,0 +1,7 @@
+package com.brivitor.message;
+
+/**
+ * Holds no members.
+ */
+public class MessageConstants {
+}

@@ -1,0 +1,7 @@
+package com.brivitor.message.component;
+
+/**
+ * Holds no members.
+ */
+public class MessageComponentConfig {
+}

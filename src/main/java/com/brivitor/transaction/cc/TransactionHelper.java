@@ -1,0 +1,7 @@
+package com.brivitor.transaction.cc;
+
+/**
+ * Has no members.
+ */
+public class TransactionHelper {
+}

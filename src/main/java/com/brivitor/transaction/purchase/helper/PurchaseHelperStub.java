@@ -1,0 +1,7 @@
+package com.brivitor.transaction.purchase.helper;
+
+/**
+ * Declares no members.
+ */
+public class PurchaseHelperStub {
+}

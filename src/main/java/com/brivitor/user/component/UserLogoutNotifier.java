@@ -1,0 +1,25 @@
+package com.brivitor.user.component;
+
+import android.content.Context;
+
+import com.billy.cc.core.component.CC;
+
+public class UserLogoutNotifier {
+
+    /**
+     * Asks DeviceComponent to run its logout handling. A null context is ignored and nothing is
+     * sent.
+     */
+    public static void notifyLogout(Context context){
+        if(null==context){
+            return;
+        }
+        CC
+                .a("DeviceComponent")
+                .a("pad_fragment")
+                .a(context)
+                .a("purpose_name", "on_user_logout")
+                .d()
+                .t();
+    }
+}
