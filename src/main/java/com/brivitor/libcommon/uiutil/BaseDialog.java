@@ -1,0 +1,89 @@
+package com.brivitor.libcommon.uiutil;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.DialogFragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+/**
+ * Base of the app's dialogs. Building the view runs, in order: initBefore (window set-up),
+ * initOrRestoreState (with the saved state, else the arguments given by DialogUtil/FragmentUtil
+ * openDialog), inflating getContentLayoutId, binding the @BindView fields, inflateView. setWindow
+ * runs each time the dialog starts.
+ */
+public abstract class BaseDialog extends DialogFragment {
+
+    private Unbinder unbinder;
+
+    public abstract int getContentLayoutId();
+
+    /** Window and dialog set-up before the content is inflated (getDialog() is available). */
+    public abstract void initBefore();
+
+    /** Reads the dialog's state: the saved state after re-creation, else the arguments. */
+    protected void initOrRestoreState(Bundle savedInstanceState) {
+    }
+
+    /** Fills the bound views. */
+    protected void inflateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    }
+
+    /** Window size and place; called from onStart. */
+    public void setWindow() {
+    }
+
+    /** True to host the content layout inside a full-size FrameLayout. */
+    public boolean isAddContainer() {
+        return false;
+    }
+
+    /** A request the dialog waited for is over: closes it while it is attached. */
+    public void requestComplete() {
+        if (getActivity() != null && isAdded()) {
+            dismissAllowingStateLoss();
+        }
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        initBefore();
+        initOrRestoreState(savedInstanceState != null ? savedInstanceState : getArguments());
+        View view;
+        if (isAddContainer()) {
+            FrameLayout frame = new FrameLayout(inflater.getContext());
+            frame.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+            inflater.inflate(getContentLayoutId(), frame, true);
+            view = frame;
+        } else {
+            view = inflater.inflate(getContentLayoutId(), container, false);
+        }
+        unbinder = ButterKnife.bind(this, view);
+        inflateView(inflater, container, savedInstanceState);
+        return view;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (getDialog() != null) {
+            setWindow();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.brivitor.libcommon.uiutil.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+/**
+ * GridView that takes the full height of all its rows, for use inside a scrolling page.
+ */
+public class MeasuredGridView extends GridView {
+
+    public MeasuredGridView(Context context) {
+        super(context);
+    }
+
+    public MeasuredGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public MeasuredGridView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+    }
+}
