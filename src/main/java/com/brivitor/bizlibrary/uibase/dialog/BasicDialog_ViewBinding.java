@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.brivitor.bizlibrary.R;
 
@@ -30,39 +30,39 @@ public class BasicDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitleContent = d.b(source, R.id.title_content, "field 'mTitleContent'", TextView.class);
-    target.mSecondTtleContent = d.b(source, R.id.second_title_content, "field 'mSecondTtleContent'", TextView.class);
-    target.mDivider1 = d.b(source, R.id.dialog_divider_1, "field 'mDivider1'", ImageView.class);
-    target.mCheckShowText = d.b(source, R.id.check_show_text, "field 'mCheckShowText'", TextView.class);
-    target.mCheckShowBar = d.b(source, R.id.check_show_bar, "field 'mCheckShowBar'", LinearLayout.class);
-    target.mDivider2 = d.b(source, R.id.dialog_divider_2, "field 'mDivider2'", ImageView.class);
-    target.mJumpTextView = d.b(source, R.id.button_jump, "field 'mJumpTextView'", TextView.class);
-    target.mJumpLayout = d.b(source, R.id.jump_layout, "field 'mJumpLayout'", RelativeLayout.class);
+    target.mTitleContent = Utils.findRequiredViewAsType(source, R.id.title_content, "field 'mTitleContent'", TextView.class);
+    target.mSecondTtleContent = Utils.findRequiredViewAsType(source, R.id.second_title_content, "field 'mSecondTtleContent'", TextView.class);
+    target.mDivider1 = Utils.findRequiredViewAsType(source, R.id.dialog_divider_1, "field 'mDivider1'", ImageView.class);
+    target.mCheckShowText = Utils.findRequiredViewAsType(source, R.id.check_show_text, "field 'mCheckShowText'", TextView.class);
+    target.mCheckShowBar = Utils.findRequiredViewAsType(source, R.id.check_show_bar, "field 'mCheckShowBar'", LinearLayout.class);
+    target.mDivider2 = Utils.findRequiredViewAsType(source, R.id.dialog_divider_2, "field 'mDivider2'", ImageView.class);
+    target.mJumpTextView = Utils.findRequiredViewAsType(source, R.id.button_jump, "field 'mJumpTextView'", TextView.class);
+    target.mJumpLayout = Utils.findRequiredViewAsType(source, R.id.jump_layout, "field 'mJumpLayout'", RelativeLayout.class);
     // The cancel view is looked up untyped first so the same view can both fill the field and
     // receive the click listener.
-    view = d.a(source, R.id.cancel, "field 'mCancelView' and method 'onViewClicked'");
-    target.mCancelView = d.c(view, R.id.cancel, "field 'mCancelView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.cancel, "field 'mCancelView' and method 'onViewClicked'");
+    target.mCancelView = Utils.castView(view, R.id.cancel, "field 'mCancelView'", TextView.class);
     // The view is kept so unbind can detach its listener after the target's fields are cleared.
     cancelView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     // mCancelLayout is bound after the cancel view, so a layout missing R.id.cancel fails before
     // this lookup.
-    target.mCancelLayout = d.b(source, R.id.cancel_action_layout, "field 'mCancelLayout'", RelativeLayout.class);
-    view = d.a(source, R.id.ok, "field 'mOkView' and method 'onViewClicked'");
-    target.mOkView = d.c(view, R.id.ok, "field 'mOkView'", TextView.class);
+    target.mCancelLayout = Utils.findRequiredViewAsType(source, R.id.cancel_action_layout, "field 'mCancelLayout'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.ok, "field 'mOkView' and method 'onViewClicked'");
+    target.mOkView = Utils.castView(view, R.id.ok, "field 'mOkView'", TextView.class);
     okView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.mButtonLayout = d.b(source, R.id.dialog_button_layout, "field 'mButtonLayout'", LinearLayout.class);
+    target.mButtonLayout = Utils.findRequiredViewAsType(source, R.id.dialog_button_layout, "field 'mButtonLayout'", LinearLayout.class);
   }
 
   /**

@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.brivitor.bizlibrary.R;
 
@@ -29,34 +29,34 @@ public class BasicNewDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitleContent = d.b(source, R.id.title_content, "field 'mTitleContent'", TextView.class);
-    target.mSecondTtleContent = d.b(source, R.id.second_title_content, "field 'mSecondTtleContent'", TextView.class);
-    target.mCheckShowText = d.b(source, R.id.check_show_text, "field 'mCheckShowText'", TextView.class);
-    target.mCheckShowBar = d.b(source, R.id.check_show_bar, "field 'mCheckShowBar'", LinearLayout.class);
-    target.mJumpTextView = d.b(source, R.id.button_jump, "field 'mJumpTextView'", TextView.class);
-    target.mJumpLayout = d.b(source, R.id.jump_layout, "field 'mJumpLayout'", RelativeLayout.class);
+    target.mTitleContent = Utils.findRequiredViewAsType(source, R.id.title_content, "field 'mTitleContent'", TextView.class);
+    target.mSecondTtleContent = Utils.findRequiredViewAsType(source, R.id.second_title_content, "field 'mSecondTtleContent'", TextView.class);
+    target.mCheckShowText = Utils.findRequiredViewAsType(source, R.id.check_show_text, "field 'mCheckShowText'", TextView.class);
+    target.mCheckShowBar = Utils.findRequiredViewAsType(source, R.id.check_show_bar, "field 'mCheckShowBar'", LinearLayout.class);
+    target.mJumpTextView = Utils.findRequiredViewAsType(source, R.id.button_jump, "field 'mJumpTextView'", TextView.class);
+    target.mJumpLayout = Utils.findRequiredViewAsType(source, R.id.jump_layout, "field 'mJumpLayout'", RelativeLayout.class);
     // The click views are fetched untyped first so one view serves both the typed field and the
     // listener.
-    view = d.a(source, R.id.tv_cancel, "field 'mCancelView' and method 'onViewClicked'");
-    target.mCancelView = d.c(view, R.id.tv_cancel, "field 'mCancelView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "field 'mCancelView' and method 'onViewClicked'");
+    target.mCancelView = Utils.castView(view, R.id.tv_cancel, "field 'mCancelView'", TextView.class);
     // Kept so unbind can remove the listener that captures target.
     cancelView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = d.a(source, R.id.tv_ok, "field 'mOkView' and method 'onViewClicked'");
-    target.mOkView = d.c(view, R.id.tv_ok, "field 'mOkView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_ok, "field 'mOkView' and method 'onViewClicked'");
+    target.mOkView = Utils.castView(view, R.id.tv_ok, "field 'mOkView'", TextView.class);
     okView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.mButtonLayout = d.b(source, R.id.ll_button_layout, "field 'mButtonLayout'", LinearLayout.class);
+    target.mButtonLayout = Utils.findRequiredViewAsType(source, R.id.ll_button_layout, "field 'mButtonLayout'", LinearLayout.class);
   }
 
   /**

@@ -1,0 +1,44 @@
+package com.brivitor.bizlibrary.uibase.fragment;
+
+import android.content.Context;
+
+import com.brivitor.bizlibrary.uibase.mvp.AbsPresenter;
+
+/**
+ * Fragment with one presenter: the one from initPresenter is attached on onAttach (this fragment
+ * as its view, the host activity as context) and detached on destroy.
+ */
+public abstract class BaseMvpFragment extends BaseFragment {
+    protected AbsPresenter mPresenter;
+
+    protected abstract AbsPresenter initPresenter();
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (mPresenter == null) {
+            setPresenter(initPresenter());
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    public void setPresenter(AbsPresenter presenter) {
+        if (mPresenter != null && mPresenter != presenter) {
+            mPresenter.detachView();
+        }
+        mPresenter = presenter;
+        if (presenter != null) {
+            presenter.initContext(mContext);
+            presenter.attachView(this);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mPresenter != null) {
+            mPresenter.detachView();
+            mPresenter = null;
+        }
+        super.onDestroy();
+    }
+}
