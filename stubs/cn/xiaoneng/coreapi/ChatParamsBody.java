@@ -1,10 +1,6 @@
-// Stand-in for the XiaoNeng customer-service SDK's chat parameter holder
-// (cn.xiaoneng.coreapi.ChatParamsBody): the parameters passed with Ntalker.startChat.
+// Stand-in for the Xiaoneng customer-service chat SDK (cn.xiaoneng): the chat service is not rebuilt; init and login are kept locally and opening a chat answers the error code SERVICE_UNAVAILABLE, so the caller shows its failure message.
 package cn.xiaoneng.coreapi;
 
 public class ChatParamsBody {
-    /**
-     * Business parameters sent along with the chat (ERP data).
-     */
-    public String erpParam = "";
+    public String erpParam;
 }

@@ -1,0 +1,13 @@
+// Stand-in for the Xiaoneng customer-service chat SDK (cn.xiaoneng): the chat service is not rebuilt; init and login are kept locally and opening a chat answers the error code SERVICE_UNAVAILABLE, so the caller shows its failure message.
+package cn.xiaoneng.chatcore;
+
+public class GlobalParam {
+    private static final GlobalParam INSTANCE = new GlobalParam();
+
+    public int _userlevel;
+    public boolean _initSDK;
+
+    public static GlobalParam getInstance() {
+        return INSTANCE;
+    }
+}
