@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 
 import com.brivitor.basic.bean.CustomIconResourceBean;
 import com.brivitor.basic.helper.FileDownloadHelper;
-import com.brivitor.basic.helper.ImageUtil;
+import com.brivitor.libcommon.data.ImageUtil;
 import com.brivitor.basic.helper.StringUtil;
 import com.brivitor.bizlibrary.uibase.mvp.biz.BaseActBizModel;
 import com.brivitor.bizlibrary.uibase.mvp.biz.BaseActBizPresenter;
