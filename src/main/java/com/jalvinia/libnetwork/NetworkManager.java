@@ -19,7 +19,7 @@ import com.jalvinia.libnetwork.request.UploadRequest.UploadBuilder;
 
 import java.util.List;
 
-import okhttp3.p;
+import okhttp3.OkHttpClient;
 
 /**
  * 统一网络请求接口
@@ -81,12 +81,12 @@ public class NetworkManager implements NetworkService {
         return appContext;
     }
 
-    public void setClient(p client) {
+    public void setClient(OkHttpClient client) {
         OkHttpHelper.setClient(client);
     }
 
     @Override
-    public p getOkHttpClient() {
+    public OkHttpClient getOkHttpClient() {
         return OkHttpHelper.getClient();
     }
 
@@ -100,18 +100,25 @@ public class NetworkManager implements NetworkService {
     }
 
     @Override
-    public GetBuilder newGetBuilder() {
+    public GetBuilder get() {
         return new GetBuilder();
     }
 
     @Override
-    public PostBuilder newPostBuilder() {
+    public PostBuilder post() {
         return new PostBuilder();
     }
 
     @Override
-    public DownloadBuilder newDownloadBuilder() {
+    public DownloadBuilder download() {
         return new DownloadBuilder();
+    }
+
+    /**
+     * A POST whose body is the text given to body(), not form fields.
+     */
+    public PostBuilder postString() {
+        return new PostBuilder();
     }
 
     @Override
@@ -125,12 +132,12 @@ public class NetworkManager implements NetworkService {
     }
 
     @Override
-    public UploadBuilder newUploadBuilder() {
+    public UploadBuilder upload() {
         return new UploadBuilder();
     }
 
     @Override
-    public BlockUploadBuilder newBlockUploadBuilder() {
+    public BlockUploadBuilder blockUpload() {
         return new BlockUploadBuilder();
     }
 
@@ -159,7 +166,7 @@ public class NetworkManager implements NetworkService {
         private Context context;
         private boolean debug = false;
         private String tag;
-        private p client;
+        private OkHttpClient client;
 
         public Builder setContext(Context context) {
             this.context = context;
@@ -176,7 +183,7 @@ public class NetworkManager implements NetworkService {
             return this;
         }
 
-        public Builder setClient(p client) {
+        public Builder setClient(OkHttpClient client) {
             this.client = client;
             return this;
         }

@@ -13,7 +13,7 @@ import com.jalvinia.libnetwork.request.UploadRequest.UploadBuilder;
 
 import java.util.List;
 
-import okhttp3.p;
+import okhttp3.OkHttpClient;
 
 public interface NetworkService {
   void setTag(String tag);
@@ -29,23 +29,23 @@ public interface NetworkService {
   /**
    * Returns the shared OkHttp client kept by OkHttpHelper.
    */
-  p getOkHttpClient();
+  OkHttpClient getOkHttpClient();
 
   void initDatabase();
 
-  GetBuilder newGetBuilder();
+  GetBuilder get();
 
-  PostBuilder newPostBuilder();
+  PostBuilder post();
 
-  DownloadBuilder newDownloadBuilder();
+  DownloadBuilder download();
 
   PutBuilder newPutBuilder();
 
   DeleteBuilder newDeleteBuilder();
 
-  UploadBuilder newUploadBuilder();
+  UploadBuilder upload();
 
-  BlockUploadBuilder newBlockUploadBuilder();
+  BlockUploadBuilder blockUpload();
 
   /**
    * 查看下载列表中,有哪些和userId相关的下载

@@ -13,7 +13,7 @@ import com.jalvinia.libnetwork.okhttp.upload.block.task.UploadExecutor;
 import com.jalvinia.libnetwork.okhttp.upload.block.task.UploadManager;
 import com.jalvinia.libnetwork.okhttp.upload.body.ProgressRequestBody;
 
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.HashMap;
@@ -55,8 +55,12 @@ public class BlockUploadRequest extends BaseRequest {
         Map<String, RequestBody> params = new HashMap<>();
         // Every header is sent as a text/plain multipart field, not as an HTTP header.
         for (Map.Entry<String, String> entry : headers.entrySet()) {
-            RequestBody value = RequestBody.create(MediaType.a("text/plain"), entry.getValue());
+            RequestBody value = RequestBody.create(MediaType.parse("text/plain"), entry.getValue());
             params.put(entry.getKey(), value);
+        }
+        // The form fields go with every block; the block callback updates them for the next one.
+        for (Map.Entry<String, String> entry : getParams().entrySet()) {
+            params.put(entry.getKey(), RequestBody.create(MediaType.parse("text/plain"), entry.getValue()));
         }
         // blockInfo --> requestBody
         UploadFile uploadFile = blockInfo.getUploadFile();
@@ -78,12 +82,12 @@ public class BlockUploadRequest extends BaseRequest {
                 sha1Base64 = "";
             }
 
-            value = RequestBody.create(MediaType.a("text/plain"), sha1Base64);
+            value = RequestBody.create(MediaType.parse("text/plain"), sha1Base64);
         } else {
             byte[] bytes = readBlockBytes(uploadFile.getFilePath(),
                     uploadFile.getBytesUploaded(), blockInfo.getRetryCount());
             // The media type string is built from the file's MD5 rather than a MIME type.
-            value = RequestBody.create(MediaType.a(Md5Utils.md5(uploadFile.getFilePath())), bytes);
+            value = RequestBody.create(MediaType.parse(Md5Utils.md5(uploadFile.getFilePath())), bytes);
         }
         value = wrapBody(value, uploadFile);
         params.put(blockInfo.getTag(), value);
@@ -109,9 +113,9 @@ public class BlockUploadRequest extends BaseRequest {
             if (blockReader == null) {
                 blockReader = new BlockReader(filePath, blockSize);
             }
-            byte[] bytes = blockReader.read(position);
+            byte[] bytes = blockReader.readBlock(position);
             Logger.d("getBlockBytes", "read bytes: " + bytes.length);
-            blockInfo.setBlockBytesRead(bytes.length);
+            blockInfo.setBlockSize(bytes.length);
             return bytes;
         } catch (Exception e) {
             e.printStackTrace();
@@ -150,7 +154,7 @@ public class BlockUploadRequest extends BaseRequest {
             return this;
         }
 
-        public BlockUploadBuilder setBlockInfo(BlockUploadTask blockInfo) {
+        public BlockUploadBuilder uploadTask(BlockUploadTask blockInfo) {
             this.blockInfo = blockInfo;
             return this;
         }
@@ -173,7 +177,7 @@ public class BlockUploadRequest extends BaseRequest {
             return UrlUtils.stripQuery(url);
         }
 
-        public v<BlockUploadTask> build() {
+        public Observable<BlockUploadTask> upload() {
             // Without block info there is nothing to upload and the caller gets null, not an error
             // stream.
             if (blockInfo == null) {

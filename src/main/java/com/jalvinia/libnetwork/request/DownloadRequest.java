@@ -1,10 +1,15 @@
 package com.jalvinia.libnetwork.request;
 
+import com.jalvinia.libnetwork.api.client.UploadApiClient;
 import com.jalvinia.libnetwork.okhttp.download.DownloadInfo;
 import com.jalvinia.libnetwork.okhttp.download.listener.DownloadListener;
 import com.jalvinia.libnetwork.okhttp.download.manager.DownloadManager;
 
-import io.reactivex.v;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import okhttp3.ResponseBody;
 
 public class DownloadRequest extends GetRequest {
 
@@ -22,12 +27,22 @@ public class DownloadRequest extends GetRequest {
             return this;
         }
 
-        public v<DownloadInfo> build() {
+        public Observable<DownloadInfo> build() {
             // An existing listener on the info takes precedence; downloadInfo must be non-null.
             if (downloadCallback != null && downloadInfo.getListener() == null) {
                 downloadInfo.setListener(downloadCallback);
             }
             return DownloadManager.getInstance().download(downloadInfo);
+        }
+
+        /**
+         * Fetches the url as it is, body held in memory, without the download queue.
+         */
+        public Observable<ResponseBody> execute() {
+            return UploadApiClient.getInstance().forRequest(tag, null)
+                    .fetch(url, headers, urlParams)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
         }
 
     }

@@ -1,35 +1,35 @@
 package com.jalvinia.libnetwork.request;
 
-import com.jalvinia.libnetwork.response.ApiResponse;
+import com.jalvinia.libnetwork.model.HttpResult;
 import com.jalvinia.libnetwork.response.ResponseFactory;
 import com.jalvinia.libnetwork.api.client.UploadApiClient;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import java.lang.reflect.Type;
 
-import okhttp3.p;
+import okhttp3.OkHttpClient;
 
 public class GetRequest extends BaseRequest {
 
     public static class GetBuilder extends BaseBuilder<GetBuilder> {
-        private p client;
+        private OkHttpClient client;
 
-        public GetBuilder setClient(p client) {
+        public GetBuilder client(OkHttpClient client) {
             this.client = client;
             return this;
         }
 
-        public v<ApiResponse<String>> build() {
+        public Observable<HttpResult<String>> execute() {
             return build(String.class);
         }
 
-        public <T> v<ApiResponse<T>> build(final Type type) {
-            v<ApiResponse<T>> requestResult = UploadApiClient.getInstance()
-                    .forRequest(tag, client).get(url, headers, params)
+        public <T> Observable<HttpResult<T>> build(final Type type) {
+            Observable<HttpResult<T>> requestResult = UploadApiClient.getInstance()
+                    .forRequest(tag, client).get(url, headers, urlParams)
                     .onErrorReturn(new Function<Throwable, String>() {
                         @Override
                         public String apply(Throwable throwable) throws Exception {
@@ -42,12 +42,12 @@ public class GetRequest extends BaseRequest {
                             return throwable.toString();
                         }
                     })
-                    .map(new Function<String, ApiResponse<T>>() {
+                    .map(new Function<String, HttpResult<T>>() {
                         @Override
-                        public ApiResponse<T> apply(String s) throws Exception {
+                        public HttpResult<T> apply(String s) throws Exception {
                             // The response key joins tag and url directly, e.g. tag "a" and url
                             // "/x" give "a/x".
-                            ApiResponse<T> res = ResponseFactory.create(tag + url,
+                            HttpResult<T> res = ResponseFactory.create(tag + url,
                                     params, headers, null, exception, s, type);
                             return res;
                         }
@@ -55,7 +55,7 @@ public class GetRequest extends BaseRequest {
 
             // Always delivers on the Android main thread, unlike UploadBuilder, which checks
             // mainThread.
-            return requestResult.subscribeOn(Schedulers.b())
+            return requestResult.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
         }
 

@@ -2,7 +2,7 @@ package com.jalvinia.libnetwork.request;
 
 import android.text.TextUtils;
 
-import com.jalvinia.libnetwork.response.ApiResponse;
+import com.jalvinia.libnetwork.model.HttpResult;
 import com.jalvinia.libnetwork.response.ResponseFactory;
 import com.jalvinia.libnetwork.api.client.UploadApiClient;
 import com.jalvinia.libnetwork.okhttp.upload.UploadFile;
@@ -14,7 +14,7 @@ import com.jalvinia.libnetwork.okhttp.upload.task.UploadTask;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -34,8 +34,17 @@ public class UploadRequest extends BaseRequest {
     public static class UploadBuilder extends BaseBuilder<UploadBuilder> {
         private UploadTask uploadTask;
         private Map<String, String> formFields = new HashMap<>();
+        private boolean reportProgress = true;
 
-        public UploadBuilder addFormField(String key, String value) {
+        /**
+         * With false the files are sent without progress reports to the task's callback.
+         */
+        public UploadBuilder setReportProgress(boolean reportProgress) {
+            this.reportProgress = reportProgress;
+            return this;
+        }
+
+        public UploadBuilder addParam(String key, String value) {
             if (TextUtils.isEmpty(key)) {
                 return this;
             }
@@ -49,7 +58,7 @@ public class UploadRequest extends BaseRequest {
             return this;
         }
 
-        public UploadBuilder addFormFields(Map<String, String> params) {
+        public UploadBuilder addParams(Map<String, String> params) {
             if (this.formFields == null) {
                 this.formFields = new HashMap<>();
             }
@@ -65,7 +74,7 @@ public class UploadRequest extends BaseRequest {
             return this;
         }
 
-        public UploadBuilder setUploadTask(UploadTask uploadTask) {
+        public UploadBuilder addUploadTask(UploadTask uploadTask) {
             this.uploadTask = uploadTask;
             return this;
         }
@@ -97,9 +106,9 @@ public class UploadRequest extends BaseRequest {
                 total += fileObj.length();
 
                 String mimeType = resolveMimeType(file.getFilePath());
-                RequestBody requestBody = RequestBody.create(MediaType.a(mimeType), fileObj);
+                RequestBody requestBody = RequestBody.create(MediaType.parse(mimeType), fileObj);
                 ProgressRequestBody progressBody;
-                if (uploadTask.getProgressPoster() != null) {
+                if (reportProgress && uploadTask.getProgressPoster() != null) {
                     progressBody = new ProgressRequestBody(requestBody, file,
                             new ProgressListenerAdapter(uploadTask.getProgressPoster()));
                 } else {
@@ -147,16 +156,16 @@ public class UploadRequest extends BaseRequest {
             return filePath;
         }
 
-        public v<ApiResponse<String>> build() {
+        public Observable<HttpResult<String>> execute() {
             return build(String.class);
         }
 
-        public <T> v<ApiResponse<T>> build(final Type type) {
+        public <T> Observable<HttpResult<T>> build(final Type type) {
             // Without an upload task the caller gets null rather than a stream.
             if (uploadTask == null) {
                 return null;
             }
-            v<ApiResponse<T>> requestResult = UploadApiClient.getInstance()
+            Observable<HttpResult<T>> requestResult = UploadApiClient.getInstance()
                     .createPost(tag)
                     .multipart(url, buildMultipartParts())
                     .onErrorReturn(new Function<Throwable, String>() {
@@ -169,21 +178,21 @@ public class UploadRequest extends BaseRequest {
                             return throwable.toString();
                         }
                     })
-                    .map(new Function<String, ApiResponse<T>>() {
+                    .map(new Function<String, HttpResult<T>>() {
                         @Override
-                        public ApiResponse<T> apply(String s) throws Exception {
+                        public HttpResult<T> apply(String s) throws Exception {
                             return ResponseFactory.create(tag + url,
                                     params, headers, null, exception, s, type);
                         }
                     })
-                    .subscribeOn(Schedulers.b());
+                    .subscribeOn(Schedulers.io());
 
             // The mainThread flag picks the delivery thread; otherwise results stay on the same
             // kind of worker scheduler used for the work.
             if (mainThread) {
                 requestResult = requestResult.observeOn(AndroidSchedulers.mainThread());
             } else {
-                requestResult = requestResult.observeOn(Schedulers.b());
+                requestResult = requestResult.observeOn(Schedulers.io());
             }
             return requestResult;
         }

@@ -67,6 +67,20 @@ public class UploadFile {
 	public long getBytesTotal() {
 		return bytesTotal;
 	}
+
+	/**
+	 * Same as getBytesUploaded.
+	 */
+	public long getUploadedSize() {
+		return bytesUploaded;
+	}
+
+	/**
+	 * Same as getBytesTotal.
+	 */
+	public long getTotalSize() {
+		return bytesTotal;
+	}
 	
 	public void setBytesTotal(long bytesTotal) {
 		this.bytesTotal = bytesTotal;

@@ -3,7 +3,7 @@ package com.jalvinia.libnetwork.okhttp.download.util;
 import android.text.TextUtils;
 
 import com.jalvinia.libnetwork.NetworkManager;
-import com.jalvinia.libnetwork.utils.Md5Utils;
+import com.jalvinia.libnetwork.util.Md5Utils;
 import com.jalvinia.libnetwork.okhttp.download.DownloadInfo;
 import com.jalvinia.libnetwork.okhttp.download.db.dao.DownloadDao;
 import com.jalvinia.libnetwork.okhttp.download.db.dao.SqliteDownloadDao;

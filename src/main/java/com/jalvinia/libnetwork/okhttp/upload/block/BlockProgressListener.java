@@ -3,7 +3,7 @@ package com.jalvinia.libnetwork.okhttp.upload.block;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.jalvinia.libnetwork.log.Logger;
+import com.jalvinia.libnetwork.util.Logger;
 import com.jalvinia.libnetwork.okhttp.upload.UploadFile;
 import com.jalvinia.libnetwork.okhttp.upload.UploadProgressListener;
 

@@ -16,7 +16,7 @@ public class BlockUploadTask {
     private String tag;
     private BlockProgressListener progressListener;
     private BlockUploadCallback callback;
-    private io.reactivex.a.c_2 disposable;
+    private io.reactivex.disposables.Disposable disposable;
     private boolean chunked = false;
     private int retryCount;
     /**
@@ -67,11 +67,11 @@ public class BlockUploadTask {
         this.progressListener = progressListener;
     }
 
-    public io.reactivex.a.c_2 getDisposable() {
+    public io.reactivex.disposables.Disposable getDisposable() {
         return disposable;
     }
 
-    public void setDisposable(io.reactivex.a.c_2 disposable) {
+    public void setDisposable(io.reactivex.disposables.Disposable disposable) {
         this.disposable = disposable;
     }
 

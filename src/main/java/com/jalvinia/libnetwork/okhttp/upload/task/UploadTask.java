@@ -19,7 +19,7 @@ public class UploadTask {
 	private long uploadedBytes;
 	private UploadCallback callback;
 	private ProgressPoster progressPoster;
-	private io.reactivex.a.c_2 disposable;
+	private io.reactivex.disposables.Disposable disposable;
 	
 	public UploadTask() {
 	}

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.jalvinia.libnetwork.utils.Logger;
+import com.jalvinia.libnetwork.util.Logger;
 import com.jalvinia.libnetwork.okhttp.download.DownloadInfo;
 import com.jalvinia.libnetwork.okhttp.download.db.DBHelper;
 

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
 
-import com.jalvinia.libnetwork.http.client.ApiClient;
+import com.jalvinia.libnetwork.api.client.UploadApiClient;
 import com.jalvinia.libnetwork.util.Logger;
 import com.jalvinia.libnetwork.request.BlockUploadRequest;
 import com.jalvinia.libnetwork.okhttp.upload.block.BlockProgressListener;
@@ -43,7 +43,7 @@ public class UploadExecutor {
     // a thread that has one, such as the main thread.
     this.handler = new ExecutorHandler(this);
     this.request = request;
-    this.taskInfo = request.getTask();
+    this.taskInfo = request.getBlockInfo();
   }
 
   public void start(ObservableEmitter<UploadExecutor> emitter) {
@@ -58,9 +58,9 @@ public class UploadExecutor {
   private void subscribeUpload() {
     // Each call replaces the previous disposable, so cancel only ever disposes the block currently
     // in flight.
-    this.disposable = ApiClient.getInstance()
-                               .setConfig(request.getConfig())
-                               .upload(request.getUrl(), request.getBody())
+    this.disposable = UploadApiClient.getInstance()
+                               .createPost(request.getTag())
+                               .upload(request.getUrl(), request.buildParts())
                                .subscribeOn(Schedulers.io())
                                .observeOn(AndroidSchedulers.mainThread())
                                .subscribe(new Consumer<String>() {
@@ -77,8 +77,8 @@ public class UploadExecutor {
                                                 return;
                                               }
 
-                                              // The progress listener is closed before the
-                                              // callback reads the response, for every block.
+                                              // The progress listener is re-armed for the next
+                                              // block before the callback reads the response.
                                               closeListener();
                                               uploadBlock(result);
                                             }
@@ -101,7 +101,7 @@ public class UploadExecutor {
   private void closeListener() {
     final BlockProgressListener progressListener =
         taskInfo.getProgressListener();
-    if (progressListener != null) progressListener.close();
+    if (progressListener != null) progressListener.enable();
   }
 
   private void uploadBlock(String blockResponse) {
@@ -118,7 +118,7 @@ public class UploadExecutor {
       case 0:
         // Equality is the only finish test, so an uploaded size past the total falls through to
         // the next block.
-        if(taskInfo.getFileInfo().getUploadedSize() == taskInfo.getFileInfo().getTotalSize()) {
+        if(taskInfo.getUploadFile().getUploadedSize() == taskInfo.getUploadFile().getTotalSize()) {
           Logger.e(TAG, "file upload finished???");
           emitter.onNext(this);
           UploadManager.getInstance()
@@ -130,7 +130,7 @@ public class UploadExecutor {
         break;
       case 1:
         // The request is reset for a retry before the same block is scheduled again.
-        request.retry();
+        request.updateProgress();
         scheduleNextBlock();
         break;
       case 2:

@@ -74,7 +74,7 @@ public class UploadManager {
               // Disposing the subscription removes the executor from whichever list holds it,
               // whether running or waiting.
               cancelTask(executor);
-              Logger.e(TAG, "\n onDispose: " + executor.getTaskInfo().getFileInfo().getPath());
+              Logger.e(TAG, "\n onDispose: " + executor.getTaskInfo().getUploadFile().getFilePath());
             }
           });
   }
