@@ -1,11 +1,12 @@
-// Stand-in for the Pangle (CSJ) ad SDK (com.bytedance.sdk.openadsdk): the ad service is not rebuilt; every load answers "no ad" through the error callback so the caller's fallback runs.
+// Stand-in for the Pangle (CSJ) ad SDK (com.bytedance.sdk.openadsdk): the SDK settings, of which
+// only the app id is kept.
 package com.bytedance.sdk.openadsdk;
 
 public class TTAdConfig {
     private final String appId;
 
-    private TTAdConfig(Builder builder) {
-        appId = builder.appId;
+    private TTAdConfig(String appId) {
+        this.appId = appId;
     }
 
     public String getAppId() {
@@ -21,7 +22,7 @@ public class TTAdConfig {
         }
 
         public TTAdConfig build() {
-            return new TTAdConfig(this);
+            return new TTAdConfig(appId);
         }
     }
 }

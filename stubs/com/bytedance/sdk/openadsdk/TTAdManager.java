@@ -1,12 +1,10 @@
-// Stand-in for the Pangle (CSJ) ad SDK (com.bytedance.sdk.openadsdk): the ad service is not rebuilt; every load answers "no ad" through the error callback so the caller's fallback runs.
+// Stand-in for the Pangle (CSJ) ad SDK (com.bytedance.sdk.openadsdk): the ad manager only hands
+// out TTAdNative instances whose loads answer "no ad".
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 public class TTAdManager {
-    public static final int NO_AD_CODE = 20001;
 
     TTAdManager() {
     }
@@ -14,13 +12,10 @@ public class TTAdManager {
     public TTAdNative createAdNative(Context context) {
         return new TTAdNative() {
             @Override
-            public void loadRewardVideoAd(AdSlot adSlot, final RewardVideoAdListener listener) {
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                    @Override
-                    public void run() {
-                        listener.onError(NO_AD_CODE, "no ad (ad service stand-in)");
-                    }
-                });
+            public void loadRewardVideoAd(AdSlot adSlot, RewardVideoAdListener listener) {
+                if (listener != null) {
+                    listener.onError(-1, "no ad");
+                }
             }
         };
     }

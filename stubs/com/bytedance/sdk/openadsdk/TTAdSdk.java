@@ -1,18 +1,19 @@
-// Stand-in for the Pangle (CSJ) ad SDK (com.bytedance.sdk.openadsdk): the ad service is not rebuilt; every load answers "no ad" through the error callback so the caller's fallback runs.
+// Stand-in for the Pangle (CSJ) ad SDK (com.bytedance.sdk.openadsdk): init only records the
+// settings; the manager it hands out serves no ads.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
 
-public final class TTAdSdk {
+public class TTAdSdk {
     private static final TTAdManager MANAGER = new TTAdManager();
     private static TTAdConfig config;
 
-    private TTAdSdk() {
+    public static void init(Context context, TTAdConfig adConfig) {
+        config = adConfig;
     }
 
-    public static TTAdManager init(Context context, TTAdConfig adConfig) {
-        config = adConfig;
-        return MANAGER;
+    public static boolean isInitSuccess() {
+        return config != null;
     }
 
     public static TTAdManager getAdManager() {
