@@ -20,7 +20,7 @@ public class AnrTraceObserver extends FileObserver {
     private TraceWriteMonitor traceMonitor;
     private String logDir;
 
-    AnrTraceObserver(Context context, String logDir, BlockCallback callback) {
+    public AnrTraceObserver(Context context, String logDir, BlockCallback callback) {
         // Watches the whole ANR directory; ATTRIB, OPEN and DELETE are not in this mask, so their
         // switch cases in onEvent are never reached from this registration.
         super(ANR_DIR, FileObserver.ACCESS | FileObserver.MODIFY | FileObserver.CLOSE_WRITE
