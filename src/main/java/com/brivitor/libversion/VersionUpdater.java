@@ -11,7 +11,7 @@ import com.brivitor.bizlibrary.uibase.dialog.BasicDialog;
 import com.brivitor.bizlibrary.utils.FileLogger;
 import com.brivitor.bizlibrary.utils.NetworkUtil;
 import com.brivitor.bizlibrary.utils.SystemPrintUtil;
-import com.brivitor.bizlibrary.utils.ui.DialogUtil;
+import com.brivitor.libcommon.uiutil.DialogUtil;
 import com.brivitor.libcommon.commonutil.AbstractNetworkHelper;
 import com.brivitor.libcommon.commonutil.FileUtils;
 import com.brivitor.libcommon.commonutil.Rlog;

@@ -45,7 +45,7 @@ import com.brivitor.bizlibrary.uibase.adapter.BaseRvAdapter;
 import com.brivitor.bizlibrary.uibase.mvp.AbsPresenter;
 import com.brivitor.bizlibrary.utils.GlobalUtil;
 import com.brivitor.bizlibrary.utils.SystemPrintUtil;
-import com.brivitor.bizlibrary.utils.ui.DialogUtil;
+import com.brivitor.libcommon.uiutil.DialogUtil;
 import com.brivitor.bizlibrary.widget.NewDividerItemDecoration;
 import com.brivitor.libcommon.commonutil.AbstractNetworkHelper;
 import com.brivitor.libcommon.commonutil.ClickUtil;

@@ -25,7 +25,7 @@ import com.brivitor.bizlibrary.uibase.mvp.biz.BaseFragBizModel;
 import com.brivitor.bizlibrary.uibase.mvp.biz.BaseFragBizPresenter;
 import com.brivitor.bizlibrary.utils.FileLogger;
 import com.brivitor.bizlibrary.utils.SystemPrintUtil;
-import com.brivitor.bizlibrary.utils.ui.DialogUtil;
+import com.brivitor.libcommon.uiutil.DialogUtil;
 import com.brivitor.device.activity.PlayActivity;
 import com.brivitor.device.biz.padgrid.Pad2Item;
 import com.brivitor.device.biz.padgrid.Pad3Item;

@@ -22,7 +22,7 @@ import com.brivitor.bizlibrary.uibase.mvp.biz.BaseFragBizModel;
 import com.brivitor.bizlibrary.uibase.mvp.biz.BaseFragBizPresenter;
 import com.brivitor.bizlibrary.utils.GlobalUtil;
 import com.brivitor.bizlibrary.utils.SystemPrintUtil;
-import com.brivitor.bizlibrary.utils.ui.DialogUtil;
+import com.brivitor.libcommon.uiutil.DialogUtil;
 import com.brivitor.device.R;
 import com.brivitor.device.presenter.DeviceViewPresenter;
 import com.brivitor.device.bean.ShareTokenBean;

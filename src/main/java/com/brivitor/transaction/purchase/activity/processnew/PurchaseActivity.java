@@ -45,7 +45,7 @@ import com.brivitor.bizlibrary.uibase.dialog.BasicDialog;
 import com.brivitor.bizlibrary.uibase.mvp.AbsPresenter;
 import com.brivitor.bizlibrary.utils.ClickChecker;
 import com.brivitor.bizlibrary.utils.SystemPrintUtil;
-import com.brivitor.bizlibrary.utils.ui.DialogUtil;
+import com.brivitor.libcommon.uiutil.DialogUtil;
 import com.brivitor.bizlibrary.widget.CustomGifHeader;
 import com.brivitor.libcommon.commonutil.Rlog;
 import com.brivitor.libcommon.uiutil.FragmentUtil;
