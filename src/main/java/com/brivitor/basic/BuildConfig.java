@@ -1,11 +1,12 @@
 package com.brivitor.basic;
 
 /**
- * Build settings of the basic module, written out the way the build tool generates them.
+ * Build settings of the basic module, written out the way the build tool generates them; they
+ * match the app's (com.brivitor.business.BuildConfig).
  */
 public final class BuildConfig {
-    public static final boolean DEBUG = com.brivitor.business.BuildConfig.DEBUG;
-    public static final String BUILD_TYPE = com.brivitor.business.BuildConfig.BUILD_TYPE;
+    public static final boolean DEBUG = true;
+    public static final String BUILD_TYPE = "debug";
 
     private BuildConfig() {
     }

@@ -44,14 +44,17 @@ public class NetworkInitor {
                 .writeTimeout(HttpConfig.WRITE_TIMEOUT, TimeUnit.MILLISECONDS)
                 .addInterceptor(new CommonInterceptor())
                 .build();
+        String hostUrl = CCSPUtil.get(application, "hostUrl", AppBuildConfig.HOST_ADDRESS);
+        if (TextUtils.isEmpty(hostUrl)) {
+            hostUrl = AppBuildConfig.HOST_ADDRESS;
+        }
         new NetworkManager.Builder()
                 .setContext(application)
                 .setDebug(AppBuildConfig.DEBUG)
-                .setTag("BriviTorApp")
+                .setTag(hostUrl)
                 .setClient(client)
                 .build();
-        String hostUrl = CCSPUtil.get(application, "hostUrl", AppBuildConfig.HOST_ADDRESS);
-        setBaseUrl(application, TextUtils.isEmpty(hostUrl) ? AppBuildConfig.HOST_ADDRESS : hostUrl);
+        setBaseUrl(application, hostUrl);
     }
 
     /**
@@ -59,7 +62,8 @@ public class NetworkInitor {
      */
     public static void setBaseUrl(Context context, String baseUrl) {
         CCSPUtil.put(context, "hostUrl", baseUrl);
-        NetworkManager.getInstance().setBaseUrl(baseUrl);
+        // The network library's tag is the host that requests without a host of their own use.
+        NetworkManager.getInstance().setTag(baseUrl);
     }
 
     /**
