@@ -3,9 +3,9 @@ package com.brivitor.bizdownload.core;
 import android.content.Context;
 import android.os.Environment;
 
-import com.jalvinia.libnetwork.NetworkClient;
+import com.jalvinia.libnetwork.NetworkManager;
 import com.jalvinia.libnetwork.okhttp.download.DownloadInfo;
-import com.jalvinia.libnetwork.okhttp.download.callback.DownloadCallback;
+import com.jalvinia.libnetwork.okhttp.download.listener.DownloadListener;
 import com.brivitor.bizdownload.DownloadController;
 import com.brivitor.bizdownload.db.DownloadDataBase;
 import com.brivitor.bizlibrary.utils.SystemPrintUtil;
@@ -73,10 +73,10 @@ public class FileDownloader {
                 .breakpointResume(true).build();
 
         // The disposable is kept so that cancel and isCancelled can act on this subscription.
-        disposable = NetworkClient.getInstance().getDownloadManager().download(info).listener(new DownloadCallback() {
+        disposable = NetworkManager.getInstance().download().setDownloadInfo(info).setDownloadCallback(new DownloadListener() {
             @Override
-            public void onPrepare(DownloadInfo info) {
-                super.onPrepare(info);
+            public void onAdded(DownloadInfo info) {
+                super.onAdded(info);
                 task.setDownloadState("0");
                 try {
                     // The two -1 values are posted while the total and downloaded sizes are still
@@ -88,7 +88,7 @@ public class FileDownloader {
             }
 
             @Override
-            public void onPause(DownloadInfo info) {
+            public void onCancel(DownloadInfo info) {
                 try {
                     // This local task shadows the field; here it only says whether a row exists
                     // for this package.
@@ -103,7 +103,7 @@ public class FileDownloader {
                     }
                     DownloadController.getInstance(context).postDownloadProgress(FileDownloader.this.task.getPackageName(), FileDownloader.this.task.getDownloadState(), FileDownloader.this.task.getTotalSize(), FileDownloader.this.task.getFinishedSize());
                     DownloadDataBase.getDataBase(context).newDownloadDao().update(FileDownloader.this.task);
-                    NetworkClient.getInstance().notifyDownloadPaused();
+                    NetworkManager.getInstance().triggerDownloadSchedule();
                 } catch (Exception e) {
                     SystemPrintUtil.out(e.getMessage());
                 }
@@ -129,7 +129,7 @@ public class FileDownloader {
             }
 
             @Override
-            public void onProgress(DownloadInfo info) {
+            public void onDownloading(DownloadInfo info) {
                 try {
                     task.setFinishedSize(info.getDownloadedSize());
                     // Progress is posted on every callback but not written to the table; the
@@ -142,7 +142,7 @@ public class FileDownloader {
                 }
             }
         })
-                .start()
+                .build()
                 .subscribe(new Consumer<DownloadInfo>() {
                     @Override
                     public void accept(DownloadInfo info) throws Exception {
