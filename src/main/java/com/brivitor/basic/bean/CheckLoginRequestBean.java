@@ -3,9 +3,11 @@ package com.brivitor.basic.bean;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
+import com.alibaba.fastjson.annotation.JSONField;
+
 /**
  * The fields of one checkLogin request, plus the screen that asked for it
- * (used to show a forced update dialog on top of it).
+ * (used to show a forced update dialog on top of it; not part of the request).
  */
 public class CheckLoginRequestBean {
 
@@ -147,6 +149,7 @@ public class CheckLoginRequestBean {
         this.validate = validate;
     }
 
+    @JSONField(serialize = false)
     public Fragment getFragment() {
         return fragment;
     }
@@ -155,6 +158,7 @@ public class CheckLoginRequestBean {
         this.fragment = fragment;
     }
 
+    @JSONField(serialize = false)
     public FragmentActivity getFragmentActivity() {
         return fragmentActivity;
     }
