@@ -1,0 +1,21 @@
+// Stand-in for the Baidu OAuth SDK core (com.baidu.oauth.sdk): the Baidu sign-in server is not rebuilt; this is the part the first-commit handlers in com.baidu.oauth.sdk.handler call.
+// Confirms a page's JavaScript alert when its dialog button is pressed.
+package com.baidu.oauth.sdk.handler;
+
+import android.content.DialogInterface;
+import android.webkit.JsResult;
+
+public class AlertConfirmListener implements DialogInterface.OnClickListener {
+    public final OauthChromeClient client;
+    public final JsResult result;
+
+    public AlertConfirmListener(OauthChromeClient client, JsResult result) {
+        this.client = client;
+        this.result = result;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        result.confirm();
+    }
+}
