@@ -5,7 +5,7 @@ import android.os.Environment;
 import com.jalvinia.libnetwork.NetworkManager;
 import com.jalvinia.libnetwork.okhttp.download.DownloadInfo;
 import com.brivitor.libcommon.commonutil.Rlog;
-import com.brivitor.libversion.callback.DownloadListener;
+import com.brivitor.libversion.download.DownloadListener;
 
 import io.reactivex.disposables.Disposable;
 
@@ -31,9 +31,9 @@ public class VersionDownloader {
         DownloadInfo downloadInfo = new DownloadInfo.Builder()
                 .url(downloadUrl)
                 .savePath(savePath).build();
-        disposable = NetworkManager.getInstance().getDownloader()
-                .download(downloadInfo)
-                .setListener(new com.jalvinia.libnetwork.okhttp.download.listener.DownloadListener() {
+        disposable = NetworkManager.getInstance().download()
+                .setDownloadInfo(downloadInfo)
+                .setDownloadCallback(new com.jalvinia.libnetwork.okhttp.download.listener.DownloadListener() {
                     @Override
                     public void onStart(DownloadInfo downloadInfo) {
                         super.onStart(downloadInfo);
@@ -48,7 +48,7 @@ public class VersionDownloader {
                             downloadCallback.onProgress(downloadInfo.getCurrentSize(), downloadInfo.getTotalSize());
                         }
                     }
-                }).start()
+                }).build()
                 .subscribe(info -> onDownloadSuccess(info)
                         , throwable -> onDownloadError(throwable));
     }

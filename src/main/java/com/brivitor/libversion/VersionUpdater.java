@@ -20,7 +20,7 @@ import com.brivitor.libcommon.sys.ApkUtil;
 import com.brivitor.libcommon.uiutil.ActivityStackMgr;
 import com.brivitor.libcommon.uiutil.LifeCycleChecker;
 import com.brivitor.libcommon.uiutil.widget.ToastHelper;
-import com.brivitor.libversion.callback.DownloadListener;
+import com.brivitor.libversion.download.DownloadListener;
 import com.brivitor.libversion.bean.UpdateInfo;
 import com.brivitor.libversion.ui.NewVersionDialog;
 import com.brivitor.libversion.ui.VersionDownloadDialog;
