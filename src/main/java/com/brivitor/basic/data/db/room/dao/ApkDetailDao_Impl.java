@@ -1,7 +1,7 @@
 package com.brivitor.basic.data.db.room.dao;
 
 import android.arch.persistence.db.SupportSQLiteStatement;
-import android.arch.persistence.room.InsertionAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
 import android.arch.persistence.room.RoomDatabase;
 import android.arch.persistence.room.RoomSQLiteQuery;
 import android.database.Cursor;
@@ -18,11 +18,11 @@ import java.util.List;
  */
 public class ApkDetailDao_Impl implements ApkDetailDao {
     private final RoomDatabase __db;
-    private final InsertionAdapter<com.brivitor.basic.data.db.room.entity.ApkDetailEntity> __insertionAdapterOfApkDetailEntity;
+    private final EntityInsertionAdapter<com.brivitor.basic.data.db.room.entity.ApkDetailEntity> __insertionAdapterOfApkDetailEntity;
 
     public ApkDetailDao_Impl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfApkDetailEntity = new InsertionAdapter<com.brivitor.basic.data.db.room.entity.ApkDetailEntity>(__db) {
+        this.__insertionAdapterOfApkDetailEntity = new EntityInsertionAdapter<com.brivitor.basic.data.db.room.entity.ApkDetailEntity>(__db) {
             @Override
             public String createQuery() {
                 // Id is bound as given, not through nullif, so id 0 is stored as a real key and

@@ -1,7 +1,7 @@
 package com.brivitor.basic.data.db.room.dao;
 
 import android.arch.persistence.db.SupportSQLiteStatement;
-import android.arch.persistence.room.InsertionAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
 import android.arch.persistence.room.RoomDatabase;
 import android.arch.persistence.room.RoomSQLiteQuery;
 import android.arch.persistence.room.SharedSQLiteStatement;
@@ -18,7 +18,7 @@ import java.util.List;
 public class ClipboardDao_Impl implements ClipboardDao {
 
     private final RoomDatabase __db;
-    private final InsertionAdapter<com.brivitor.basic.data.db.room.entity.ClipboardEntity> __insertionAdapterOfClipboardEntity;
+    private final EntityInsertionAdapter<com.brivitor.basic.data.db.room.entity.ClipboardEntity> __insertionAdapterOfClipboardEntity;
     private final SharedSQLiteStatement __preparedStmtOfUpdateClipoardTime;
     private final SharedSQLiteStatement __preparedStmtOfUpdateClipboardContent;
     private final SharedSQLiteStatement __preparedStmtOfDeleteClipboardById;
@@ -27,7 +27,7 @@ public class ClipboardDao_Impl implements ClipboardDao {
 
     public ClipboardDao_Impl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfClipboardEntity = new InsertionAdapter<com.brivitor.basic.data.db.room.entity.ClipboardEntity>(__db) {
+        this.__insertionAdapterOfClipboardEntity = new EntityInsertionAdapter<com.brivitor.basic.data.db.room.entity.ClipboardEntity>(__db) {
             @Override
             public String createQuery() {
                 // nullif turns id 0 into NULL, so SQLite assigns a new rowid for entities whose id

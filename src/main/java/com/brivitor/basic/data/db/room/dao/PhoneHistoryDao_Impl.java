@@ -1,9 +1,9 @@
 package com.brivitor.basic.data.db.room.dao;
 
 import android.arch.persistence.room.RoomDatabase;
-import android.arch.persistence.room.c_2;
-import android.arch.persistence.room.e;
-import android.arch.persistence.room.f;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
 
 import com.brivitor.basic.data.db.room.entity.PhoneHistoryEntity;
@@ -14,32 +14,32 @@ import java.util.List;
 public class PhoneHistoryDao_Impl implements PhoneHistoryDao {
   private final RoomDatabase __db;
 
-  private final c_2<PhoneHistoryEntity> __insertionAdapterOfPhoneHistoryEntity;
+  private final EntityInsertionAdapter<PhoneHistoryEntity> __insertionAdapterOfPhoneHistoryEntity;
 
-  private final f __preparedStmtOfDeletePhoneHistoryFromDatabase;
+  private final SharedSQLiteStatement __preparedStmtOfDeletePhoneHistoryFromDatabase;
 
   public PhoneHistoryDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfPhoneHistoryEntity = new c_2<PhoneHistoryEntity>(__db) {
+    this.__insertionAdapterOfPhoneHistoryEntity = new EntityInsertionAdapter<PhoneHistoryEntity>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `phone_history`(`id`,`phone`) VALUES (nullif(?, 0),?)";
       }
 
       @Override
-      public void a(final android.arch.persistence.db.f stmt, final PhoneHistoryEntity value) {
-        stmt.a(1, value.getId());
+      public void bind(final android.arch.persistence.db.SupportSQLiteStatement stmt, final PhoneHistoryEntity value) {
+        stmt.bindLong(1, value.getId());
         // A null phone is bound as SQL NULL, since the string binder cannot take null.
         if (value.getPhone() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getPhone());
+          stmt.bindString(2, value.getPhone());
         }
       }
     };
-    this.__preparedStmtOfDeletePhoneHistoryFromDatabase = new f(__db) {
+    this.__preparedStmtOfDeletePhoneHistoryFromDatabase = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         final String _query = "delete from phone_history where id=?";
         return _query;
       }
@@ -51,7 +51,7 @@ public class PhoneHistoryDao_Impl implements PhoneHistoryDao {
     // The insert runs in its own transaction and is rolled back if binding or execution throws.
     __db.beginTransaction();
     try {
-      __insertionAdapterOfPhoneHistoryEntity.a(entity);
+      __insertionAdapterOfPhoneHistoryEntity.insert(entity);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -62,24 +62,24 @@ public class PhoneHistoryDao_Impl implements PhoneHistoryDao {
   public void deletePhoneHistoryFromDatabase(final int id) {
     // The prepared delete statement is borrowed here and must be handed back in the finally block,
     // even on failure.
-    final android.arch.persistence.db.f _stmt = __preparedStmtOfDeletePhoneHistoryFromDatabase.c();
+    final android.arch.persistence.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeletePhoneHistoryFromDatabase.acquire();
     __db.beginTransaction();
     try {
       int _argIndex = 1;
-      _stmt.a(_argIndex, id);
-      _stmt.b();
+      _stmt.bindLong(_argIndex, id);
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
       // Releasing after endTransaction returns the statement for reuse by the next delete call.
-      __preparedStmtOfDeletePhoneHistoryFromDatabase.a(_stmt);
+      __preparedStmtOfDeletePhoneHistoryFromDatabase.release(_stmt);
     }
   }
 
   @Override
   public List<PhoneHistoryEntity> get() {
     final String _sql = "SELECT * FROM phone_history ORDER BY id";
-    final e _statement = e.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -102,7 +102,7 @@ public class PhoneHistoryDao_Impl implements PhoneHistoryDao {
     } finally {
       // Cursor and query statement are released even if a column lookup throws.
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 }

@@ -1,9 +1,9 @@
 package com.brivitor.basic.data.db.room.dao;
 
-import android.arch.persistence.db.f;
+import android.arch.persistence.db.SupportSQLiteStatement;
 import android.arch.persistence.room.RoomDatabase;
-import android.arch.persistence.room.c_2;
-import android.arch.persistence.room.e;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
 import com.brivitor.basic.data.db.room.entity.RequestTimeEntity;
@@ -11,21 +11,21 @@ import com.brivitor.basic.data.db.room.entity.RequestTimeEntity;
 public class RequestTimeDao_Impl implements RequestTimeDao {
   private final RoomDatabase __db;
 
-  private final c_2<RequestTimeEntity> __insertionAdapterOfRequestTimeEntity;
+  private final EntityInsertionAdapter<RequestTimeEntity> __insertionAdapterOfRequestTimeEntity;
 
   public RequestTimeDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfRequestTimeEntity = new c_2<RequestTimeEntity>(__db) {
+    this.__insertionAdapterOfRequestTimeEntity = new EntityInsertionAdapter<RequestTimeEntity>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // Only lastRequestTime is written, so inserting an equal timestamp replaces the existing
         // row rather than adding a duplicate.
         return "INSERT OR REPLACE INTO `request_time_entity`(`lastRequestTime`) VALUES (?)";
       }
 
       @Override
-      public void a(final f stmt, final RequestTimeEntity value) {
-        stmt.a(1, value.getLastRequestTime());
+      public void bind(final SupportSQLiteStatement stmt, final RequestTimeEntity value) {
+        stmt.bindLong(1, value.getLastRequestTime());
       }
     };
   }
@@ -35,7 +35,7 @@ public class RequestTimeDao_Impl implements RequestTimeDao {
     // The insert is committed only if it completes; an exception leaves the table unchanged.
     __db.beginTransaction();
     try {
-      __insertionAdapterOfRequestTimeEntity.a(entity);
+      __insertionAdapterOfRequestTimeEntity.insert(entity);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -45,7 +45,7 @@ public class RequestTimeDao_Impl implements RequestTimeDao {
   @Override
   public RequestTimeEntity get() {
     final String _sql = "SELECT * FROM request_time_entity ORDER BY lastRequestTime LIMIT 1";
-    final e _statement = e.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfLastRequestTime = _cursor.getColumnIndexOrThrow("lastRequestTime");
@@ -63,7 +63,7 @@ public class RequestTimeDao_Impl implements RequestTimeDao {
     } finally {
       // The cursor and statement are closed whether or not a row was found.
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 }

@@ -1,9 +1,9 @@
 package com.brivitor.basic.data.db.room.dao;
 
 import android.arch.persistence.room.RoomDatabase;
-import android.arch.persistence.room.c_2;
-import android.arch.persistence.room.e;
-import android.arch.persistence.room.f;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
 
 import com.brivitor.basic.data.db.room.entity.UploadApkEntity;
@@ -14,84 +14,84 @@ import java.util.List;
 public class UploadApkDao_Impl implements UploadApkDao {
   private final RoomDatabase __db;
 
-  private final c_2<UploadApkEntity> __insertionAdapterOfUploadApkEntity;
+  private final EntityInsertionAdapter<UploadApkEntity> __insertionAdapterOfUploadApkEntity;
 
-  private final f __preparedStmtOfDeleteTable;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteTable;
 
-  private final f __preparedStmtOfDeleteUpLoadFile;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteUpLoadFile;
 
-  private final f __preparedStmtOfDeleteUpLoadFile_1;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteUpLoadFile_1;
 
-  private final f __preparedStmtOfDeleteByFileName;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByFileName;
 
   public UploadApkDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfUploadApkEntity = new c_2<UploadApkEntity>(__db) {
+    this.__insertionAdapterOfUploadApkEntity = new EntityInsertionAdapter<UploadApkEntity>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `upload_apk`(`_id`,`ApkName`,`ApkPackageName`,`ApkPath`,`ApkSize`,`iconDrawable`,`size`,`isInstall`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void a(final android.arch.persistence.db.f stmt, final UploadApkEntity value) {
+      public void bind(final android.arch.persistence.db.SupportSQLiteStatement stmt, final UploadApkEntity value) {
         // Positions 1 to 8 must follow the column order of the INSERT string above.
-        stmt.a(1, value.get_id());
+        stmt.bindLong(1, value.get_id());
         // Nullable string fields are bound as SQL NULL when absent, because the string binder
         // cannot accept null.
         if (value.getApkName() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getApkName());
+          stmt.bindString(2, value.getApkName());
         }
         if (value.getApkPackageName() == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getApkPackageName());
+          stmt.bindString(3, value.getApkPackageName());
         }
         if (value.getApkPath() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getApkPath());
+          stmt.bindString(4, value.getApkPath());
         }
         if (value.getApkSize() == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.getApkSize());
+          stmt.bindString(5, value.getApkSize());
         }
         if (value.getIconDrawable() == null) {
-          stmt.a(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a(6, value.getIconDrawable());
+          stmt.bindString(6, value.getIconDrawable());
         }
         // size and isInstall are primitives and are always bound directly.
-        stmt.a(7, value.getSize());
-        stmt.a(8, value.getIsInstall());
+        stmt.bindLong(7, value.getSize());
+        stmt.bindLong(8, value.getIsInstall());
       }
     };
-    this.__preparedStmtOfDeleteTable = new f(__db) {
+    this.__preparedStmtOfDeleteTable = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         final String _query = "DELETE FROM upload_apk";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteUpLoadFile = new f(__db) {
+    this.__preparedStmtOfDeleteUpLoadFile = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         final String _query = "DELETE FROM upload_apk where ApkPackageName = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteUpLoadFile_1 = new f(__db) {
+    this.__preparedStmtOfDeleteUpLoadFile_1 = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         final String _query = "DELETE FROM upload_apk where ApkPackageName = ? and isInstall=?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteByFileName = new f(__db) {
+    this.__preparedStmtOfDeleteByFileName = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         final String _query = "DELETE FROM upload_apk where ApkName = ? and isInstall=?";
         return _query;
       }
@@ -103,7 +103,7 @@ public class UploadApkDao_Impl implements UploadApkDao {
     // Each write runs inside its own transaction so a failure rolls back without partial changes.
     __db.beginTransaction();
     try {
-      __insertionAdapterOfUploadApkEntity.a(uploadApkEntity);
+      __insertionAdapterOfUploadApkEntity.insert(uploadApkEntity);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -116,7 +116,7 @@ public class UploadApkDao_Impl implements UploadApkDao {
     try {
       // The whole list is inserted in one transaction, so either all entities are written or none
       // are.
-      __insertionAdapterOfUploadApkEntity.a(uploadApkEntities);
+      __insertionAdapterOfUploadApkEntity.insert(uploadApkEntities);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -127,88 +127,88 @@ public class UploadApkDao_Impl implements UploadApkDao {
   public void deleteTable() {
     // The statement is acquired before the transaction and released in finally so it can be
     // reused.
-    final android.arch.persistence.db.f _stmt = __preparedStmtOfDeleteTable.c();
+    final android.arch.persistence.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteTable.acquire();
     __db.beginTransaction();
     try {
-      _stmt.b();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfDeleteTable.a(_stmt);
+      __preparedStmtOfDeleteTable.release(_stmt);
     }
   }
 
   @Override
   public void deleteUpLoadFile(final String packageName) {
-    final android.arch.persistence.db.f _stmt = __preparedStmtOfDeleteUpLoadFile.c();
+    final android.arch.persistence.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteUpLoadFile.acquire();
     __db.beginTransaction();
     try {
       int _argIndex = 1;
       // A null package name is bound as NULL; with "=" in SQL, NULL matches no row, so nothing is
       // deleted.
       if (packageName == null) {
-        _stmt.a(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.a(_argIndex, packageName);
+        _stmt.bindString(_argIndex, packageName);
       }
-      _stmt.b();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfDeleteUpLoadFile.a(_stmt);
+      __preparedStmtOfDeleteUpLoadFile.release(_stmt);
     }
   }
 
   @Override
   public void deleteUpLoadFile(final String packageName, final int isInstall) {
-    final android.arch.persistence.db.f _stmt = __preparedStmtOfDeleteUpLoadFile_1.c();
+    final android.arch.persistence.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteUpLoadFile_1.acquire();
     __db.beginTransaction();
     try {
       int _argIndex = 1;
       if (packageName == null) {
-        _stmt.a(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.a(_argIndex, packageName);
+        _stmt.bindString(_argIndex, packageName);
       }
       // The second placeholder is the isInstall filter from the query string.
       _argIndex = 2;
-      _stmt.a(_argIndex, isInstall);
-      _stmt.b();
+      _stmt.bindLong(_argIndex, isInstall);
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfDeleteUpLoadFile_1.a(_stmt);
+      __preparedStmtOfDeleteUpLoadFile_1.release(_stmt);
     }
   }
 
   @Override
   public void deleteByFileName(final String ApkName, final int isInstall) {
-    final android.arch.persistence.db.f _stmt = __preparedStmtOfDeleteByFileName.c();
+    final android.arch.persistence.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByFileName.acquire();
     __db.beginTransaction();
     try {
       int _argIndex = 1;
       // A null file name binds NULL and therefore matches no rows.
       if (ApkName == null) {
-        _stmt.a(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.a(_argIndex, ApkName);
+        _stmt.bindString(_argIndex, ApkName);
       }
       _argIndex = 2;
-      _stmt.a(_argIndex, isInstall);
-      _stmt.b();
+      _stmt.bindLong(_argIndex, isInstall);
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       // endTransaction runs before the statement is released, and both happen even when execution
       // throws.
       __db.endTransaction();
-      __preparedStmtOfDeleteByFileName.a(_stmt);
+      __preparedStmtOfDeleteByFileName.release(_stmt);
     }
   }
 
   @Override
   public List<UploadApkEntity> getAllUpApkList() {
     final String _sql = "SELECT * FROM upload_apk";
-    final e _statement = e.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Rows come back in no specified order since the query has no ORDER BY.
     final Cursor _cursor = __db.query(_statement);
     try {
@@ -256,7 +256,7 @@ public class UploadApkDao_Impl implements UploadApkDao {
       // The cursor and statement are always closed, including when getColumnIndexOrThrow fails on
       // a missing column.
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 }

@@ -1,11 +1,11 @@
 package com.brivitor.basic.data.db.room.dao;
 
 import android.arch.persistence.db.SupportSQLiteStatement;
-import android.arch.persistence.room.InsertionAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
 import android.arch.persistence.room.RoomDatabase;
 import android.arch.persistence.room.RoomSQLiteQuery;
 import android.arch.persistence.room.SharedSQLiteStatement;
-import android.arch.persistence.room.UpdateAdapter;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
 import android.database.Cursor;
 
 import com.brivitor.basic.data.db.room.entity.UploadingFileEntity;
@@ -21,9 +21,9 @@ import java.util.List;
 public class UploadFileDao_Impl implements UploadFileDao {
   private final RoomDatabase __db;
 
-  private final InsertionAdapter<UploadingFileEntity> __insertionAdapterOfUploadingFileEntity;
+  private final EntityInsertionAdapter<UploadingFileEntity> __insertionAdapterOfUploadingFileEntity;
 
-  private final UpdateAdapter<UploadingFileEntity> __updateAdapterOfUploadingFileEntity;
+  private final EntityDeletionOrUpdateAdapter<UploadingFileEntity> __updateAdapterOfUploadingFileEntity;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteUpLoadFile;
 
@@ -33,7 +33,7 @@ public class UploadFileDao_Impl implements UploadFileDao {
    */
   public UploadFileDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfUploadingFileEntity = new InsertionAdapter<UploadingFileEntity>(__db) {
+    this.__insertionAdapterOfUploadingFileEntity = new EntityInsertionAdapter<UploadingFileEntity>(__db) {
       @Override
       public String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL, so SQLite assigns a fresh rowid to an entity
@@ -106,7 +106,7 @@ public class UploadFileDao_Impl implements UploadFileDao {
         stmt.bindLong(16, value.getPadId());
       };
     };
-    this.__updateAdapterOfUploadingFileEntity = new UpdateAdapter<UploadingFileEntity>(__db) {
+    this.__updateAdapterOfUploadingFileEntity = new EntityDeletionOrUpdateAdapter<UploadingFileEntity>(__db) {
       @Override
       public String createQuery() {
         // OR ROLLBACK means a constraint failure during this update rolls back the whole enclosing

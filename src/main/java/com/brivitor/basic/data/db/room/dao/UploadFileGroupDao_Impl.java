@@ -1,10 +1,10 @@
 package com.brivitor.basic.data.db.room.dao;
 
 import android.arch.persistence.room.RoomDatabase;
-import android.arch.persistence.room.b;
-import android.arch.persistence.room.c_2;
-import android.arch.persistence.room.e;
-import android.arch.persistence.room.f;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
 
 import com.brivitor.basic.data.db.room.entity.UploadingFileGroupEntity;
@@ -23,25 +23,25 @@ public class UploadFileGroupDao_Impl implements UploadFileGroupDao {
    * The column order in the INSERT and UPDATE strings must match the bind indexes 1 to 9 used in
    * the binders below. Reordering one side without the other writes values into the wrong columns.
    */
-  private final c_2<UploadingFileGroupEntity> __insertionAdapterOfUploadingFileGroupEntity;
+  private final EntityInsertionAdapter<UploadingFileGroupEntity> __insertionAdapterOfUploadingFileGroupEntity;
 
-  private final b<UploadingFileGroupEntity> __deletionAdapterOfUploadingFileGroupEntity;
+  private final EntityDeletionOrUpdateAdapter<UploadingFileGroupEntity> __deletionAdapterOfUploadingFileGroupEntity;
 
-  private final b<UploadingFileGroupEntity> __updateAdapterOfUploadingFileGroupEntity;
+  private final EntityDeletionOrUpdateAdapter<UploadingFileGroupEntity> __updateAdapterOfUploadingFileGroupEntity;
 
-  private final f __preparedStmtOfUpdateUploadFileTotalPadCount;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateUploadFileTotalPadCount;
 
-  private final f __preparedStmtOfUpdateUploadFileTotalPadCount_1;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateUploadFileTotalPadCount_1;
 
-  private final f __preparedStmtOfUpdateUploadFileStatus;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateUploadFileStatus;
 
-  private final f __preparedStmtOfDeleteAllUploadFileGroup;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAllUploadFileGroup;
 
   public UploadFileGroupDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfUploadingFileGroupEntity = new c_2<UploadingFileGroupEntity>(__db) {
+    this.__insertionAdapterOfUploadingFileGroupEntity = new EntityInsertionAdapter<UploadingFileGroupEntity>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // nullif(?, 0) turns an _id of 0 into NULL, so SQLite assigns a fresh rowid. A new entity
         // with _id 0 therefore gets a generated key, while a nonzero _id replaces any existing row
         // with that key.
@@ -49,64 +49,64 @@ public class UploadFileGroupDao_Impl implements UploadFileGroupDao {
       }
 
       @Override
-      public void a(android.arch.persistence.db.f stmt, UploadingFileGroupEntity value) {
+      public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, UploadingFileGroupEntity value) {
         // _id, upLoadFileState, totalPadCount and userId are bound as numbers with no null branch.
         // The string columns bind SQL NULL when their getter returns null.
-        stmt.a(1, value.get_id());
+        stmt.bindLong(1, value.get_id());
 
         if (value.getFilepath() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getFilepath());
+          stmt.bindString(2, value.getFilepath());
         }
 
         if (value.getFilename() == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getFilename());
+          stmt.bindString(3, value.getFilename());
         }
 
         if (value.getFileIcon() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getFileIcon());
+          stmt.bindString(4, value.getFileIcon());
         }
 
         if (value.getPackageName() == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.getPackageName());
+          stmt.bindString(5, value.getPackageName());
         }
 
-        stmt.a(6, value.getUpLoadFileState());
+        stmt.bindLong(6, value.getUpLoadFileState());
 
         if (value.getMd5() == null) {
-          stmt.a(7);
+          stmt.bindNull(7);
         } else {
-          stmt.a(7, value.getMd5());
+          stmt.bindString(7, value.getMd5());
         }
 
-        stmt.a(8, value.getTotalPadCount());
+        stmt.bindLong(8, value.getTotalPadCount());
 
-        stmt.a(9, value.getUserId());
+        stmt.bindLong(9, value.getUserId());
       }
     };
     // Deletion matches on _id alone. An entity whose _id was never set from the database matches
     // no row, or the wrong one.
-    this.__deletionAdapterOfUploadingFileGroupEntity = new b<UploadingFileGroupEntity>(__db) {
+    this.__deletionAdapterOfUploadingFileGroupEntity = new EntityDeletionOrUpdateAdapter<UploadingFileGroupEntity>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         return "DELETE FROM `uploading_file_group` WHERE `_id` = ?";
       }
 
       @Override
-      public void a(android.arch.persistence.db.f stmt, UploadingFileGroupEntity value) {
-        stmt.a(1, value.get_id());
+      public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, UploadingFileGroupEntity value) {
+        stmt.bindLong(1, value.get_id());
       }
     };
-    this.__updateAdapterOfUploadingFileGroupEntity = new b<UploadingFileGroupEntity>(__db) {
+    this.__updateAdapterOfUploadingFileGroupEntity = new EntityDeletionOrUpdateAdapter<UploadingFileGroupEntity>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // UPDATE OR ROLLBACK rewrites every column, _id included, and rolls back the whole
         // enclosing transaction on a constraint conflict. In the list overload, one conflicting
         // row undoes all rows in the batch.
@@ -114,74 +114,74 @@ public class UploadFileGroupDao_Impl implements UploadFileGroupDao {
       }
 
       @Override
-      public void a(android.arch.persistence.db.f stmt, UploadingFileGroupEntity value) {
+      public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, UploadingFileGroupEntity value) {
         // Index 1 sets the new _id and index 10 selects the old one. Both come from the same
         // getter, so the key never changes through this path.
-        stmt.a(1, value.get_id());
+        stmt.bindLong(1, value.get_id());
 
         if (value.getFilepath() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getFilepath());
+          stmt.bindString(2, value.getFilepath());
         }
 
         if (value.getFilename() == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getFilename());
+          stmt.bindString(3, value.getFilename());
         }
 
         if (value.getFileIcon() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getFileIcon());
+          stmt.bindString(4, value.getFileIcon());
         }
 
         if (value.getPackageName() == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.getPackageName());
+          stmt.bindString(5, value.getPackageName());
         }
 
-        stmt.a(6, value.getUpLoadFileState());
+        stmt.bindLong(6, value.getUpLoadFileState());
 
         if (value.getMd5() == null) {
-          stmt.a(7);
+          stmt.bindNull(7);
         } else {
-          stmt.a(7, value.getMd5());
+          stmt.bindString(7, value.getMd5());
         }
 
-        stmt.a(8, value.getTotalPadCount());
+        stmt.bindLong(8, value.getTotalPadCount());
 
-        stmt.a(9, value.getUserId());
+        stmt.bindLong(9, value.getUserId());
 
-        stmt.a(10, value.get_id());
+        stmt.bindLong(10, value.get_id());
       }
     };
     // This statement matches rows by userId and filepath rather than _id, so it updates every row
     // sharing that pair. A null filepath matches nothing, because "filepath = NULL" is never true
     // in SQL.
-    this.__preparedStmtOfUpdateUploadFileTotalPadCount = new f(__db) {
+    this.__preparedStmtOfUpdateUploadFileTotalPadCount = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         return "update uploading_file_group set totalPadCount=? where userId=? and filepath=?";
       }
     };
-    this.__preparedStmtOfUpdateUploadFileTotalPadCount_1 = new f(__db) {
+    this.__preparedStmtOfUpdateUploadFileTotalPadCount_1 = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         return "update uploading_file_group set totalPadCount=? where _id=?";
       }
     };
-    this.__preparedStmtOfUpdateUploadFileStatus = new f(__db) {
+    this.__preparedStmtOfUpdateUploadFileStatus = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         return "update uploading_file_group set upLoadFileState=? where _id=?";
       }
     };
-    this.__preparedStmtOfDeleteAllUploadFileGroup = new f(__db) {
+    this.__preparedStmtOfDeleteAllUploadFileGroup = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         return "delete from uploading_file_group";
       }
     };
@@ -191,7 +191,7 @@ public class UploadFileGroupDao_Impl implements UploadFileGroupDao {
   public void insertUploadFileGroup(UploadingFileGroupEntity file) {
     __db.beginTransaction();
     try {
-      __insertionAdapterOfUploadingFileGroupEntity.a(file);
+      __insertionAdapterOfUploadingFileGroupEntity.insert(file);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -202,7 +202,7 @@ public class UploadFileGroupDao_Impl implements UploadFileGroupDao {
   public void insertUploadFileGroup(List<UploadingFileGroupEntity> files) {
     __db.beginTransaction();
     try {
-      __insertionAdapterOfUploadingFileGroupEntity.a(files);
+      __insertionAdapterOfUploadingFileGroupEntity.insert(files);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -213,7 +213,7 @@ public class UploadFileGroupDao_Impl implements UploadFileGroupDao {
   public void deleteUploadFileGroup(UploadingFileGroupEntity file) {
     __db.beginTransaction();
     try {
-      __deletionAdapterOfUploadingFileGroupEntity.a(file);
+      __deletionAdapterOfUploadingFileGroupEntity.handle(file);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -224,7 +224,7 @@ public class UploadFileGroupDao_Impl implements UploadFileGroupDao {
   public void deleteUploadFileGroups(List<UploadingFileGroupEntity> files) {
     __db.beginTransaction();
     try {
-      __deletionAdapterOfUploadingFileGroupEntity.a(files);
+      __deletionAdapterOfUploadingFileGroupEntity.handleMultiple(files);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -235,7 +235,7 @@ public class UploadFileGroupDao_Impl implements UploadFileGroupDao {
   public void updateUploadFileGroup(UploadingFileGroupEntity file) {
     __db.beginTransaction();
     try {
-      __updateAdapterOfUploadingFileGroupEntity.a(file);
+      __updateAdapterOfUploadingFileGroupEntity.handle(file);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -246,7 +246,7 @@ public class UploadFileGroupDao_Impl implements UploadFileGroupDao {
   public void updateUploadFileGroup(List<UploadingFileGroupEntity> files) {
     __db.beginTransaction();
     try {
-      __updateAdapterOfUploadingFileGroupEntity.a(files);
+      __updateAdapterOfUploadingFileGroupEntity.handleMultiple(files);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -257,24 +257,24 @@ public class UploadFileGroupDao_Impl implements UploadFileGroupDao {
   public void updateUploadFileTotalPadCount(long userId, int totalCount, String filepath) {
     // The acquired statement must go back through a(_stmt) in finally, after endTransaction, so
     // the shared prepared statement is released even when execution throws.
-    final android.arch.persistence.db.f _stmt = __preparedStmtOfUpdateUploadFileTotalPadCount.c();
+    final android.arch.persistence.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateUploadFileTotalPadCount.acquire();
     __db.beginTransaction();
     try {
       int _argIndex = 1;
-      _stmt.a(_argIndex, totalCount);
+      _stmt.bindLong(_argIndex, totalCount);
       _argIndex = 2;
-      _stmt.a(_argIndex, userId);
+      _stmt.bindLong(_argIndex, userId);
       _argIndex = 3;
       if (filepath == null) {
-        _stmt.a(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.a(_argIndex, filepath);
+        _stmt.bindString(_argIndex, filepath);
       }
-      _stmt.b();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfUpdateUploadFileTotalPadCount.a(_stmt);
+      __preparedStmtOfUpdateUploadFileTotalPadCount.release(_stmt);
     }
   }
 
@@ -282,58 +282,58 @@ public class UploadFileGroupDao_Impl implements UploadFileGroupDao {
   public void updateUploadFileTotalPadCount(int _id, int totalCount) {
     // The _id overload uses its own prepared statement, separate from the userId/filepath variant,
     // so the two can be acquired independently.
-    final android.arch.persistence.db.f _stmt = __preparedStmtOfUpdateUploadFileTotalPadCount_1.c();
+    final android.arch.persistence.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateUploadFileTotalPadCount_1.acquire();
     __db.beginTransaction();
     try {
       int _argIndex = 1;
-      _stmt.a(_argIndex, totalCount);
+      _stmt.bindLong(_argIndex, totalCount);
       _argIndex = 2;
-      _stmt.a(_argIndex, _id);
-      _stmt.b();
+      _stmt.bindLong(_argIndex, _id);
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfUpdateUploadFileTotalPadCount_1.a(_stmt);
+      __preparedStmtOfUpdateUploadFileTotalPadCount_1.release(_stmt);
     }
   }
 
   @Override
   public void updateUploadFileStatus(int _id, int state) {
-    final android.arch.persistence.db.f _stmt = __preparedStmtOfUpdateUploadFileStatus.c();
+    final android.arch.persistence.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateUploadFileStatus.acquire();
     __db.beginTransaction();
     try {
       int _argIndex = 1;
-      _stmt.a(_argIndex, state);
+      _stmt.bindLong(_argIndex, state);
       _argIndex = 2;
-      _stmt.a(_argIndex, _id);
-      _stmt.b();
+      _stmt.bindLong(_argIndex, _id);
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfUpdateUploadFileStatus.a(_stmt);
+      __preparedStmtOfUpdateUploadFileStatus.release(_stmt);
     }
   }
 
   @Override
   public void deleteAllUploadFileGroup() {
-    final android.arch.persistence.db.f _stmt = __preparedStmtOfDeleteAllUploadFileGroup.c();
+    final android.arch.persistence.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllUploadFileGroup.acquire();
     __db.beginTransaction();
     try {
       // This deletes every row for every user, not just the current one.
-      _stmt.b();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfDeleteAllUploadFileGroup.a(_stmt);
+      __preparedStmtOfDeleteAllUploadFileGroup.release(_stmt);
     }
   }
 
   @Override
   public List<UploadingFileGroupEntity> getAllUploadFileGroups(long userId) {
     final String _sql = "select * from uploading_file_group where userId=?";
-    final e _statement = e.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, userId);
+    _statement.bindLong(_argIndex, userId);
     // The query runs outside any explicit transaction. The cursor is always closed and the
     // statement released in finally, even if a column lookup throws.
     final Cursor _cursor = __db.query(_statement);
@@ -375,7 +375,7 @@ public class UploadFileGroupDao_Impl implements UploadFileGroupDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
@@ -384,14 +384,14 @@ public class UploadFileGroupDao_Impl implements UploadFileGroupDao {
     // A null filepath is bound as NULL, and "filepath = NULL" matches no row, so that call always
     // returns null.
     final String _sql = "select * from uploading_file_group where userId=? and filepath=?";
-    final e _statement = e.a(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.a(_argIndex, userId);
+    _statement.bindLong(_argIndex, userId);
     _argIndex = 2;
     if (filepath == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, filepath);
+      _statement.bindString(_argIndex, filepath);
     }
     final Cursor _cursor = __db.query(_statement);
     try {
@@ -431,16 +431,16 @@ public class UploadFileGroupDao_Impl implements UploadFileGroupDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
   @Override
   public UploadingFileGroupEntity getUploadFileGroup(int _id) {
     final String _sql = "select * from uploading_file_group where _id=?";
-    final e _statement = e.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, _id);
+    _statement.bindLong(_argIndex, _id);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("_id");
@@ -476,7 +476,7 @@ public class UploadFileGroupDao_Impl implements UploadFileGroupDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 }

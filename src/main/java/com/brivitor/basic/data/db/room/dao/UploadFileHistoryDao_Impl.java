@@ -1,10 +1,10 @@
 package com.brivitor.basic.data.db.room.dao;
 
 import android.arch.persistence.room.RoomDatabase;
-import android.arch.persistence.room.b;
-import android.arch.persistence.room.c_2;
-import android.arch.persistence.room.e;
-import android.arch.persistence.room.f;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
 
 import com.brivitor.basic.data.db.room.entity.UploadFileHistoryEntity;
@@ -22,18 +22,18 @@ public class UploadFileHistoryDao_Impl implements UploadFileHistoryDao {
      * Single-letter library types are used as they stand. The insert adapter binds one entity per
      * statement execution.
      */
-    private final c_2 __insertionAdapterOfUploadFileHistoryEntity;
-    private final b __deletionAdapterOfUploadFileHistoryEntity;
-    private final b __updateAdapterOfUploadFileHistoryEntity;
-    private final f __preparedStmtOfUpdateHistoriesReadStatus;
-    private final f __preparedStmtOfDeleteAllUploadFileHistory;
+    private final EntityInsertionAdapter __insertionAdapterOfUploadFileHistoryEntity;
+    private final EntityDeletionOrUpdateAdapter __deletionAdapterOfUploadFileHistoryEntity;
+    private final EntityDeletionOrUpdateAdapter __updateAdapterOfUploadFileHistoryEntity;
+    private final SharedSQLiteStatement __preparedStmtOfUpdateHistoriesReadStatus;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteAllUploadFileHistory;
 
     public UploadFileHistoryDao_Impl(RoomDatabase __db) {
         this.__db = __db;
         // Column order in the INSERT must match the bind indexes 1 to 16 below. Adding a column
         // means changing both the SQL and the binder together.
-        this.__insertionAdapterOfUploadFileHistoryEntity = new c_2<UploadFileHistoryEntity>(__db) {
-            public String a() {
+        this.__insertionAdapterOfUploadFileHistoryEntity = new EntityInsertionAdapter<UploadFileHistoryEntity>(__db) {
+            public String createQuery() {
                 // nullif(?, 0) turns an id of 0 into NULL, so SQLite assigns a fresh rowid. Any
                 // other id replaces the row that already has that id.
                 return "INSERT OR REPLACE INTO `upload_file_history`(`_id`,`upLoadFileState`,`filepath`,`filename`,`fileIcon`,`finishedSize`,`padCode`,`padName`,`autoInstall`,`packageName`,`md5`,`fileTrack`,`uploadUrl`,`readStatus`,`result`,`createTime`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -41,186 +41,186 @@ public class UploadFileHistoryDao_Impl implements UploadFileHistoryDao {
 
             // Nullable string fields are bound as SQL NULL rather than passed through. Primitive
             // fields such as id, state, size, read status and time are always bound as numbers.
-            public void a(android.arch.persistence.db.f stmt, UploadFileHistoryEntity value) {
-                stmt.a(1, value.get_id());
-                stmt.a(2, value.getUpLoadFileState());
+            public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, UploadFileHistoryEntity value) {
+                stmt.bindLong(1, value.get_id());
+                stmt.bindLong(2, value.getUpLoadFileState());
                 if (value.getFilepath() == null) {
-                    stmt.a(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a(3, value.getFilepath());
+                    stmt.bindString(3, value.getFilepath());
                 }
 
                 if (value.getFilename() == null) {
-                    stmt.a(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.a(4, value.getFilename());
+                    stmt.bindString(4, value.getFilename());
                 }
 
                 if (value.getFileIcon() == null) {
-                    stmt.a(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.a(5, value.getFileIcon());
+                    stmt.bindString(5, value.getFileIcon());
                 }
 
-                stmt.a(6, value.getFinishedSize());
+                stmt.bindLong(6, value.getFinishedSize());
                 if (value.getPadCode() == null) {
-                    stmt.a(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.a(7, value.getPadCode());
+                    stmt.bindString(7, value.getPadCode());
                 }
 
                 if (value.getPadName() == null) {
-                    stmt.a(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.a(8, value.getPadName());
+                    stmt.bindString(8, value.getPadName());
                 }
 
                 if (value.getAutoInstall() == null) {
-                    stmt.a(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.a(9, value.getAutoInstall());
+                    stmt.bindString(9, value.getAutoInstall());
                 }
 
                 if (value.getPackageName() == null) {
-                    stmt.a(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.a(10, value.getPackageName());
+                    stmt.bindString(10, value.getPackageName());
                 }
 
                 if (value.getMd5() == null) {
-                    stmt.a(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.a(11, value.getMd5());
+                    stmt.bindString(11, value.getMd5());
                 }
 
                 if (value.getFileTrack() == null) {
-                    stmt.a(12);
+                    stmt.bindNull(12);
                 } else {
-                    stmt.a(12, value.getFileTrack());
+                    stmt.bindString(12, value.getFileTrack());
                 }
 
                 if (value.getUploadUrl() == null) {
-                    stmt.a(13);
+                    stmt.bindNull(13);
                 } else {
-                    stmt.a(13, value.getUploadUrl());
+                    stmt.bindString(13, value.getUploadUrl());
                 }
 
                 // readStatus sits at index 14 between uploadUrl and result, following the SQL
                 // column list rather than grouping with the other numeric fields.
-                stmt.a(14, value.getReadStatus());
+                stmt.bindLong(14, value.getReadStatus());
                 if (value.getResult() == null) {
-                    stmt.a(15);
+                    stmt.bindNull(15);
                 } else {
-                    stmt.a(15, value.getResult());
+                    stmt.bindString(15, value.getResult());
                 }
 
-                stmt.a(16, value.getCreateTime());
+                stmt.bindLong(16, value.getCreateTime());
             }
         };
         // The delete matches on _id only, so an entity whose id was never read back from the table
         // deletes nothing.
-        this.__deletionAdapterOfUploadFileHistoryEntity = new b<UploadFileHistoryEntity>(__db) {
-            public String a() {
+        this.__deletionAdapterOfUploadFileHistoryEntity = new EntityDeletionOrUpdateAdapter<UploadFileHistoryEntity>(__db) {
+            public String createQuery() {
                 return "DELETE FROM `upload_file_history` WHERE `_id` = ?";
             }
 
-            public void a(android.arch.persistence.db.f stmt, UploadFileHistoryEntity value) {
-                stmt.a(1, value.get_id());
+            public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, UploadFileHistoryEntity value) {
+                stmt.bindLong(1, value.get_id());
             }
         };
         // The update writes every column and keys on the old _id at index 17. If a constraint
         // fails, OR ROLLBACK undoes the whole enclosing transaction, not just this statement.
-        this.__updateAdapterOfUploadFileHistoryEntity = new b<UploadFileHistoryEntity>(__db) {
-            public String a() {
+        this.__updateAdapterOfUploadFileHistoryEntity = new EntityDeletionOrUpdateAdapter<UploadFileHistoryEntity>(__db) {
+            public String createQuery() {
                 return "UPDATE OR ROLLBACK `upload_file_history` SET `_id` = ?,`upLoadFileState` = ?,`filepath` = ?,`filename` = ?,`fileIcon` = ?,`finishedSize` = ?,`padCode` = ?,`padName` = ?,`autoInstall` = ?,`packageName` = ?,`md5` = ?,`fileTrack` = ?,`uploadUrl` = ?,`readStatus` = ?,`result` = ?,`createTime` = ? WHERE `_id` = ?";
             }
 
-            public void a(android.arch.persistence.db.f stmt, UploadFileHistoryEntity value) {
-                stmt.a(1, value.get_id());
-                stmt.a(2, value.getUpLoadFileState());
+            public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, UploadFileHistoryEntity value) {
+                stmt.bindLong(1, value.get_id());
+                stmt.bindLong(2, value.getUpLoadFileState());
                 if (value.getFilepath() == null) {
-                    stmt.a(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a(3, value.getFilepath());
+                    stmt.bindString(3, value.getFilepath());
                 }
 
                 if (value.getFilename() == null) {
-                    stmt.a(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.a(4, value.getFilename());
+                    stmt.bindString(4, value.getFilename());
                 }
 
                 if (value.getFileIcon() == null) {
-                    stmt.a(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.a(5, value.getFileIcon());
+                    stmt.bindString(5, value.getFileIcon());
                 }
 
-                stmt.a(6, value.getFinishedSize());
+                stmt.bindLong(6, value.getFinishedSize());
                 if (value.getPadCode() == null) {
-                    stmt.a(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.a(7, value.getPadCode());
+                    stmt.bindString(7, value.getPadCode());
                 }
 
                 if (value.getPadName() == null) {
-                    stmt.a(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.a(8, value.getPadName());
+                    stmt.bindString(8, value.getPadName());
                 }
 
                 if (value.getAutoInstall() == null) {
-                    stmt.a(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.a(9, value.getAutoInstall());
+                    stmt.bindString(9, value.getAutoInstall());
                 }
 
                 if (value.getPackageName() == null) {
-                    stmt.a(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.a(10, value.getPackageName());
+                    stmt.bindString(10, value.getPackageName());
                 }
 
                 if (value.getMd5() == null) {
-                    stmt.a(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.a(11, value.getMd5());
+                    stmt.bindString(11, value.getMd5());
                 }
 
                 if (value.getFileTrack() == null) {
-                    stmt.a(12);
+                    stmt.bindNull(12);
                 } else {
-                    stmt.a(12, value.getFileTrack());
+                    stmt.bindString(12, value.getFileTrack());
                 }
 
                 if (value.getUploadUrl() == null) {
-                    stmt.a(13);
+                    stmt.bindNull(13);
                 } else {
-                    stmt.a(13, value.getUploadUrl());
+                    stmt.bindString(13, value.getUploadUrl());
                 }
 
-                stmt.a(14, value.getReadStatus());
+                stmt.bindLong(14, value.getReadStatus());
                 if (value.getResult() == null) {
-                    stmt.a(15);
+                    stmt.bindNull(15);
                 } else {
-                    stmt.a(15, value.getResult());
+                    stmt.bindString(15, value.getResult());
                 }
 
-                stmt.a(16, value.getCreateTime());
+                stmt.bindLong(16, value.getCreateTime());
                 // Index 17 is the WHERE key. It is bound to the same id as index 1, so the primary
                 // key itself never changes through this adapter.
-                stmt.a(17, value.get_id());
+                stmt.bindLong(17, value.get_id());
             }
         };
-        this.__preparedStmtOfUpdateHistoriesReadStatus = new f(__db) {
-            public String a() {
+        this.__preparedStmtOfUpdateHistoriesReadStatus = new SharedSQLiteStatement(__db) {
+            public String createQuery() {
                 // Only rows whose readStatus differs from the target are touched. Calling this
                 // twice with the same status changes nothing the second time.
                 return "update upload_file_history set readStatus=? where readStatus!=?";
             }
         };
-        this.__preparedStmtOfDeleteAllUploadFileHistory = new f(__db) {
-            public String a() {
+        this.__preparedStmtOfDeleteAllUploadFileHistory = new SharedSQLiteStatement(__db) {
+            public String createQuery() {
                 return "delete from upload_file_history";
             }
         };
@@ -230,7 +230,7 @@ public class UploadFileHistoryDao_Impl implements UploadFileHistoryDao {
         this.__db.beginTransaction();
 
         try {
-            this.__insertionAdapterOfUploadFileHistoryEntity.a(uploadFileHistoryEntity);
+            this.__insertionAdapterOfUploadFileHistoryEntity.insert(uploadFileHistoryEntity);
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -244,7 +244,7 @@ public class UploadFileHistoryDao_Impl implements UploadFileHistoryDao {
         try {
             // The cast selects the Iterable overload, so the whole list is written in one
             // transaction. An empty list is a no-op commit.
-            this.__insertionAdapterOfUploadFileHistoryEntity.a((Iterable)uploadFileHistoryEntities);
+            this.__insertionAdapterOfUploadFileHistoryEntity.insert((Iterable)uploadFileHistoryEntities);
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -256,7 +256,7 @@ public class UploadFileHistoryDao_Impl implements UploadFileHistoryDao {
         this.__db.beginTransaction();
 
         try {
-            this.__deletionAdapterOfUploadFileHistoryEntity.a(uploadFileHistoryEntity);
+            this.__deletionAdapterOfUploadFileHistoryEntity.handle(uploadFileHistoryEntity);
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -268,7 +268,7 @@ public class UploadFileHistoryDao_Impl implements UploadFileHistoryDao {
         this.__db.beginTransaction();
 
         try {
-            this.__deletionAdapterOfUploadFileHistoryEntity.a(uploadFileHistoryEntities);
+            this.__deletionAdapterOfUploadFileHistoryEntity.handleMultiple(uploadFileHistoryEntities);
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -280,7 +280,7 @@ public class UploadFileHistoryDao_Impl implements UploadFileHistoryDao {
         this.__db.beginTransaction();
 
         try {
-            this.__updateAdapterOfUploadFileHistoryEntity.a(uploadFileHistoryEntity);
+            this.__updateAdapterOfUploadFileHistoryEntity.handle(uploadFileHistoryEntity);
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -292,7 +292,7 @@ public class UploadFileHistoryDao_Impl implements UploadFileHistoryDao {
         this.__db.beginTransaction();
 
         try {
-            this.__updateAdapterOfUploadFileHistoryEntity.a(uploadFileHistoryEntities);
+            this.__updateAdapterOfUploadFileHistoryEntity.handleMultiple(uploadFileHistoryEntities);
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -307,17 +307,17 @@ public class UploadFileHistoryDao_Impl implements UploadFileHistoryDao {
     public void updateHistoriesReadStatus(int status) {
         // The shared statement is acquired before the transaction begins and released in finally.
         // Skipping the release would keep it held for later callers.
-        android.arch.persistence.db.f _stmt = this.__preparedStmtOfUpdateHistoriesReadStatus.c();
+        android.arch.persistence.db.SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateHistoriesReadStatus.acquire();
         this.__db.beginTransaction();
 
         try {
-            _stmt.a(1, status);
-            _stmt.a(2, status);
-            _stmt.b();
+            _stmt.bindLong(1, status);
+            _stmt.bindLong(2, status);
+            _stmt.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
-            this.__preparedStmtOfUpdateHistoriesReadStatus.a(_stmt);
+            this.__preparedStmtOfUpdateHistoriesReadStatus.release(_stmt);
         }
 
     }
@@ -327,15 +327,15 @@ public class UploadFileHistoryDao_Impl implements UploadFileHistoryDao {
      * new rows may reuse small ids.
      */
     public void deleteAllUploadFileHistory() {
-        android.arch.persistence.db.f _stmt = this.__preparedStmtOfDeleteAllUploadFileHistory.c();
+        android.arch.persistence.db.SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAllUploadFileHistory.acquire();
         this.__db.beginTransaction();
 
         try {
-            _stmt.b();
+            _stmt.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
-            this.__preparedStmtOfDeleteAllUploadFileHistory.a(_stmt);
+            this.__preparedStmtOfDeleteAllUploadFileHistory.release(_stmt);
         }
 
     }
@@ -344,7 +344,7 @@ public class UploadFileHistoryDao_Impl implements UploadFileHistoryDao {
      * Newest first by createTime. Rows with the same createTime come back in no guaranteed order.
      */
     public List<UploadFileHistoryEntity> getAllUploadFileHistories() {
-        e _statement = e.a("select * from upload_file_history order by createTime desc", 0);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from upload_file_history order by createTime desc", 0);
         Cursor _cursor = this.__db.query(_statement);
 
         List<UploadFileHistoryEntity> _list;
@@ -398,7 +398,7 @@ public class UploadFileHistoryDao_Impl implements UploadFileHistoryDao {
             _cursor.close();
             // The query object is released after the cursor is closed, even when reading a row
             // throws.
-            _statement.d();
+            _statement.release();
         }
 
         return _list;
@@ -410,8 +410,8 @@ public class UploadFileHistoryDao_Impl implements UploadFileHistoryDao {
      */
     public List<UploadFileHistoryEntity> getUploadFileHistories(int counts) {
 
-        e _statement = e.a("select * from upload_file_history order by createTime desc limit ?", 1);
-        _statement.a(1, counts);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from upload_file_history order by createTime desc limit ?", 1);
+        _statement.bindLong(1, counts);
         Cursor _cursor = this.__db.query(_statement);
 
         List<UploadFileHistoryEntity> _list;
@@ -458,7 +458,7 @@ public class UploadFileHistoryDao_Impl implements UploadFileHistoryDao {
             _list = _result;
         } finally {
             _cursor.close();
-            _statement.d();
+            _statement.release();
         }
 
         return _list;

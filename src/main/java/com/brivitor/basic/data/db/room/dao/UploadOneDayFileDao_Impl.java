@@ -1,9 +1,9 @@
 package com.brivitor.basic.data.db.room.dao;
 
 import android.arch.persistence.room.RoomDatabase;
-import android.arch.persistence.room.c_2;
-import android.arch.persistence.room.e;
-import android.arch.persistence.room.f;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
 
 import com.brivitor.basic.data.db.room.entity.UploadFileEntity;
@@ -17,49 +17,49 @@ import java.util.List;
  */
 public class UploadOneDayFileDao_Impl implements UploadOneDayFileDao {
     private final RoomDatabase __db;
-    private final c_2 __insertionAdapterOfUploadFileEntity;
-    private final f __preparedStmtOfUpdateADayFileTask;
-    private final f __preparedStmtOfDeleteADayFileTask;
-    private final f __preparedStmtOfDeleteADayFileTable;
+    private final EntityInsertionAdapter __insertionAdapterOfUploadFileEntity;
+    private final SharedSQLiteStatement __preparedStmtOfUpdateADayFileTask;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteADayFileTask;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteADayFileTable;
 
     public UploadOneDayFileDao_Impl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfUploadFileEntity = new c_2<UploadFileEntity>(__db) {
-            public String a() {
+        this.__insertionAdapterOfUploadFileEntity = new EntityInsertionAdapter<UploadFileEntity>(__db) {
+            public String createQuery() {
                 // An id of 0 is turned into NULL so that SQLite generates the key. Bind indexes 1
                 // to 4 follow this column list.
                 return "INSERT OR REPLACE INTO `upload_one_day_file`(`_id`,`filepath`,`fileName`,`fileSize`) VALUES (nullif(?, 0),?,?,?)";
             }
 
-            public void a(android.arch.persistence.db.f stmt, UploadFileEntity value) {
-                stmt.a(1, value.get_id());
+            public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, UploadFileEntity value) {
+                stmt.bindLong(1, value.get_id());
                 if (value.getFilepath() == null) {
-                    stmt.a(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a(2, value.getFilepath());
+                    stmt.bindString(2, value.getFilepath());
                 }
 
                 if (value.getFileName() == null) {
-                    stmt.a(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a(3, value.getFileName());
+                    stmt.bindString(3, value.getFileName());
                 }
 
-                stmt.a(4, value.getFileSize());
+                stmt.bindLong(4, value.getFileSize());
             }
         };
-        this.__preparedStmtOfUpdateADayFileTask = new f(__db) {
-            public String a() {
+        this.__preparedStmtOfUpdateADayFileTask = new SharedSQLiteStatement(__db) {
+            public String createQuery() {
                 return "update upload_one_day_file set fileName=?, fileSize=? where filepath=?";
             }
         };
-        this.__preparedStmtOfDeleteADayFileTask = new f(__db) {
-            public String a() {
+        this.__preparedStmtOfDeleteADayFileTask = new SharedSQLiteStatement(__db) {
+            public String createQuery() {
                 return "delete from upload_one_day_file where filepath=?";
             }
         };
-        this.__preparedStmtOfDeleteADayFileTable = new f(__db) {
-            public String a() {
+        this.__preparedStmtOfDeleteADayFileTable = new SharedSQLiteStatement(__db) {
+            public String createQuery() {
                 return "DELETE FROM upload_one_day_file";
             }
         };
@@ -69,7 +69,7 @@ public class UploadOneDayFileDao_Impl implements UploadOneDayFileDao {
         this.__db.beginTransaction();
 
         try {
-            this.__insertionAdapterOfUploadFileEntity.a(uploadFileEntity);
+            this.__insertionAdapterOfUploadFileEntity.insert(uploadFileEntity);
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -83,7 +83,7 @@ public class UploadOneDayFileDao_Impl implements UploadOneDayFileDao {
         try {
             // The whole list is inserted under one transaction. An exception on any element rolls
             // back the earlier ones too.
-            this.__insertionAdapterOfUploadFileEntity.a((Iterable)uploadFileEntityList);
+            this.__insertionAdapterOfUploadFileEntity.insert((Iterable)uploadFileEntityList);
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -96,53 +96,53 @@ public class UploadOneDayFileDao_Impl implements UploadOneDayFileDao {
      * rather than the parameter order of this method.
      */
     public void updateADayFileTask(String filePath, String fileName, long fileSize) {
-        android.arch.persistence.db.f _stmt = this.__preparedStmtOfUpdateADayFileTask.c();
+        android.arch.persistence.db.SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateADayFileTask.acquire();
         this.__db.beginTransaction();
 
         try {
             if (fileName == null) {
-                _stmt.a(1);
+                _stmt.bindNull(1);
             } else {
-                _stmt.a(1, fileName);
+                _stmt.bindString(1, fileName);
             }
 
-            _stmt.a(2, fileSize);
+            _stmt.bindLong(2, fileSize);
             // A null path binds NULL, and the WHERE clause then matches no row, so the call
             // quietly updates nothing.
             if (filePath == null) {
-                _stmt.a(3);
+                _stmt.bindNull(3);
             } else {
-                _stmt.a(3, filePath);
+                _stmt.bindString(3, filePath);
             }
 
-            _stmt.b();
+            _stmt.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
             // The statement is released after endTransaction in every path, including when
             // execution throws.
-            this.__preparedStmtOfUpdateADayFileTask.a(_stmt);
+            this.__preparedStmtOfUpdateADayFileTask.release(_stmt);
         }
 
     }
 
     public void deleteADayFileTask(String filePath) {
-        android.arch.persistence.db.f _stmt = this.__preparedStmtOfDeleteADayFileTask.c();
+        android.arch.persistence.db.SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteADayFileTask.acquire();
         this.__db.beginTransaction();
 
         try {
             // As with the update, a null path binds NULL and deletes nothing.
             if (filePath == null) {
-                _stmt.a(1);
+                _stmt.bindNull(1);
             } else {
-                _stmt.a(1, filePath);
+                _stmt.bindString(1, filePath);
             }
 
-            _stmt.b();
+            _stmt.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
-            this.__preparedStmtOfDeleteADayFileTask.a(_stmt);
+            this.__preparedStmtOfDeleteADayFileTask.release(_stmt);
         }
 
     }
@@ -151,15 +151,15 @@ public class UploadOneDayFileDao_Impl implements UploadOneDayFileDao {
      * Clears every row, but the table itself stays in place.
      */
     public void deleteADayFileTable() {
-        android.arch.persistence.db.f _stmt = this.__preparedStmtOfDeleteADayFileTable.c();
+        android.arch.persistence.db.SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteADayFileTable.acquire();
         this.__db.beginTransaction();
 
         try {
-            _stmt.b();
+            _stmt.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
-            this.__preparedStmtOfDeleteADayFileTable.a(_stmt);
+            this.__preparedStmtOfDeleteADayFileTable.release(_stmt);
         }
 
     }
@@ -168,7 +168,7 @@ public class UploadOneDayFileDao_Impl implements UploadOneDayFileDao {
      * No ORDER BY is given, so callers must not rely on the row order.
      */
     public List<UploadFileEntity> getUpFileOneDayTask() {
-        e _statement = e.a("select * from upload_one_day_file", 0);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from upload_one_day_file", 0);
         Cursor _cursor = this.__db.query(_statement);
 
         List<UploadFileEntity> _list;
@@ -193,7 +193,7 @@ public class UploadOneDayFileDao_Impl implements UploadOneDayFileDao {
             _list = _result;
         } finally {
             _cursor.close();
-            _statement.d();
+            _statement.release();
         }
 
         return _list;

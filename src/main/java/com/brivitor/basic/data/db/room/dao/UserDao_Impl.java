@@ -1,9 +1,9 @@
 package com.brivitor.basic.data.db.room.dao;
 
 import android.arch.persistence.room.RoomDatabase;
-import android.arch.persistence.room.c_2;
-import android.arch.persistence.room.e;
-import android.arch.persistence.room.f;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
 
 import com.brivitor.basic.data.db.room.entity.UserEntity;
@@ -15,87 +15,87 @@ import java.util.List;
 public class UserDao_Impl implements UserDao {
   private final RoomDatabase __db;
 
-  private final c_2<UserEntity> __insertionAdapterOfUserEntity;
+  private final EntityInsertionAdapter<UserEntity> __insertionAdapterOfUserEntity;
 
-  private final f __preparedStmtOfUpdateUseRloginTime;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateUseRloginTime;
 
-  private final f __preparedStmtOfUpdateUserPassword;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateUserPassword;
 
-  private final f __preparedStmtOfUpdateUserIconUrl;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateUserIconUrl;
 
-  private final f __preparedStmtOfUpdateUserNickName;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateUserNickName;
 
-  private final f __preparedStmtOfDeleteUserInfoFromDatabase;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteUserInfoFromDatabase;
 
   public UserDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfUserEntity = new c_2<UserEntity>(__db) {
+    this.__insertionAdapterOfUserEntity = new EntityInsertionAdapter<UserEntity>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `user_info_room`(`username`,`password`,`userid`,`iconurl`,`nickname`,`create_time`) VALUES (?,?,?,?,?,?)";
       }
 
       @Override
-      public void a(android.arch.persistence.db.f stmt, UserEntity value) {
+      public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, UserEntity value) {
         if (value.getUsername() == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getUsername());
+          stmt.bindString(1, value.getUsername());
         }
         if (value.getPassword() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getPassword());
+          stmt.bindString(2, value.getPassword());
         }
         if (value.getUserid() == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getUserid());
+          stmt.bindString(3, value.getUserid());
         }
         if (value.getIconurl() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getIconurl());
+          stmt.bindString(4, value.getIconurl());
         }
         if (value.getNickname() == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.getNickname());
+          stmt.bindString(5, value.getNickname());
         }
-        stmt.a(6, value.getCreate_time());
+        stmt.bindLong(6, value.getCreate_time());
       }
     };
-    this.__preparedStmtOfUpdateUseRloginTime = new f(__db) {
+    this.__preparedStmtOfUpdateUseRloginTime = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         final String _query = "update user_info_room set create_time=? where userid=?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateUserPassword = new f(__db) {
+    this.__preparedStmtOfUpdateUserPassword = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         final String _query = "update user_info_room set password=? where userid=?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateUserIconUrl = new f(__db) {
+    this.__preparedStmtOfUpdateUserIconUrl = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         final String _query = "update user_info_room set iconurl=? where userid=?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateUserNickName = new f(__db) {
+    this.__preparedStmtOfUpdateUserNickName = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         final String _query = "update user_info_room set nickname=? where userid=?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteUserInfoFromDatabase = new f(__db) {
+    this.__preparedStmtOfDeleteUserInfoFromDatabase = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         final String _query = "delete from user_info_room where userid=?";
         return _query;
       }
@@ -106,7 +106,7 @@ public class UserDao_Impl implements UserDao {
   public void insertNewUserIntoDataBase(UserEntity userEntity) {
     __db.beginTransaction();
     try {
-      __insertionAdapterOfUserEntity.a(userEntity);
+      __insertionAdapterOfUserEntity.insert(userEntity);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -115,114 +115,114 @@ public class UserDao_Impl implements UserDao {
 
   @Override
   public void updateUseRloginTime(String userId, long time) {
-    final android.arch.persistence.db.f _stmt = __preparedStmtOfUpdateUseRloginTime.c();
+    final android.arch.persistence.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateUseRloginTime.acquire();
     __db.beginTransaction();
     try {
-      _stmt.a(1, time);
+      _stmt.bindLong(1, time);
       if (userId == null) {
-        _stmt.a(2);
+        _stmt.bindNull(2);
       } else {
-        _stmt.a(2, userId);
+        _stmt.bindString(2, userId);
       }
-      _stmt.b();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfUpdateUseRloginTime.a(_stmt);
+      __preparedStmtOfUpdateUseRloginTime.release(_stmt);
     }
   }
 
   @Override
   public void updateUserPassword(String userId, String password) {
-    final android.arch.persistence.db.f _stmt = __preparedStmtOfUpdateUserPassword.c();
+    final android.arch.persistence.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateUserPassword.acquire();
     __db.beginTransaction();
     try {
       if (password == null) {
-        _stmt.a(1);
+        _stmt.bindNull(1);
       } else {
-        _stmt.a(1, password);
+        _stmt.bindString(1, password);
       }
       if (userId == null) {
-        _stmt.a(2);
+        _stmt.bindNull(2);
       } else {
-        _stmt.a(2, userId);
+        _stmt.bindString(2, userId);
       }
-      _stmt.b();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfUpdateUserPassword.a(_stmt);
+      __preparedStmtOfUpdateUserPassword.release(_stmt);
     }
   }
 
   @Override
   public void updateUserIconUrl(String userId, String iconUrl) {
-    final android.arch.persistence.db.f _stmt = __preparedStmtOfUpdateUserIconUrl.c();
+    final android.arch.persistence.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateUserIconUrl.acquire();
     __db.beginTransaction();
     try {
       if (iconUrl == null) {
-        _stmt.a(1);
+        _stmt.bindNull(1);
       } else {
-        _stmt.a(1, iconUrl);
+        _stmt.bindString(1, iconUrl);
       }
       if (userId == null) {
-        _stmt.a(2);
+        _stmt.bindNull(2);
       } else {
-        _stmt.a(2, userId);
+        _stmt.bindString(2, userId);
       }
-      _stmt.b();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfUpdateUserIconUrl.a(_stmt);
+      __preparedStmtOfUpdateUserIconUrl.release(_stmt);
     }
   }
 
   @Override
   public void updateUserNickName(String userId, String nickName) {
-    final android.arch.persistence.db.f _stmt = __preparedStmtOfUpdateUserNickName.c();
+    final android.arch.persistence.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateUserNickName.acquire();
     __db.beginTransaction();
     try {
       if (nickName == null) {
-        _stmt.a(1);
+        _stmt.bindNull(1);
       } else {
-        _stmt.a(1, nickName);
+        _stmt.bindString(1, nickName);
       }
       if (userId == null) {
-        _stmt.a(2);
+        _stmt.bindNull(2);
       } else {
-        _stmt.a(2, userId);
+        _stmt.bindString(2, userId);
       }
-      _stmt.b();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfUpdateUserNickName.a(_stmt);
+      __preparedStmtOfUpdateUserNickName.release(_stmt);
     }
   }
 
   @Override
   public void deleteUserInfoFromDatabase(String userId) {
-    final android.arch.persistence.db.f _stmt = __preparedStmtOfDeleteUserInfoFromDatabase.c();
+    final android.arch.persistence.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteUserInfoFromDatabase.acquire();
     __db.beginTransaction();
     try {
       if (userId == null) {
-        _stmt.a(1);
+        _stmt.bindNull(1);
       } else {
-        _stmt.a(1, userId);
+        _stmt.bindString(1, userId);
       }
-      _stmt.b();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfDeleteUserInfoFromDatabase.a(_stmt);
+      __preparedStmtOfDeleteUserInfoFromDatabase.release(_stmt);
     }
   }
 
   @Override
   public List<UserEntity> getUserInfoFromDatabase() {
     final String _sql = "select * from user_info_room order by create_time desc";
-    final e _statement = e.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfUsername = _cursor.getColumnIndexOrThrow("username");
@@ -258,7 +258,7 @@ public class UserDao_Impl implements UserDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 }

@@ -42,7 +42,7 @@ public abstract class RFDatabase extends RoomDatabase {
 
     private static  Migration MIGRATION_1_2 = new Migration(1, 2) {
         @Override
-        public void migrate(@NonNull android.arch.persistence.db.b database) {
+        public void migrate(@NonNull android.arch.persistence.db.SupportSQLiteDatabase database) {
             try {
                 Rlog.e(TAG, "MIGRATION_1_2");
                 FileLogger.log2File("MIGRATION_1_2");
@@ -61,17 +61,17 @@ public abstract class RFDatabase extends RoomDatabase {
                     try {
                         FileLogger.log2File("RFDatabase instance initiation start...");
                         sInstance = Room.databaseBuilder(context.getApplicationContext(), RFDatabase.class, "user.db")
-                                .b()
-                                .a()
-                                .a(MIGRATION_1_2)
-                                .a(new RoomDatabase.b() {
+                                .fallbackToDestructiveMigration()
+                                .allowMainThreadQueries()
+                                .addMigrations(MIGRATION_1_2)
+                                .addCallback(new RoomDatabase.Callback() {
                                     @Override
-                                    public void a(@NonNull android.arch.persistence.db.b db) {
-                                        super.a(db);
+                                    public void onCreate(@NonNull android.arch.persistence.db.SupportSQLiteDatabase db) {
+                                        super.onCreate(db);
                                         Rlog.e(TAG, "execute onCreate");
                                     }
                                 })
-                                .c();
+                                .build();
                         FileLogger.log2File("RFDatabase instance initiation finished...");
                     } catch (Exception e) {
                         SystemPrintUtil.out(e.getMessage());

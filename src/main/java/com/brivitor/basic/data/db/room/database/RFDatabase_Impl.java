@@ -4,7 +4,7 @@ import android.arch.persistence.db.SupportSQLiteOpenHelper;
 import android.arch.persistence.room.DatabaseConfiguration;
 import android.arch.persistence.room.RoomDatabase;
 import android.arch.persistence.room.RoomOpenHelper;
-import android.arch.persistence.room.d;
+import android.arch.persistence.room.InvalidationTracker;
 import android.arch.persistence.room.util.TableInfo;
 
 import com.brivitor.basic.data.db.room.dao.ApkDetailDao;
@@ -61,41 +61,41 @@ public class RFDatabase_Impl extends RFDatabase {
     // together.
     final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
       @Override
-      public void a(android.arch.persistence.db.b db) {
-        db.c("DROP TABLE IF EXISTS `app_bean`");
-        db.c("DROP TABLE IF EXISTS `request_time_entity`");
-        db.c("DROP TABLE IF EXISTS `upload_apk`");
-        db.c("DROP TABLE IF EXISTS `uploading_file`");
-        db.c("DROP TABLE IF EXISTS `upload_one_day_file`");
-        db.c("DROP TABLE IF EXISTS `phone_history`");
-        db.c("DROP TABLE IF EXISTS `clipboard`");
-        db.c("DROP TABLE IF EXISTS `user_info_room`");
-        db.c("DROP TABLE IF EXISTS `uploading_file_group`");
-        db.c("DROP TABLE IF EXISTS `upload_file_history`");
+      public void dropAllTables(android.arch.persistence.db.SupportSQLiteDatabase db) {
+        db.execSQL("DROP TABLE IF EXISTS `app_bean`");
+        db.execSQL("DROP TABLE IF EXISTS `request_time_entity`");
+        db.execSQL("DROP TABLE IF EXISTS `upload_apk`");
+        db.execSQL("DROP TABLE IF EXISTS `uploading_file`");
+        db.execSQL("DROP TABLE IF EXISTS `upload_one_day_file`");
+        db.execSQL("DROP TABLE IF EXISTS `phone_history`");
+        db.execSQL("DROP TABLE IF EXISTS `clipboard`");
+        db.execSQL("DROP TABLE IF EXISTS `user_info_room`");
+        db.execSQL("DROP TABLE IF EXISTS `uploading_file_group`");
+        db.execSQL("DROP TABLE IF EXISTS `upload_file_history`");
       }
 
       @Override
-      protected void d(android.arch.persistence.db.b db) {
+      protected void onCreate(android.arch.persistence.db.SupportSQLiteDatabase db) {
         if (mCallbacks != null) {
           for (int i = 0, size = mCallbacks.size(); i < size; i++) {
-            ((RoomDatabase.b) mCallbacks.get(i)).a(db);
+            ((RoomDatabase.Callback) mCallbacks.get(i)).onCreate(db);
           }
         }
       }
 
       @Override
-      public void c(android.arch.persistence.db.b db) {
+      public void onOpen(android.arch.persistence.db.SupportSQLiteDatabase db) {
         mDatabase = db;
         internalInitInvalidationTracker(db);
         if (mCallbacks != null) {
           for (int i = 0, size = mCallbacks.size(); i < size; i++) {
-            ((RoomDatabase.b) mCallbacks.get(i)).b(db);
+            ((RoomDatabase.Callback) mCallbacks.get(i)).onOpen(db);
           }
         }
       }
 
       @Override
-      protected void e(android.arch.persistence.db.b db) {
+      protected void validateMigration(android.arch.persistence.db.SupportSQLiteDatabase db) {
         // The map capacity equals the number of columns that follow. Eleven columns go into
         // app_bean.
         HashMap<String, TableInfo.Column> _columnsAppBean = new HashMap<String, TableInfo.Column>(11);
@@ -296,68 +296,68 @@ public class RFDatabase_Impl extends RFDatabase {
       }
 
       @Override
-      public void b(android.arch.persistence.db.b db) {
-        db.c("CREATE TABLE IF NOT EXISTS `app_bean` (`id` INTEGER NOT NULL, `name` TEXT, `apkSize` TEXT, `icon` TEXT, `downloadUrl` TEXT, `apkVersion` TEXT, `updateTime` INTEGER, `content` TEXT, `packageName` TEXT, `downloadProgress` INTEGER NOT NULL, `downloadState` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-        db.c("CREATE TABLE IF NOT EXISTS `request_time_entity` (`lastRequestTime` INTEGER NOT NULL, PRIMARY KEY(`lastRequestTime`))");
-        db.c("CREATE TABLE IF NOT EXISTS `upload_apk` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `ApkName` TEXT, `ApkPackageName` TEXT, `ApkPath` TEXT, `ApkSize` TEXT, `iconDrawable` TEXT, `size` INTEGER NOT NULL, `isInstall` INTEGER NOT NULL)");
-        db.c("CREATE TABLE IF NOT EXISTS `uploading_file` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `upLoadFileState` INTEGER NOT NULL, `filepath` TEXT, `filename` TEXT, `fileIcon` TEXT, `finishedSize` INTEGER NOT NULL, `padCode` TEXT, `padName` TEXT, `autoInstall` TEXT, `packageName` TEXT, `md5` TEXT, `fileTrack` TEXT, `uploadUrl` TEXT, `userId` INTEGER NOT NULL, `createTime` INTEGER NOT NULL, `padId` INTEGER NOT NULL)");
-        db.c("CREATE TABLE IF NOT EXISTS `upload_one_day_file` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `filepath` TEXT, `fileName` TEXT, `fileSize` INTEGER NOT NULL)");
-        db.c("CREATE TABLE IF NOT EXISTS `phone_history` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `phone` TEXT)");
-        db.c("CREATE UNIQUE INDEX `index_phone_history_phone` ON `phone_history` (`phone`)");
-        db.c("CREATE TABLE IF NOT EXISTS `clipboard` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `content` TEXT, `create_time` INTEGER NOT NULL)");
-        db.c("CREATE UNIQUE INDEX `index_clipboard_content` ON `clipboard` (`content`)");
-        db.c("CREATE TABLE IF NOT EXISTS `user_info_room` (`username` TEXT, `password` TEXT, `userid` TEXT NOT NULL, `iconurl` TEXT, `nickname` TEXT, `create_time` INTEGER NOT NULL, PRIMARY KEY(`userid`))");
-        db.c("CREATE TABLE IF NOT EXISTS `uploading_file_group` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `filepath` TEXT, `filename` TEXT, `fileIcon` TEXT, `packageName` TEXT, `upLoadFileState` INTEGER NOT NULL, `md5` TEXT, `totalPadCount` INTEGER NOT NULL, `userId` INTEGER NOT NULL)");
-        db.c("CREATE TABLE IF NOT EXISTS `upload_file_history` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `upLoadFileState` INTEGER NOT NULL, `filepath` TEXT, `filename` TEXT, `fileIcon` TEXT, `finishedSize` INTEGER NOT NULL, `padCode` TEXT, `padName` TEXT, `autoInstall` TEXT, `packageName` TEXT, `md5` TEXT, `fileTrack` TEXT, `uploadUrl` TEXT, `readStatus` INTEGER NOT NULL, `result` TEXT, `createTime` INTEGER NOT NULL)");
+      public void createAllTables(android.arch.persistence.db.SupportSQLiteDatabase db) {
+        db.execSQL("CREATE TABLE IF NOT EXISTS `app_bean` (`id` INTEGER NOT NULL, `name` TEXT, `apkSize` TEXT, `icon` TEXT, `downloadUrl` TEXT, `apkVersion` TEXT, `updateTime` INTEGER, `content` TEXT, `packageName` TEXT, `downloadProgress` INTEGER NOT NULL, `downloadState` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `request_time_entity` (`lastRequestTime` INTEGER NOT NULL, PRIMARY KEY(`lastRequestTime`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `upload_apk` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `ApkName` TEXT, `ApkPackageName` TEXT, `ApkPath` TEXT, `ApkSize` TEXT, `iconDrawable` TEXT, `size` INTEGER NOT NULL, `isInstall` INTEGER NOT NULL)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `uploading_file` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `upLoadFileState` INTEGER NOT NULL, `filepath` TEXT, `filename` TEXT, `fileIcon` TEXT, `finishedSize` INTEGER NOT NULL, `padCode` TEXT, `padName` TEXT, `autoInstall` TEXT, `packageName` TEXT, `md5` TEXT, `fileTrack` TEXT, `uploadUrl` TEXT, `userId` INTEGER NOT NULL, `createTime` INTEGER NOT NULL, `padId` INTEGER NOT NULL)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `upload_one_day_file` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `filepath` TEXT, `fileName` TEXT, `fileSize` INTEGER NOT NULL)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `phone_history` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `phone` TEXT)");
+        db.execSQL("CREATE UNIQUE INDEX `index_phone_history_phone` ON `phone_history` (`phone`)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `clipboard` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `content` TEXT, `create_time` INTEGER NOT NULL)");
+        db.execSQL("CREATE UNIQUE INDEX `index_clipboard_content` ON `clipboard` (`content`)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `user_info_room` (`username` TEXT, `password` TEXT, `userid` TEXT NOT NULL, `iconurl` TEXT, `nickname` TEXT, `create_time` INTEGER NOT NULL, PRIMARY KEY(`userid`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `uploading_file_group` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `filepath` TEXT, `filename` TEXT, `fileIcon` TEXT, `packageName` TEXT, `upLoadFileState` INTEGER NOT NULL, `md5` TEXT, `totalPadCount` INTEGER NOT NULL, `userId` INTEGER NOT NULL)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `upload_file_history` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `upLoadFileState` INTEGER NOT NULL, `filepath` TEXT, `filename` TEXT, `fileIcon` TEXT, `finishedSize` INTEGER NOT NULL, `padCode` TEXT, `padName` TEXT, `autoInstall` TEXT, `packageName` TEXT, `md5` TEXT, `fileTrack` TEXT, `uploadUrl` TEXT, `readStatus` INTEGER NOT NULL, `result` TEXT, `createTime` INTEGER NOT NULL)");
         // The master table records the schema hash that this database was created with.
-        db.c("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // The stored hash must be identical to the first hash passed to RoomOpenHelper above.
         // Otherwise the next open treats the file as a different schema.
-        db.c("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"984a744cb0d9e3c21edaf442cbe244c9\")");
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"984a744cb0d9e3c21edaf442cbe244c9\")");
       }
     }, "984a744cb0d9e3c21edaf442cbe244c9", "b11e3dccd609dd3f7ab18cb80c797ab4");
     // The helper is built from the configured name and the callback above. The factory in the
     // configuration decides which helper implementation is returned.
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
-        .a(configuration.name)
-        .a(_openCallback)
-        .a();
-    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.a(_sqliteConfig);
+        .name(configuration.name)
+        .callback(_openCallback)
+        .build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  protected d createInvalidationTracker() {
+  protected InvalidationTracker createInvalidationTracker() {
     // The table names watched for changes must match the table names created above. A table left
     // out here would not be observed.
-    return new d(this, "app_bean","request_time_entity","upload_apk","uploading_file","upload_one_day_file","phone_history","clipboard","user_info_room","uploading_file_group","upload_file_history");
+    return new InvalidationTracker(this, "app_bean","request_time_entity","upload_apk","uploading_file","upload_one_day_file","phone_history","clipboard","user_info_room","uploading_file_group","upload_file_history");
   }
 
   @Override
   public void clearAllTables() {
     super.assertNotMainThread();
-    final android.arch.persistence.db.b _db = super.getOpenHelper().b();
+    final android.arch.persistence.db.SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     // All ten deletes run in one transaction. If any of them throws, setTransactionSuccessful is
     // skipped, and none of the deletions are kept when the transaction ends.
     try {
       super.beginTransaction();
-      _db.c("DELETE FROM `app_bean`");
-      _db.c("DELETE FROM `request_time_entity`");
-      _db.c("DELETE FROM `upload_apk`");
-      _db.c("DELETE FROM `uploading_file`");
-      _db.c("DELETE FROM `upload_one_day_file`");
-      _db.c("DELETE FROM `phone_history`");
-      _db.c("DELETE FROM `clipboard`");
-      _db.c("DELETE FROM `user_info_room`");
-      _db.c("DELETE FROM `uploading_file_group`");
-      _db.c("DELETE FROM `upload_file_history`");
+      _db.execSQL("DELETE FROM `app_bean`");
+      _db.execSQL("DELETE FROM `request_time_entity`");
+      _db.execSQL("DELETE FROM `upload_apk`");
+      _db.execSQL("DELETE FROM `uploading_file`");
+      _db.execSQL("DELETE FROM `upload_one_day_file`");
+      _db.execSQL("DELETE FROM `phone_history`");
+      _db.execSQL("DELETE FROM `clipboard`");
+      _db.execSQL("DELETE FROM `user_info_room`");
+      _db.execSQL("DELETE FROM `uploading_file_group`");
+      _db.execSQL("DELETE FROM `upload_file_history`");
       super.setTransactionSuccessful();
     } finally {
       super.endTransaction();
-      _db.b("PRAGMA wal_checkpoint(FULL)").close();
-      if (!_db.e()) {
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
         // VACUUM runs only when the check on `_db` is false. This step is outside any transaction.
-        _db.c("VACUUM");
+        _db.execSQL("VACUUM");
       }
     }
   }
