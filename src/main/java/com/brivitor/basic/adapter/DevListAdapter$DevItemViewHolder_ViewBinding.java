@@ -23,9 +23,9 @@ public class DevListAdapter$DevItemViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // The string names the field for the lookup by id in the item view.
-    target.mIConDeviceLevel = Utils.b(source, R.id.icon_device_level, "field 'mIConDeviceLevel'", ImageView.class);
-    target.mTvDeviceName = Utils.b(source, R.id.tv_device_name, "field 'mTvDeviceName'", TextView.class);
-    target.mTvDeviceLeftTime = Utils.b(source, R.id.tv_device_left_time, "field 'mTvDeviceLeftTime'", TextView.class);
+    target.mIConDeviceLevel = Utils.findRequiredViewAsType(source, R.id.icon_device_level, "field 'mIConDeviceLevel'", ImageView.class);
+    target.mTvDeviceName = Utils.findRequiredViewAsType(source, R.id.tv_device_name, "field 'mTvDeviceName'", TextView.class);
+    target.mTvDeviceLeftTime = Utils.findRequiredViewAsType(source, R.id.tv_device_left_time, "field 'mTvDeviceLeftTime'", TextView.class);
   }
 
   @Override

@@ -24,9 +24,9 @@ public class DeviceSelectAdapter$DeviceSelectViewHolder_ViewBinding implements U
     this.target = target;
 
     // The string names the field for the lookup by id in the item view.
-    target.mIvDeviceLevel = Utils.b(source, R.id.iv_device_level, "field 'mIvDeviceLevel'", ImageView.class);
-    target.mTvDeviceName = Utils.b(source, R.id.tv_device_name, "field 'mTvDeviceName'", TextView.class);
-    target.mIvDeviceSelect = Utils.b(source, R.id.iv_device_select, "field 'mIvDeviceSelect'", ImageView.class);
+    target.mIvDeviceLevel = Utils.findRequiredViewAsType(source, R.id.iv_device_level, "field 'mIvDeviceLevel'", ImageView.class);
+    target.mTvDeviceName = Utils.findRequiredViewAsType(source, R.id.tv_device_name, "field 'mTvDeviceName'", TextView.class);
+    target.mIvDeviceSelect = Utils.findRequiredViewAsType(source, R.id.iv_device_select, "field 'mIvDeviceSelect'", ImageView.class);
   }
 
   @Override

@@ -23,10 +23,10 @@ public class ReceiveRedBeanAdapter$RedBeanViewHolder_ViewBinding implements Unbi
     this.target = target;
 
     // The string names the field for the lookup by id in the item view.
-    target.tvReasons = Utils.b(source, R.id.tv_reasons, "field 'tvReasons'", TextView.class);
-    target.tvTime = Utils.b(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.tvRedBeanNum = Utils.b(source, R.id.tv_red_bean_num, "field 'tvRedBeanNum'", TextView.class);
-    target.redBeanIcon = Utils.b(source, R.id.red_bean_icon, "field 'redBeanIcon'", ImageView.class);
+    target.tvReasons = Utils.findRequiredViewAsType(source, R.id.tv_reasons, "field 'tvReasons'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.tvRedBeanNum = Utils.findRequiredViewAsType(source, R.id.tv_red_bean_num, "field 'tvRedBeanNum'", TextView.class);
+    target.redBeanIcon = Utils.findRequiredViewAsType(source, R.id.red_bean_icon, "field 'redBeanIcon'", ImageView.class);
   }
 
   @Override

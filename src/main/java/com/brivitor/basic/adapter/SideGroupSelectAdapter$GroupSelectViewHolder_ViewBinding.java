@@ -21,7 +21,7 @@ public class SideGroupSelectAdapter$GroupSelectViewHolder_ViewBinding implements
       SideGroupSelectAdapter.GroupSelectViewHolder target, View source) {
     this.target = target;
 
-    target.tvGroupName = Utils.b(source, R.id.tv_group_name, "field 'tvGroupName'", TextView.class);
+    target.tvGroupName = Utils.findRequiredViewAsType(source, R.id.tv_group_name, "field 'tvGroupName'", TextView.class);
   }
 
   @Override

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.brivitor.basic.R;
@@ -26,26 +26,26 @@ public class GvipUpDialog_ViewBinding implements Unbinder {
     View view;
     // Views are looked up inside the inflated source; the field name string is used for the error
     // if the id is missing or of the wrong type.
-    target.mTitleContent = d.b(source, R.id.title_content, "field 'mTitleContent'", TextView.class);
-    target.mDialogIv = d.b(source, R.id.dialog_center_image, "field 'mDialogIv'", SimpleDraweeView.class);
-    target.mMoneyLackView = d.b(source, R.id.money_lack, "field 'mMoneyLackView'", TextView.class);
+    target.mTitleContent = Utils.findRequiredViewAsType(source, R.id.title_content, "field 'mTitleContent'", TextView.class);
+    target.mDialogIv = Utils.findRequiredViewAsType(source, R.id.dialog_center_image, "field 'mDialogIv'", SimpleDraweeView.class);
+    target.mMoneyLackView = Utils.findRequiredViewAsType(source, R.id.money_lack, "field 'mMoneyLackView'", TextView.class);
     // Cancel and ok each get a field and a click listener that routes to onViewClicked.
-    view = d.a(source, R.id.cancel, "field 'mCancelView' and method 'onViewClicked'");
-    target.mCancelView = d.c(view, R.id.cancel, "field 'mCancelView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.cancel, "field 'mCancelView' and method 'onViewClicked'");
+    target.mCancelView = Utils.castView(view, R.id.cancel, "field 'mCancelView'", TextView.class);
     // Kept so unbind can detach the listener from the same view.
     view2131427438 = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = d.a(source, R.id.ok, "field 'mOkView' and method 'onViewClicked'");
-    target.mOkView = d.c(view, R.id.ok, "field 'mOkView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ok, "field 'mOkView' and method 'onViewClicked'");
+    target.mOkView = Utils.castView(view, R.id.ok, "field 'mOkView'", TextView.class);
     view2131427723 = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });

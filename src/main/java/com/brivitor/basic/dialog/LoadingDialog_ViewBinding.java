@@ -5,7 +5,7 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.brivitor.basic.R;
 import com.brivitor.libcommon.uiutil.widget.AVLoadingIndicatorView;
@@ -18,7 +18,7 @@ public class LoadingDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     // The only bound view; no click handlers are attached here.
-    target.loadGifView = d.b(source, R.id.load_gif_view, "field 'loadGifView'", AVLoadingIndicatorView.class);
+    target.loadGifView = Utils.findRequiredViewAsType(source, R.id.load_gif_view, "field 'loadGifView'", AVLoadingIndicatorView.class);
   }
 
   @Override

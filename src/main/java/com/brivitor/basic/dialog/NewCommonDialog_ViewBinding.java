@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.brivitor.basic.R;
 
@@ -24,25 +24,25 @@ public class NewCommonDialog_ViewBinding implements Unbinder {
 
     View view;
     // Text views are required; a missing id or wrong type fails at bind time with this field name.
-    target.titleContent = d.b(source, R.id.title_content, "field 'titleContent'", TextView.class);
-    target.msgContent = d.b(source, R.id.msg_content, "field 'msgContent'", TextView.class);
+    target.titleContent = Utils.findRequiredViewAsType(source, R.id.title_content, "field 'titleContent'", TextView.class);
+    target.msgContent = Utils.findRequiredViewAsType(source, R.id.msg_content, "field 'msgContent'", TextView.class);
     // Each button is both a field and a click source routed to onViewClicked.
-    view = d.a(source, R.id.cancel, "field 'cancelView' and method 'onViewClicked'");
-    target.cancelView = d.c(view, R.id.cancel, "field 'cancelView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.cancel, "field 'cancelView' and method 'onViewClicked'");
+    target.cancelView = Utils.castView(view, R.id.cancel, "field 'cancelView'", TextView.class);
     // Stored so unbind can remove the listener from this view.
     view2131427438 = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = d.a(source, R.id.ok, "field 'okView' and method 'onViewClicked'");
-    target.okView = d.c(view, R.id.ok, "field 'okView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ok, "field 'okView' and method 'onViewClicked'");
+    target.okView = Utils.castView(view, R.id.ok, "field 'okView'", TextView.class);
     view2131427723 = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });

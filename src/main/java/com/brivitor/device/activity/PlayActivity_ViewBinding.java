@@ -26,7 +26,7 @@ public class PlayActivity_ViewBinding implements Unbinder {
     @UiThread
     public PlayActivity_ViewBinding(PlayActivity target, View source) {
         this.target = target;
-        target.playContainer = Utils.b(source, R.id.fl_content, "field 'playContainer'", FrameLayout.class);
+        target.playContainer = Utils.findRequiredViewAsType(source, R.id.fl_content, "field 'playContainer'", FrameLayout.class);
     }
     
     @Override

@@ -26,7 +26,7 @@ public class SelectGroupActivity_ViewBinding implements Unbinder {
     @UiThread
     public SelectGroupActivity_ViewBinding(SelectGroupActivity target, View source) {
         this.target = target;
-        target.mRecyclerView = Utils.b(source, R.id.list, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.list, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override

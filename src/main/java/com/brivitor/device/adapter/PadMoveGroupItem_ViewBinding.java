@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.brivitor.device.R;
 
@@ -23,11 +23,11 @@ public class PadMoveGroupItem_ViewBinding implements Unbinder {
   public PadMoveGroupItem_ViewBinding(PadMoveGroupItem target, View source) {
     this.target = target;
 
-    target.mTvGroupName = d.b(source, R.id.tv_group_name, "field 'mTvGroupName'", TextView.class);
-    target.mTvGroupPadNum = d.b(source, R.id.tv_group_pad_num, "field 'mTvGroupPadNum'", TextView.class);
-    target.mTvMoreGroup = d.b(source, R.id.tv_more_group, "field 'mTvMoreGroup'", TextView.class);
-    target.mRlGroup = d.b(source, R.id.rl_group, "field 'mRlGroup'", RelativeLayout.class);
-    target.mCbSelect = d.b(source, R.id.cb_select, "field 'mCbSelect'", CheckBox.class);
+    target.mTvGroupName = Utils.findRequiredViewAsType(source, R.id.tv_group_name, "field 'mTvGroupName'", TextView.class);
+    target.mTvGroupPadNum = Utils.findRequiredViewAsType(source, R.id.tv_group_pad_num, "field 'mTvGroupPadNum'", TextView.class);
+    target.mTvMoreGroup = Utils.findRequiredViewAsType(source, R.id.tv_more_group, "field 'mTvMoreGroup'", TextView.class);
+    target.mRlGroup = Utils.findRequiredViewAsType(source, R.id.rl_group, "field 'mRlGroup'", RelativeLayout.class);
+    target.mCbSelect = Utils.findRequiredViewAsType(source, R.id.cb_select, "field 'mCbSelect'", CheckBox.class);
   }
 
   @Override

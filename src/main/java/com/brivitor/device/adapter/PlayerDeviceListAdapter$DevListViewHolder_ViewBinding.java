@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.brivitor.device.R;
 
@@ -22,8 +22,8 @@ public class PlayerDeviceListAdapter$DevListViewHolder_ViewBinding implements Un
       PlayerDeviceListAdapter.DevListViewHolder target, View source) {
     this.target = target;
 
-    target.tvPadName = d.b(source, R.id.tv_pad_name, "field 'tvPadName'", TextView.class);
-    target.tvPadStatus = d.b(source, R.id.tv_pad_status, "field 'tvPadStatus'", TextView.class);
+    target.tvPadName = Utils.findRequiredViewAsType(source, R.id.tv_pad_name, "field 'tvPadName'", TextView.class);
+    target.tvPadStatus = Utils.findRequiredViewAsType(source, R.id.tv_pad_status, "field 'tvPadStatus'", TextView.class);
   }
 
   @Override

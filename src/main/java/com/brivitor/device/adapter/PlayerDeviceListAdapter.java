@@ -149,7 +149,7 @@ public class PlayerDeviceListAdapter extends RecyclerView.Adapter<PlayerDeviceLi
 
         public DevListViewHolder(@NonNull View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 

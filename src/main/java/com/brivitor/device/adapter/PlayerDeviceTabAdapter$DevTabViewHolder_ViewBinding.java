@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.brivitor.device.R;
 
@@ -23,8 +23,8 @@ public class PlayerDeviceTabAdapter$DevTabViewHolder_ViewBinding implements Unbi
       PlayerDeviceTabAdapter.DevTabViewHolder target, View source) {
     this.target = target;
 
-    target.tvDeviceTabName = d.b(source, R.id.tv_tab_name, "field 'tvDeviceTabName'", TextView.class);
-    target.llDeviceTabItem = d.b(source, R.id.ll_tab_item, "field 'llDeviceTabItem'", LinearLayout.class);
+    target.tvDeviceTabName = Utils.findRequiredViewAsType(source, R.id.tv_tab_name, "field 'tvDeviceTabName'", TextView.class);
+    target.llDeviceTabItem = Utils.findRequiredViewAsType(source, R.id.ll_tab_item, "field 'llDeviceTabItem'", LinearLayout.class);
   }
 
   @Override

@@ -95,7 +95,7 @@ public class PlayerDeviceTabAdapter extends RecyclerView.Adapter<PlayerDeviceTab
 
         public DevTabViewHolder(@NonNull View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 

@@ -93,7 +93,7 @@ public class PlayerGroupListAdapter extends RecyclerView.Adapter<PlayerGroupList
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 

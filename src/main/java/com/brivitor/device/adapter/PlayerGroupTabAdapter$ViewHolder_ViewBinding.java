@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.brivitor.device.R;
 
@@ -23,8 +23,8 @@ public class PlayerGroupTabAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvGroupTabName = d.b(source, R.id.tv_tab_name, "field 'tvGroupTabName'", TextView.class);
-    target.llGroupTabItem = d.b(source, R.id.ll_tab_item, "field 'llGroupTabItem'", LinearLayout.class);
+    target.tvGroupTabName = Utils.findRequiredViewAsType(source, R.id.tv_tab_name, "field 'tvGroupTabName'", TextView.class);
+    target.llGroupTabItem = Utils.findRequiredViewAsType(source, R.id.ll_tab_item, "field 'llGroupTabItem'", LinearLayout.class);
   }
 
   @Override

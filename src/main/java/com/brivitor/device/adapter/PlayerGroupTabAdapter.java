@@ -89,7 +89,7 @@ public class PlayerGroupTabAdapter extends RecyclerView.Adapter<PlayerGroupTabAd
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 

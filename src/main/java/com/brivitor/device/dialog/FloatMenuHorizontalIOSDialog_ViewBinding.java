@@ -21,7 +21,7 @@ public class FloatMenuHorizontalIOSDialog_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.flContent = Utils.b(source, R.id.fl_content, "field 'flContent'", ViewGroup.class);
+    target.flContent = Utils.findRequiredViewAsType(source, R.id.fl_content, "field 'flContent'", ViewGroup.class);
   }
 
   @Override @CallSuper public void unbind() {

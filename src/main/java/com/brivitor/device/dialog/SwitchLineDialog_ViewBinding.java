@@ -22,7 +22,7 @@ public class SwitchLineDialog_ViewBinding implements Unbinder {
     @UiThread
     public SwitchLineDialog_ViewBinding(final SwitchLineDialog target, View source) {
         this.target = target;
-        target.recyclerView = Utils.b(source, R.id.rv_switch_line, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_switch_line, "field 'recyclerView'", RecyclerView.class);
         // findRequiredView throws if the layout lacks the view, so the layout must keep both the
         // cancel and the ok id.
         View view = Utils.findRequiredView(source, R.id.cancel, "method 'onViewClicked'");

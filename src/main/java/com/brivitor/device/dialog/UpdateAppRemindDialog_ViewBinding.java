@@ -25,13 +25,13 @@ public class UpdateAppRemindDialog_ViewBinding implements Unbinder {
         this.target = target;
         // Each lookup is by id and type from the dialog layout; a missing id or a changed view
         // class breaks binding when the view is created.
-        target.mScrollView = Utils.b(source, R.id.sv_content, "field 'mScrollView'", LimitMaxHeightScrollView.class);
-        target.mInstallAppLayout = Utils.b(source, R.id.ll_install_app, "field 'mInstallAppLayout'", LinearLayout.class);
-        target.mInstallAppRcvList = Utils.b(source, R.id.rcv_install_app, "field 'mInstallAppRcvList'", InnerRecyclerView.class);
-        target.mNeedUpdateLayout = Utils.b(source, R.id.ll_need_update_app, "field 'mNeedUpdateLayout'", LinearLayout.class);
-        target.mNeedUpdateRcvList = Utils.b(source, R.id.rcv_need_update_app, "field 'mNeedUpdateRcvList'", InnerRecyclerView.class);
-        target.mTvSubmitUpdateApp = Utils.b(source, R.id.tv_submit_update_app, "field 'mTvSubmitUpdateApp'", TextView.class);
-        target.mTvCloseUpdateApp = Utils.b(source, R.id.tv_close_update_app, "field 'mTvCloseUpdateApp'", TextView.class);
+        target.mScrollView = Utils.findRequiredViewAsType(source, R.id.sv_content, "field 'mScrollView'", LimitMaxHeightScrollView.class);
+        target.mInstallAppLayout = Utils.findRequiredViewAsType(source, R.id.ll_install_app, "field 'mInstallAppLayout'", LinearLayout.class);
+        target.mInstallAppRcvList = Utils.findRequiredViewAsType(source, R.id.rcv_install_app, "field 'mInstallAppRcvList'", InnerRecyclerView.class);
+        target.mNeedUpdateLayout = Utils.findRequiredViewAsType(source, R.id.ll_need_update_app, "field 'mNeedUpdateLayout'", LinearLayout.class);
+        target.mNeedUpdateRcvList = Utils.findRequiredViewAsType(source, R.id.rcv_need_update_app, "field 'mNeedUpdateRcvList'", InnerRecyclerView.class);
+        target.mTvSubmitUpdateApp = Utils.findRequiredViewAsType(source, R.id.tv_submit_update_app, "field 'mTvSubmitUpdateApp'", TextView.class);
+        target.mTvCloseUpdateApp = Utils.findRequiredViewAsType(source, R.id.tv_close_update_app, "field 'mTvCloseUpdateApp'", TextView.class);
     }
 
     @CallSuper

@@ -47,7 +47,7 @@ public class VideoQualityDialog_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.tv_professional_hd, "field 'tvProfessionalHd' and method 'onViewClicked'");
         // The view found by id is checked and cast to TextView; a layout that changes its type
         // fails here at bind time.
-        target.tvProfessionalHd = Utils.c(view, R.id.tv_professional_hd, "field 'tvProfessionalHd'", TextView.class);
+        target.tvProfessionalHd = Utils.castView(view, R.id.tv_professional_hd, "field 'tvProfessionalHd'", TextView.class);
         this.hdView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -56,7 +56,7 @@ public class VideoQualityDialog_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_professional_nor, "field 'tvProfessionalNor' and method 'onViewClicked'");
-        target.tvProfessionalNor = Utils.c(view, R.id.tv_professional_nor, "field 'tvProfessionalNor'", TextView.class);
+        target.tvProfessionalNor = Utils.castView(view, R.id.tv_professional_nor, "field 'tvProfessionalNor'", TextView.class);
         this.norView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -65,7 +65,7 @@ public class VideoQualityDialog_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_professional_fast, "field 'tvProfessionalFast' and method 'onViewClicked'");
-        target.tvProfessionalFast = Utils.c(view, R.id.tv_professional_fast, "field 'tvProfessionalFast'", TextView.class);
+        target.tvProfessionalFast = Utils.castView(view, R.id.tv_professional_fast, "field 'tvProfessionalFast'", TextView.class);
         this.fastView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -74,7 +74,7 @@ public class VideoQualityDialog_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_professional_ex_fast, "field 'tvProfessionalExFast' and method 'onViewClicked'");
-        target.tvProfessionalExFast = Utils.c(view, R.id.tv_professional_ex_fast, "field 'tvProfessionalExFast'", TextView.class);
+        target.tvProfessionalExFast = Utils.castView(view, R.id.tv_professional_ex_fast, "field 'tvProfessionalExFast'", TextView.class);
         this.exFastView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -83,7 +83,7 @@ public class VideoQualityDialog_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_professional_auto, "field 'tvProfessionalAuto' and method 'onViewClicked'");
-        target.tvProfessionalAuto = Utils.c(view, R.id.tv_professional_auto, "field 'tvProfessionalAuto'", TextView.class);
+        target.tvProfessionalAuto = Utils.castView(view, R.id.tv_professional_auto, "field 'tvProfessionalAuto'", TextView.class);
         this.autoView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -22,13 +22,13 @@ public class MyMessageAdapter$MessageHeadHolder_ViewBinding implements Unbinder 
     public MyMessageAdapter$MessageHeadHolder_ViewBinding(MyMessageAdapter.MessageHeadHolder target, View source) {
         this.target = target;
 
-        target.iv_information = Utils.b(source, R.id.information_advertising, "field 'iv_information'", SimpleDraweeView.class);
-        target.iv_badge_announcement = Utils.b(source, R.id.badge_announcement, "field 'iv_badge_announcement'", ImageView.class);
-        target.v_system_announcement = Utils.b(source, R.id.system_announcement, "field 'v_system_announcement'", RelativeLayout.class);
-        target.iv_badge_information = Utils.b(source, R.id.badge_information, "field 'iv_badge_information'", ImageView.class);
-        target.v_activity_information = Utils.b(source, R.id.activity_information, "field 'v_activity_information'", RelativeLayout.class);
-        target.iv_badge_notice = Utils.b(source, R.id.badge_notice, "field 'iv_badge_notice'", ImageView.class);
-        target.v_notification_message = Utils.b(source, R.id.notification_message, "field 'v_notification_message'", RelativeLayout.class);
+        target.iv_information = Utils.findRequiredViewAsType(source, R.id.information_advertising, "field 'iv_information'", SimpleDraweeView.class);
+        target.iv_badge_announcement = Utils.findRequiredViewAsType(source, R.id.badge_announcement, "field 'iv_badge_announcement'", ImageView.class);
+        target.v_system_announcement = Utils.findRequiredViewAsType(source, R.id.system_announcement, "field 'v_system_announcement'", RelativeLayout.class);
+        target.iv_badge_information = Utils.findRequiredViewAsType(source, R.id.badge_information, "field 'iv_badge_information'", ImageView.class);
+        target.v_activity_information = Utils.findRequiredViewAsType(source, R.id.activity_information, "field 'v_activity_information'", RelativeLayout.class);
+        target.iv_badge_notice = Utils.findRequiredViewAsType(source, R.id.badge_notice, "field 'iv_badge_notice'", ImageView.class);
+        target.v_notification_message = Utils.findRequiredViewAsType(source, R.id.notification_message, "field 'v_notification_message'", RelativeLayout.class);
     }
 
     @Override

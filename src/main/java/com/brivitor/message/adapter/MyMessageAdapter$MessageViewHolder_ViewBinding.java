@@ -21,10 +21,10 @@ public class MyMessageAdapter$MessageViewHolder_ViewBinding implements Unbinder 
     public MyMessageAdapter$MessageViewHolder_ViewBinding(MyMessageAdapter.MessageViewHolder target, View source) {
         this.target = target;
 
-        target.iv_icon = Utils.b(source, R.id.message_notice_iv, "field 'iv_icon'", ImageView.class);
-        target.tv_title = Utils.b(source, R.id.message_notice_title, "field 'tv_title'", TextView.class);
-        target.iv_badge = Utils.b(source, R.id.message_notice_badge, "field 'iv_badge'", ImageView.class);
-        target.tv_content = Utils.b(source, R.id.message_notice_content, "field 'tv_content'", TextView.class);
+        target.iv_icon = Utils.findRequiredViewAsType(source, R.id.message_notice_iv, "field 'iv_icon'", ImageView.class);
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.message_notice_title, "field 'tv_title'", TextView.class);
+        target.iv_badge = Utils.findRequiredViewAsType(source, R.id.message_notice_badge, "field 'iv_badge'", ImageView.class);
+        target.tv_content = Utils.findRequiredViewAsType(source, R.id.message_notice_content, "field 'tv_content'", TextView.class);
         // The divider is used as a plain View, so its lookup applies no type check.
         target.v_divider = Utils.findRequiredView(source, R.id.v_divider, "field 'v_divider'");
     }

@@ -25,7 +25,7 @@ public class BindEmailActivity_ViewBinding implements Unbinder {
 	public BindEmailActivity_ViewBinding(BindEmailActivity activity, View view) {
 		this.activity = activity;
 
-		activity.mTitleView = Utils.b(view,R.id.title,"field \'mTitleView\'", TextView.class);
+		activity.mTitleView = Utils.findRequiredViewAsType(view,R.id.title,"field \'mTitleView\'", TextView.class);
 		activity.mBackButton = Utils.findRequiredView(view,R.id.back,"field \'mBackButton\'");
 	}
 

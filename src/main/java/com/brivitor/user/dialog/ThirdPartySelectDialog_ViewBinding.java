@@ -5,8 +5,8 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.brivitor.user.R;
 
@@ -27,29 +27,29 @@ public class ThirdPartySelectDialog_ViewBinding implements Unbinder {
 
         View view;
         // The string names the bound method for the error text of this call.
-        view = d.a(source, R.id.tv_weinxin, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_weinxin, "method 'onViewClicked'");
         weixinView = view;
         // Each click is forwarded with the clicked view, so the target tells the three apart by
         // its id.
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = d.a(source, R.id.tv_QQ, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_QQ, "method 'onViewClicked'");
         qqView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = d.a(source, R.id.tv_baidu, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_baidu, "method 'onViewClicked'");
         baiduView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.brivitor.user.R;
 
@@ -25,26 +25,26 @@ public class UserPromptDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.titleContent = d.b(source, R.id.title_content, "field 'titleContent'", TextView.class);
-        target.msgContent = d.b(source, R.id.msg_content, "field 'msgContent'", TextView.class);
+        target.titleContent = Utils.findRequiredViewAsType(source, R.id.title_content, "field 'titleContent'", TextView.class);
+        target.msgContent = Utils.findRequiredViewAsType(source, R.id.msg_content, "field 'msgContent'", TextView.class);
         // The view found here serves both as a typed field and as a click source.
-        view = d.a(source, R.id.cancel, "field 'cancelView' and method 'onViewClicked'");
-        target.cancelView = d.c(view, R.id.cancel, "field 'cancelView'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.cancel, "field 'cancelView' and method 'onViewClicked'");
+        target.cancelView = Utils.castView(view, R.id.cancel, "field 'cancelView'", TextView.class);
         // Stored so unbind can remove its listener.
         cancelButton = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 // Forwards the clicked view; the dialog tells cancel from ok by id.
                 target.onViewClicked(p0);
             }
         });
-        view = d.a(source, R.id.ok, "field 'okView' and method 'onViewClicked'");
-        target.okView = d.c(view, R.id.ok, "field 'okView'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.ok, "field 'okView' and method 'onViewClicked'");
+        target.okView = Utils.castView(view, R.id.ok, "field 'okView'", TextView.class);
         okButton = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });

@@ -32,43 +32,43 @@ public class Pad3Item_ViewBinding implements Unbinder {
     // clickView is typed as a plain View, so it is looked up without a class check; every other
     // field below also checks the view's type.
     target.clickView = Utils.findRequiredView(source, R.id.click_view, "field 'clickView'");
-    target.ivBgFrame = Utils.b(source, R.id.iv_bg_frame, "field 'ivBgFrame'", ImageView.class);
-    target.ivMask = Utils.b(source, R.id.iv_mask, "field 'ivMask'", ImageView.class);
-    target.ivTips = Utils.b(source, R.id.iv_tips, "field 'ivTips'", ImageView.class);
-    target.ivRotate = Utils.b(source, R.id.iv_rotate, "field 'ivRotate'", ImageView.class);
-    target.flTips = Utils.b(source, R.id.fl_tips, "field 'flTips'", FrameLayout.class);
-    target.tvTips = Utils.b(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
-    target.tvRemind = Utils.b(source, R.id.tv_remind, "field 'tvRemind'", TextView.class);
-    target.screenShotIv = Utils.b(source, R.id.screen_shot_iv, "field 'screenShotIv'", RoundImageView.class);
-    target.ivScreenMask = Utils.b(source, R.id.iv_screen_mask, "field 'ivScreenMask'", ImageView.class);
-    target.tvFunction = Utils.b(source, R.id.tv_function, "field 'tvFunction'", TextView.class);
-    target.tvForbidReason = Utils.b(source, R.id.tv_forbid_reason, "field 'tvForbidReason'", TextView.class);
+    target.ivBgFrame = Utils.findRequiredViewAsType(source, R.id.iv_bg_frame, "field 'ivBgFrame'", ImageView.class);
+    target.ivMask = Utils.findRequiredViewAsType(source, R.id.iv_mask, "field 'ivMask'", ImageView.class);
+    target.ivTips = Utils.findRequiredViewAsType(source, R.id.iv_tips, "field 'ivTips'", ImageView.class);
+    target.ivRotate = Utils.findRequiredViewAsType(source, R.id.iv_rotate, "field 'ivRotate'", ImageView.class);
+    target.flTips = Utils.findRequiredViewAsType(source, R.id.fl_tips, "field 'flTips'", FrameLayout.class);
+    target.tvTips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
+    target.tvRemind = Utils.findRequiredViewAsType(source, R.id.tv_remind, "field 'tvRemind'", TextView.class);
+    target.screenShotIv = Utils.findRequiredViewAsType(source, R.id.screen_shot_iv, "field 'screenShotIv'", RoundImageView.class);
+    target.ivScreenMask = Utils.findRequiredViewAsType(source, R.id.iv_screen_mask, "field 'ivScreenMask'", ImageView.class);
+    target.tvFunction = Utils.findRequiredViewAsType(source, R.id.tv_function, "field 'tvFunction'", TextView.class);
+    target.tvForbidReason = Utils.findRequiredViewAsType(source, R.id.tv_forbid_reason, "field 'tvForbidReason'", TextView.class);
     // rltPad is declared as a CardView here, so the rlt_pad element in this layout must be a
     // CardView even though its id suggests a RelativeLayout.
-    target.rltPad = Utils.b(source, R.id.rlt_pad, "field 'rltPad'", CardView.class);
-    target.tvHintShareScreen = Utils.b(source, R.id.tv_hint_share_screen, "field 'tvHintShareScreen'", TextView.class);
-    target.iconPadState = Utils.b(source, R.id.icon_pad_state, "field 'iconPadState'", ImageView.class);
-    target.tvPadName = Utils.b(source, R.id.tv_pad_name, "field 'tvPadName'", TextView.class);
-    target.time = Utils.b(source, R.id.time, "field 'time'", TextView.class);
-    target.tvPadRemainTime = Utils.b(source, R.id.tv_pad_remain_time, "field 'tvPadRemainTime'", TextView.class);
-    target.temp = Utils.b(source, R.id.temp, "field 'temp'", LinearLayout.class);
-    target.tvPadAuthState = Utils.b(source, R.id.tv_pad_auth_state, "field 'tvPadAuthState'", TextView.class);
-    target.ivCloseExpireNotice = Utils.b(source, R.id.iv_close_expire_notice, "field 'ivCloseExpireNotice'", ImageView.class);
-    target.ivTop = Utils.b(source, R.id.iv_top, "field 'ivTop'", ImageView.class);
-    target.tvExpireNotice = Utils.b(source, R.id.tv_expire_notice, "field 'tvExpireNotice'", TextView.class);
-    target.tvNoticeBtn = Utils.b(source, R.id.tv_notice_btn, "field 'tvNoticeBtn'", TextView.class);
-    target.ivIconPadState = Utils.b(source, R.id.iv_icon_pad_state, "field 'ivIconPadState'", ImageView.class);
-    target.tvTipTitle = Utils.b(source, R.id.tv_tip_title, "field 'tvTipTitle'", TextView.class);
-    target.tvPadClose = Utils.b(source, R.id.tv_pad_close, "field 'tvPadClose'", TextView.class);
-    target.tvTipContent = Utils.b(source, R.id.tv_tip_content, "field 'tvTipContent'", TextView.class);
-    target.dialDrawer = Utils.b(source, R.id.dial_drawer, "field 'dialDrawer'", RelativeLayout.class);
-    target.mPadDetailView = Utils.b(source, R.id.pad_detail_view, "field 'mPadDetailView'", LinearLayout.class);
-    target.padNoticeView = Utils.b(source, R.id.pad_notice_view, "field 'padNoticeView'", RelativeLayout.class);
+    target.rltPad = Utils.findRequiredViewAsType(source, R.id.rlt_pad, "field 'rltPad'", CardView.class);
+    target.tvHintShareScreen = Utils.findRequiredViewAsType(source, R.id.tv_hint_share_screen, "field 'tvHintShareScreen'", TextView.class);
+    target.iconPadState = Utils.findRequiredViewAsType(source, R.id.icon_pad_state, "field 'iconPadState'", ImageView.class);
+    target.tvPadName = Utils.findRequiredViewAsType(source, R.id.tv_pad_name, "field 'tvPadName'", TextView.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
+    target.tvPadRemainTime = Utils.findRequiredViewAsType(source, R.id.tv_pad_remain_time, "field 'tvPadRemainTime'", TextView.class);
+    target.temp = Utils.findRequiredViewAsType(source, R.id.temp, "field 'temp'", LinearLayout.class);
+    target.tvPadAuthState = Utils.findRequiredViewAsType(source, R.id.tv_pad_auth_state, "field 'tvPadAuthState'", TextView.class);
+    target.ivCloseExpireNotice = Utils.findRequiredViewAsType(source, R.id.iv_close_expire_notice, "field 'ivCloseExpireNotice'", ImageView.class);
+    target.ivTop = Utils.findRequiredViewAsType(source, R.id.iv_top, "field 'ivTop'", ImageView.class);
+    target.tvExpireNotice = Utils.findRequiredViewAsType(source, R.id.tv_expire_notice, "field 'tvExpireNotice'", TextView.class);
+    target.tvNoticeBtn = Utils.findRequiredViewAsType(source, R.id.tv_notice_btn, "field 'tvNoticeBtn'", TextView.class);
+    target.ivIconPadState = Utils.findRequiredViewAsType(source, R.id.iv_icon_pad_state, "field 'ivIconPadState'", ImageView.class);
+    target.tvTipTitle = Utils.findRequiredViewAsType(source, R.id.tv_tip_title, "field 'tvTipTitle'", TextView.class);
+    target.tvPadClose = Utils.findRequiredViewAsType(source, R.id.tv_pad_close, "field 'tvPadClose'", TextView.class);
+    target.tvTipContent = Utils.findRequiredViewAsType(source, R.id.tv_tip_content, "field 'tvTipContent'", TextView.class);
+    target.dialDrawer = Utils.findRequiredViewAsType(source, R.id.dial_drawer, "field 'dialDrawer'", RelativeLayout.class);
+    target.mPadDetailView = Utils.findRequiredViewAsType(source, R.id.pad_detail_view, "field 'mPadDetailView'", LinearLayout.class);
+    target.padNoticeView = Utils.findRequiredViewAsType(source, R.id.pad_notice_view, "field 'padNoticeView'", RelativeLayout.class);
     // The field name and the view id differ on purpose; the id pad_invalid is what the layout must
     // contain.
-    target.rlPadInvalid = Utils.b(source, R.id.pad_invalid, "field 'rlPadInvalid'", RelativeLayout.class);
-    target.fabSetting = Utils.b(source, R.id.fab_setting, "field 'fabSetting'", FloatingActionButton.class);
-    target.rlTips = Utils.b(source, R.id.rl_tips, "field 'rlTips'", RelativeLayout.class);
+    target.rlPadInvalid = Utils.findRequiredViewAsType(source, R.id.pad_invalid, "field 'rlPadInvalid'", RelativeLayout.class);
+    target.fabSetting = Utils.findRequiredViewAsType(source, R.id.fab_setting, "field 'fabSetting'", FloatingActionButton.class);
+    target.rlTips = Utils.findRequiredViewAsType(source, R.id.rl_tips, "field 'rlTips'", RelativeLayout.class);
   }
 
   /**

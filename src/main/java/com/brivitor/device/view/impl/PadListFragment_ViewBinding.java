@@ -26,16 +26,16 @@ public class PadListFragment_ViewBinding implements Unbinder {
 
         // Each lookup takes the view id, a field description used in its failure message, and the
         // expected view class.
-        target.mRcvPadList = Utils.b(source, R.id.rcv_pad_list, "field 'mRcvPadList'", RecyclerView.class);
-        target.padNoPad = Utils.b(source, R.id.pad_no_pad, "field 'padNoPad'", FrameLayout.class);
-        target.llGroupNoPad = Utils.b(source, R.id.ll_group_no_pad, "field 'llGroupNoPad'", LinearLayout.class);
-        target.tvGetNewPad = Utils.b(source, R.id.tv_get_new_pad, "field 'tvGetNewPad'", TextView.class);
+        target.mRcvPadList = Utils.findRequiredViewAsType(source, R.id.rcv_pad_list, "field 'mRcvPadList'", RecyclerView.class);
+        target.padNoPad = Utils.findRequiredViewAsType(source, R.id.pad_no_pad, "field 'padNoPad'", FrameLayout.class);
+        target.llGroupNoPad = Utils.findRequiredViewAsType(source, R.id.ll_group_no_pad, "field 'llGroupNoPad'", LinearLayout.class);
+        target.tvGetNewPad = Utils.findRequiredViewAsType(source, R.id.tv_get_new_pad, "field 'tvGetNewPad'", TextView.class);
 
-        target.loading = Utils.b(source, R.id.ll_loading, "field 'loading'", LinearLayout.class);
-        target.mLoadGifView = Utils.b(source, R.id.load_gif_view, "field 'mLoadGifView'", AVLoadingIndicatorView.class);
-        target.mTextHintView = Utils.b(source, R.id.text_hint, "field 'mTextHintView'", TextView.class);
-        target.mBtnRefresh = Utils.b(source, R.id.btn_refresh, "field 'mBtnRefresh'", TextView.class);
-        target.mLoadLayout = Utils.b(source, R.id.load_layout, "field 'mLoadLayout'", FrameLayout.class);
+        target.loading = Utils.findRequiredViewAsType(source, R.id.ll_loading, "field 'loading'", LinearLayout.class);
+        target.mLoadGifView = Utils.findRequiredViewAsType(source, R.id.load_gif_view, "field 'mLoadGifView'", AVLoadingIndicatorView.class);
+        target.mTextHintView = Utils.findRequiredViewAsType(source, R.id.text_hint, "field 'mTextHintView'", TextView.class);
+        target.mBtnRefresh = Utils.findRequiredViewAsType(source, R.id.btn_refresh, "field 'mBtnRefresh'", TextView.class);
+        target.mLoadLayout = Utils.findRequiredViewAsType(source, R.id.load_layout, "field 'mLoadLayout'", FrameLayout.class);
     }
 
     @Override

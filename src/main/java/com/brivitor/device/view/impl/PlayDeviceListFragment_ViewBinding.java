@@ -27,13 +27,13 @@ public class PlayDeviceListFragment_ViewBinding implements Unbinder {
 
         // Each lookup takes the view id, a field description used in its failure message, and the
         // expected view class.
-        target.mRvList = Utils.b(source, R.id.rv_list, "field 'mRvList'", RecyclerView.class);
-        target.mLoadingLayout = Utils.b(source, R.id.ll_loading, "field 'mLoadingLayout'", LinearLayout.class);
-        target.mLoadGifView = Utils.b(source, R.id.load_gif_view, "field 'mLoadGifView'", AVLoadingIndicatorView.class);
-        target.mTextHintView = Utils.b(source, R.id.text_hint, "field 'mTextHintView'", TextView.class);
-        target.mBtnRefresh = Utils.b(source, R.id.btn_refresh, "field 'mBtnRefresh'", TextView.class);
-        target.mLoadLayout = Utils.b(source, R.id.load_layout, "field 'mLoadLayout'", FrameLayout.class);
-        target.mRlPadEmpty = Utils.b(source, R.id.rl_pad_empty, "field 'mRlPadEmpty'", RelativeLayout.class);
+        target.mRvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'mRvList'", RecyclerView.class);
+        target.mLoadingLayout = Utils.findRequiredViewAsType(source, R.id.ll_loading, "field 'mLoadingLayout'", LinearLayout.class);
+        target.mLoadGifView = Utils.findRequiredViewAsType(source, R.id.load_gif_view, "field 'mLoadGifView'", AVLoadingIndicatorView.class);
+        target.mTextHintView = Utils.findRequiredViewAsType(source, R.id.text_hint, "field 'mTextHintView'", TextView.class);
+        target.mBtnRefresh = Utils.findRequiredViewAsType(source, R.id.btn_refresh, "field 'mBtnRefresh'", TextView.class);
+        target.mLoadLayout = Utils.findRequiredViewAsType(source, R.id.load_layout, "field 'mLoadLayout'", FrameLayout.class);
+        target.mRlPadEmpty = Utils.findRequiredViewAsType(source, R.id.rl_pad_empty, "field 'mRlPadEmpty'", RelativeLayout.class);
     }
 
     @Override

@@ -70,17 +70,17 @@ public class SwPlayFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mLayoutVideoQuality = Utils.b(source, R.id.layout_video_quality, "field 'mLayoutVideoQuality'", LinearLayout.class);
-    target.mTvVideoQuality = Utils.b(source, R.id.tv_professional_definition, "field 'mTvVideoQuality'", TextView.class);
-    target.mProfessionalWatchNum = Utils.b(source, R.id.tv_professional_watch_num, "field 'mProfessionalWatchNum'", TextView.class);
-    target.mNormalWatchNum = Utils.b(source, R.id.tv_normal_watch_num, "field 'mNormalWatchNum'", TextView.class);
-    target.mTopPane = Utils.b(source, R.id.top_bar, "field 'mTopPane'", MirrorLinearLayout.class);
-    target.mHsvTopMenu = Utils.b(source, R.id.hsv_top_menu, "field 'mHsvTopMenu'", HorizontalScrollView.class);
+    target.mLayoutVideoQuality = Utils.findRequiredViewAsType(source, R.id.layout_video_quality, "field 'mLayoutVideoQuality'", LinearLayout.class);
+    target.mTvVideoQuality = Utils.findRequiredViewAsType(source, R.id.tv_professional_definition, "field 'mTvVideoQuality'", TextView.class);
+    target.mProfessionalWatchNum = Utils.findRequiredViewAsType(source, R.id.tv_professional_watch_num, "field 'mProfessionalWatchNum'", TextView.class);
+    target.mNormalWatchNum = Utils.findRequiredViewAsType(source, R.id.tv_normal_watch_num, "field 'mNormalWatchNum'", TextView.class);
+    target.mTopPane = Utils.findRequiredViewAsType(source, R.id.top_bar, "field 'mTopPane'", MirrorLinearLayout.class);
+    target.mHsvTopMenu = Utils.findRequiredViewAsType(source, R.id.hsv_top_menu, "field 'mHsvTopMenu'", HorizontalScrollView.class);
     // For a view that is both stored in a field and given a click handler, the view is looked up
     // once and kept in a private field. The description string names both the field and the
     // method, so a missing id reports which binding needed it.
     view = Utils.findRequiredView(source, R.id.professional_change, "field 'mLayoutRecentTask' and method 'onViewClicked'");
-    target.mLayoutRecentTask = Utils.c(view, R.id.professional_change, "field 'mLayoutRecentTask'", LinearLayout.class);
+    target.mLayoutRecentTask = Utils.castView(view, R.id.professional_change, "field 'mLayoutRecentTask'", LinearLayout.class);
     // This saved reference is the only way unbind() can reach the view to remove its listener. The
     // fragment's own field is nulled first, so it cannot be used for that.
     viewProfessionalChange = view;
@@ -95,7 +95,7 @@ public class SwPlayFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.professional_home, "field 'mProfessionalHome' and method 'onViewClicked'");
-    target.mProfessionalHome = Utils.c(view, R.id.professional_home, "field 'mProfessionalHome'", LinearLayout.class);
+    target.mProfessionalHome = Utils.castView(view, R.id.professional_home, "field 'mProfessionalHome'", LinearLayout.class);
     viewProfessionalHome = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -104,7 +104,7 @@ public class SwPlayFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.professional_back, "field 'mProfessionalBack' and method 'onViewClicked'");
-    target.mProfessionalBack = Utils.c(view, R.id.professional_back, "field 'mProfessionalBack'", LinearLayout.class);
+    target.mProfessionalBack = Utils.castView(view, R.id.professional_back, "field 'mProfessionalBack'", LinearLayout.class);
     viewProfessionalBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -112,10 +112,10 @@ public class SwPlayFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mBottomPane = Utils.b(source, R.id.bottom_bar, "field 'mBottomPane'", LinearLayout.class);
-    target.mTvNetworkSpeed = Utils.b(source, R.id.tv_network_speed, "field 'mTvNetworkSpeed'", TextView.class);
+    target.mBottomPane = Utils.findRequiredViewAsType(source, R.id.bottom_bar, "field 'mBottomPane'", LinearLayout.class);
+    target.mTvNetworkSpeed = Utils.findRequiredViewAsType(source, R.id.tv_network_speed, "field 'mTvNetworkSpeed'", TextView.class);
     view = Utils.findRequiredView(source, R.id.llt_voice_add, "field 'mIvAddVoice' and method 'onViewClicked'");
-    target.mIvAddVoice = Utils.c(view, R.id.llt_voice_add, "field 'mIvAddVoice'", RelativeLayout.class);
+    target.mIvAddVoice = Utils.castView(view, R.id.llt_voice_add, "field 'mIvAddVoice'", RelativeLayout.class);
     viewVoiceAdd = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -124,7 +124,7 @@ public class SwPlayFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.llt_voice_del, "field 'mIvDelVoive' and method 'onViewClicked'");
-    target.mIvDelVoive = Utils.c(view, R.id.llt_voice_del, "field 'mIvDelVoive'", RelativeLayout.class);
+    target.mIvDelVoive = Utils.castView(view, R.id.llt_voice_del, "field 'mIvDelVoive'", RelativeLayout.class);
     viewVoiceDel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -133,7 +133,7 @@ public class SwPlayFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.mode_normal_llt, "field 'mDodeNormal' and method 'onViewClicked'");
-    target.mDodeNormal = Utils.c(view, R.id.mode_normal_llt, "field 'mDodeNormal'", LinearLayout.class);
+    target.mDodeNormal = Utils.castView(view, R.id.mode_normal_llt, "field 'mDodeNormal'", LinearLayout.class);
     viewModeNormal = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -141,13 +141,13 @@ public class SwPlayFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mRightPanel = Utils.b(source, R.id.right_bar, "field 'mRightPanel'", LinearLayout.class);
-    target.mSvRightMenu = Utils.b(source, R.id.sv_right_menu, "field 'mSvRightMenu'", ScrollView.class);
-    target.mCameraSurfaceView = Utils.b(source, R.id.surface_camera, "field 'mCameraSurfaceView'", SurfaceView.class);
-    target.displayLayout = Utils.b(source, R.id.video_content, "field 'displayLayout'", RelativeLayout.class);
-    target.mTextViewAdvertise = Utils.b(source, R.id.textView_advertise, "field 'mTextViewAdvertise'", TextView.class);
+    target.mRightPanel = Utils.findRequiredViewAsType(source, R.id.right_bar, "field 'mRightPanel'", LinearLayout.class);
+    target.mSvRightMenu = Utils.findRequiredViewAsType(source, R.id.sv_right_menu, "field 'mSvRightMenu'", ScrollView.class);
+    target.mCameraSurfaceView = Utils.findRequiredViewAsType(source, R.id.surface_camera, "field 'mCameraSurfaceView'", SurfaceView.class);
+    target.displayLayout = Utils.findRequiredViewAsType(source, R.id.video_content, "field 'displayLayout'", RelativeLayout.class);
+    target.mTextViewAdvertise = Utils.findRequiredViewAsType(source, R.id.textView_advertise, "field 'mTextViewAdvertise'", TextView.class);
     view = Utils.findRequiredView(source, R.id.mask_play, "field 'mMaskPlay' and method 'onViewClicked'");
-    target.mMaskPlay = Utils.c(view, R.id.mask_play, "field 'mMaskPlay'", ImageView.class);
+    target.mMaskPlay = Utils.castView(view, R.id.mask_play, "field 'mMaskPlay'", ImageView.class);
     viewMaskPlay = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -155,24 +155,24 @@ public class SwPlayFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mDropPlayTip = Utils.b(source, R.id.drop_play, "field 'mDropPlayTip'", TextView.class);
-    target.mContinuePlayTip = Utils.b(source, R.id.continue_play, "field 'mContinuePlayTip'", TextView.class);
-    target.mPlayContainer = Utils.b(source, R.id.play_container, "field 'mPlayContainer'", RelativeLayout.class);
+    target.mDropPlayTip = Utils.findRequiredViewAsType(source, R.id.drop_play, "field 'mDropPlayTip'", TextView.class);
+    target.mContinuePlayTip = Utils.findRequiredViewAsType(source, R.id.continue_play, "field 'mContinuePlayTip'", TextView.class);
+    target.mPlayContainer = Utils.findRequiredViewAsType(source, R.id.play_container, "field 'mPlayContainer'", RelativeLayout.class);
     // These three are bound as plain View with no cast, so the layout may use any view type for
     // these ids.
     target.mLoadingView = Utils.findRequiredView(source, R.id.loading, "field 'mLoadingView'");
     target.mAdvertisementView = Utils.findRequiredView(source, R.id.advertisement, "field 'mAdvertisementView'");
-    target.mDropMenuTip = Utils.b(source, R.id.drop_menu, "field 'mDropMenuTip'", RelativeLayout.class);
-    target.sdvLoadGifView = Utils.b(source, R.id.sdv_load_gif_view, "field 'sdvLoadGifView'", SimpleDraweeView.class);
-    target.flMountLoading = Utils.b(source, R.id.fl_mount_loading, "field 'flMountLoading'", FrameLayout.class);
-    target.ivProfessionalChange = Utils.b(source, R.id.iv_professional_change, "field 'ivProfessionalChange'", ImageView.class);
-    target.ivProfessionalHome = Utils.b(source, R.id.iv_professional_home, "field 'ivProfessionalHome'", ImageView.class);
-    target.ivProfessionalBack = Utils.b(source, R.id.iv_professional_back, "field 'ivProfessionalBack'", ImageView.class);
-    target.ivAddVoice = Utils.b(source, R.id.iv_add_voice, "field 'ivAddVoice'", ImageView.class);
-    target.ivDelVoice = Utils.b(source, R.id.iv_del_voice, "field 'ivDelVoice'", ImageView.class);
+    target.mDropMenuTip = Utils.findRequiredViewAsType(source, R.id.drop_menu, "field 'mDropMenuTip'", RelativeLayout.class);
+    target.sdvLoadGifView = Utils.findRequiredViewAsType(source, R.id.sdv_load_gif_view, "field 'sdvLoadGifView'", SimpleDraweeView.class);
+    target.flMountLoading = Utils.findRequiredViewAsType(source, R.id.fl_mount_loading, "field 'flMountLoading'", FrameLayout.class);
+    target.ivProfessionalChange = Utils.findRequiredViewAsType(source, R.id.iv_professional_change, "field 'ivProfessionalChange'", ImageView.class);
+    target.ivProfessionalHome = Utils.findRequiredViewAsType(source, R.id.iv_professional_home, "field 'ivProfessionalHome'", ImageView.class);
+    target.ivProfessionalBack = Utils.findRequiredViewAsType(source, R.id.iv_professional_back, "field 'ivProfessionalBack'", ImageView.class);
+    target.ivAddVoice = Utils.findRequiredViewAsType(source, R.id.iv_add_voice, "field 'ivAddVoice'", ImageView.class);
+    target.ivDelVoice = Utils.findRequiredViewAsType(source, R.id.iv_del_voice, "field 'ivDelVoice'", ImageView.class);
     target.vLine = Utils.findRequiredView(source, R.id.v_line, "field 'vLine'");
     view = Utils.findRequiredView(source, R.id.ll_keyboard_professional, "field 'mLLKeyboardProfessional' and method 'onViewClicked'");
-    target.mLLKeyboardProfessional = Utils.c(view, R.id.ll_keyboard_professional, "field 'mLLKeyboardProfessional'", LinearLayout.class);
+    target.mLLKeyboardProfessional = Utils.castView(view, R.id.ll_keyboard_professional, "field 'mLLKeyboardProfessional'", LinearLayout.class);
     viewKeyboardProfessional = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -180,9 +180,9 @@ public class SwPlayFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mLLRebootProfessional = Utils.b(source, R.id.ll_reboot_professional, "field 'mLLRebootProfessional'", LinearLayout.class);
+    target.mLLRebootProfessional = Utils.findRequiredViewAsType(source, R.id.ll_reboot_professional, "field 'mLLRebootProfessional'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.ll_more_professional, "field 'mLLMoreProfessional' and method 'onViewClicked'");
-    target.mLLMoreProfessional = Utils.c(view, R.id.ll_more_professional, "field 'mLLMoreProfessional'", LinearLayout.class);
+    target.mLLMoreProfessional = Utils.castView(view, R.id.ll_more_professional, "field 'mLLMoreProfessional'", LinearLayout.class);
     viewMoreProfessional = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -190,12 +190,12 @@ public class SwPlayFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mIvProfessionalExit = Utils.b(source, R.id.iv_professional_exit, "field 'mIvProfessionalExit'", ImageView.class);
-    target.tvLoadingTime = Utils.b(source, R.id.tv_loading_time, "field 'tvLoadingTime'", TextView.class);
-    target.tvCurrentPadName = Utils.b(source, R.id.tv_current_pad_name, "field 'tvCurrentPadName'", TextView.class);
-    target.rlNetSwitchTip = Utils.b(source, R.id.rl_net_switch_tip, "field 'rlNetSwitchTip'", RelativeLayout.class);
-    target.tvLineInfo = Utils.b(source, R.id.tv_line_info, "field 'tvLineInfo'", TextView.class);
-    target.devicePlayLayout = Utils.b(source, R.id.dpl_layout, "field 'devicePlayLayout'", DevicePlayLayout.class);
+    target.mIvProfessionalExit = Utils.findRequiredViewAsType(source, R.id.iv_professional_exit, "field 'mIvProfessionalExit'", ImageView.class);
+    target.tvLoadingTime = Utils.findRequiredViewAsType(source, R.id.tv_loading_time, "field 'tvLoadingTime'", TextView.class);
+    target.tvCurrentPadName = Utils.findRequiredViewAsType(source, R.id.tv_current_pad_name, "field 'tvCurrentPadName'", TextView.class);
+    target.rlNetSwitchTip = Utils.findRequiredViewAsType(source, R.id.rl_net_switch_tip, "field 'rlNetSwitchTip'", RelativeLayout.class);
+    target.tvLineInfo = Utils.findRequiredViewAsType(source, R.id.tv_line_info, "field 'tvLineInfo'", TextView.class);
+    target.devicePlayLayout = Utils.findRequiredViewAsType(source, R.id.dpl_layout, "field 'devicePlayLayout'", DevicePlayLayout.class);
     // These views are not stored on the fragment and are bound only for clicks. The private field
     // kept here is their sole reference, and unbind() needs it to clear the listener.
     view = Utils.findRequiredView(source, R.id.ll_exit_control, "method 'onViewClicked'");

@@ -22,8 +22,8 @@ public class AddSuperVipFragment_ViewBinding implements Unbinder {
   public AddSuperVipFragment_ViewBinding(AddSuperVipFragment target, View source) {
     this.target = target;
 
-    target.mGoodsDesc = Utils.b(source, R.id.goods_desc, "field 'mGoodsDesc'", TextView.class);
-    target.mApply = Utils.b(source, R.id.apply, "field 'mApply'", Button.class);
+    target.mGoodsDesc = Utils.findRequiredViewAsType(source, R.id.goods_desc, "field 'mGoodsDesc'", TextView.class);
+    target.mApply = Utils.findRequiredViewAsType(source, R.id.apply, "field 'mApply'", Button.class);
   }
 
   @Override

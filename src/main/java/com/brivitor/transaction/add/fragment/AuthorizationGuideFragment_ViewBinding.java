@@ -31,7 +31,7 @@ public class AuthorizationGuideFragment_ViewBinding implements Unbinder {
     // findRequiredView throws if the layout lacks this id, so the layout and the bindings must
     // stay in step.
     view = Utils.findRequiredView(source, R.id.account_authorization, "field 'mAccountAuthorization' and method 'onViewClicked'");
-    target.mAccountAuthorization = Utils.c(view, R.id.account_authorization, "field 'mAccountAuthorization'", RelativeLayout.class);
+    target.mAccountAuthorization = Utils.castView(view, R.id.account_authorization, "field 'mAccountAuthorization'", RelativeLayout.class);
     accountAuthorizationView = view;
     // Clicks pass through ButterKnife's debouncing listener before the fragment's own fast-click
     // check.
@@ -43,7 +43,7 @@ public class AuthorizationGuideFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.authorization_code_mode, "field 'mAuthorizationCode' and method 'onViewClicked'");
-    target.mAuthorizationCode = Utils.c(view, R.id.authorization_code_mode, "field 'mAuthorizationCode'", RelativeLayout.class);
+    target.mAuthorizationCode = Utils.castView(view, R.id.authorization_code_mode, "field 'mAuthorizationCode'", RelativeLayout.class);
     authorizationCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

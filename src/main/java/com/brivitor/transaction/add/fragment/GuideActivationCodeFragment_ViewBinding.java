@@ -30,7 +30,7 @@ public class GuideActivationCodeFragment_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the layout lacks this id.
     view = Utils.findRequiredView(source, R.id.pad_add_mode, "field 'mItemPadAddMode' and method 'onViewClicked'");
-    target.mItemPadAddMode = Utils.c(view, R.id.pad_add_mode, "field 'mItemPadAddMode'", RelativeLayout.class);
+    target.mItemPadAddMode = Utils.castView(view, R.id.pad_add_mode, "field 'mItemPadAddMode'", RelativeLayout.class);
     padAddModeView = view;
     // Clicks are debounced here and again inside onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,7 +41,7 @@ public class GuideActivationCodeFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.pad_continue_mode, "field 'mItemPadContinueMode' and method 'onViewClicked'");
-    target.mItemPadContinueMode = Utils.c(view, R.id.pad_continue_mode, "field 'mItemPadContinueMode'", RelativeLayout.class);
+    target.mItemPadContinueMode = Utils.castView(view, R.id.pad_continue_mode, "field 'mItemPadContinueMode'", RelativeLayout.class);
     padContinueModeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

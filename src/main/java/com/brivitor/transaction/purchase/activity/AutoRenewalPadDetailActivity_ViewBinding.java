@@ -37,7 +37,7 @@ public class AutoRenewalPadDetailActivity_ViewBinding implements Unbinder {
         // The switch is bound both as a field and as a click target, so a reference is kept to
         // detach its listener in unbind.
         view = Utils.findRequiredView(source, R.id.switch_auto_renewal, "field 'switchAutoRenewal' and method 'onViewClicked'");
-        target.switchAutoRenewal = Utils.c(view, R.id.switch_auto_renewal, "field 'switchAutoRenewal'", ImageView.class);
+        target.switchAutoRenewal = Utils.castView(view, R.id.switch_auto_renewal, "field 'switchAutoRenewal'", ImageView.class);
         switchAutoRenewalView = view;
         // The debouncing listener drops repeated taps in quick succession, so the cancel dialog or
         // toggle request is not fired twice.
@@ -47,19 +47,19 @@ public class AutoRenewalPadDetailActivity_ViewBinding implements Unbinder {
                 target.onViewClicked();
             }
         });
-        target.tvRenewalName = Utils.b(source, R.id.tv_renewal_name, "field 'tvRenewalName'", TextView.class);
-        target.tvNextPayAmount = Utils.b(source, R.id.tv_next_pay_amount, "field 'tvNextPayAmount'", TextView.class);
-        target.tvNextPayDate = Utils.b(source, R.id.tv_next_pay_date, "field 'tvNextPayDate'", TextView.class);
-        target.tvPayMode = Utils.b(source, R.id.tv_pay_mode, "field 'tvPayMode'", TextView.class);
-        target.llRenewalSet = Utils.b(source, R.id.ll_renewal_set, "field 'llRenewalSet'", LinearLayout.class);
-        target.rlAutoRenewalRights = Utils.b(source, R.id.rl_auto_renewal_rights, "field 'rlAutoRenewalRights'", RelativeLayout.class);
-        target.rlAutoSwitch = Utils.b(source, R.id.rl_auto_switch, "field 'rlAutoSwitch'", RelativeLayout.class);
-        target.mLoadLayout = Utils.b(source, R.id.load_layout, "field 'mLoadLayout'", RelativeLayout.class);
-        target.mLoadGifView = Utils.b(source, R.id.load_gif_view, "field 'mLoadGifView'", AVLoadingIndicatorView.class);
-        target.mTextHintView = Utils.b(source, R.id.text_hint, "field 'mTextHintView'", TextView.class);
-        target.mBtnRefresh = Utils.b(source, R.id.btn_refresh, "field 'mBtnRefresh'", TextView.class);
-        target.mLlContent = Utils.b(source, R.id.ll_content, "field 'mLlContent'", LinearLayout.class);
-        target.ivNoSignal = Utils.b(source, R.id.iv_no_signal, "field 'ivNoSignal'", ImageView.class);
+        target.tvRenewalName = Utils.findRequiredViewAsType(source, R.id.tv_renewal_name, "field 'tvRenewalName'", TextView.class);
+        target.tvNextPayAmount = Utils.findRequiredViewAsType(source, R.id.tv_next_pay_amount, "field 'tvNextPayAmount'", TextView.class);
+        target.tvNextPayDate = Utils.findRequiredViewAsType(source, R.id.tv_next_pay_date, "field 'tvNextPayDate'", TextView.class);
+        target.tvPayMode = Utils.findRequiredViewAsType(source, R.id.tv_pay_mode, "field 'tvPayMode'", TextView.class);
+        target.llRenewalSet = Utils.findRequiredViewAsType(source, R.id.ll_renewal_set, "field 'llRenewalSet'", LinearLayout.class);
+        target.rlAutoRenewalRights = Utils.findRequiredViewAsType(source, R.id.rl_auto_renewal_rights, "field 'rlAutoRenewalRights'", RelativeLayout.class);
+        target.rlAutoSwitch = Utils.findRequiredViewAsType(source, R.id.rl_auto_switch, "field 'rlAutoSwitch'", RelativeLayout.class);
+        target.mLoadLayout = Utils.findRequiredViewAsType(source, R.id.load_layout, "field 'mLoadLayout'", RelativeLayout.class);
+        target.mLoadGifView = Utils.findRequiredViewAsType(source, R.id.load_gif_view, "field 'mLoadGifView'", AVLoadingIndicatorView.class);
+        target.mTextHintView = Utils.findRequiredViewAsType(source, R.id.text_hint, "field 'mTextHintView'", TextView.class);
+        target.mBtnRefresh = Utils.findRequiredViewAsType(source, R.id.btn_refresh, "field 'mBtnRefresh'", TextView.class);
+        target.mLlContent = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'mLlContent'", LinearLayout.class);
+        target.ivNoSignal = Utils.findRequiredViewAsType(source, R.id.iv_no_signal, "field 'ivNoSignal'", ImageView.class);
     }
 
     @Override

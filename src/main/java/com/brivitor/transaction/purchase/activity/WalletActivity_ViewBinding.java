@@ -33,20 +33,20 @@ public class WalletActivity_ViewBinding implements Unbinder {
 
         // Each lookup fails if the view is missing or of a different type; the string names the
         // field in that error.
-        target.mWalletBalance = Utils.b(source, R.id.wallet_balance, "field 'mWalletBalance'", TextView.class);
-        target.mListPackages = Utils.b(source, R.id.list_packages, "field 'mListPackages'", MeasuredGridView.class);
-        target.mPaymentMethod = Utils.b(source, R.id.payment_method, "field 'mPaymentMethod'", MeasuredListView.class);
-        target.mLlContent = Utils.b(source, R.id.ll_content, "field 'mLlContent'", LinearLayout.class);
-        target.mTextDes = Utils.b(source, R.id.text_des, "field 'mTextDes'", TextView.class);
-        target.mRealityMoney = Utils.b(source, R.id.reality_money, "field 'mRealityMoney'", TextView.class);
-        target.mRlRealityReward = Utils.b(source, R.id.rl_reality_reward, "field 'mRlRealityReward'", RelativeLayout.class);
-        target.mRealityReward = Utils.b(source, R.id.reality_reward, "field 'mRealityReward'", TextView.class);
-        target.mToPay = Utils.b(source, R.id.to_pay, "field 'mToPay'", Button.class);
-        target.mXRefreshContainer = Utils.b(source, R.id.x_refresh_container, "field 'mXRefreshContainer'", XRefreshView.class);
-        target.mLoadGifView = Utils.b(source, R.id.load_gif_view, "field 'mLoadGifView'", AVLoadingIndicatorView.class);
-        target.mTextHint = Utils.b(source, R.id.text_hint, "field 'mTextHint'", TextView.class);
-        target.mLoadLayout = Utils.b(source, R.id.load_layout, "field 'mLoadLayout'", RelativeLayout.class);
-        target.mIvHelp = Utils.b(source, R.id.iv_help, "field 'mIvHelp'", ImageView.class);
+        target.mWalletBalance = Utils.findRequiredViewAsType(source, R.id.wallet_balance, "field 'mWalletBalance'", TextView.class);
+        target.mListPackages = Utils.findRequiredViewAsType(source, R.id.list_packages, "field 'mListPackages'", MeasuredGridView.class);
+        target.mPaymentMethod = Utils.findRequiredViewAsType(source, R.id.payment_method, "field 'mPaymentMethod'", MeasuredListView.class);
+        target.mLlContent = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'mLlContent'", LinearLayout.class);
+        target.mTextDes = Utils.findRequiredViewAsType(source, R.id.text_des, "field 'mTextDes'", TextView.class);
+        target.mRealityMoney = Utils.findRequiredViewAsType(source, R.id.reality_money, "field 'mRealityMoney'", TextView.class);
+        target.mRlRealityReward = Utils.findRequiredViewAsType(source, R.id.rl_reality_reward, "field 'mRlRealityReward'", RelativeLayout.class);
+        target.mRealityReward = Utils.findRequiredViewAsType(source, R.id.reality_reward, "field 'mRealityReward'", TextView.class);
+        target.mToPay = Utils.findRequiredViewAsType(source, R.id.to_pay, "field 'mToPay'", Button.class);
+        target.mXRefreshContainer = Utils.findRequiredViewAsType(source, R.id.x_refresh_container, "field 'mXRefreshContainer'", XRefreshView.class);
+        target.mLoadGifView = Utils.findRequiredViewAsType(source, R.id.load_gif_view, "field 'mLoadGifView'", AVLoadingIndicatorView.class);
+        target.mTextHint = Utils.findRequiredViewAsType(source, R.id.text_hint, "field 'mTextHint'", TextView.class);
+        target.mLoadLayout = Utils.findRequiredViewAsType(source, R.id.load_layout, "field 'mLoadLayout'", RelativeLayout.class);
+        target.mIvHelp = Utils.findRequiredViewAsType(source, R.id.iv_help, "field 'mIvHelp'", ImageView.class);
     }
 
     @CallSuper

@@ -23,10 +23,10 @@ public class PurchaseSelectPadAdapter$SelectPadViewHolder_ViewBinding implements
       PurchaseSelectPadAdapter.SelectPadViewHolder target, View source) {
     this.target = target;
 
-    target.mIvPadSelect = Utils.b(source, R.id.iv_pad_select, "field 'mIvPadSelect'", ImageView.class);
-    target.mIvPadIcon = Utils.b(source, R.id.iv_pad_icon, "field 'mIvPadIcon'", ImageView.class);
-    target.mTvPadName = Utils.b(source, R.id.tv_pad_name, "field 'mTvPadName'", TextView.class);
-    target.mTvPadLeftTime = Utils.b(source, R.id.tv_pad_left_time, "field 'mTvPadLeftTime'", TextView.class);
+    target.mIvPadSelect = Utils.findRequiredViewAsType(source, R.id.iv_pad_select, "field 'mIvPadSelect'", ImageView.class);
+    target.mIvPadIcon = Utils.findRequiredViewAsType(source, R.id.iv_pad_icon, "field 'mIvPadIcon'", ImageView.class);
+    target.mTvPadName = Utils.findRequiredViewAsType(source, R.id.tv_pad_name, "field 'mTvPadName'", TextView.class);
+    target.mTvPadLeftTime = Utils.findRequiredViewAsType(source, R.id.tv_pad_left_time, "field 'mTvPadLeftTime'", TextView.class);
   }
 
   @Override

@@ -24,9 +24,9 @@ public class RedCoinRechargeAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.text = Utils.b(source, R.id.package_name, "field 'text'", TextView.class);
-    target.other_amount = Utils.b(source, R.id.other_amount, "field 'other_amount'", EditText.class);
-    target.item_view = Utils.b(source, R.id.item_view, "field 'item_view'", RelativeLayout.class);
+    target.text = Utils.findRequiredViewAsType(source, R.id.package_name, "field 'text'", TextView.class);
+    target.other_amount = Utils.findRequiredViewAsType(source, R.id.other_amount, "field 'other_amount'", EditText.class);
+    target.item_view = Utils.findRequiredViewAsType(source, R.id.item_view, "field 'item_view'", RelativeLayout.class);
   }
 
   @Override

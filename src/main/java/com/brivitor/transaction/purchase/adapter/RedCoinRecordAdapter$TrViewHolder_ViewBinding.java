@@ -21,9 +21,9 @@ public class RedCoinRecordAdapter$TrViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.title_name = Utils.b(source, R.id.title_name, "field 'title_name'", TextView.class);
-    target.time_text = Utils.b(source, R.id.time_text, "field 'time_text'", TextView.class);
-    target.price_text = Utils.b(source, R.id.price_text, "field 'price_text'", TextView.class);
+    target.title_name = Utils.findRequiredViewAsType(source, R.id.title_name, "field 'title_name'", TextView.class);
+    target.time_text = Utils.findRequiredViewAsType(source, R.id.time_text, "field 'time_text'", TextView.class);
+    target.price_text = Utils.findRequiredViewAsType(source, R.id.price_text, "field 'price_text'", TextView.class);
   }
 
   @Override

@@ -22,8 +22,8 @@ public class RefundFeeDialogAdapter$RefundFeeViewHolder_ViewBinding implements U
       RefundFeeDialogAdapter.RefundFeeViewHolder target, View source) {
     this.target = target;
 
-    target.use_days = Utils.b(source, R.id.use_days, "field 'use_days'", TextView.class);
-    target.charge_standard = Utils.b(source, R.id.charge_standard, "field 'charge_standard'", TextView.class);
+    target.use_days = Utils.findRequiredViewAsType(source, R.id.use_days, "field 'use_days'", TextView.class);
+    target.charge_standard = Utils.findRequiredViewAsType(source, R.id.charge_standard, "field 'charge_standard'", TextView.class);
   }
 
   @Override

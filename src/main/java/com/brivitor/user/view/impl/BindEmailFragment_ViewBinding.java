@@ -28,21 +28,21 @@ public class BindEmailFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mEmail = Utils.b(source, R.id.email, "field 'mEmail'", EditText.class);
+    target.mEmail = Utils.findRequiredViewAsType(source, R.id.email, "field 'mEmail'", EditText.class);
     // The send button is required because it is both a field and a click target.
     view = Utils.findRequiredView(source, R.id.send_email, "field 'mSend' and method 'onViewClicked'");
-    target.mSend = Utils.c(view, R.id.send_email, "field 'mSend'", Button.class);
+    target.mSend = Utils.castView(view, R.id.send_email, "field 'mSend'", Button.class);
     sendEmailView = view;
     // The debouncing listener drops rapid repeats before onViewClicked's own double-click check.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.mLoadGifView = Utils.b(source, R.id.load_gif_view, "field 'mLoadGifView'", AVLoadingIndicatorView.class);
-    target.mLoadTv = Utils.b(source, R.id.text_hint, "field 'mLoadTv'", TextView.class);
-    target.mLoadLayout = Utils.b(source, R.id.load_layout, "field 'mLoadLayout'", RelativeLayout.class);
+    target.mLoadGifView = Utils.findRequiredViewAsType(source, R.id.load_gif_view, "field 'mLoadGifView'", AVLoadingIndicatorView.class);
+    target.mLoadTv = Utils.findRequiredViewAsType(source, R.id.text_hint, "field 'mLoadTv'", TextView.class);
+    target.mLoadLayout = Utils.findRequiredViewAsType(source, R.id.load_layout, "field 'mLoadLayout'", RelativeLayout.class);
   }
 
   @Override

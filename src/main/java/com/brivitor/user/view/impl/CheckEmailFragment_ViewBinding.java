@@ -25,14 +25,14 @@ public class CheckEmailFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mEmailTv = Utils.b(source, R.id.email, "field 'mEmailTv'", TextView.class);
+    target.mEmailTv = Utils.findRequiredViewAsType(source, R.id.email, "field 'mEmailTv'", TextView.class);
     // Looked up as required because it is both a field and a click target.
     view = Utils.findRequiredView(source, R.id.un_bind_email, "field 'mUnBind' and method 'onViewClicked'");
-    target.mUnBind = Utils.c(view, R.id.un_bind_email, "field 'mUnBind'", Button.class);
+    target.mUnBind = Utils.castView(view, R.id.un_bind_email, "field 'mUnBind'", Button.class);
     unBindView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });

@@ -54,103 +54,103 @@ public class LoginFragment_ViewBinding implements Unbinder {
 
     // Every click target is found as a required view; the other fields are plain lookups.
     View view;
-    target.mUsernameText = Utils.b(source, R.id.username, "field 'mUsernameText'", AutoCompleteTextView.class);
+    target.mUsernameText = Utils.findRequiredViewAsType(source, R.id.username, "field 'mUsernameText'", AutoCompleteTextView.class);
     view = Utils.findRequiredView(source, R.id.delete_name, "field 'mDeleteName' and method 'onViewClicked'");
-    target.mDeleteName = Utils.c(view, R.id.delete_name, "field 'mDeleteName'", ImageView.class);
+    target.mDeleteName = Utils.castView(view, R.id.delete_name, "field 'mDeleteName'", ImageView.class);
     deleteNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.arrow, "field 'mArrowButton' and method 'onViewClicked'");
-    target.mArrowButton = Utils.c(view, R.id.arrow, "field 'mArrowButton'", ImageView.class);
+    target.mArrowButton = Utils.castView(view, R.id.arrow, "field 'mArrowButton'", ImageView.class);
     arrowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.mPasswordText = Utils.b(source, R.id.password, "field 'mPasswordText'", AutoCompleteTextView.class);
+    target.mPasswordText = Utils.findRequiredViewAsType(source, R.id.password, "field 'mPasswordText'", AutoCompleteTextView.class);
     view = Utils.findRequiredView(source, R.id.delete_pwd, "field 'mDeletePwd' and method 'onViewClicked'");
-    target.mDeletePwd = Utils.c(view, R.id.delete_pwd, "field 'mDeletePwd'", ImageView.class);
+    target.mDeletePwd = Utils.castView(view, R.id.delete_pwd, "field 'mDeletePwd'", ImageView.class);
     deletePwdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.password_is_visible, "field 'mPasswordVisible' and method 'onViewClicked'");
-    target.mPasswordVisible = Utils.c(view, R.id.password_is_visible, "field 'mPasswordVisible'", ImageView.class);
+    target.mPasswordVisible = Utils.castView(view, R.id.password_is_visible, "field 'mPasswordVisible'", ImageView.class);
     passwordVisibleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.mLoginLayout = Utils.b(source, R.id.login_layout, "field 'mLoginLayout'", FrameLayout.class);
+    target.mLoginLayout = Utils.findRequiredViewAsType(source, R.id.login_layout, "field 'mLoginLayout'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.login, "field 'mLogin' and method 'onViewClicked'");
-    target.mLogin = Utils.c(view, R.id.login, "field 'mLogin'", TextView.class);
+    target.mLogin = Utils.castView(view, R.id.login, "field 'mLogin'", TextView.class);
     loginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.forget_password, "field 'mForgetPasswordButton' and method 'onViewClicked'");
-    target.mForgetPasswordButton = Utils.c(view, R.id.forget_password, "field 'mForgetPasswordButton'", TextView.class);
+    target.mForgetPasswordButton = Utils.castView(view, R.id.forget_password, "field 'mForgetPasswordButton'", TextView.class);
     forgetPasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.mLayoutContent = Utils.b(source, R.id.content, "field 'mLayoutContent'", LinearLayout.class);
-    target.mLayoutTop = Utils.b(source, R.id.top, "field 'mLayoutTop'", RelativeLayout.class);
-    target.mRlTitle = Utils.b(source, R.id.rl_title, "field 'mRlTitle'", RelativeLayout.class);
+    target.mLayoutContent = Utils.findRequiredViewAsType(source, R.id.content, "field 'mLayoutContent'", LinearLayout.class);
+    target.mLayoutTop = Utils.findRequiredViewAsType(source, R.id.top, "field 'mLayoutTop'", RelativeLayout.class);
+    target.mRlTitle = Utils.findRequiredViewAsType(source, R.id.rl_title, "field 'mRlTitle'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.register, "field 'mTvRegister' and method 'onViewClicked'");
-    target.mTvRegister = Utils.c(view, R.id.register, "field 'mTvRegister'", TextView.class);
+    target.mTvRegister = Utils.castView(view, R.id.register, "field 'mTvRegister'", TextView.class);
     registerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.mIvLoading = Utils.b(source, R.id.iv_loading, "field 'mIvLoading'", ImageView.class);
-    target.mLayoutAll = Utils.b(source, R.id.fragment_login, "field 'mLayoutAll'", LinearLayout.class);
+    target.mIvLoading = Utils.findRequiredViewAsType(source, R.id.iv_loading, "field 'mIvLoading'", ImageView.class);
+    target.mLayoutAll = Utils.findRequiredViewAsType(source, R.id.fragment_login, "field 'mLayoutAll'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_switch_host, "field 'tvSwitchHost' and method 'onViewClicked'");
-    target.tvSwitchHost = Utils.c(view, R.id.tv_switch_host, "field 'tvSwitchHost'", TextView.class);
+    target.tvSwitchHost = Utils.castView(view, R.id.tv_switch_host, "field 'tvSwitchHost'", TextView.class);
     switchHostView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.net_work, "field 'mNetWork' and method 'onViewClicked'");
-    target.mNetWork = Utils.c(view, R.id.net_work, "field 'mNetWork'", ImageView.class);
+    target.mNetWork = Utils.castView(view, R.id.net_work, "field 'mNetWork'", ImageView.class);
     netWorkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.mCustomerServiceView = Utils.b(source, R.id.custom_service, "field 'mCustomerServiceView'", ImageView.class);
+    target.mCustomerServiceView = Utils.findRequiredViewAsType(source, R.id.custom_service, "field 'mCustomerServiceView'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.all_pager_click, "field 'mAllPagerClick' and method 'onViewClicked'");
     // mAllPagerClick is kept as a plain View, so there is no cast to a widget type.
     target.mAllPagerClick = view;
     allPagerClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
@@ -160,7 +160,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
     // Debouncing drops rapid repeat taps before they reach the fragment.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });

@@ -17,8 +17,8 @@ public class ModifyUserFragment_ViewBinding implements Unbinder {
     public ModifyUserFragment_ViewBinding(ModifyUserFragment fragment, View source) {
         this.fragment = fragment;
         // Required fields
-        fragment.mUserList = Utils.b(source, R.id.ll, "field 'mUserList'", LinearLayout.class);
-        fragment.mAddNewUser = Utils.b(source, R.id.add_ll, "field 'mAddNewUser'", LinearLayout.class);
+        fragment.mUserList = Utils.findRequiredViewAsType(source, R.id.ll, "field 'mUserList'", LinearLayout.class);
+        fragment.mAddNewUser = Utils.findRequiredViewAsType(source, R.id.add_ll, "field 'mAddNewUser'", LinearLayout.class);
     }
 
     @Override

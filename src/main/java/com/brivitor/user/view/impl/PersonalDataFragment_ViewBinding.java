@@ -29,12 +29,12 @@ public class PersonalDataFragment_ViewBinding implements Unbinder {
     public PersonalDataFragment_ViewBinding(final PersonalDataFragment target, View source) {
         this.target = target;
 
-        target.mUserGender = Utils.b(source, R.id.user_gender, "field 'mUserGender'", TextView.class);
+        target.mUserGender = Utils.findRequiredViewAsType(source, R.id.user_gender, "field 'mUserGender'", TextView.class);
         View view;
         // The bar view is required because a click listener is attached to it. The label lookups
         // above and below use other helpers with their own handling.
         view = Utils.findRequiredView(source, R.id.user_gender_bar, "field 'mUserGenderBar' and method 'onViewClicked'");
-        target.mUserGenderBar = Utils.c(view, R.id.user_gender_bar, "field 'mUserGenderBar'", RelativeLayout.class);
+        target.mUserGenderBar = Utils.castView(view, R.id.user_gender_bar, "field 'mUserGenderBar'", RelativeLayout.class);
         genderBarView = view;
         // DebouncingOnClickListener drops extra clicks in the same frame. onViewClicked also
         // applies its own fast-double-click check on top of that.
@@ -44,10 +44,10 @@ public class PersonalDataFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.mUserBirthday = Utils.b(source, R.id.user_birthday, "field 'mUserBirthday'", TextView.class);
+        target.mUserBirthday = Utils.findRequiredViewAsType(source, R.id.user_birthday, "field 'mUserBirthday'", TextView.class);
         View view2 = Utils.findRequiredView(source, R.id.user_birthday_bar, "field 'mUerBirthdayBar' and method " +
                 "'onViewClicked'");
-        target.mUerBirthdayBar = Utils.c(view2, R.id.user_birthday_bar, "field 'mUerBirthdayBar'",
+        target.mUerBirthdayBar = Utils.castView(view2, R.id.user_birthday_bar, "field 'mUerBirthdayBar'",
                 RelativeLayout.class);
         birthdayBarView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,10 +56,10 @@ public class PersonalDataFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.mUserLocation = Utils.b(source, R.id.user_location, "field 'mUserLocation'", TextView.class);
+        target.mUserLocation = Utils.findRequiredViewAsType(source, R.id.user_location, "field 'mUserLocation'", TextView.class);
         View view3 = Utils.findRequiredView(source, R.id.user_location_bar, "field 'mUserLocationBar' and method " +
                 "'onViewClicked'");
-        target.mUserLocationBar = Utils.c(view3, R.id.user_location_bar, "field 'mUserLocationBar'"
+        target.mUserLocationBar = Utils.castView(view3, R.id.user_location_bar, "field 'mUserLocationBar'"
                 , RelativeLayout.class);
         locationBarView = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
@@ -68,10 +68,10 @@ public class PersonalDataFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.mUserEducation = Utils.b(source, R.id.user_education, "field 'mUserEducation'", TextView.class);
+        target.mUserEducation = Utils.findRequiredViewAsType(source, R.id.user_education, "field 'mUserEducation'", TextView.class);
         View view4 = Utils.findRequiredView(source, R.id.user_education_bar, "field 'mUserEducationBar' and method " +
                 "'onViewClicked'");
-        target.mUserEducationBar = Utils.c(view4, R.id.user_education_bar, "field " +
+        target.mUserEducationBar = Utils.castView(view4, R.id.user_education_bar, "field " +
                 "'mUserEducationBar'", RelativeLayout.class);
         educationBarView = view4;
         view4.setOnClickListener(new DebouncingOnClickListener() {
@@ -80,10 +80,10 @@ public class PersonalDataFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.mUserProfession = Utils.b(source, R.id.user_profession, "field 'mUserProfession'", TextView.class);
+        target.mUserProfession = Utils.findRequiredViewAsType(source, R.id.user_profession, "field 'mUserProfession'", TextView.class);
         View view5 = Utils.findRequiredView(source, R.id.user_profession_bar, "field 'mUserProfessionBar' and method " +
                 "'onViewClicked'");
-        target.mUserProfessionBar = Utils.c(view5, R.id.user_profession_bar, "field " +
+        target.mUserProfessionBar = Utils.castView(view5, R.id.user_profession_bar, "field " +
                 "'mUserProfessionBar'", RelativeLayout.class);
         professionBarView = view5;
         view5.setOnClickListener(new DebouncingOnClickListener() {
