@@ -180,7 +180,7 @@ public class BatchPayController {
                 emitter.onNext(new PayResult(stringStringMap));
                 emitter.onComplete();
             }
-        }).subscribeOn(Schedulers.d())
+        }).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
 

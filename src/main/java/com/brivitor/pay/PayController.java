@@ -182,7 +182,7 @@ public class PayController {
                 emitter.onNext(new PayResult(stringStringMap));
                 emitter.onComplete();
             }
-        }).subscribeOn(Schedulers.d())
+        }).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
 

@@ -80,7 +80,7 @@ public class UpdateApkUtil {
 
     private void UpDataApk(String apkType) {
         DataManager.instance().checkVersion(Build.CPU_ABI, apkType, true).subscribeOn(io.reactivex.schedulers.Schedulers
-                .d()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ObjectObserver("checkVersion"
+                .newThread()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ObjectObserver("checkVersion"
                 , VersionBean.class) {
 
             @Override

@@ -380,7 +380,7 @@ public class UploadFileManageActivity extends BaseLayoutActivity implements Base
 
     private void scanFilesInBackground() {
         Observable.<String>create(e -> emitSortedFiles(e))
-                .subscribeOn(io.reactivex.h.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s -> updateFileList(s), e -> logScanError(e));
     }

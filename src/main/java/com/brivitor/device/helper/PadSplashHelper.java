@@ -94,7 +94,7 @@ public class PadSplashHelper {
             timer = null;
         }
         resetState();
-        disposables.a();
+        disposables.dispose();
         if (splashLayout != null) {
             splashLayout.setProgress(0);
             splashLayout.setStatusTip("");
@@ -107,7 +107,7 @@ public class PadSplashHelper {
             timer.cancel();
             timer = null;
         }
-        disposables.a();
+        disposables.dispose();
         detach();
         activity = null;
     }
@@ -294,7 +294,7 @@ public class PadSplashHelper {
         int user_id = (int) CCSPUtil.get(activity, "userId", 0);
         String accessTokenStr = CCSPUtil.get(activity, "access_token", "").toString();
         String sessionIdStr = CCSPUtil.get(activity, "session_id", "").toString();
-        disposables.a(DataManager.instance().getAdvertisingImages(imageType, user_id, accessTokenStr, sessionIdStr)
+        disposables.add(DataManager.instance().getAdvertisingImages(imageType, user_id, accessTokenStr, sessionIdStr)
                 .subscribeWith(new ListObserver<AdvertisementImage>("getAd", AdvertisementImage.class) {
                     @Override
                     public void onErrorCode(String errorCode) {

@@ -90,7 +90,7 @@ public class SwitchLineHelper {
                 emitter.onNext(NetDelayHelper.getNetDelay(LineUtil.getLineIp(line), LineUtil.getLinePort(line), pingCount, pingHost, line));
             }
         }, BackpressureStrategy.BUFFER)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Integer>() {
                     @Override
@@ -109,11 +109,11 @@ public class SwitchLineHelper {
                         Rlog.e("switchLine", throwable.getMessage());
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     public void dispose() {
-        disposables.a();
+        disposables.dispose();
     }
 
     public interface SwitchLineCallback {

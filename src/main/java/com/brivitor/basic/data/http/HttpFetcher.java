@@ -11,14 +11,14 @@ import com.brivitor.basic.global.BriviTorURL;
 import com.brivitor.basic.helper.ReceiveVideoAwardEncryptHelper;
 import com.brivitor.libcommon.commonutil.Rlog;
 
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
-import okhttp3.u;
+import okhttp3.ResponseBody;
 
 /**
  * <p>Description : 网络接口 </p>
@@ -30,7 +30,7 @@ public class HttpFetcher {
      * verifyCodeStyle are sent as given, and verifyCodeStyle goes out as its decimal text. The
      * areaCode argument is sent under the key "veryCode".
      */
-    public v<HttpResult<String>> getRegisterSMS(String mobile, String areaCode, String challenge, String seccode,
+    public Observable<HttpResult<String>> getRegisterSMS(String mobile, String areaCode, String challenge, String seccode,
                                                 String validate, int verifyCodeStyle) {
         return NetworkManager.getInstance()
                 .post()
@@ -48,7 +48,7 @@ public class HttpFetcher {
      * Registers a new account with the SMS code from getRegisterSMS. The fifth argument is sent as
      * "pwdRepeat", so the caller decides what goes in that field.
      */
-    public v<HttpResult<String>> register(String mobile, String veryCode, String deciceId, String passWord, String MD5Password) {
+    public Observable<HttpResult<String>> register(String mobile, String veryCode, String deciceId, String passWord, String MD5Password) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerlogin/user/signupRs.html")
@@ -65,7 +65,7 @@ public class HttpFetcher {
      * false, a derived client with 1300 ms limits is built for this one call, so a slow reply
      * fails fast and the shared client is left as it was.
      */
-    public v<HttpResult<String>> authCode(String username, boolean override) {
+    public Observable<HttpResult<String>> authCode(String username, boolean override) {
         if (override) {
             return NetworkManager.getInstance()
                     .get()
@@ -78,9 +78,9 @@ public class HttpFetcher {
             OkHttpClient.Builder builder = NetworkManager.getInstance().getOkHttpClient().newBuilder();
             // The same 1300 ms value is given to all three builder settings. Changing one of them
             // here leaves the other two as they are.
-            builder.a(1300, TimeUnit.MILLISECONDS);
-            builder.b(1300, TimeUnit.MILLISECONDS);
-            builder.c(1300, TimeUnit.MILLISECONDS);
+            builder.connectTimeout(1300, TimeUnit.MILLISECONDS);
+            builder.readTimeout(1300, TimeUnit.MILLISECONDS);
+            builder.writeTimeout(1300, TimeUnit.MILLISECONDS);
             // A new client is built on every call to this branch. Nothing is cached between calls.
             OkHttpClient defaultClient = builder.build();
             return NetworkManager.getInstance()
@@ -97,7 +97,7 @@ public class HttpFetcher {
      * used, and when it is false a one-off client with 1300 ms limits is used. The params map goes
      * into the form body unchanged.
      */
-    public v<HttpResult<String>> checkLogin(Map<String, String> params, boolean override) {
+    public Observable<HttpResult<String>> checkLogin(Map<String, String> params, boolean override) {
         if (override) {
             return NetworkManager.getInstance()
                     .post()
@@ -108,9 +108,9 @@ public class HttpFetcher {
             // Derived from the shared client so that its interceptors and other settings carry
             // over. Only the three 1300 ms settings differ.
             OkHttpClient.Builder builder = NetworkManager.getInstance().getOkHttpClient().newBuilder();
-            builder.a(1300, TimeUnit.MILLISECONDS);
-            builder.b(1300, TimeUnit.MILLISECONDS);
-            builder.c(1300, TimeUnit.MILLISECONDS);
+            builder.connectTimeout(1300, TimeUnit.MILLISECONDS);
+            builder.readTimeout(1300, TimeUnit.MILLISECONDS);
+            builder.writeTimeout(1300, TimeUnit.MILLISECONDS);
             OkHttpClient defaultClient = builder.build();
             return NetworkManager.getInstance()
                     .post()
@@ -126,7 +126,7 @@ public class HttpFetcher {
      * This posts to the same checkLogin endpoint as checkLogin(). The third-party type goes in the
      * query string and the credentials go in the form body. No short-limit client is used here.
      */
-    public v<HttpResult<String>> thirdCheckLogin(String type, Map<String, String> params) {
+    public Observable<HttpResult<String>> thirdCheckLogin(String type, Map<String, String> params) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/hsz/oauth/post/checkLogin")
@@ -138,7 +138,7 @@ public class HttpFetcher {
     /**
      * Sends the third-party authorization form exactly as built by the caller.
      */
-    public v<HttpResult<String>> thirdPartLoginAuth(Map<String, String> formBody) {
+    public Observable<HttpResult<String>> thirdPartLoginAuth(Map<String, String> formBody) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/hsz/platform/post/authorize")
@@ -149,7 +149,7 @@ public class HttpFetcher {
     /**
      * The int id is turned into its decimal text before it is sent as userId.
      */
-    public v<HttpResult<String>> findUserInfo(int id, String accessToken, String sessionId) {
+    public Observable<HttpResult<String>> findUserInfo(int id, String accessToken, String sessionId) {
 
         return NetworkManager.getInstance()
                 .post()
@@ -163,7 +163,7 @@ public class HttpFetcher {
     /**
      * Fetches share content. The type is passed in the query string as shareType.
      */
-    public v<HttpResult<String>> getShareInfo(String type) {
+    public Observable<HttpResult<String>> getShareInfo(String type) {
         return NetworkManager.getInstance()
                 .get()
                 .url("/hsz/resource/get/share")
@@ -174,7 +174,7 @@ public class HttpFetcher {
     /**
      * The params map is forwarded as form fields without any change.
      */
-    public v<HttpResult<String>> getWebLink(Map<String, String> params) {
+    public Observable<HttpResult<String>> getWebLink(Map<String, String> params) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/activity/getWebLink.html")
@@ -188,7 +188,7 @@ public class HttpFetcher {
      * When override is false, a one-off client with 1000 ms limits is used instead of the shared
      * one.
      */
-    public v<HttpResult<String>> checkVersion(String cpuInfo, String vircode, String deviceId, String validNewClient, boolean override) {
+    public Observable<HttpResult<String>> checkVersion(String cpuInfo, String vircode, String deviceId, String validNewClient, boolean override) {
         if (override) {
             return NetworkManager.getInstance()
                     .post()
@@ -207,9 +207,9 @@ public class HttpFetcher {
             // This limit is 1000 ms, tighter than the 1300 ms used by the other short-limit calls
             // in this class.
             OkHttpClient.Builder builder = NetworkManager.getInstance().getOkHttpClient().newBuilder();
-            builder.a(1000, TimeUnit.MILLISECONDS);
-            builder.b(1000, TimeUnit.MILLISECONDS);
-            builder.c(1000, TimeUnit.MILLISECONDS);
+            builder.connectTimeout(1000, TimeUnit.MILLISECONDS);
+            builder.readTimeout(1000, TimeUnit.MILLISECONDS);
+            builder.writeTimeout(1000, TimeUnit.MILLISECONDS);
             OkHttpClient defaultClient = builder.build();
             // The parameter list must match the override branch above field for field. If one
             // branch is changed, change the other to match.
@@ -235,7 +235,7 @@ public class HttpFetcher {
      * Asks the server which verification style to use. The answer is the verifyCodeStyle value
      * that the SMS and captcha requests send back.
      */
-    public v<HttpResult<String>> verifyCodeStyle() {
+    public Observable<HttpResult<String>> verifyCodeStyle() {
         return NetworkManager.getInstance()
                 .get()
                 .url("/hsz/oauth/get/verifyCodeStyle")
@@ -246,7 +246,7 @@ public class HttpFetcher {
      * codes is passed through as one query value. Any joining of several codes is left to the
      * caller.
      */
-    public v<HttpResult<String>> getConfigCodes(String codes) {
+    public Observable<HttpResult<String>> getConfigCodes(String codes) {
         return NetworkManager.getInstance()
                 .get()
                 .url("/hsz/config/get/selectByConfigCodes")
@@ -257,7 +257,7 @@ public class HttpFetcher {
     /**
      * infoCode is sent under the key remindType. userId becomes text by string concatenation.
      */
-    public v<HttpResult<String>> rbcWaitReceiveList(int userId, String accessToken, String sessionId, String infoCode) {
+    public Observable<HttpResult<String>> rbcWaitReceiveList(int userId, String accessToken, String sessionId, String infoCode) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/hsz/information/post/rbcWaitReceiveList")
@@ -271,7 +271,7 @@ public class HttpFetcher {
     /**
      * code is sent as recordIds. The value may be a list joined by the caller.
      */
-    public v<HttpResult<String>> closeRbcRecord(int userId, String accessToken, String sessionId, String code) {
+    public Observable<HttpResult<String>> closeRbcRecord(int userId, String accessToken, String sessionId, String code) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/hsz/information/post/closeRbcRecord")
@@ -285,7 +285,7 @@ public class HttpFetcher {
     /**
      * Claims the pending items listed by rbcWaitReceiveList for the given user session.
      */
-    public v<HttpResult<String>> receiveRbc(int userId, String accessToken, String sessionId) {
+    public Observable<HttpResult<String>> receiveRbc(int userId, String accessToken, String sessionId) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/hsz/assets/post/receiveRbc")
@@ -299,7 +299,7 @@ public class HttpFetcher {
      * Refreshes the token by posting the client id and client secret together with the refresh
      * token.
      */
-    public v<HttpResult<String>> refreshToken(String refreshToken, String userId, String clientId, String clientSecret) {
+    public Observable<HttpResult<String>> refreshToken(String refreshToken, String userId, String clientId, String clientSecret) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/oauth/authorize/refreshToken")
@@ -314,7 +314,7 @@ public class HttpFetcher {
      * A GET variant of token refresh. All three values go in the query string rather than the
      * body.
      */
-    public v<HttpResult<String>> authRefreshToken(String refreshToken, String userId, String sessionId) {
+    public Observable<HttpResult<String>> authRefreshToken(String refreshToken, String userId, String sessionId) {
         return NetworkManager.getInstance()
                 .get()
                 .url("/hsz/oauth/get/refreshToken")
@@ -327,7 +327,7 @@ public class HttpFetcher {
     /**
      * padCode is sent under the key userPadId.
      */
-    public v<HttpResult<String>> getShareToken(int userId, String accessToken, String sessionId, String padCode) {
+    public Observable<HttpResult<String>> getShareToken(int userId, String accessToken, String sessionId, String padCode) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/share/getToken.html")
@@ -342,7 +342,7 @@ public class HttpFetcher {
     /**
      * Revokes a share token. The arguments match getShareToken, with the pad id sent as userPadId.
      */
-    public v<HttpResult<String>> cancelShareToken(int userId, String accessToken, String sessionId, String userPadId) {
+    public Observable<HttpResult<String>> cancelShareToken(int userId, String accessToken, String sessionId, String userPadId) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/share/cancelToken.html")
@@ -357,7 +357,7 @@ public class HttpFetcher {
      * pageNow is sent as pageNum. Both paging values are passed as strings just as the caller
      * gives them.
      */
-    public v<HttpResult<String>> getRbcRecord(String sessionId,
+    public Observable<HttpResult<String>> getRbcRecord(String sessionId,
                                               String userId,
                                               String pageNow,
                                               String pageSize) {
@@ -375,7 +375,7 @@ public class HttpFetcher {
      * Requests the reset-password SMS code. The fields follow the same layout as getRegisterSMS,
      * but the request goes to the reset endpoint.
      */
-    public v<HttpResult<String>> getSMSCaptchaWhileResetPwd(String mobile, String veryCode, String challenge, String seccode,
+    public Observable<HttpResult<String>> getSMSCaptchaWhileResetPwd(String mobile, String veryCode, String challenge, String seccode,
                                                             String validate, int verifyCodeStyle) {
         return NetworkManager.getInstance()
                 .post()
@@ -394,7 +394,7 @@ public class HttpFetcher {
      * Completes a password reset with the SMS code. The pwd and pwdRepeat values are sent as
      * given, so the two are not compared here.
      */
-    public v<HttpResult<String>> resetPassword(String pmobile, String pmobileCode, String ppwd, String ppwdRepeat) {
+    public Observable<HttpResult<String>> resetPassword(String pmobile, String pmobileCode, String ppwd, String ppwdRepeat) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerlogin/user/resetPasswordRs.html")
@@ -407,7 +407,7 @@ public class HttpFetcher {
 
 
     //上传头像
-    public v<HttpResult<String>> upLoadPhoto(String sessionId, int userId, File retFile) {
+    public Observable<HttpResult<String>> upLoadPhoto(String sessionId, int userId, File retFile) {
         // The upload task names the file part "imageFile". retFile must not be null, because
         // getAbsolutePath is called on it right away.
         UploadTask uploadTask = new UploadTask.UploadTaskBuilder()
@@ -429,7 +429,7 @@ public class HttpFetcher {
     /**
      * The int userId is sent as its decimal text.
      */
-    public v<HttpResult<String>> updateNick(String sessionId, int userId, String nickname) {
+    public Observable<HttpResult<String>> updateNick(String sessionId, int userId, String nickname) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/user/updateNickName.html")
@@ -439,7 +439,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<HttpResult<String>> updatePadName(String sessionId, int userId, String name, String padCode) {
+    public Observable<HttpResult<String>> updatePadName(String sessionId, int userId, String name, String padCode) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/pad/upPadName.html")
@@ -454,7 +454,7 @@ public class HttpFetcher {
      * vircode is sent as countyId. All other profile fields are sent just as the caller gives
      * them.
      */
-    public v<HttpResult<String>> saveUserInfo(String sessionId, int userId, String sex, String birthday, String location,
+    public Observable<HttpResult<String>> saveUserInfo(String sessionId, int userId, String sex, String birthday, String location,
                                               String vircode, String occupation, String qualifications) {
         return NetworkManager.getInstance()
                 .post()
@@ -470,7 +470,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<HttpResult<String>> getUserData(int userId, String sessionId) {
+    public Observable<HttpResult<String>> getUserData(int userId, String sessionId) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/user/getUserData.html")
@@ -479,7 +479,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<HttpResult<String>> getArea(int userId, String sessionId) {
+    public Observable<HttpResult<String>> getArea(int userId, String sessionId) {
 
         return NetworkManager.getInstance()
                 .post()
@@ -494,7 +494,7 @@ public class HttpFetcher {
      * Returns the raw response (u) rather than a parsed HttpResult, because the body is an image.
      * type is sent as a query value.
      */
-    public v<u> dialogLoadImage(int type) {
+    public Observable<ResponseBody> dialogLoadImage(int type) {
         return NetworkManager.getInstance()
                 .download()
                 .addUrlParam("type", String.valueOf(type))
@@ -506,7 +506,7 @@ public class HttpFetcher {
      * Checks an emailed code that is protected by a captcha. verifyCodeStyle is sent as its
      * decimal text.
      */
-    public v<HttpResult<String>> checkValidCode(int userId, String sessionId, String email, String validCode, String challenge,
+    public Observable<HttpResult<String>> checkValidCode(int userId, String sessionId, String email, String validCode, String challenge,
                                                 String seccode, String validate, int verifyCodeStyle) {
         return NetworkManager.getInstance()
                 .post()
@@ -522,7 +522,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<HttpResult<String>> checkOfflineRemind(int userId, String accessToken, String sessionId) {
+    public Observable<HttpResult<String>> checkOfflineRemind(int userId, String accessToken, String sessionId) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/offlineNotice/checkOfflineRemind.html")
@@ -535,7 +535,7 @@ public class HttpFetcher {
     /**
      * userId is sent as the string the caller gives, not as an int.
      */
-    public v<HttpResult<String>> bindPhone(String id, String sessionId, String phone, String code, String psw) {
+    public Observable<HttpResult<String>> bindPhone(String id, String sessionId, String phone, String code, String psw) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerlogin/platform/bindMobileRs.html")
@@ -551,7 +551,7 @@ public class HttpFetcher {
      * Requests the SMS code for binding a phone. areaCode is sent under the key "veryCode", the
      * same as in getRegisterSMS.
      */
-    public v<HttpResult<String>> getBindPhoneValidCode(String phone, String areaCode, String challenge, String seccode,
+    public Observable<HttpResult<String>> getBindPhoneValidCode(String phone, String areaCode, String challenge, String seccode,
                                                        String validate, int verifyCodeStyle) {
         return NetworkManager.getInstance()
                 .post()
@@ -568,7 +568,7 @@ public class HttpFetcher {
     /**
      * The phone argument is sent as userEmail, and validCode is sent as code.
      */
-    public v<HttpResult<String>> bindEmail(int userId, String sessionId, String phone, String validCode) {
+    public Observable<HttpResult<String>> bindEmail(int userId, String sessionId, String phone, String validCode) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/email/checkEmailValidCode.html")
@@ -582,7 +582,7 @@ public class HttpFetcher {
     /**
      * Sends the unbind-email code to the user's current address.
      */
-    public v<HttpResult<String>> getUnBindValidCode(String sessionId, int userId, String email) {
+    public Observable<HttpResult<String>> getUnBindValidCode(String sessionId, int userId, String email) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/email/sendUnBundEmailVaildCode.html")
@@ -596,7 +596,7 @@ public class HttpFetcher {
      * This goes to an sms path, but the fields are email-and-captcha fields: userEmail, validCode
      * and the captcha trio.
      */
-    public v<HttpResult<String>> getSMSValidCode(String sessionId, int userId, String email, String validCode, String challenge,
+    public Observable<HttpResult<String>> getSMSValidCode(String sessionId, int userId, String email, String validCode, String challenge,
                                                  String seccode, String validate, int verifyCodeStyle) {
         return NetworkManager.getInstance()
                 .post()
@@ -615,7 +615,7 @@ public class HttpFetcher {
     /**
      * Final unbind step. It needs the code sent by getUnBindValidCode.
      */
-    public v<HttpResult<String>> unBindEmail(String sessionId, int userId, String validCode) {
+    public Observable<HttpResult<String>> unBindEmail(String sessionId, int userId, String validCode) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/email/unBundEmail.html")
@@ -629,7 +629,7 @@ public class HttpFetcher {
      * oldPassword, newPassword and conPassword are sent as given. Nothing in this method checks
      * that they match.
      */
-    public v<HttpResult<String>> changePassword(String sessionId, int userId, String oldPassw, String newPassw, String confPassw) {
+    public Observable<HttpResult<String>> changePassword(String sessionId, int userId, String oldPassw, String newPassw, String confPassw) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerlogin/user/updatePassword.html")
@@ -645,7 +645,7 @@ public class HttpFetcher {
      * The paging values go in the query string (addUrlParam), while the session fields go in the
      * form body.
      */
-    public v<HttpResult<String>> getUserLevelGrowthRecord(String sessionId, int userId, int pageIndex, int pageNum) {
+    public Observable<HttpResult<String>> getUserLevelGrowthRecord(String sessionId, int userId, int pageIndex, int pageNum) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/user/getUserGradeInfo.html")
@@ -656,7 +656,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<HttpResult<String>> getUserLevelInfo(String sessionId, int userId) {
+    public Observable<HttpResult<String>> getUserLevelInfo(String sessionId, int userId) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/user/getUserNextGradeInfo.html")
@@ -668,7 +668,7 @@ public class HttpFetcher {
     /**
      * giftStatus is sent as its decimal text.
      */
-    public v<HttpResult<String>> getMyGiftBag(String sessionId, int userId, int giftStatus) {
+    public Observable<HttpResult<String>> getMyGiftBag(String sessionId, int userId, int giftStatus) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/gift/myGiftList.html")
@@ -678,7 +678,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<HttpResult<String>> setGiftTag(String sessionId, int userId) {
+    public Observable<HttpResult<String>> setGiftTag(String sessionId, int userId) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/reminded/saveGiftReminded.html")
@@ -688,7 +688,7 @@ public class HttpFetcher {
     }
 
     //获取订单列表
-    public v<HttpResult<String>> getOrderList(String sessionId, int userId, String status) {
+    public Observable<HttpResult<String>> getOrderList(String sessionId, int userId, String status) {
         // The third argument is sent under the key accessToken.
         return NetworkManager.getInstance()
                 .post()
@@ -703,7 +703,7 @@ public class HttpFetcher {
      * The accessToken argument is sent under the key sessionId. Many wallet calls below follow the
      * same mapping.
      */
-    public v<HttpResult<String>> getWalletGoods(String accessToken, int userId) {
+    public Observable<HttpResult<String>> getWalletGoods(String accessToken, int userId) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/goods/getWalletGoods.html")
@@ -715,7 +715,7 @@ public class HttpFetcher {
     /**
      * target is sent as isPayWallet, and goodsid is sent as its decimal text.
      */
-    public v<HttpResult<String>> getPayMode(String accessToken, int userId, String target, int goodsid) {
+    public Observable<HttpResult<String>> getPayMode(String accessToken, int userId, String target, int goodsid) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/order/getPayModesV2.html")
@@ -729,7 +729,7 @@ public class HttpFetcher {
     /**
      * The int argument is sent as userId.
      */
-    public v<HttpResult<String>> getWalletRecordList(String accessToken, int moudleCode) {
+    public Observable<HttpResult<String>> getWalletRecordList(String accessToken, int moudleCode) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/wallet/recordList.html")
@@ -741,7 +741,7 @@ public class HttpFetcher {
     /**
      * Recharge fields come fully built from the caller.
      */
-    public v<HttpResult<String>> rechargeWallet(Map<String, String> params) {
+    public Observable<HttpResult<String>> rechargeWallet(Map<String, String> params) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/wallet/recharge.html")
@@ -752,7 +752,7 @@ public class HttpFetcher {
     /**
      * Wallet payment for a normal order. couponCode is passed through as given.
      */
-    public v<HttpResult<String>> walletPay(String accessToken, int userId, String orderId, String couponCode) {
+    public Observable<HttpResult<String>> walletPay(String accessToken, int userId, String orderId, String couponCode) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/wallet/orderPay.html")
@@ -766,7 +766,7 @@ public class HttpFetcher {
     /**
      * Same fields as walletPay, but sent to the flow-order wallet endpoint.
      */
-    public v<HttpResult<String>> walletFlowPay(String accessToken, int userId, String orderId, String couponCode) {
+    public Observable<HttpResult<String>> walletFlowPay(String accessToken, int userId, String orderId, String couponCode) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/flow/walletPay.html")
@@ -781,7 +781,7 @@ public class HttpFetcher {
      * baseUrl(url) replaces the default host for this call only. The gateway path is then resolved
      * against the caller's host.
      */
-    public v<HttpResult<String>> pay(String url, Map<String, String> params) {
+    public Observable<HttpResult<String>> pay(String url, Map<String, String> params) {
         return NetworkManager.getInstance()
                 .post()
                 .baseUrl(url)
@@ -793,7 +793,7 @@ public class HttpFetcher {
     /**
      * Host supplied by the caller, as in pay(), with the flow gateway path.
      */
-    public v<HttpResult<String>> flowPay(String url, Map<String, String> params) {
+    public Observable<HttpResult<String>> flowPay(String url, Map<String, String> params) {
         return NetworkManager.getInstance()
                 .post()
                 .baseUrl(url)
@@ -805,7 +805,7 @@ public class HttpFetcher {
     /**
      * Host supplied by the caller, with the fingerpaydl gateway path.
      */
-    public v<HttpResult<String>> whereasPay(String url, Map<String, String> params) {
+    public Observable<HttpResult<String>> whereasPay(String url, Map<String, String> params) {
         return NetworkManager.getInstance()
                 .post()
                 .baseUrl(url)
@@ -817,7 +817,7 @@ public class HttpFetcher {
     /**
      * type is sent as grantType.
      */
-    public v<HttpResult<String>> getGrantInfoList(String sessionId, int userId, String type) {
+    public Observable<HttpResult<String>> getGrantInfoList(String sessionId, int userId, String type) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/grant/getPadList.html")
@@ -827,7 +827,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<HttpResult<String>> getMallDiscountPack(Map<String, String> params) {
+    public Observable<HttpResult<String>> getMallDiscountPack(Map<String, String> params) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/shop/discountPackageList.html")
@@ -835,7 +835,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<HttpResult<String>> getMallInGamePack(Map<String, String> params) {
+    public Observable<HttpResult<String>> getMallInGamePack(Map<String, String> params) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/shop/gamePackageList.html")
@@ -843,7 +843,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<HttpResult<String>> getMallPurchasedPack(Map<String, String> params) {
+    public Observable<HttpResult<String>> getMallPurchasedPack(Map<String, String> params) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/shop/myPackageList.html")
@@ -854,7 +854,7 @@ public class HttpFetcher {
     /**
      * The int argument is sent as userId, and accessToken is sent as sessionId.
      */
-    public v<HttpResult<String>> getNoticeMsg(String accessToken, int type) {
+    public Observable<HttpResult<String>> getNoticeMsg(String accessToken, int type) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/notice/getNoticeMsg.html")
@@ -866,7 +866,7 @@ public class HttpFetcher {
     /**
      * Same mapping as getNoticeMsg: accessToken goes to sessionId and the int goes to userId.
      */
-    public v<HttpResult<String>> getAnnouncementList(String accessToken, int type) {
+    public Observable<HttpResult<String>> getAnnouncementList(String accessToken, int type) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/userNotice/getUserNoticePageRs.html")
@@ -875,7 +875,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<HttpResult<String>> getNoticeList(int userId, String accessToken, String sessionId) {
+    public Observable<HttpResult<String>> getNoticeList(int userId, String accessToken, String sessionId) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/hsz/resource/post/findUserNoticePage")
@@ -885,7 +885,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<HttpResult<String>> getNoticeLast(int userId, String accessToken, String sessionId) {
+    public Observable<HttpResult<String>> getNoticeLast(int userId, String accessToken, String sessionId) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/hsz/resource/post/findUserNoticeLast")
@@ -895,7 +895,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<HttpResult<String>> getControlCodeList(int userId, String accessToken, String sessionId) {
+    public Observable<HttpResult<String>> getControlCodeList(int userId, String accessToken, String sessionId) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/pad/getControlCode.html")
@@ -908,7 +908,7 @@ public class HttpFetcher {
     /**
      * infoTYpe is sent under the key accessToken. clientType is fixed at "android".
      */
-    public v<HttpResult<String>> getEventMessage(String sessionId, int userId, String infoTYpe) {
+    public Observable<HttpResult<String>> getEventMessage(String sessionId, int userId, String infoTYpe) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/hsz/resource/post/getInformationList")
@@ -922,7 +922,7 @@ public class HttpFetcher {
     /**
      * The int argument is sent as userId.
      */
-    public v<HttpResult<String>> getMessageList(String sessionId, int type) {
+    public Observable<HttpResult<String>> getMessageList(String sessionId, int type) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/message/getMessageListRs.html")
@@ -934,7 +934,7 @@ public class HttpFetcher {
     /**
      * type is sent as noticeId, and noticeId is sent as userNoticeId.
      */
-    public v<HttpResult<String>> updateAnnouncementData(String sessionId, int userId, int type, String noticeId) {
+    public Observable<HttpResult<String>> updateAnnouncementData(String sessionId, int userId, int type, String noticeId) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/notice/updateUserNotice.html")
@@ -949,7 +949,7 @@ public class HttpFetcher {
      * This uses postString, so noticeId becomes the raw request body rather than a form field.
      * Session values move to the query string, and the Accept header asks for JSON.
      */
-    public v<HttpResult<String>> updateMessageData(String sessionId, int userId, String noticeId) {
+    public Observable<HttpResult<String>> updateMessageData(String sessionId, int userId, String noticeId) {
         return NetworkManager.getInstance()
                 .postString()
                 .url("/fingerauth/notice/updateNoticeMsg.html")
@@ -960,7 +960,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<HttpResult<String>> updateEventMessageState(String sessionId, int userId, String infoId) {
+    public Observable<HttpResult<String>> updateEventMessageState(String sessionId, int userId, String infoId) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/information/setUpInformation.html")
@@ -973,7 +973,7 @@ public class HttpFetcher {
     /**
      * phone is sent as granteeAccount. type and day become grantOperate and grantDays.
      */
-    public v<HttpResult<String>> confirmAccountAuthorization(String sessionId, int userId, String padCode,
+    public Observable<HttpResult<String>> confirmAccountAuthorization(String sessionId, int userId, String padCode,
                                                              String phone, String type, String day) {
         return NetworkManager.getInstance()
                 .post()
@@ -987,7 +987,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<HttpResult<String>> getAuthorizationInfo(String sessionId, int userId, String padCode) {
+    public Observable<HttpResult<String>> getAuthorizationInfo(String sessionId, int userId, String padCode) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/grant/getPadGrantInfo.html")
@@ -1001,7 +1001,7 @@ public class HttpFetcher {
      * Produces a grant code instead of granting to a named account. The operate and day fields are
      * the same as in confirmAccountAuthorization.
      */
-    public v<HttpResult<String>> confirmCodeAuthorization(String sessionId, int userId, String padCode,
+    public Observable<HttpResult<String>> confirmCodeAuthorization(String sessionId, int userId, String padCode,
                                                           String type, String day) {
         return NetworkManager.getInstance()
                 .post()
@@ -1017,7 +1017,7 @@ public class HttpFetcher {
     /**
      * The map entries become query parameters because this is a GET request.
      */
-    public v<HttpResult<String>> getTaskList(Map<String, String> map) {
+    public Observable<HttpResult<String>> getTaskList(Map<String, String> map) {
         return NetworkManager.getInstance()
                 .get()
                 .url("/hsz/activity/get/taskList")
@@ -1028,7 +1028,7 @@ public class HttpFetcher {
     /**
      * Same kind of data as getTaskList, but posted as form fields.
      */
-    public v<HttpResult<String>> findTaskList(Map<String, String> query) {
+    public Observable<HttpResult<String>> findTaskList(Map<String, String> query) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/hsz/activity/post/findTaskList")
@@ -1039,7 +1039,7 @@ public class HttpFetcher {
     /**
      * userTaskId is sent under the key taskId.
      */
-    public v<HttpResult<String>> receiveTask(String sessionId, int userId, String userTaskId) {
+    public Observable<HttpResult<String>> receiveTask(String sessionId, int userId, String userTaskId) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/tktask/receiveTask.html")
@@ -1052,7 +1052,7 @@ public class HttpFetcher {
     /**
      * The task id here is sent under the key userTaskId.
      */
-    public v<HttpResult<String>> reveiveTaskAward(String sessionId, int userId, String userTaskId) {
+    public Observable<HttpResult<String>> reveiveTaskAward(String sessionId, int userId, String userTaskId) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/tktask/receiveAward.html")
@@ -1062,7 +1062,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<HttpResult<String>> getRedBeanRankList(String sessionId, int userId) {
+    public Observable<HttpResult<String>> getRedBeanRankList(String sessionId, int userId) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/ranking/getRankingList.html")
@@ -1071,7 +1071,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<HttpResult<String>> getLastWeekRankList(String sessionId, int userId) {
+    public Observable<HttpResult<String>> getLastWeekRankList(String sessionId, int userId) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/ranking/getLastWeekRankingList.html")
@@ -1080,7 +1080,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<HttpResult<String>> getSubTask(Map<String, String> map) {
+    public Observable<HttpResult<String>> getSubTask(Map<String, String> map) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/tktask/getSubTaskList.html")
@@ -1088,7 +1088,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<HttpResult<String>> getEventMessageReadOrNot(String sessionId, int userId) {
+    public Observable<HttpResult<String>> getEventMessageReadOrNot(String sessionId, int userId) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/information/getNoReadInformation.html")
@@ -1097,7 +1097,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<HttpResult<String>> getMessage(String metaInfo, int userId) {
+    public Observable<HttpResult<String>> getMessage(String metaInfo, int userId) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/message/getMessage.html")
@@ -1109,7 +1109,7 @@ public class HttpFetcher {
     /**
      * code is sent as sessionId, and phone is sent as padCode.
      */
-    public v<HttpResult<String>> cancelGrant(String code, int userId, String phone) {
+    public Observable<HttpResult<String>> cancelGrant(String code, int userId, String phone) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/grant/cancelPadGrant.html")
@@ -1123,7 +1123,7 @@ public class HttpFetcher {
      * The first argument is sent as sessionId. ticketNumber becomes code and brcrcode becomes
      * validCode. The captcha trio and the style are included as well.
      */
-    public v<HttpResult<String>> checkActivationCodegetPad(String mwdPhone, int userId, String ticketNumber, String brcrcode,
+    public Observable<HttpResult<String>> checkActivationCodegetPad(String mwdPhone, int userId, String ticketNumber, String brcrcode,
                                                            String challenge, String seccode, String validate, int verifyCodeStyle) {
         return NetworkManager.getInstance()
                 .post()
@@ -1142,7 +1142,7 @@ public class HttpFetcher {
     /**
      * Renewal by activation code. resType is sent as padCode, and infoCode is sent as sessionId.
      */
-    public v<HttpResult<String>> checkActivationCodeContinuePad(String infoCode, int userId, String ticketNumber, String verifyCode,
+    public Observable<HttpResult<String>> checkActivationCodeContinuePad(String infoCode, int userId, String ticketNumber, String verifyCode,
                                                                 String resType, String challenge, String seccode, String validate, int verifyCodeStyle) {
         return NetworkManager.getInstance()
                 .post()
@@ -1162,7 +1162,7 @@ public class HttpFetcher {
     /**
      * phone is sent as sessionId. The activation code travels as activationCode.
      */
-    public v<HttpResult<String>> getActivationVoiceSms(String phone, int userId, String ticketNumber) {
+    public Observable<HttpResult<String>> getActivationVoiceSms(String phone, int userId, String ticketNumber) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/activation/sendVoiceSms.html")
@@ -1175,7 +1175,7 @@ public class HttpFetcher {
     /**
      * Confirms activation with the voice code obtained through getActivationVoiceSms.
      */
-    public v<HttpResult<String>> applyActivationPad(String phone, int userId, String ticketNumber, String verifyCode) {
+    public Observable<HttpResult<String>> applyActivationPad(String phone, int userId, String ticketNumber, String verifyCode) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/activation/activationActivationCode.html")
@@ -1186,7 +1186,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<HttpResult<String>> isActivitionNeedValidCode(String sessionId, int userId) {
+    public Observable<HttpResult<String>> isActivitionNeedValidCode(String sessionId, int userId) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/activation/needValidateCode.html")
@@ -1195,7 +1195,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<HttpResult<String>> isGrantNeedValidCode(String sessionId, int userId) {
+    public Observable<HttpResult<String>> isGrantNeedValidCode(String sessionId, int userId) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/grant/needValidCode.html")
@@ -1207,7 +1207,7 @@ public class HttpFetcher {
     /**
      * Binds a pad with a grant code behind a captcha. verifyCodeStyle is sent as its decimal text.
      */
-    public v<HttpResult<String>> getPadByGrantCode(String sessionId, int userId, String code, String validCode, String challenge,
+    public Observable<HttpResult<String>> getPadByGrantCode(String sessionId, int userId, String code, String validCode, String challenge,
                                                    String seccode, String validate, int verifyCodeStyle) {
         return NetworkManager.getInstance()
                 .post()
@@ -1226,7 +1226,7 @@ public class HttpFetcher {
     /**
      * goodsId is sent as id, and purchaseId is sent as price.
      */
-    public v<HttpResult<String>> purchaseMallPackage(String sessionId, int userId, String goodsId, String purchaseId) {
+    public Observable<HttpResult<String>> purchaseMallPackage(String sessionId, int userId, String goodsId, String purchaseId) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/shop/buyPackageList.html")
@@ -1237,7 +1237,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<HttpResult<String>> getMallPackDetail(Map<String, String> packageType) {
+    public Observable<HttpResult<String>> getMallPackDetail(Map<String, String> packageType) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/shop/detailPackageList.html")
@@ -1248,7 +1248,7 @@ public class HttpFetcher {
     /**
      * phone is sent as validCode, and capchar is sent as grade.
      */
-    public v<HttpResult<String>> sendSMSBindPad(String sessionId, int userId, String phone, String capchar,
+    public Observable<HttpResult<String>> sendSMSBindPad(String sessionId, int userId, String phone, String capchar,
                                                 String challenge, String seccode, String validate, int verifyCodeStyle) {
         return NetworkManager.getInstance()
                 .post()
@@ -1267,7 +1267,7 @@ public class HttpFetcher {
     /**
      * imie is sent as code, and resolution is sent as grade.
      */
-    public v<HttpResult<String>> allocateExperiencelDevice(String sessionId, int userId, String imie, String resolution) {
+    public Observable<HttpResult<String>> allocateExperiencelDevice(String sessionId, int userId, String imie, String resolution) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/user/bindPad.html")
@@ -1281,7 +1281,7 @@ public class HttpFetcher {
     /**
      * phone is sent as sessionId.
      */
-    public v<HttpResult<String>> checkAvailableNormalPad(String phone, int userId) {
+    public Observable<HttpResult<String>> checkAvailableNormalPad(String phone, int userId) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/user/checkPad.html")
@@ -1293,7 +1293,7 @@ public class HttpFetcher {
     /**
      * id is sent as marketType.
      */
-    public v<HttpResult<String>> getGameList(String sessionId, int userId, String id) {
+    public Observable<HttpResult<String>> getGameList(String sessionId, int userId, String id) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/game/getGameAppList.html")
@@ -1306,7 +1306,7 @@ public class HttpFetcher {
     /**
      * code is sent as grade.
      */
-    public v<HttpResult<String>> checkTestGamePad(String sessionId, int userId, String code) {
+    public Observable<HttpResult<String>> checkTestGamePad(String sessionId, int userId, String code) {
         return NetworkManager.getInstance().post()
                 .url("/fingerauth/user/checkGamePad.html")
                 .addParam("sessionId", sessionId)
@@ -1318,7 +1318,7 @@ public class HttpFetcher {
     /**
      * eventId is sent as padCode.
      */
-    public v<HttpResult<String>> getEventInfo(String sessionId, int userId, String eventId) {
+    public Observable<HttpResult<String>> getEventInfo(String sessionId, int userId, String eventId) {
         return NetworkManager.getInstance().post()
                 .url("/fingerauth/activity/getActivity.html")
                 .addParam("sessionId", sessionId)
@@ -1327,14 +1327,14 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<HttpResult<String>> getGoodsTypeInfo(Map<String, String> map) {
+    public Observable<HttpResult<String>> getGoodsTypeInfo(Map<String, String> map) {
         return NetworkManager.getInstance().post()
                 .url("/fingerauth/goodsInfo/getGoodsTypeInfosNew.html")
                 .addParams(map)
                 .execute();
     }
 
-    public v<HttpResult<String>> getBankInfo(String sessionId, int userId) {
+    public Observable<HttpResult<String>> getBankInfo(String sessionId, int userId) {
         return NetworkManager.getInstance().post()
                 .url("/fingerauth/user/getBankInfo.html")
                 .addParam("sessionId", sessionId)
@@ -1347,7 +1347,7 @@ public class HttpFetcher {
      * voucher becomes bankName, code becomes bankUsername, deviceId becomes contactPhone, platform
      * becomes securePwd and account becomes autoRenew. noTickets is sent as "true" or "false".
      */
-    public v<HttpResult<String>> submitBuyNewDevice(String sessionId, int userId, String agent, String id,
+    public Observable<HttpResult<String>> submitBuyNewDevice(String sessionId, int userId, String agent, String id,
                                                     String voucher, String code, String deviceId,
                                                     String platform, boolean noTickets, String account) {
         return NetworkManager.getInstance().post()
@@ -1369,7 +1369,7 @@ public class HttpFetcher {
      * Pays through the fixed gateway host. sessionId is sent as orderId and userId is sent as os.
      * spdSdk is fixed at "1".
      */
-    public v<HttpResult<String>> payBy(String sessionId, String userId, String productId) {
+    public Observable<HttpResult<String>> payBy(String sessionId, String userId, String productId) {
         return NetworkManager.getInstance().post()
                 .baseUrl(BriviTorURL.URL_GATEWAY_HOST)
                 .url("/fingerpay/gateway.html")
@@ -1380,7 +1380,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<HttpResult<String>> getPadRbcStandard(Map<String, String> map) {
+    public Observable<HttpResult<String>> getPadRbcStandard(Map<String, String> map) {
         return NetworkManager.getInstance()
                 .get()
                 .url("/hsz/pad/get/padRbcStandard")
@@ -1391,7 +1391,7 @@ public class HttpFetcher {
     /**
      * reSetName is sent as padCode, and resolution is sent as days.
      */
-    public v<HttpResult<String>> exchangeDevice(String sessionId, int userId, String reSetName, String resolution) {
+    public Observable<HttpResult<String>> exchangeDevice(String sessionId, int userId, String reSetName, String resolution) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/pad/exChangeRbc.html")
@@ -1402,7 +1402,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<HttpResult<String>> getTariffPackages(Map<String, String> map) {
+    public Observable<HttpResult<String>> getTariffPackages(Map<String, String> map) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/goods/getVipGoodsNewPage.html")
@@ -1410,7 +1410,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<HttpResult<String>> submitRechargeDevice(String sessionId, int userId, String padCode, String goodsId) {
+    public Observable<HttpResult<String>> submitRechargeDevice(String sessionId, int userId, String padCode, String goodsId) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/order/recharge.html")
@@ -1421,7 +1421,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<HttpResult<String>> getSvipRefundState(String sessionId, int userId, String padCode) {
+    public Observable<HttpResult<String>> getSvipRefundState(String sessionId, int userId, String padCode) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/refund/svipRefundProcess.html")
@@ -1431,7 +1431,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<HttpResult<String>> getSvipRefundInfo(String sessionId, int userId, String padCode) {
+    public Observable<HttpResult<String>> getSvipRefundInfo(String sessionId, int userId, String padCode) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/refund/svipRefundConfirm.html")
@@ -1441,7 +1441,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<HttpResult<String>> applySvipRefund(String sessionId, int userId, String padCode) {
+    public Observable<HttpResult<String>> applySvipRefund(String sessionId, int userId, String padCode) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/refund/svipRefund.html")
@@ -1455,7 +1455,7 @@ public class HttpFetcher {
     /**
      * The map is forwarded unchanged to the auto-renew refund-confirm endpoint.
      */
-    public v<HttpResult<String>> autoRenew(Map<String, String> map) {
+    public Observable<HttpResult<String>> autoRenew(Map<String, String> map) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/refund/svipRefundConfirmAutoRenew.html")
@@ -1463,7 +1463,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<HttpResult<String>> toCompleteTask(Map<String, String> map) {
+    public Observable<HttpResult<String>> toCompleteTask(Map<String, String> map) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/hsz/activity/post/finishTaskAward")
@@ -1472,7 +1472,7 @@ public class HttpFetcher {
     }
 
     //上报控制失败信息
-    public v<HttpResult<String>> gatherControlFail(String fact, String body, long timeStamp) {
+    public Observable<HttpResult<String>> gatherControlFail(String fact, String body, long timeStamp) {
         // fact is used as the base URL, and the path is resolved against it.
         return NetworkManager.getInstance().post().baseUrl(fact)
                 .url("/gatherControlFail.json")
@@ -1482,7 +1482,7 @@ public class HttpFetcher {
     }
 
     //上报请求失败信息
-    public v<HttpResult<String>> gatherRequestFail(String fact, String body, long timeStamp) {
+    public Observable<HttpResult<String>> gatherRequestFail(String fact, String body, long timeStamp) {
         // Same layout as gatherControlFail, sent to the request-failure path. The timestamp is
         // sent as its decimal text.
         return NetworkManager.getInstance().post().baseUrl(fact)
@@ -1493,7 +1493,7 @@ public class HttpFetcher {
     }
 
     //用户等级提升检测
-    public v<HttpResult<String>> checkGradeRemind(Map<String, String> map) {
+    public Observable<HttpResult<String>> checkGradeRemind(Map<String, String> map) {
         return NetworkManager.getInstance().post()
                 .url("/hsz/user/post/checkGradeRemind")
                 .addParams(map)
@@ -1501,13 +1501,13 @@ public class HttpFetcher {
     }
 
     //获取广告图片
-    public v<HttpResult<String>> getAdvertisingImages(String moduleCode, int userId,
+    public Observable<HttpResult<String>> getAdvertisingImages(String moduleCode, int userId,
                                                       String accessToken, String sessionId) {
         // A one-off client with 1300 ms limits, so that slow ad fetches fail fast.
         OkHttpClient.Builder builder = NetworkManager.getInstance().getOkHttpClient().newBuilder();
-        builder.a(1300, TimeUnit.MILLISECONDS);
-        builder.b(1300, TimeUnit.MILLISECONDS);
-        builder.c(1300, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(1300, TimeUnit.MILLISECONDS);
+        builder.readTimeout(1300, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(1300, TimeUnit.MILLISECONDS);
         OkHttpClient defaultClient = builder.build();
         return NetworkManager.getInstance().get()
                 .client(defaultClient)
@@ -1522,7 +1522,7 @@ public class HttpFetcher {
 
 
     //获取服务器时间
-    public v<HttpResult<String>> getSystemTimes() {
+    public Observable<HttpResult<String>> getSystemTimes() {
         return NetworkManager.getInstance().get()
                 .url("/hsz/resource/get/systemTime")
                 .execute();
@@ -1530,14 +1530,14 @@ public class HttpFetcher {
 
 
     //获取广告信息
-    public v<HttpResult<String>> getPostAd(String moduleCode, int userId,
+    public Observable<HttpResult<String>> getPostAd(String moduleCode, int userId,
                                            String accessToken, String sessionId) {
         // Same 1300 ms one-off client as getAdvertisingImages. This version is a POST with form
         // fields.
         OkHttpClient.Builder builder = NetworkManager.getInstance().getOkHttpClient().newBuilder();
-        builder.a(1300, TimeUnit.MILLISECONDS);
-        builder.b(1300, TimeUnit.MILLISECONDS);
-        builder.c(1300, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(1300, TimeUnit.MILLISECONDS);
+        builder.readTimeout(1300, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(1300, TimeUnit.MILLISECONDS);
         OkHttpClient defaultClient = builder.build();
         return NetworkManager.getInstance().post()
                 .client(defaultClient)
@@ -1551,7 +1551,7 @@ public class HttpFetcher {
     }
 
     //升级GVIP缺货检查
-    public v<HttpResult<String>> getUpgradeGvipLack(Map<String, String> map) {
+    public Observable<HttpResult<String>> getUpgradeGvipLack(Map<String, String> map) {
         return NetworkManager.getInstance().post()
                 .url("/fingerauth/order/toUpgradeGvip.html")
                 .addParams(map)
@@ -1559,7 +1559,7 @@ public class HttpFetcher {
     }
 
     //升级GVIP购买
-    public v<HttpResult<String>> upgradeGvipBuy(Map<String, String> map) {
+    public Observable<HttpResult<String>> upgradeGvipBuy(Map<String, String> map) {
         return NetworkManager.getInstance().post()
                 .url("/fingerauth/order/upgradeGvipBuy.html")
                 .addParams(map)
@@ -1567,7 +1567,7 @@ public class HttpFetcher {
     }
 
 
-    public v<HttpResult<String>> findSigninTask(Map<String, String> map) {
+    public Observable<HttpResult<String>> findSigninTask(Map<String, String> map) {
         return NetworkManager.getInstance().post()
                 .url("/hsz/activity/post/findSigninTask")
                 .addParams(map)
@@ -1575,21 +1575,21 @@ public class HttpFetcher {
     }
 
 
-    public v<HttpResult<String>> getSigninTask() {
+    public Observable<HttpResult<String>> getSigninTask() {
         return NetworkManager.getInstance().get()
                 .url("/hsz/activity/get/signinTask")
                 .execute();
     }
 
 
-    public v<HttpResult<String>> shareSuccess(Map<String, String> map) {
+    public Observable<HttpResult<String>> shareSuccess(Map<String, String> map) {
         return NetworkManager.getInstance().post()
                 .url("/fingerauth/pad/shareSuccess.html")
                 .addParams(map)
                 .execute();
     }
 
-    public v<HttpResult<String>> getOfflineRemindStatus(String sessionId, int userId) {
+    public Observable<HttpResult<String>> getOfflineRemindStatus(String sessionId, int userId) {
         return NetworkManager.getInstance().post()
                 .url("/fingerauth/offlineNotice/getOfflineRemindStatus.html")
                 .addParam("sessionId", sessionId)
@@ -1597,7 +1597,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<HttpResult<String>> updateUserOfflineRemindStatus(String sessionId, int userId) {
+    public Observable<HttpResult<String>> updateUserOfflineRemindStatus(String sessionId, int userId) {
         return NetworkManager.getInstance().post()
                 .url("/fingerauth/offlineNotice/updateUserOfflineRemindStatus.html")
                 .addParam("sessionId", sessionId)
@@ -1605,7 +1605,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<HttpResult<String>> updatePadOfflineRemindStatus(String sessionId, int userId, int userPadId) {
+    public Observable<HttpResult<String>> updatePadOfflineRemindStatus(String sessionId, int userId, int userPadId) {
         return NetworkManager.getInstance().post()
                 .url("/fingerauth/offlineNotice/updatePadOfflineRemindStatus.html")
                 .addParam("sessionId", sessionId)
@@ -1615,7 +1615,7 @@ public class HttpFetcher {
     }
 
 
-    public v<HttpResult<String>> getEnableStatus(String sessionId, int userId, String padCode, String functionType) {
+    public Observable<HttpResult<String>> getEnableStatus(String sessionId, int userId, String padCode, String functionType) {
         return NetworkManager.getInstance().post()
                 .url("/fingerlogin/pad/getEnableStatus.html")
                 .addParam("sessionId", sessionId)
@@ -1625,7 +1625,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<HttpResult<String>> resetDevice(String sessionId, int userId, String padCode) {
+    public Observable<HttpResult<String>> resetDevice(String sessionId, int userId, String padCode) {
         return NetworkManager.getInstance().post()
                 .url("/fingercommand/command/resetPad.html")
                 .addParam("sessionId", sessionId)
@@ -1635,7 +1635,7 @@ public class HttpFetcher {
     }
 
     //重启设备
-    public v<HttpResult<String>> rebootDevice(String sessionId, int userId,
+    public Observable<HttpResult<String>> rebootDevice(String sessionId, int userId,
                                               String padCode, int restartType, int depthInfoId) {
         return NetworkManager.getInstance().post()
                 .url("/fingercommand/command/reboot.html")
@@ -1647,7 +1647,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<HttpResult<String>> checkDepthRestart(String sessionId, int userId, int padId, String accessToken) {
+    public Observable<HttpResult<String>> checkDepthRestart(String sessionId, int userId, int padId, String accessToken) {
         return NetworkManager.getInstance().post()
                 .url("/hsz/pad/post/checkDepthRestart")
                 .addParam("sessionId", sessionId)
@@ -1658,7 +1658,7 @@ public class HttpFetcher {
     }
 
     //查询云手机详情
-    public v<HttpResult<String>> getPadDetail(String sessionId, int userId, String host, String padName) {
+    public Observable<HttpResult<String>> getPadDetail(String sessionId, int userId, String host, String padName) {
         return NetworkManager.getInstance().post()
                 .url("/fingerlogin/pad/getPadDetail.html")
                 .addParam("sessionId", sessionId)
@@ -1671,7 +1671,7 @@ public class HttpFetcher {
 
     //游戏
     //热门加速
-    public v<HttpResult<String>> getHotSelect(String phone, String sessionId) {
+    public Observable<HttpResult<String>> getHotSelect(String phone, String sessionId) {
         // These game-centre calls send their values in the query string even though they use POST.
         // The relative path has no leading slash.
         return NetworkManager.getInstance().post().baseUrl("http://game-center.example/")
@@ -1682,7 +1682,7 @@ public class HttpFetcher {
     }
 
     //获取分类游戏列表
-    public v<HttpResult<String>> getCategoryGameList(String phone, String sessionId, int resId) {
+    public Observable<HttpResult<String>> getCategoryGameList(String phone, String sessionId, int resId) {
         // type is sent as the decimal text of resId.
         return NetworkManager.getInstance()
                 .post()
@@ -1695,7 +1695,7 @@ public class HttpFetcher {
     }
 
     //游戏推荐
-    public v<HttpResult<String>> getRecommend(String phone, String sessionId, String sessionName) {
+    public Observable<HttpResult<String>> getRecommend(String phone, String sessionId, String sessionName) {
         return NetworkManager.getInstance()
                 .post()
                 .baseUrl("http://game-center.example/")
@@ -1707,7 +1707,7 @@ public class HttpFetcher {
     }
 
     //游戏排行
-    public v<HttpResult<String>> getRank(String name, String id, String number) {
+    public Observable<HttpResult<String>> getRank(String name, String id, String number) {
         return NetworkManager.getInstance()
                 .post()
                 .baseUrl("http://game-center.example/")
@@ -1719,7 +1719,7 @@ public class HttpFetcher {
     }
 
     //获取分类
-    public v<HttpResult<String>> getCategory(String name, String id) {
+    public Observable<HttpResult<String>> getCategory(String name, String id) {
         return NetworkManager.getInstance()
                 .post()
                 .baseUrl("http://game-center.example/")
@@ -1730,7 +1730,7 @@ public class HttpFetcher {
     }
 
     //轮播列表
-    public v<HttpResult<String>> getSlideList(String phone, String sessionId) {
+    public Observable<HttpResult<String>> getSlideList(String phone, String sessionId) {
         return NetworkManager.getInstance()
                 .post()
                 .baseUrl("http://game-center.example/")
@@ -1741,7 +1741,7 @@ public class HttpFetcher {
     }
 
     //游戏详情
-    public v<HttpResult<String>> getGameDetail(String phone, String sessionId, String gameId) {
+    public Observable<HttpResult<String>> getGameDetail(String phone, String sessionId, String gameId) {
         return NetworkManager.getInstance()
                 .post()
                 .baseUrl("http://game-center.example/")
@@ -1753,7 +1753,7 @@ public class HttpFetcher {
     }
 
     //搜索游戏
-    public v<HttpResult<String>> getSearchGame(String phone, String sessionId, String q, String qu) {
+    public Observable<HttpResult<String>> getSearchGame(String phone, String sessionId, String q, String qu) {
         // q is the search text, and qu is sent as catalog.
         return NetworkManager.getInstance()
                 .post()
@@ -1767,7 +1767,7 @@ public class HttpFetcher {
     }
 
     //获取可更新的apk列表
-    public v<HttpResult<String>> getUpdatableApks(Map<String, String> map) {
+    public Observable<HttpResult<String>> getUpdatableApks(Map<String, String> map) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/app/getApkVersionList.html")
@@ -1776,7 +1776,7 @@ public class HttpFetcher {
     }
 
     //获取应用更新详情
-    public v<HttpResult<String>> getUpdateApkDetail(String sessionId, int userId, String ids) {
+    public Observable<HttpResult<String>> getUpdateApkDetail(String sessionId, int userId, String ids) {
         return NetworkManager.getInstance().post()
                 .url("/fingerauth/app/updateAppDetails.html")
                 .addParam("sessionId", sessionId)
@@ -1786,7 +1786,7 @@ public class HttpFetcher {
     }
 
     //获取脚本上传管理列表
-    public v<HttpResult<String>> scriptStateList(String url, String sessionId, int userId, String padCode, String pageSize) {
+    public Observable<HttpResult<String>> scriptStateList(String url, String sessionId, int userId, String padCode, String pageSize) {
         // The path comes from the caller, and the default host is kept.
         return NetworkManager.getInstance().post()
                 .url(url)
@@ -1799,7 +1799,7 @@ public class HttpFetcher {
 
 
     // 更新已读
-    public v<HttpResult<String>> updateReadState(String url, String sessionId, int userId, String ids) {
+    public Observable<HttpResult<String>> updateReadState(String url, String sessionId, int userId, String ids) {
         return NetworkManager.getInstance().post()
                 .url(url)
                 .addParam("sessionId", sessionId)
@@ -1809,7 +1809,7 @@ public class HttpFetcher {
     }
 
     // 删除上传记录
-    public v<HttpResult<String>> deleteUploadRecord(String url, String sessionId, int userId, String ids) {
+    public Observable<HttpResult<String>> deleteUploadRecord(String url, String sessionId, int userId, String ids) {
         return NetworkManager.getInstance().post()
                 .url(url)
                 .addParam("sessionId", sessionId)
@@ -1819,7 +1819,7 @@ public class HttpFetcher {
     }
 
     // 获取喜欢列表
-    public v<HttpResult<String>> getLikeList(String url, String sessionId, int userId) {
+    public Observable<HttpResult<String>> getLikeList(String url, String sessionId, int userId) {
         return NetworkManager.getInstance().post()
                 .url(url)
                 .addParam("sessionId", sessionId)
@@ -1828,7 +1828,7 @@ public class HttpFetcher {
     }
 
     // 获取上传状态
-    public v<HttpResult<String>> getUploadStatus(String url, String sessionId, int userId, String uploadId) {
+    public Observable<HttpResult<String>> getUploadStatus(String url, String sessionId, int userId, String uploadId) {
         return NetworkManager.getInstance().post()
                 .url(url)
                 .addParam("sessionId", sessionId)
@@ -1838,7 +1838,7 @@ public class HttpFetcher {
     }
 
     //脚本未读数量
-    public v<HttpResult<String>> uploadScriptCount(String url, String sessionId, int userId, String padCode) {
+    public Observable<HttpResult<String>> uploadScriptCount(String url, String sessionId, int userId, String padCode) {
         return NetworkManager.getInstance().post()
                 .url(url)
                 .addParam("sessionId", sessionId)
@@ -1848,7 +1848,7 @@ public class HttpFetcher {
     }
 
     // 取消上传
-    public v<HttpResult<String>> cancleUpLoad(String url, String sessionId, int userId, String ids) {
+    public Observable<HttpResult<String>> cancleUpLoad(String url, String sessionId, int userId, String ids) {
         // ids is sent under the key padCode.
         return NetworkManager.getInstance().post()
                 .url(url)
@@ -1862,7 +1862,7 @@ public class HttpFetcher {
      * The file checksums (md5, sha) and the install flag are passed through as given. The path
      * comes from the caller.
      */
-    public v<HttpResult<String>> speedUpload(String url, String sessionId, int userId, String padCode, String fileName,
+    public Observable<HttpResult<String>> speedUpload(String url, String sessionId, int userId, String padCode, String fileName,
                                              String md5, String sha, String autoInstall, String packageName) {
         return NetworkManager.getInstance().post()
                 .url(url)
@@ -1879,7 +1879,7 @@ public class HttpFetcher {
 
 
     //获取订单详情
-    public v<HttpResult<String>> getOrderDetail(String sessionId, int userId, String orderId) {
+    public Observable<HttpResult<String>> getOrderDetail(String sessionId, int userId, String orderId) {
         return NetworkManager.getInstance().post()
                 .url("/fingerauth/order/getOrderDetail.html")
                 .addParam("sessionId", sessionId)
@@ -1889,7 +1889,7 @@ public class HttpFetcher {
     }
 
     //获取流量设备订单详情
-    public v<HttpResult<String>> getOrderFlowDetail(String sessionId, int userId, String orderId) {
+    public Observable<HttpResult<String>> getOrderFlowDetail(String sessionId, int userId, String orderId) {
         return NetworkManager.getInstance().post()
                 .url("/fingerauth/flow/getOrderDetail.html")
                 .addParam("sessionId", sessionId)
@@ -1899,7 +1899,7 @@ public class HttpFetcher {
     }
 
     //获取优惠券列表
-    public v<HttpResult<String>> getCoupoonList(String accessToken, int userId, String target, String goodsId) {
+    public Observable<HttpResult<String>> getCoupoonList(String accessToken, int userId, String target, String goodsId) {
         // target is sent as goodsId, and goodsId is sent as couponStatus.
         return NetworkManager.getInstance().post()
                 .url("/fingerauth/coupon/getCouponList.html")
@@ -1911,7 +1911,7 @@ public class HttpFetcher {
     }
 
     // 计算金额
-    public v<HttpResult<String>> computeOrderPrice(String sessionId, int userId, String orderId, String couponCode) {
+    public Observable<HttpResult<String>> computeOrderPrice(String sessionId, int userId, String orderId, String couponCode) {
         return NetworkManager.getInstance().post()
                 .url("/fingerauth/order/computeOrderPrice.html")
                 .addParam("sessionId", sessionId)
@@ -1922,7 +1922,7 @@ public class HttpFetcher {
     }
 
     //记录弹框关闭
-    public v<HttpResult<String>> closePromptDialog(Map<String, String> map) {
+    public Observable<HttpResult<String>> closePromptDialog(Map<String, String> map) {
         return NetworkManager.getInstance().post()
                 .url("/fingerlogin/pad/saveUserPadDialogLog.html")
                 .addParams(map)
@@ -1931,7 +1931,7 @@ public class HttpFetcher {
 
 
     //获取设备列表
-    public v<HttpResult<String>> getDeviceList(String sessionId, int userId,
+    public Observable<HttpResult<String>> getDeviceList(String sessionId, int userId,
                                                int pageNum, int pageSize, String accessToken, int groupId, int tag) {
         // pageNum is sent as pageNo. supportNewBuyProperty is fixed at "true".
         return NetworkManager.getInstance().post()
@@ -1949,7 +1949,7 @@ public class HttpFetcher {
     }
 
     //获取iOS购买入口配置
-    public v<HttpResult<String>> iosPurchaseEntryConfig(String sessionId, int userId, String accessToken) {
+    public Observable<HttpResult<String>> iosPurchaseEntryConfig(String sessionId, int userId, String accessToken) {
         // baseUrl is set after url. Both are builder settings, so the order of the two calls does
         // not change the request.
         return NetworkManager.getInstance().post()
@@ -1962,13 +1962,13 @@ public class HttpFetcher {
     }
 
     //绑定体验设备
-    public v<HttpResult<String>> bindExperienceDevice(int userId, String sessionId, String accessToken) {
+    public Observable<HttpResult<String>> bindExperienceDevice(int userId, String sessionId, String accessToken) {
         // The automatic bind uses a 1300 ms one-off client. The manual variant below uses the
         // shared client on the same endpoint.
         OkHttpClient.Builder builder = NetworkManager.getInstance().getOkHttpClient().newBuilder();
-        builder.a(1300, TimeUnit.MILLISECONDS);
-        builder.b(1300, TimeUnit.MILLISECONDS);
-        builder.c(1300, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(1300, TimeUnit.MILLISECONDS);
+        builder.readTimeout(1300, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(1300, TimeUnit.MILLISECONDS);
         OkHttpClient defaultClient = builder.build();
         return NetworkManager.getInstance().post()
                 .client(defaultClient)
@@ -1980,7 +1980,7 @@ public class HttpFetcher {
     }
 
     //绑定体验设备（手动）
-    public v<HttpResult<String>> bindExperienceDeviceManual(int userId, String sessionId, String accessToken) {
+    public Observable<HttpResult<String>> bindExperienceDeviceManual(int userId, String sessionId, String accessToken) {
         // Same request as bindExperienceDevice, but without the short-limit client.
         return NetworkManager.getInstance().post()
                 .url("/hsz/pad/post/bindTastePad")
@@ -1991,7 +1991,7 @@ public class HttpFetcher {
     }
 
     //获取截图
-    public v<HttpResult<String>> getScreenshot(String accessToken, String sessionId, int userId,
+    public Observable<HttpResult<String>> getScreenshot(String accessToken, String sessionId, int userId,
                                                String padCodes, int ratate, int quality) {
 
         // The logged text joins the host and path with a doubled slash. Only the log line is
@@ -2011,7 +2011,7 @@ public class HttpFetcher {
     }
 
     //查询钱包充值订单状态
-    public v<HttpResult<String>> getWalletChargeOrderState(Map<String, String> map) {
+    public Observable<HttpResult<String>> getWalletChargeOrderState(Map<String, String> map) {
         return NetworkManager.getInstance().post()
                 .url("/fingerauth/order/getOrderStatus.html")
                 .addParams(map)
@@ -2019,12 +2019,12 @@ public class HttpFetcher {
     }
 
     //控制权限发现页面
-    public v<HttpResult<String>> controlDiscover(int userId, String accessToken, String sessionId) {
+    public Observable<HttpResult<String>> controlDiscover(int userId, String accessToken, String sessionId) {
         // A 1300 ms one-off client for the discover fetch.
         OkHttpClient.Builder builder = NetworkManager.getInstance().getOkHttpClient().newBuilder();
-        builder.a(1300, TimeUnit.MILLISECONDS);
-        builder.b(1300, TimeUnit.MILLISECONDS);
-        builder.c(1300, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(1300, TimeUnit.MILLISECONDS);
+        builder.readTimeout(1300, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(1300, TimeUnit.MILLISECONDS);
         OkHttpClient defaultClient = builder.build();
         return NetworkManager.getInstance().get()
                 .client(defaultClient)
@@ -2036,7 +2036,7 @@ public class HttpFetcher {
     }
 
     //查询提醒标签
-    public v<HttpResult<String>> getReminded(int userId, String sessionId, String accessToken) {
+    public Observable<HttpResult<String>> getReminded(int userId, String sessionId, String accessToken) {
         return NetworkManager.getInstance().post()
                 .url("/hsz/resource/post/reminded")
                 .addParam("userId", String.valueOf(userId))
@@ -2046,7 +2046,7 @@ public class HttpFetcher {
     }
 
     //关闭任务页面标签
-    public v<HttpResult<String>> setTaskTag(String sessionId, int userId) {
+    public Observable<HttpResult<String>> setTaskTag(String sessionId, int userId) {
         return NetworkManager.getInstance().post()
                 .url("/fingerauth/reminded/saveTaskReminded.html")
                 .addParam("sessionId", sessionId)
@@ -2055,7 +2055,7 @@ public class HttpFetcher {
     }
 
     //查询是否有公告消息标签
-    public v<HttpResult<String>> getMessageReadOrNot(Map<String, String> map) {
+    public Observable<HttpResult<String>> getMessageReadOrNot(Map<String, String> map) {
         return NetworkManager.getInstance().post()
                 .url("/hsz/resource/post/checkAllIsRead")
                 .addParams(map)
@@ -2063,7 +2063,7 @@ public class HttpFetcher {
     }
 
     //记录广告图片关闭
-    public v<HttpResult<String>> closePicture(Map<String, String> map) {
+    public Observable<HttpResult<String>> closePicture(Map<String, String> map) {
         return NetworkManager.getInstance().post()
                 .url("/fingerauth/ad/savePictureLog.html")
                 .addParams(map)
@@ -2071,7 +2071,7 @@ public class HttpFetcher {
     }
 
     //记录下载行为
-    public v<HttpResult<String>> logDownloadApk(String sessionId, int userId, String id) {
+    public Observable<HttpResult<String>> logDownloadApk(String sessionId, int userId, String id) {
         return NetworkManager.getInstance().post()
                 .url("/fingerauth/app/apkLogDownload.html")
                 .addParam("sessionId", sessionId)
@@ -2081,7 +2081,7 @@ public class HttpFetcher {
     }
 
     //检测热更新
-    public v<HttpResult<String>> checkHotFix(String productVersion, String channelCode) {
+    public Observable<HttpResult<String>> checkHotFix(String productVersion, String channelCode) {
         return NetworkManager.getInstance().post()
                 .url("/hotfixpatch/patch/getRecentPatch")
                 .addParam("product_version", productVersion)
@@ -2090,7 +2090,7 @@ public class HttpFetcher {
     }
 
     //记录热更新上报
-    public v<HttpResult<String>> addPatchUpgradeLog(Map<String, String> body) {
+    public Observable<HttpResult<String>> addPatchUpgradeLog(Map<String, String> body) {
         return NetworkManager.getInstance().post()
                 .url("/hotfixpatch/patch/addPatchUpgradeLogV2")
                 .addParams(body)
@@ -2098,7 +2098,7 @@ public class HttpFetcher {
     }
 
     //日志上报
-    public v<HttpResult<String>> gatherCollect(String fact, String body) {
+    public Observable<HttpResult<String>> gatherCollect(String fact, String body) {
         // A slash is appended to the statistics host before the path is resolved.
         return NetworkManager.getInstance().post()
                 .baseUrl(BriviTorURL.URL_STATISTICS_HOST + "/")
@@ -2109,7 +2109,7 @@ public class HttpFetcher {
     }
 
     //设备续费
-    public v<HttpResult<String>> renewalPad(Map<String, String> map) {
+    public Observable<HttpResult<String>> renewalPad(Map<String, String> map) {
         return NetworkManager.getInstance().post()
                 .url("/fingerlogin/pad/renewalPad.html")
                 .addParams(map)
@@ -2117,7 +2117,7 @@ public class HttpFetcher {
     }
 
     //设备到期邀请任务
-    public v<HttpResult<String>> findPadExpireInviteTask(Map<String, String> map) {
+    public Observable<HttpResult<String>> findPadExpireInviteTask(Map<String, String> map) {
         return NetworkManager.getInstance().post()
                 .url("/hsz/sale/post/findPadExpireInviteTask")
                 .addParams(map)
@@ -2125,7 +2125,7 @@ public class HttpFetcher {
     }
 
     //登出
-    public v<HttpResult<String>> tsyLogout(String cookies) {
+    public Observable<HttpResult<String>> tsyLogout(String cookies) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/oauth/authorize/logout")
@@ -2134,7 +2134,7 @@ public class HttpFetcher {
     }
 
     //获取流量开关状态
-    public v<HttpResult<String>> getFlowToggle(String sessionId, String userId) {
+    public Observable<HttpResult<String>> getFlowToggle(String sessionId, String userId) {
         return NetworkManager.getInstance().post()
                 .url("/fingerauth/flow/getOnOff.html")
                 .addParam("sessionId", sessionId)
@@ -2143,7 +2143,7 @@ public class HttpFetcher {
     }
 
     //获取用户运营商信息
-    public v<HttpResult<String>> getPhoneInfo(String sessionId, String userId, String number) {
+    public Observable<HttpResult<String>> getPhoneInfo(String sessionId, String userId, String number) {
         return NetworkManager.getInstance().post()
                 .url("/fingerauth/flow/getPhoneInfo.html")
                 .addParam("sessionId", sessionId)
@@ -2153,7 +2153,7 @@ public class HttpFetcher {
     }
 
     //获取流量列表数据
-    public v<HttpResult<String>> getFlowPackage(String sessionId, String userId, String mobilePhone) {
+    public Observable<HttpResult<String>> getFlowPackage(String sessionId, String userId, String mobilePhone) {
         return NetworkManager.getInstance().post()
                 .url("/fingerauth/flow/getFlowPackage.html")
                 .addParam("sessionId", sessionId)
@@ -2163,7 +2163,7 @@ public class HttpFetcher {
     }
 
     //购买流量包
-    public v<HttpResult<String>> postFlowBuy(String sessionId, String userId, String mobilePhone, Integer phoneNumber) {
+    public Observable<HttpResult<String>> postFlowBuy(String sessionId, String userId, String mobilePhone, Integer phoneNumber) {
         // phoneNumber is unboxed through toString(), so a null value throws before the request is
         // built. It is sent as goodsId.
         return NetworkManager.getInstance().post()
@@ -2176,7 +2176,7 @@ public class HttpFetcher {
     }
 
     //流量订单列表数据
-    public v<HttpResult<String>> getFlowOrderList(String sessionId, String userId) {
+    public Observable<HttpResult<String>> getFlowOrderList(String sessionId, String userId) {
         return NetworkManager.getInstance().post()
                 .url("/fingerauth/flow/orderList.html")
                 .addParam("sessionId", sessionId)
@@ -2186,13 +2186,13 @@ public class HttpFetcher {
 
 
     //获取云机信息
-    public v<HttpResult<String>> getPadUpdateInfo(String sessionId, String userId, String number, String id) {
+    public Observable<HttpResult<String>> getPadUpdateInfo(String sessionId, String userId, String number, String id) {
         // Unlike the other one-off clients, this one gives the first builder setting 150 ms and
         // the other two 10000 ms each.
         OkHttpClient.Builder builder = NetworkManager.getInstance().getOkHttpClient().newBuilder();
-        builder.a(150, TimeUnit.MILLISECONDS);
-        builder.b(10000, TimeUnit.MILLISECONDS);
-        builder.c(10000, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(150, TimeUnit.MILLISECONDS);
+        builder.readTimeout(10000, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(10000, TimeUnit.MILLISECONDS);
         OkHttpClient defaultClient = builder.build();
         // number is sent as userPadId, and id is sent as accessToken.
         return NetworkManager.getInstance().post()
@@ -2206,7 +2206,7 @@ public class HttpFetcher {
     }
 
     //云机更新提醒
-    public v<HttpResult<String>> findUpdateAppRemind(String sessionId, String userId, String number, String id) {
+    public Observable<HttpResult<String>> findUpdateAppRemind(String sessionId, String userId, String number, String id) {
         return NetworkManager.getInstance().post()
                 .url("/hsz/market/post/findUpdateAppRemind")
                 .addParam("sessionId", sessionId)
@@ -2217,7 +2217,7 @@ public class HttpFetcher {
     }
 
     //云机更新提醒
-    public v<HttpResult<String>> needUpdateApp(String sessionId, String userId, String number, String id, String bun) {
+    public Observable<HttpResult<String>> needUpdateApp(String sessionId, String userId, String number, String id, String bun) {
         return NetworkManager.getInstance().post()
                 .url("/hsz/market/post/needUpdateApp")
                 .addParam("sessionId", sessionId)
@@ -2229,7 +2229,7 @@ public class HttpFetcher {
     }
 
     //重置设备信息
-    public v<HttpResult<String>> renewPadInfo(String sessionId, String userId, String number, String s, String id, String imei, String code,String padCode, String type) {
+    public Observable<HttpResult<String>> renewPadInfo(String sessionId, String userId, String number, String s, String id, String imei, String code,String padCode, String type) {
         // The positional arguments map to different keys: number becomes padId, s becomes
         // isReboot, id becomes imei, imei becomes androidId, code becomes wifiMac, padCode becomes
         // serial and type becomes phoneModel.
@@ -2248,7 +2248,7 @@ public class HttpFetcher {
     }
 
     //机型及Imei
-    public v<HttpResult<String>> getDeviceInfo(String accessToken, String sessionId, String padCode) {
+    public Observable<HttpResult<String>> getDeviceInfo(String accessToken, String sessionId, String padCode) {
         // accessToken is sent as sessionId, sessionId is sent as userId, and padCode is sent as
         // padId.
         return NetworkManager.getInstance().post()
@@ -2261,7 +2261,7 @@ public class HttpFetcher {
     }
 
     //获取配置信息
-    public v<HttpResult<String>> getConfigInfo(String code, String sessionId, String userId) {
+    public Observable<HttpResult<String>> getConfigInfo(String code, String sessionId, String userId) {
         return NetworkManager.getInstance().post()
                 .url("/fingerauth/config/getConfig.html")
                 .addParam("sessionId", sessionId)
@@ -2271,7 +2271,7 @@ public class HttpFetcher {
     }
 
     //获取广告视频信息
-    public v<HttpResult<String>> getAdVideoInfo(String sessionId, String userId, String moduleCode, String phone) {
+    public Observable<HttpResult<String>> getAdVideoInfo(String sessionId, String userId, String moduleCode, String phone) {
         // sessionId is sent as userId, and userId is sent as sessionId. moduleCode becomes
         // accessToken and phone becomes videoAdType.
         return NetworkManager.getInstance().post()
@@ -2284,7 +2284,7 @@ public class HttpFetcher {
     }
 
     //看广告获取奖励
-    public v<HttpResult<String>> receiveVideoReward(String sessionId, String userId, String moduleCode, String sha,
+    public Observable<HttpResult<String>> receiveVideoReward(String sessionId, String userId, String moduleCode, String sha,
                                                     long timestamp) {
         // Only adPlatformId is put into the map that is signed. The same timestamp is sent as
         // secretTime, so the server can check the signature against it.
@@ -2308,7 +2308,7 @@ public class HttpFetcher {
      * Signs adPlatformId and moduleCode (taken from adPosition) with the timestamp. The timestamp
      * is sent as secretTime.
      */
-    public v<HttpResult<String>> receiveImageVideoAward(String userId, String sessionId, String moduleCode,
+    public Observable<HttpResult<String>> receiveImageVideoAward(String userId, String sessionId, String moduleCode,
                                                         String adPlatformId, String adPosition,long timestamp) {
         Map<String, Object> paramMap = new ArrayMap<>();
         paramMap.put("adPlatformId", adPlatformId);
@@ -2326,7 +2326,7 @@ public class HttpFetcher {
     }
 
     //看广告获奖励触发第三方无填充
-    public v<HttpResult<String>> signVideoAdFail(String sessionId, String userId, String moduleCode) {
+    public Observable<HttpResult<String>> signVideoAdFail(String sessionId, String userId, String moduleCode) {
         // sessionId is sent as userId, and userId is sent as sessionId, as in getAdVideoInfo.
         return NetworkManager.getInstance().post()
                 .url("/hsz/resource/post/signAdFail")
@@ -2337,7 +2337,7 @@ public class HttpFetcher {
     }
 
     //获取配置值
-    public v<HttpResult<String>> getConfigValue(String code, String number, String sessionId, String accessToken) {
+    public Observable<HttpResult<String>> getConfigValue(String code, String number, String sessionId, String accessToken) {
         return NetworkManager.getInstance().get()
                 .url("/hsz/config/get/configValue")
                 .addUrlParam("configCode", code)
@@ -2349,11 +2349,11 @@ public class HttpFetcher {
     /**
      * Same query as getConfigValue, but through a one-off client with 1000 ms limits.
      */
-    public v<HttpResult<String>> getConfigValueTimeOut(String code, String number, String sessionId, String accessToken) {
+    public Observable<HttpResult<String>> getConfigValueTimeOut(String code, String number, String sessionId, String accessToken) {
         OkHttpClient.Builder builder = NetworkManager.getInstance().getOkHttpClient().newBuilder();
-        builder.a(1000, TimeUnit.MILLISECONDS);
-        builder.b(1000, TimeUnit.MILLISECONDS);
-        builder.c(1000, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(1000, TimeUnit.MILLISECONDS);
+        builder.readTimeout(1000, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(1000, TimeUnit.MILLISECONDS);
         OkHttpClient defaultClient = builder.build();
 
         return NetworkManager.getInstance().get()
@@ -2367,12 +2367,12 @@ public class HttpFetcher {
     }
 
     //获取激励广告平台数据
-    public v<HttpResult<String>> getAdPlatform(String number, String moduleCode, String sessionId, String adPosition) {
+    public Observable<HttpResult<String>> getAdPlatform(String number, String moduleCode, String sessionId, String adPosition) {
         // A 1300 ms one-off client. moduleCode is sent as accessToken.
         OkHttpClient.Builder builder = NetworkManager.getInstance().getOkHttpClient().newBuilder();
-        builder.a(1300, TimeUnit.MILLISECONDS);
-        builder.b(1300, TimeUnit.MILLISECONDS);
-        builder.c(1300, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(1300, TimeUnit.MILLISECONDS);
+        builder.readTimeout(1300, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(1300, TimeUnit.MILLISECONDS);
         OkHttpClient defaultClient = builder.build();
 
         return NetworkManager.getInstance().get()
@@ -2386,7 +2386,7 @@ public class HttpFetcher {
     }
 
     //获取主页标签配置
-    public v<HttpResult<String>> getMainTabTag(String sessionId, int userId) {
+    public Observable<HttpResult<String>> getMainTabTag(String sessionId, int userId) {
         return NetworkManager.getInstance().post()
                 .url("/fingerauth/config/getRedPtionConfig.html")
                 .addParam("sessionId", sessionId)
@@ -2395,7 +2395,7 @@ public class HttpFetcher {
     }
 
     //获取自动续费设备列表
-    public v<HttpResult<String>> getAutoRenewalPadList(String phone, int userId) {
+    public Observable<HttpResult<String>> getAutoRenewalPadList(String phone, int userId) {
         return NetworkManager.getInstance().post()
                 .url("/fingerauth/contractpad/userpadcontracts.html")
                 .addParam("sessionId", phone)
@@ -2404,7 +2404,7 @@ public class HttpFetcher {
     }
 
     //取消自动续费
-    public v<HttpResult<String>> cancelAutoRenewalPad(String sessionId, int userId, String padCode) {
+    public Observable<HttpResult<String>> cancelAutoRenewalPad(String sessionId, int userId, String padCode) {
         return NetworkManager.getInstance().post()
                 .url("/fingerauth/contractpad/cancel.html")
                 .addParam("sessionId", sessionId)
@@ -2414,7 +2414,7 @@ public class HttpFetcher {
     }
 
     //签约信息
-    public v<HttpResult<String>> getAutoRenewalPadDetail(String sessionId, int userId, String padCode) {
+    public Observable<HttpResult<String>> getAutoRenewalPadDetail(String sessionId, int userId, String padCode) {
         return NetworkManager.getInstance().post()
                 .url("/fingerauth/contractpad/detail.html")
                 .addParam("sessionId", sessionId)
@@ -2424,7 +2424,7 @@ public class HttpFetcher {
     }
 
     //激活
-    public v<HttpResult<String>> activateAutoRenewalPad(String sessionId, int userId, String padCode) {
+    public Observable<HttpResult<String>> activateAutoRenewalPad(String sessionId, int userId, String padCode) {
         return NetworkManager.getInstance().post()
                 .url("/fingerauth/contractpad/activate.html")
                 .addParam("sessionId", sessionId)
@@ -2435,7 +2435,7 @@ public class HttpFetcher {
 
 
     //计算金额
-    public v<HttpResult<String>> orderPriceCalculator(String phone, int userId,
+    public Observable<HttpResult<String>> orderPriceCalculator(String phone, int userId,
                                                       String status, String path,
                                                       String s, String str) {
         // status is sent as orderId, path as payModeCode, s as couponCode and str as autoRenewal.
@@ -2451,7 +2451,7 @@ public class HttpFetcher {
     }
 
     //获取云机挂载状态
-    public v<HttpResult<String>> getPadMountStatus(String sessionId, String userId, String userPadId) {
+    public Observable<HttpResult<String>> getPadMountStatus(String sessionId, String userId, String userPadId) {
         return NetworkManager.getInstance().post()
                 .url("/fingerauth/pad/padMountStatus.html")
                 .addParam("sessionId", sessionId)
@@ -2461,7 +2461,7 @@ public class HttpFetcher {
     }
 
     //获取自定义图标
-    public v<HttpResult<String>> getCustomPictureResource() {
+    public Observable<HttpResult<String>> getCustomPictureResource() {
         return NetworkManager.getInstance().post()
                 .url("/fingerauth/moduleIcon/getAppModuleIconList.html")
                 .addParam("clientType", "android")
@@ -2469,7 +2469,7 @@ public class HttpFetcher {
     }
 
     //获取客服排队信息
-    public v<HttpResult<String>> getServiceQueueInfo(String s) {
+    public Observable<HttpResult<String>> getServiceQueueInfo(String s) {
         // A slash is appended to the customer-service host before the path is resolved.
         return NetworkManager.getInstance().post()
                 .baseUrl(BriviTorURL.URL_CS_HOST + "/")
@@ -2479,7 +2479,7 @@ public class HttpFetcher {
     }
 
     //获取客服公告
-    public v<HttpResult<String>> getServiceNoticeInfo() {
+    public Observable<HttpResult<String>> getServiceNoticeInfo() {
         return NetworkManager.getInstance().post()
                 .baseUrl(BriviTorURL.URL_CS_HOST + "/")
                 .url("/hsz/csqueue/post/note")
@@ -2487,7 +2487,7 @@ public class HttpFetcher {
     }
 
     //获取客服版本
-    public v<HttpResult<String>> getCustomerVer(String accessToken, int userId, String sessionId) {
+    public Observable<HttpResult<String>> getCustomerVer(String accessToken, int userId, String sessionId) {
         // accessToken is sent as sessionId, and sessionId is sent as accessToken.
         return NetworkManager.getInstance().get()
                 .url("/hsz/market/get/getCustomerVer")
@@ -2498,7 +2498,7 @@ public class HttpFetcher {
     }
 
     //获取域名
-    public v<HttpResult<String>> getValidIdcDomainName(String infoCode, int userId, String number) {
+    public Observable<HttpResult<String>> getValidIdcDomainName(String infoCode, int userId, String number) {
         // infoCode is sent as sessionId, and number is sent as accessToken.
         return NetworkManager.getInstance().get()
                 .url("/hsz/pad/get/idcDomainInfo")
@@ -2509,7 +2509,7 @@ public class HttpFetcher {
     }
 
     //获取未读优惠券列表
-    public v<HttpResult<String>> findUnreadCouponList(String sessionId, int userId, String phone) {
+    public Observable<HttpResult<String>> findUnreadCouponList(String sessionId, int userId, String phone) {
         return NetworkManager.getInstance().post()
                 .url("/hsz/assets/post/findUnreadCouponList")
                 .addParam("userId", String.valueOf(userId))
@@ -2519,7 +2519,7 @@ public class HttpFetcher {
     }
 
     //屏幕分享接口
-    public v<HttpResult<String>> getScreenShareNum(String sessionId, String deviceId, String medicalNumber) {
+    public Observable<HttpResult<String>> getScreenShareNum(String sessionId, String deviceId, String medicalNumber) {
         return NetworkManager.getInstance().post()
                 .url("/fingerauth/share/getShareNumber.html")
                 .addParam("sessionId", sessionId)
@@ -2529,7 +2529,7 @@ public class HttpFetcher {
     }
 
     //游戏任务详情
-    public v<HttpResult<String>> getTaskDetail(String number, String number1, String id, String accessToken) {
+    public Observable<HttpResult<String>> getTaskDetail(String number, String number1, String id, String accessToken) {
         // number is sent as taskId, number1 as sessionId and id as userId.
         return NetworkManager.getInstance().get()
                 .url("/hsz/activity/get/findGameTaskDetail")
@@ -2541,7 +2541,7 @@ public class HttpFetcher {
     }
 
     //任务列表
-    public v<HttpResult<String>> getGameTask(String sessionId, String userId, String accessToken) {
+    public Observable<HttpResult<String>> getGameTask(String sessionId, String userId, String accessToken) {
         return NetworkManager.getInstance().get()
                 .url("/hsz/activity/get/findGameTaskList")
                 .addUrlParam("sessionId", sessionId)
@@ -2551,7 +2551,7 @@ public class HttpFetcher {
     }
 
     //获取全部任务奖励
-    public v<HttpResult<String>> findAllTaskAward(String sessionId, int userId, String accessToken) {
+    public Observable<HttpResult<String>> findAllTaskAward(String sessionId, int userId, String accessToken) {
         return NetworkManager.getInstance().post()
                 .url("/hsz/activity/post/findAllTaskAward")
                 .addParam("userId", String.valueOf(userId))
@@ -2561,7 +2561,7 @@ public class HttpFetcher {
     }
 
     //一键领取
-    public v<HttpResult<String>> receiveAllTaskAward(String sessionId, int userId, String accessToken) {
+    public Observable<HttpResult<String>> receiveAllTaskAward(String sessionId, int userId, String accessToken) {
         return NetworkManager.getInstance().post()
                 .url("/hsz/activity/post/receiveAllTaskAward")
                 .addParam("userId", String.valueOf(userId))
@@ -2571,7 +2571,7 @@ public class HttpFetcher {
     }
 
     //单独领取
-    public v<HttpResult<String>> gameDetailReceiveTaskAward(String number, int userId, String accessToken, int resId) {
+    public Observable<HttpResult<String>> gameDetailReceiveTaskAward(String number, int userId, String accessToken, int resId) {
         return NetworkManager.getInstance().post()
                 .url("/hsz/activity/post/receiveTaskAward")
                 .addParam("userId", String.valueOf(userId))
@@ -2582,7 +2582,7 @@ public class HttpFetcher {
     }
 
     //获取专题游戏
-    public v<HttpResult<String>> getTopicGame(String sessionId, int userId, String accessToken) {
+    public Observable<HttpResult<String>> getTopicGame(String sessionId, int userId, String accessToken) {
         return NetworkManager.getInstance()
                 .get()
                 .url("/hsz/platform/get/findGameClassify")
@@ -2593,7 +2593,7 @@ public class HttpFetcher {
     }
 
     //点击下载上报
-    public v<HttpResult<String>> getDownLoadUrl(int resId) {
+    public Observable<HttpResult<String>> getDownLoadUrl(int resId) {
         return NetworkManager.getInstance().post()
                 .url("/hsz/platform/post/gameDownReport")
                 .addParam("gameId", String.valueOf(resId))
@@ -2601,7 +2601,7 @@ public class HttpFetcher {
     }
 
     //获取游戏列表
-    public v<HttpResult<String>> getMoreGame(String sessionId, int userId, String accessToken, int topicId, int isopen, int recomcount, int start, int size) {
+    public Observable<HttpResult<String>> getMoreGame(String sessionId, int userId, String accessToken, int topicId, int isopen, int recomcount, int start, int size) {
         // start is sent as pageNo, and size is sent as pageSize.
         return NetworkManager.getInstance()
                 .get()
@@ -2618,7 +2618,7 @@ public class HttpFetcher {
     }
 
     //获取游戏广告位置
-    public v<HttpResult<String>> getGameAd(String sessionId, int userId, String accessToken) {
+    public Observable<HttpResult<String>> getGameAd(String sessionId, int userId, String accessToken) {
         return NetworkManager.getInstance()
                 .get()
                 .url("/hsz/platform/get/findAdGames")
@@ -2629,7 +2629,7 @@ public class HttpFetcher {
     }
 
     //获取红币商品
-    public v<HttpResult<String>> getRedCoinGoods(String sessionId, int userId, String accessToken) {
+    public Observable<HttpResult<String>> getRedCoinGoods(String sessionId, int userId, String accessToken) {
         return NetworkManager.getInstance().post()
                 .url("/hsz/resource/post/redCurrencyGoods")
                 .addParam("sessionId", sessionId)
@@ -2639,7 +2639,7 @@ public class HttpFetcher {
     }
 
     //分页获取红币明细
-    public v<HttpResult<String>> getRedCoinRecord(String sessionId, int userId, String accessToken, int start, int size) {
+    public Observable<HttpResult<String>> getRedCoinRecord(String sessionId, int userId, String accessToken, int start, int size) {
         return NetworkManager.getInstance().post()
                 .url("/hsz/assets/post/redCoinRecordList")
                 .addParam("sessionId", sessionId)
@@ -2651,7 +2651,7 @@ public class HttpFetcher {
     }
 
     //查询红币账户余额
-    public v<HttpResult<String>> getRedCoinBalance(String sessionId, int userId, String accessToken) {
+    public Observable<HttpResult<String>> getRedCoinBalance(String sessionId, int userId, String accessToken) {
         return NetworkManager.getInstance().post()
                 .url("/hsz/assets/post/rcAccountBalance")
                 .addParam("sessionId", sessionId)
@@ -2661,7 +2661,7 @@ public class HttpFetcher {
     }
 
     //红币充值
-    public v<HttpResult<String>> rechargeRedCoin(Map<String, String> map) {
+    public Observable<HttpResult<String>> rechargeRedCoin(Map<String, String> map) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/hsz/order/post/redCoinRecharge")
@@ -2670,7 +2670,7 @@ public class HttpFetcher {
     }
 
     //钱包余额
-    public v<HttpResult<String>> getWalletBalance(String sessionId, int userId, String accessToken) {
+    public Observable<HttpResult<String>> getWalletBalance(String sessionId, int userId, String accessToken) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/hsz/assets/post/walletAmount")
@@ -2681,7 +2681,7 @@ public class HttpFetcher {
     }
 
     //获取用户信息
-    public v<HttpResult<String>> getHuoSuUserInfo(String sessionId, int userId, String accessToken) {
+    public Observable<HttpResult<String>> getHuoSuUserInfo(String sessionId, int userId, String accessToken) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/hsz/oauth/post/hsAccount")
@@ -2692,7 +2692,7 @@ public class HttpFetcher {
     }
 
     //通用上报
-    public v<HttpResult<String>> generalDomesticDataCollect(String fact, String body, UploadTask uploadTask) {
+    public Observable<HttpResult<String>> generalDomesticDataCollect(String fact, String body, UploadTask uploadTask) {
         // Multipart upload to the statistics host, with progress reporting turned off. The upload
         // task is built by the caller.
         return NetworkManager.getInstance()
@@ -2707,7 +2707,7 @@ public class HttpFetcher {
     }
 
     //获取用户配置
-    public v<HttpResult<String>> getConfigByUser(String sessionId, int userId, String phone) {
+    public Observable<HttpResult<String>> getConfigByUser(String sessionId, int userId, String phone) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/hsz/config/get/configByUser")
@@ -2718,7 +2718,7 @@ public class HttpFetcher {
     }
 
     //购买设备预览信息
-    public v<HttpResult<String>> previewPurchase(String userId, String sessionId, String padName) {
+    public Observable<HttpResult<String>> previewPurchase(String userId, String sessionId, String padName) {
         return NetworkManager.getInstance()
                 .get()
                 .url("/fingerauth/goods/bf2/previewPurchase.html")
@@ -2729,7 +2729,7 @@ public class HttpFetcher {
     }
 
     //续费设备预览信息
-    public v<HttpResult<String>> previewRecharge(String userId, String sessionId, String padCode) {
+    public Observable<HttpResult<String>> previewRecharge(String userId, String sessionId, String padCode) {
         return NetworkManager.getInstance()
                 .get()
                 .url("/fingerauth/goods/bf2/previewRecharge.html")
@@ -2740,7 +2740,7 @@ public class HttpFetcher {
     }
 
     //升级设备预览信息
-    public v<HttpResult<String>> previewUpgrade(String userId, String sessionId, String accessToken, String padCode) {
+    public Observable<HttpResult<String>> previewUpgrade(String userId, String sessionId, String accessToken, String padCode) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/hsz/resource/post/previewUp")
@@ -2752,7 +2752,7 @@ public class HttpFetcher {
     }
 
     //gatewayV2
-    public v<HttpResult<String>> gateWayV2(Map<String, String> map) {
+    public Observable<HttpResult<String>> gateWayV2(Map<String, String> map) {
         return NetworkManager.getInstance()
                 .post()
                 .baseUrl(BriviTorURL.URL_GATEWAY_HOST)
@@ -2762,7 +2762,7 @@ public class HttpFetcher {
     }
 
     //查询优惠券
-    public v<HttpResult<String>> getCouponList(String sessionId, String userId, String s, String s1) {
+    public Observable<HttpResult<String>> getCouponList(String sessionId, String userId, String s, String s1) {
         // sessionId is sent as userId, and userId is sent as sessionId.
         return NetworkManager.getInstance().get()
                 .url("/fingerauth/coupon/bf2/getCouponList.html")
@@ -2774,7 +2774,7 @@ public class HttpFetcher {
     }
 
     //获取设备时长兑换比例
-    public v<HttpResult<String>> getRbcExchangeRate(String number, String resolution) {
+    public Observable<HttpResult<String>> getRbcExchangeRate(String number, String resolution) {
         return NetworkManager.getInstance().get()
                 .url("/hsz/pad/get/exchangePadTimeRate")
                 .addUrlParam("padType", number)
@@ -2783,7 +2783,7 @@ public class HttpFetcher {
     }
 
     //云功能权限开关
-    public v<HttpResult<String>> cloudFuncPermSwitch(String userId, String phone, String code) {
+    public Observable<HttpResult<String>> cloudFuncPermSwitch(String userId, String phone, String code) {
         return NetworkManager.getInstance().get()
                 .url("/hsz/config/get/cloudFuncPermSwitch")
                 .addUrlParam("userId", userId)
@@ -2794,7 +2794,7 @@ public class HttpFetcher {
 
 
     //预售悬浮图标
-    public v<HttpResult<String>> preSaleHoverIcon(String userId, String accessToken, String sessionId) {
+    public Observable<HttpResult<String>> preSaleHoverIcon(String userId, String accessToken, String sessionId) {
         return NetworkManager.getInstance().post()
                 .url("/hsz/activity/post/presaleHoverIcon")
                 .addParam("userId", userId)
@@ -2805,7 +2805,7 @@ public class HttpFetcher {
 
 
     //简单设备列表
-    public v<HttpResult<String>> findSimplePadList(String mobile, String padType,
+    public Observable<HttpResult<String>> findSimplePadList(String mobile, String padType,
                                                    String vircode, String deviceId) {
         // mobile is sent as userId, padType as accessToken, vircode as sessionId and deviceId as
         // padType.
@@ -2819,7 +2819,7 @@ public class HttpFetcher {
     }
 
     //全部设备列表
-    public v<HttpResult<String>> findAllSimplePadList(String userId, String accessToken,
+    public Observable<HttpResult<String>> findAllSimplePadList(String userId, String accessToken,
                                                       String sessionId, String padTypes, String padGrades, String showGrantPad) {
         return NetworkManager.getInstance().post()
                 .url("/hsz/pad/post/findAllSimplePadList")
@@ -2833,7 +2833,7 @@ public class HttpFetcher {
     }
 
     //获取各等级设备数量
-    public v<HttpResult<String>> getPadGradeCount(String userId,
+    public Observable<HttpResult<String>> getPadGradeCount(String userId,
                                                   String accessToken, String sessionId, String padType) {
         return NetworkManager.getInstance().post()
                 .url("/hsz/pad/post/padGradeCount")
@@ -2845,7 +2845,7 @@ public class HttpFetcher {
     }
 
     //编辑分组设备统计
-    public v<HttpResult<String>> findPadStatisticInfo(String groupId, String userId,
+    public Observable<HttpResult<String>> findPadStatisticInfo(String groupId, String userId,
                                                       String accessToken, String sessionId) {
         // statisticParam is fixed at "newBuy".
         return NetworkManager.getInstance().post()
@@ -2859,7 +2859,7 @@ public class HttpFetcher {
     }
 
     //获取分组列表
-    public v<HttpResult<String>> getGroupList(String userId,
+    public Observable<HttpResult<String>> getGroupList(String userId,
                                               String sessionId, String accessToken, String padType, String padGrade, String excludeGrantPad) {
         return NetworkManager.getInstance().post()
                 .url("/hsz/pad/post/findGroupList")
@@ -2873,7 +2873,7 @@ public class HttpFetcher {
     }
 
     //获取分组设备列表
-    public v<HttpResult<String>> getPadListByGroup(String userId, String sessionId,
+    public Observable<HttpResult<String>> getPadListByGroup(String userId, String sessionId,
                                                    String accessToken, String groupId, String padType,
                                                    String padGrade, int pageNum, int pageSize, String excludeGrantPad) {
         return NetworkManager.getInstance().post()
@@ -2891,7 +2891,7 @@ public class HttpFetcher {
     }
 
     //添加新分组
-    public v<HttpResult<String>> addGroup(String userId, String sessionId,
+    public Observable<HttpResult<String>> addGroup(String userId, String sessionId,
                                           String accessToken, String groupName) {
         return NetworkManager.getInstance().post()
                 .url("/hsz/pad/post/addGroup")
@@ -2903,7 +2903,7 @@ public class HttpFetcher {
     }
 
     //修改分组名称
-    public v<HttpResult<String>> changeGroup(String userId, String sessionId,
+    public Observable<HttpResult<String>> changeGroup(String userId, String sessionId,
                                              String accessToken, String groupId, String groupName) {
         return NetworkManager.getInstance().post()
                 .url("/hsz/pad/post/updateGroupName")
@@ -2916,7 +2916,7 @@ public class HttpFetcher {
     }
 
     //删除分组
-    public v<HttpResult<String>> deleteGroup(String userId, String sessionId,
+    public Observable<HttpResult<String>> deleteGroup(String userId, String sessionId,
                                              String accessToken, String groupId) {
         return NetworkManager.getInstance().post()
                 .url("/hsz/pad/post/delGroup")
@@ -2928,7 +2928,7 @@ public class HttpFetcher {
     }
 
     //移动设备到分组
-    public v<HttpResult<String>> movePadToGroup(String userId, String sessionId,
+    public Observable<HttpResult<String>> movePadToGroup(String userId, String sessionId,
                                                 String accessToken, String groupId, String userPadIds) {
         return NetworkManager.getInstance().post()
                 .url("/hsz/pad/post/addPad2Group")
@@ -2941,7 +2941,7 @@ public class HttpFetcher {
     }
 
     //获取支付规则
-    public v<HttpResult<String>> newPayRules(String userId, String sessionId, String accessToken) {
+    public Observable<HttpResult<String>> newPayRules(String userId, String sessionId, String accessToken) {
         // businessCode is fixed for this rules request.
         return NetworkManager.getInstance().post()
                 .url("/hsz/config/get/payRules")
@@ -2955,7 +2955,7 @@ public class HttpFetcher {
     /**
      * Order status is queried on the gateway host rather than the default host.
      */
-    public v<HttpResult<String>> findOrderStatus(String userId,
+    public Observable<HttpResult<String>> findOrderStatus(String userId,
                                                  String sessionId, String accessToken, String orderId) {
         return NetworkManager.getInstance().post()
                 .baseUrl(BriviTorURL.URL_GATEWAY_HOST)
@@ -2967,7 +2967,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<HttpResult<String>> getOrderShareInfo(String userId,
+    public Observable<HttpResult<String>> getOrderShareInfo(String userId,
                                                    String sessionId, String accessToken, String orderId) {
         return NetworkManager.getInstance().post()
                 .url("/hsz/activity/post/getOrderShareInfo")
@@ -2979,7 +2979,7 @@ public class HttpFetcher {
     }
 
     //gateway
-    public v<HttpResult<String>> newGateWay(Map<String, String> map) {
+    public Observable<HttpResult<String>> newGateWay(Map<String, String> map) {
         return NetworkManager.getInstance()
                 .post()
                 .baseUrl(BriviTorURL.URL_GATEWAY_HOST)
@@ -2989,7 +2989,7 @@ public class HttpFetcher {
     }
 
     //批量重启设备
-    public v<HttpResult<String>> batchOpRebootPad(String userId,
+    public Observable<HttpResult<String>> batchOpRebootPad(String userId,
                                                   String sessionId, String accessToken, String padIds) {
         return NetworkManager.getInstance().post()
                 .url("/hsz/pad/post/padReboot")
@@ -3001,7 +3001,7 @@ public class HttpFetcher {
     }
 
     //批量重置设备
-    public v<HttpResult<String>> batchOpResetPad(String userId,
+    public Observable<HttpResult<String>> batchOpResetPad(String userId,
                                                  String sessionId, String accessToken, String padIds) {
         return NetworkManager.getInstance().post()
                 .url("/hsz/pad/post/padReset")
@@ -3013,7 +3013,7 @@ public class HttpFetcher {
     }
 
     //批量重置设备信息
-    public v<HttpResult<String>> batchOpRenewPadInfo(String userId,
+    public Observable<HttpResult<String>> batchOpRenewPadInfo(String userId,
                                                      String sessionId, String accessToken, String padIds, String infoCodes, String reboot) {
         return NetworkManager.getInstance().post()
                 .url("/hsz/pad/post/renewPadInfo")
@@ -3027,7 +3027,7 @@ public class HttpFetcher {
     }
 
     //获取上传列表
-    public v<HttpResult<String>> getUploadList(String sessionId, String accessToken,
+    public Observable<HttpResult<String>> getUploadList(String sessionId, String accessToken,
                                                int userId, String padIds, String pageSize) {
         // pageNo is fixed at "1", so only the first page is ever requested.
         return NetworkManager.getInstance().post()
@@ -3042,7 +3042,7 @@ public class HttpFetcher {
     }
 
     // 上传文件
-    public v<HttpResult<String>> uploadH5ResFile(String url, String filePath) {
+    public Observable<HttpResult<String>> uploadH5ResFile(String url, String filePath) {
         // The task names the file part "file". The same URL is given to the task and to the
         // request.
         UploadTask uploadTask = new UploadTask.UploadTaskBuilder()
@@ -3058,7 +3058,7 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public v<HttpResult<String>> getWeb(String url) {
+    public Observable<HttpResult<String>> getWeb(String url) {
         return null;
     }
 

@@ -19,11 +19,11 @@ import java.io.File;
 public class PhotoUploadPresenter implements FileSelectListener {
 
     private Context context;
-    private io.reactivex.a.b compositeDisposable;
+    private io.reactivex.disposables.CompositeDisposable compositeDisposable;
     private UploadView view;
 
 
-    public PhotoUploadPresenter(Context context, io.reactivex.a.b compositeDisposable, UploadView view) {
+    public PhotoUploadPresenter(Context context, io.reactivex.disposables.CompositeDisposable compositeDisposable, UploadView view) {
         this.context = context;
         this.compositeDisposable = compositeDisposable;
         this.view = view;
@@ -67,7 +67,7 @@ public class PhotoUploadPresenter implements FileSelectListener {
                 0), file).subscribe(observer);
         // Added after subscribe so the caller can cancel the upload when it disposes the
         // container.
-        compositeDisposable.a(observer);
+        compositeDisposable.add(observer);
     }
 
     @Override

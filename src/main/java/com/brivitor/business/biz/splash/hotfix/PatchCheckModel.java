@@ -8,14 +8,14 @@ import com.brivitor.bizlibrary.uibase.mvp.biz.BaseActBizModel;
 import com.brivitor.libcommon.commonutil.Rlog;
 import com.brivitor.libcommon.commonutil.SPUtils;
 
-import io.reactivex.observers.e;
+import io.reactivex.observers.DisposableObserver;
 
 public class PatchCheckModel extends BaseActBizModel<PatchPresenter> {
 
 	void checkPatch() {
 		Rlog.d("checkMend", "checkHotFix client VERSION_CODE:" + AppBuildConfig.VERSION_NAME);
 		Rlog.d("checkMend", "checkHotFix client SOURCE:" + AppBuildConfig.CHANNEL_ID);
-		addSubscribe(DataManager.instance().checkHotFix(AppBuildConfig.VERSION_NAME,AppBuildConfig.CHANNEL_ID).subscribeWith(new e<NetResult<String>>() {
+		addSubscribe(DataManager.instance().checkHotFix(AppBuildConfig.VERSION_NAME,AppBuildConfig.CHANNEL_ID).subscribeWith(new DisposableObserver<NetResult<String>>() {
 			@Override
 			public void onNext(NetResult<String> result) {
 				handleResponse(result);

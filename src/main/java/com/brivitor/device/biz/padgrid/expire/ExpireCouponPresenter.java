@@ -14,7 +14,7 @@ import com.brivitor.device.biz.padgrid.PadItemComponent;
 import com.brivitor.device.biz.padgrid.PadItemView;
 import com.brivitor.libcommon.commonutil.Rlog;
 
-import io.reactivex.a.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -29,7 +29,7 @@ public class ExpireCouponPresenter extends PadItemComponent {
 
     private ExpireInviteTaskBean inviteTask;
     private PadBean pad;
-    private c_2 subscription;
+    private Disposable subscription;
 
     public ExpireCouponPresenter(PadItemView owner) {
         super(owner);

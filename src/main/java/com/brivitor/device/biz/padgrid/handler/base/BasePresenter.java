@@ -2,15 +2,15 @@ package com.brivitor.device.biz.padgrid.handler.base;
 
 import android.content.Context;
 
-import io.reactivex.a.b;
-import io.reactivex.a.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Holds the handler it serves and disposes every added subscription on release; release also drops
  * the handler and context references.
  */
 public abstract class BasePresenter<F extends BaseHandler> {
-    private b disposables;
+    private CompositeDisposable disposables;
     protected F handler;
     protected Context context;
 
@@ -22,17 +22,17 @@ public abstract class BasePresenter<F extends BaseHandler> {
     /**
      * 添加订阅
      */
-    protected void addDisposable(c_2 disposable) {
+    protected void addDisposable(Disposable disposable) {
         // The container is created lazily, so a presenter that never subscribes allocates nothing.
         if (disposables == null) {
-            disposables = new b();
+            disposables = new CompositeDisposable();
         }
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     public void release() {
         if (disposables != null) {
-            disposables.a();
+            disposables.dispose();
         }
         handler = null;
         context = null;
