@@ -133,13 +133,13 @@ public class GlobalJumpUtil {
      * activity passed as "activity_path", so that the result can come back to the callback.
      */
     public static void launchShare(Context context, Intent intent, AbsShareCallback callback) {
-        CC.a("CommonComponent")
-                .a("action_jump_into_component")
-                .a(context)
-                .a("activity_path", "ShareActivity")
-                .a("share_activity_intent", intent)
-                .d()
-                .b(new IComponentCallback() {
+        CC.obtainBuilder("CommonComponent")
+                .setActionName("action_jump_into_component")
+                .setContext(context)
+                .addParam("activity_path", "ShareActivity")
+                .addParam("share_activity_intent", intent)
+                .build()
+                .callAsyncCallbackOnMainThread(new IComponentCallback() {
                     @Override
                     public void onResult(CC caller, CCResult result) {
                         // With no callback the share result is dropped. It is delivered only when
@@ -162,7 +162,7 @@ public class GlobalJumpUtil {
      * both sides. Params reaches the callback only if the Map passed here is a HashMap.
      */
     public static void sendShareResult(String componentName, String action, Map<String, Object> params) {
-        CC.a(componentName, CCResult.success(new MapBuilder()
+        CC.sendCCResult(componentName, CCResult.success(new MapBuilder()
                 .param("action", action)
                 .param("params", params)
                 .build()));
@@ -438,12 +438,12 @@ public class GlobalJumpUtil {
         // This must be stored before the dialog is requested, because the list goes through shared
         // data and not through the bundle. Calling again replaces the list under the same key.
         CCSharedData.setDeviceData("dev_select_list", temp);
-        CC.a("DeviceComponent").a("DevSelectDialog")
-                .a(context)
-                .a("purpose_name", "dev_select_show")
-                .a("key_dev_select_dialog_fragment_value", supportFragmentManager)
-                .a("key_param_bundle", paramsBundle)
-                .d().t();
+        CC.obtainBuilder("DeviceComponent").setActionName("DevSelectDialog")
+                .setContext(context)
+                .addParam("purpose_name", "dev_select_show")
+                .addParam("key_dev_select_dialog_fragment_value", supportFragmentManager)
+                .addParam("key_param_bundle", paramsBundle)
+                .build().call();
     }
 
     /**
@@ -630,12 +630,12 @@ public class GlobalJumpUtil {
         param.putString("from", from);
         // Uses the purpose "show_dev_renew_Upgrade_select". openNewDevRenewDialog differs in
         // purpose and sends no device.
-        CC.a("TransactionComponent").a("DevRenew")
-                .a(context)
-                .a("purpose_name", "show_dev_renew_Upgrade_select")
-                .a("key_dev_renew_dialog_fragment_manger_value", fragmentManager)
-                .a("key_param_bundle", param)
-                .d().t();
+        CC.obtainBuilder("TransactionComponent").setActionName("DevRenew")
+                .setContext(context)
+                .addParam("purpose_name", "show_dev_renew_Upgrade_select")
+                .addParam("key_dev_renew_dialog_fragment_manger_value", fragmentManager)
+                .addParam("key_param_bundle", param)
+                .build().call();
     }
 
     /**
@@ -646,12 +646,12 @@ public class GlobalJumpUtil {
         Bundle params = new BundleBuilder().build();
         params.putString("from", from);
         params.putInt("request_code", requestCode);
-        CC.a("TransactionComponent").a("DevRenew")
-                .a(context)
-                .a("purpose_name", "show_dev_renew_select")
-                .a("key_dev_renew_dialog_fragment_manger_value", fragmentManager)
-                .a("key_param_bundle", params)
-                .d().t();
+        CC.obtainBuilder("TransactionComponent").setActionName("DevRenew")
+                .setContext(context)
+                .addParam("purpose_name", "show_dev_renew_select")
+                .addParam("key_dev_renew_dialog_fragment_manger_value", fragmentManager)
+                .addParam("key_param_bundle", params)
+                .build().call();
     }
 
     public static void launchOrderList(Context context) {

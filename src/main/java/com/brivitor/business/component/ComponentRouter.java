@@ -1,8 +1,8 @@
 package com.brivitor.business.component;
 
 import com.billy.cc.core.component.CCResult;
-import com.billy.cc.core.component.a_2;
-import com.billy.cc.core.component.j;
+import com.billy.cc.core.component.CC;
+import com.billy.cc.core.component.IComponent;
 import com.brivitor.business.component.action.ActionHandler;
 import com.brivitor.business.component.action.DataAccessAction;
 import com.brivitor.business.component.action.JumpActivityAction;
@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * @desc 项目组件call路由器以提供访问入口
  */
 
-public class ComponentRouter implements j {
+public class ComponentRouter implements IComponent {
 
     /**
      * Flips to true only once, on the first onCall, so the handlers are registered a single time
@@ -40,23 +40,23 @@ public class ComponentRouter implements j {
      * with an error result and returns false.
      */
     @Override
-    public boolean onCall(a_2 caller) {
+    public boolean onCall(CC caller) {
         if (initialized.compareAndSet(false, true)) {
             synchronized (actions) {
                 registerActions();
             }
         }
-        String actionName = caller.c();
+        String actionName = caller.getActionName();
         ActionHandler handler = actions.get(actionName);
         if (handler != null) {
             return handler.handle(caller);
         }
-        a_2.a(caller.h(), CCResult.error("has not support for action:" + caller.c()));
+        CC.sendCCResult(caller.getCallId(), CCResult.error("has not support for action:" + caller.getActionName()));
         return false;
     }
 
     @Override
-    public String a() {
+    public String getName() {
         return "AppComponent";
     }
 }

@@ -2,7 +2,7 @@ package com.brivitor.business.component;
 
 import android.content.Context;
 
-import com.billy.cc.core.component.a_2;
+import com.billy.cc.core.component.CC;
 
 public class LogoutNotifier {
     /**
@@ -13,26 +13,26 @@ public class LogoutNotifier {
         if (context == null) {
             return;
         }
-        a_2.a("DeviceComponent")
-                .a("pad_fragment")
-                .a(context)
-                .a("purpose_name", "on_user_logout")
-                .d().t();
-        a_2.a("TaskComponent")
-                .a("task_fragment")
-                .a(context)
-                .a("purpose_name", "on_user_logout")
-                .d().t();
-        a_2.a("DiscoverComponent")
-                .a("discover_fragment")
-                .a(context)
-                .a("purpose_name", "on_user_logout")
-                .d().t();
-        a_2.a("MessageComponent")
-                .a("service_fragment")
-                .a(context)
-                .a("purpose_name", "on_user_logout")
-                .d().t();
+        CC.obtainBuilder("DeviceComponent")
+                .setActionName("pad_fragment")
+                .setContext(context)
+                .addParam("purpose_name", "on_user_logout")
+                .build().call();
+        CC.obtainBuilder("TaskComponent")
+                .setActionName("task_fragment")
+                .setContext(context)
+                .addParam("purpose_name", "on_user_logout")
+                .build().call();
+        CC.obtainBuilder("DiscoverComponent")
+                .setActionName("discover_fragment")
+                .setContext(context)
+                .addParam("purpose_name", "on_user_logout")
+                .build().call();
+        CC.obtainBuilder("MessageComponent")
+                .setActionName("service_fragment")
+                .setContext(context)
+                .addParam("purpose_name", "on_user_logout")
+                .build().call();
 
     }
 }

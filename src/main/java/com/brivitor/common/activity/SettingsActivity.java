@@ -552,9 +552,9 @@ public class SettingsActivity extends BaseMvpActivity implements UserInfoView {
                             // activity finishes.
                             dialog.dismiss();
                             //通知WebView组件退出游戏账号
-                            CC.a("WebViewComponent").a("tao_game_fragment")
-                                    .a("purpose_name", "tao_game_login_out")
-                                    .d().t();
+                            CC.obtainBuilder("WebViewComponent").setActionName("tao_game_fragment")
+                                    .addParam("purpose_name", "tao_game_login_out")
+                                    .build().call();
                             //退出小能客服
                             Ntalker.getBaseInstance().logout();
                             //清空数据

@@ -361,7 +361,7 @@ public class ChangePasswordActivity extends BaseMvpActivity implements BindPhone
         ToastHelper.show("修改密码成功,需要重新登录");
         //切换登录状态
         Rlog.e("tao_game", "loginOut changePwdSuccess:");
-        CC.a("WebViewComponent").a("tao_game_fragment").a(mContext).a("purpose_name", "tao_game_login_out").d().t();
+        CC.obtainBuilder("WebViewComponent").setActionName("tao_game_fragment").setContext(mContext).addParam("purpose_name", "tao_game_login_out").build().call();
         //登出
         Ntalker.getBaseInstance().logout();
         CCSPUtil.put(mContext, "Auto_login", false);

@@ -39,20 +39,20 @@ public class UserComponent implements IComponent {
                 registerActions();
             }
         }
-        String actionName = componentCaller.c();
+        String actionName = componentCaller.getActionName();
         UserAction action = actions.get(actionName);
         if (null != action) {
             return action.handle(componentCaller);
         } else {
             // Reports the unsupported action name back to the caller instead of leaving the call
             // without a result.
-            CC.a(componentCaller.h(), CCResult.error("has not support for action:" + componentCaller.c()));
+            CC.sendCCResult(componentCaller.getCallId(), CCResult.error("has not support for action:" + componentCaller.getActionName()));
             return false;
         }
     }
 
     @Override
-    public String a() {
+    public String getName() {
         // The component name that callers pass to CC.a to reach this component.
         return "UserComponent";
     }

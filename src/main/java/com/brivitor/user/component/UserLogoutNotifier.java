@@ -15,11 +15,11 @@ public class UserLogoutNotifier {
             return;
         }
         CC
-                .a("DeviceComponent")
-                .a("pad_fragment")
-                .a(context)
-                .a("purpose_name", "on_user_logout")
-                .d()
-                .t();
+                .obtainBuilder("DeviceComponent")
+                .setActionName("pad_fragment")
+                .setContext(context)
+                .addParam("purpose_name", "on_user_logout")
+                .build()
+                .call();
     }
 }

@@ -479,8 +479,8 @@ public class DevicePopupPresenter extends BaseActBizPresenter implements View.On
                 .setContext((Context) mHostActivity)
                 .addParam("purpose_name", "call_set_device_property")
                 .addParam("key_device_property", Integer.valueOf(selectedType))
-                .d()
-                .t();
+                .build()
+                .call();
     }
 
     public int getSelectedType() {
@@ -548,7 +548,7 @@ public class DevicePopupPresenter extends BaseActBizPresenter implements View.On
                 .setContext((Context) mHostActivity)
                 .addParam("purpose_name", "call_device_property")
                 .addParam("key_device_property", Integer.valueOf(selectedType))
-                .d()
-                .t();
+                .build()
+                .call();
     }
 }

@@ -334,74 +334,74 @@ public class DeviceGroupPresenter extends BaseActBizPresenter {
     private void showNoPadView(boolean isShow) {
         // Each of these helpers sends one "purpose_name" command to the pad fragment of the device
         // component; the keys must match what that fragment handles.
-        CC.a("DeviceComponent")
-                .a(((MainActivity) mHostActivity).getPadFragmentActionName())
-                .a(mHostActivity)
-                .a("purpose_name", "call_no_pad_show")
-                .a("key_no_pad_show", isShow)
-                .d()
-                .t();
+        CC.obtainBuilder("DeviceComponent")
+                .setActionName(((MainActivity) mHostActivity).getPadFragmentActionName())
+                .setContext(mHostActivity)
+                .addParam("purpose_name", "call_no_pad_show")
+                .addParam("key_no_pad_show", isShow)
+                .build()
+                .call();
     }
 
     private void showNoGroupPadView(boolean isShow) {
-        CC.a("DeviceComponent")
-                .a(((MainActivity) mHostActivity).getPadFragmentActionName())
-                .a(mHostActivity)
-                .a("purpose_name", "call_no_group_pad_show")
-                .a("key_no_group_pad_show", isShow)
-                .d()
-                .t();
+        CC.obtainBuilder("DeviceComponent")
+                .setActionName(((MainActivity) mHostActivity).getPadFragmentActionName())
+                .setContext(mHostActivity)
+                .addParam("purpose_name", "call_no_group_pad_show")
+                .addParam("key_no_group_pad_show", isShow)
+                .build()
+                .call();
     }
 
     private void showGroupPads() {
         Rlog.d("DeviceGroupPresenter", "mSelectedGroup:" + currentGroup.getGroupId());
         ((MainActivity) mHostActivity).checkAndSetPadGridRow(getCurrentGroupPadCount());
-        CC.a("DeviceComponent")
-                .a(((MainActivity) mHostActivity).getPadFragmentActionName())
-                .a(mHostActivity)
-                .a("purpose_name", "call_device_group")
-                .a("key_group_bean", currentGroup)
-                .d()
-                .t();
+        CC.obtainBuilder("DeviceComponent")
+                .setActionName(((MainActivity) mHostActivity).getPadFragmentActionName())
+                .setContext(mHostActivity)
+                .addParam("purpose_name", "call_device_group")
+                .addParam("key_group_bean", currentGroup)
+                .build()
+                .call();
     }
 
     private void refreshPadCount() {
         Rlog.d("DeviceGroupPresenter", "mSelectedGroup:" + currentGroup.getGroupId());
         ((MainActivity) mHostActivity).checkAndSetPadGridRow(getCurrentGroupPadCount());
-        CC.a("DeviceComponent")
-                .a(((MainActivity) mHostActivity).getPadFragmentActionName())
-                .a(mHostActivity)
-                .a("purpose_name", "call_user_pad_count_refresh")
-                .d()
-                .t();
+        CC.obtainBuilder("DeviceComponent")
+                .setActionName(((MainActivity) mHostActivity).getPadFragmentActionName())
+                .setContext(mHostActivity)
+                .addParam("purpose_name", "call_user_pad_count_refresh")
+                .build()
+                .call();
     }
 
     private void showLoadGroupPadError() {
-        CC.a("DeviceComponent")
-                .a(((MainActivity) mHostActivity).getPadFragmentActionName())
-                .a(mHostActivity)
-                .a("purpose_name", "call_show_load_group_pad_error")
-                .d()
-                .t();
+        CC.obtainBuilder("DeviceComponent")
+                .setActionName(((MainActivity) mHostActivity).getPadFragmentActionName())
+                .setContext(mHostActivity)
+                .addParam("purpose_name", "call_show_load_group_pad_error")
+                .build()
+                .call();
     }
 
     private void showPadGridLoading(boolean isShow) {
-        CC.a("DeviceComponent")
-                .a(((MainActivity) mHostActivity).getPadFragmentActionName())
-                .a(mHostActivity)
-                .a("purpose_name", "call_pad_grid_loading")
-                .a("key_pad_grid_loading_show", isShow)
-                .d()
-                .t();
+        CC.obtainBuilder("DeviceComponent")
+                .setActionName(((MainActivity) mHostActivity).getPadFragmentActionName())
+                .setContext(mHostActivity)
+                .addParam("purpose_name", "call_pad_grid_loading")
+                .addParam("key_pad_grid_loading_show", isShow)
+                .build()
+                .call();
     }
 
     private void clearPadGrid() {
-        CC.a("DeviceComponent")
-                .a(((MainActivity) mHostActivity).getPadFragmentActionName())
-                .a(mHostActivity)
-                .a("purpose_name", "call_pad_grid_clear")
-                .d()
-                .t();
+        CC.obtainBuilder("DeviceComponent")
+                .setActionName(((MainActivity) mHostActivity).getPadFragmentActionName())
+                .setContext(mHostActivity)
+                .addParam("purpose_name", "call_pad_grid_clear")
+                .build()
+                .call();
     }
 
 }

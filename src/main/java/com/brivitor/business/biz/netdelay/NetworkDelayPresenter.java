@@ -13,7 +13,7 @@ import android.os.Message;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.billy.cc.core.component.a_2;
+import com.billy.cc.core.component.CC;
 import com.gc.SoManager;
 import com.jalvinia.libnetwork.util.NetworkUtil;
 import com.brivitor.basic.SingletonHolder;
@@ -212,13 +212,13 @@ public class NetworkDelayPresenter extends BaseActBizPresenter implements BaseOu
 
         // The domain list is forwarded to DeviceComponent even when no measurement is due. This
         // requires the host to be a MainActivity.
-        a_2.a("DeviceComponent")
-                .a(((MainActivity)mHostActivity).getPadFragmentActionName())
-                .a(mHostActivity)
-                .a("purpose_name", "idc_domain_info")
-                .a("idcDomainInfo", idcDomainInfos)
-                .d()
-                .t();
+        CC.obtainBuilder("DeviceComponent")
+                .setActionName(((MainActivity)mHostActivity).getPadFragmentActionName())
+                .setContext(mHostActivity)
+                .addParam("purpose_name", "idc_domain_info")
+                .addParam("idcDomainInfo", idcDomainInfos)
+                .build()
+                .call();
 
         if (!shouldMeasure) {
             return;

@@ -28,22 +28,22 @@ public class PadFragmentPresenter extends BaseActBizPresenter<MainActivity, Base
         // the fragment is only shown.
         if (padVisible) {
             // 如果正在展示,需要隐藏
-            CC.a("DeviceComponent")
-                    .a("pad_fragment")
-                    .a(mHostActivity)
-                    .a("purpose_name", "show_manage_pad")
-                    .a("visible", View.GONE)
-                    .d()
-                    .t();
+            CC.obtainBuilder("DeviceComponent")
+                    .setActionName("pad_fragment")
+                    .setContext(mHostActivity)
+                    .addParam("purpose_name", "show_manage_pad")
+                    .addParam("visible", View.GONE)
+                    .build()
+                    .call();
         } else {
             // 如果不是正在展示,需要展示
-            CC.a("DeviceComponent")
-                    .a("pad_fragment")
-                    .a(mHostActivity)
-                    .a("purpose_name", "show_manage_pad")
-                    .a("visible", View.VISIBLE)
-                    .d()
-                    .t();
+            CC.obtainBuilder("DeviceComponent")
+                    .setActionName("pad_fragment")
+                    .setContext(mHostActivity)
+                    .addParam("purpose_name", "show_manage_pad")
+                    .addParam("visible", View.VISIBLE)
+                    .build()
+                    .call();
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.billy.cc.core.component.a_2;
+import com.billy.cc.core.component.CC;
 import com.brivitor.bizlibrary.uibase.mvp.biz.BaseActBizModel;
 import com.brivitor.bizlibrary.uibase.mvp.biz.BaseActBizPresenter;
 import com.brivitor.business.activity.MainActivity;
@@ -30,12 +30,12 @@ public class DefaultPadPresenter extends BaseActBizPresenter<MainActivity, BaseA
             padCode = "";
         }
 
-        a_2.a("DeviceComponent")
-                .a("pad_fragment")
-                .a((Context) mHostActivity)
-                .a("purpose_name", "call_selected_device")
-                .a("defaultPadCode", padCode)
-                .d().t();
+        CC.obtainBuilder("DeviceComponent")
+                .setActionName("pad_fragment")
+                .setContext((Context) mHostActivity)
+                .addParam("purpose_name", "call_selected_device")
+                .addParam("defaultPadCode", padCode)
+                .build().call();
 
     }
 

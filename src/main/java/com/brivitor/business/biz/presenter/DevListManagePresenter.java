@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.billy.cc.core.component.a_2;
+import com.billy.cc.core.component.CC;
 import com.brivitor.basic.SingletonHolder;
 import com.brivitor.basic.cc.CCSPUtil;
 import com.brivitor.basic.cc.GlobalJumpUtil;
@@ -131,13 +131,13 @@ public class DevListManagePresenter extends BaseActBizPresenter<MainActivity, Ba
      * 同步设备模式
      */
     private void syncDeviceMode() {
-        a_2.a("DeviceComponent")
-                .a(mHostActivity.getPadFragmentActionName())
-                .a((Context) mHostActivity)
-                .a("purpose_name", "call_set_device_property")
-                .a("key_device_property", Integer.valueOf(mHostActivity.getPadStatusMode()))
-                .d()
-                .t();
+        CC.obtainBuilder("DeviceComponent")
+                .setActionName(mHostActivity.getPadFragmentActionName())
+                .setContext((Context) mHostActivity)
+                .addParam("purpose_name", "call_set_device_property")
+                .addParam("key_device_property", Integer.valueOf(mHostActivity.getPadStatusMode()))
+                .build()
+                .call();
         // Sent after the property call so the device request reflects the updated mode.
         mHostActivity.notifyDeviceRequest();
     }

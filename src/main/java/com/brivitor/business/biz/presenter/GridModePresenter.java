@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.billy.cc.core.component.a_2;
+import com.billy.cc.core.component.CC;
 import com.brivitor.basic.SingletonHolder;
 import com.brivitor.basic.cc.CCSPUtil;
 import com.brivitor.basic.helper.statistics.StatisticsHelper;
@@ -138,11 +138,11 @@ public class GridModePresenter extends BaseActBizPresenter<MainActivity, BaseAct
         CCSPUtil.put(SingletonHolder.APPLICATION, "key_dev_grid_model_"+userId, gridType);
         updateGridSelection(gridType);
 
-        a_2.a("DeviceComponent")
-                .a("pad_grid_list_fragment")
-                .a((Context) mHostActivity)
-                .a("purpose_name", purpose)
-                .d().t();
+        CC.obtainBuilder("DeviceComponent")
+                .setActionName("pad_grid_list_fragment")
+                .setContext((Context) mHostActivity)
+                .addParam("purpose_name", purpose)
+                .build().call();
 
         popupWindow.dismiss();
     }
@@ -190,11 +190,11 @@ public class GridModePresenter extends BaseActBizPresenter<MainActivity, BaseAct
         updateGridSelection(gridType);
 
         if(isModeChanged)
-            a_2.a("DeviceComponent")
-                    .a("pad_grid_list_fragment")
-                    .a((Context) mHostActivity)
-                    .a("purpose_name", gridType)
-                    .d().t();
+            CC.obtainBuilder("DeviceComponent")
+                    .setActionName("pad_grid_list_fragment")
+                    .setContext((Context) mHostActivity)
+                    .addParam("purpose_name", gridType)
+                    .build().call();
 
         return isModeChanged;
     }

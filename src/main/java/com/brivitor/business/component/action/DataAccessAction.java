@@ -3,7 +3,7 @@ package com.brivitor.business.component.action;
 import android.text.TextUtils;
 
 import com.billy.cc.core.component.CCResult;
-import com.billy.cc.core.component.a_2;
+import com.billy.cc.core.component.CC;
 import com.brivitor.basic.bean.ControlItemBean;
 import com.brivitor.business.helper.ChannelLimitSaver;
 import com.brivitor.business.helper.RuntimeState;
@@ -15,16 +15,16 @@ public class DataAccessAction implements ActionHandler {
      * other value reads the stored value back under "key_get_item_result".
      */
     @Override
-    public boolean handle(a_2 caller) {
+    public boolean handle(CC caller) {
 
-        String opera = (String) caller.b("purpose_name");
+        String opera = (String) caller.getParamItem("purpose_name");
         // A call with no purpose gets no result sent back from here.
         if (TextUtils.isEmpty(opera)) {
             return false;
         }
-        String operate = (String) caller.b("operate_name");
+        String operate = (String) caller.getParamItem("operate_name");
         boolean isPut = "put".equals(operate);
-        Object value = caller.b("key_item_request");
+        Object value = caller.getParamItem("key_item_request");
         switch (opera) {
             case "applyTasteStatus":
                 if (isPut) {
@@ -33,12 +33,12 @@ public class DataAccessAction implements ActionHandler {
                         // Boolean for normal_exit, String for applyTasteInfo. Any other type
                         // throws ClassCastException.
                         RuntimeState.getInstance().setLevel((int) value);
-                        a_2.a(caller.h(), CCResult.success());
+                        CC.sendCCResult(caller.getCallId(), CCResult.success());
                     } else {
-                        a_2.a(caller.h(), CCResult.error("request item normalExit is null"));
+                        CC.sendCCResult(caller.getCallId(), CCResult.error("request item normalExit is null"));
                     }
                 } else {
-                    a_2.a(caller.h(), CCResult.success("key_get_item_result",
+                    CC.sendCCResult(caller.getCallId(), CCResult.success("key_get_item_result",
                             RuntimeState.getInstance().getLevel()));
                 }
                 break;
@@ -46,12 +46,12 @@ public class DataAccessAction implements ActionHandler {
                 if (isPut) {
                     if (value != null) {
                         RuntimeState.getInstance().setEnabled((boolean) value);
-                        a_2.a(caller.h(), CCResult.success());
+                        CC.sendCCResult(caller.getCallId(), CCResult.success());
                     } else {
-                        a_2.a(caller.h(), CCResult.error("request item normalExit is null"));
+                        CC.sendCCResult(caller.getCallId(), CCResult.error("request item normalExit is null"));
                     }
                 } else {
-                    a_2.a(caller.h(), CCResult.success("key_get_item_result",
+                    CC.sendCCResult(caller.getCallId(), CCResult.success("key_get_item_result",
                             RuntimeState.getInstance().isEnabled()));
                 }
                 break;
@@ -60,18 +60,18 @@ public class DataAccessAction implements ActionHandler {
                 if (isPut) {
                     if (value != null) {
                         RuntimeState.getInstance().setTag((String) value);
-                        a_2.a(caller.h(), CCResult.success());
+                        CC.sendCCResult(caller.getCallId(), CCResult.success());
                     } else {
-                        a_2.a(caller.h(), CCResult.error("request item normalExit is null"));
+                        CC.sendCCResult(caller.getCallId(), CCResult.error("request item normalExit is null"));
                     }
                 } else {
-                    a_2.a(caller.h(), CCResult.success("key_get_item_result",
+                    CC.sendCCResult(caller.getCallId(), CCResult.success("key_get_item_result",
                             RuntimeState.getInstance().getTag()));
                 }
                 break;
             // Saves the bean without sending any result. Unknown purposes also send none.
             case "setControlDiscover":
-                ControlItemBean bean = (ControlItemBean) caller.b("key_control_discover");
+                ControlItemBean bean = (ControlItemBean) caller.getParamItem("key_control_discover");
                 new ChannelLimitSaver().saveChannelLimits(bean);
 
                 break;

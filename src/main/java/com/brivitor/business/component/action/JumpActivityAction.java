@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.billy.cc.core.component.a_2;
+import com.billy.cc.core.component.CC;
 import com.brivitor.basic.cc.CCJumper;
 import com.brivitor.business.ActivityRegistry;
 import com.brivitor.libcommon.commonutil.Rlog;
@@ -17,12 +17,12 @@ public class JumpActivityAction implements ActionHandler {
      * returns false without launching anything.
      */
     @Override
-    public boolean handle(a_2 caller) {
-        String activityPath = (String) caller.b("activity_path");
+    public boolean handle(CC caller) {
+        String activityPath = (String) caller.getParamItem("activity_path");
         if (TextUtils.isEmpty(activityPath)) {
             return false;
         }
-        Context context = caller.b();
+        Context context = caller.getContext();
         // The registry is filled lazily, on the first jump that finds it empty.
         if (ActivityRegistry.getActivities().size() == 0) {
             ActivityRegistry.registerActivities();
@@ -33,7 +33,7 @@ public class JumpActivityAction implements ActionHandler {
             return false;
         }
         Intent intent = new Intent(context, activityClazz);
-        Object value = caller.d().get("key_param_bundle");
+        Object value = caller.getParams().get("key_param_bundle");
         // Only a Bundle under "key_param_bundle" is copied into the intent extras. Values of any
         // other type are ignored.
         if (value != null && value instanceof Bundle) {

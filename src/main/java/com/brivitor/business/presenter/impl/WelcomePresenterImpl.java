@@ -114,13 +114,13 @@ public class WelcomePresenterImpl extends WelcomePresenter {
                 // Opens the user component's third-party dialog, passing the original request and
                 // the raw response so the dialog can continue the check; the loading state then
                 // ends.
-                CC.a("UserComponent").a("UserThirdPartyDialog")
-                        .a((Context) mContext)
-                        .a("purpose_name", "check_login_version_update")
-                        .a("key_check_login_request", checkLoginRequest)
-                        .a("key_d_response", ret)
-                        .d()
-                        .t();
+                CC.obtainBuilder("UserComponent").setActionName("UserThirdPartyDialog")
+                        .setContext((Context) mContext)
+                        .addParam("purpose_name", "check_login_version_update")
+                        .addParam("key_check_login_request", checkLoginRequest)
+                        .addParam("key_d_response", ret)
+                        .build()
+                        .call();
                 mView.endLoad();
             }
 

@@ -15,25 +15,25 @@ public class DataAccessAction implements UserAction {
     @Override
     public boolean handle(CC componentCaller) {
         // A missing purpose returns false without sending any result to the caller.
-        String purpose = (String) componentCaller.b("purpose_name");
+        String purpose = (String) componentCaller.getParamItem("purpose_name");
         if (TextUtils.isEmpty(purpose)) {
             return false;
         }
-        String operate = (String) componentCaller.b("operate_name");
+        String operate = (String) componentCaller.getParamItem("operate_name");
         boolean put = "put".equals(operate);
-        Object requestItem = componentCaller.b("key_item_request");
+        Object requestItem = componentCaller.getParamItem("key_item_request");
         // An unknown purpose falls through every case and sends no result.
         switch (purpose) {
             case "user_info": {
                 if (put) {
                     if (null != requestItem && requestItem instanceof UserInfo) {
                         UserInfoManager.getInstance().setUserInfo((UserInfo) requestItem);
-                        CC.a(componentCaller.h(), CCResult.success());
+                        CC.sendCCResult(componentCaller.getCallId(), CCResult.success());
                     } else {
-                        CC.a(componentCaller.h(), CCResult.error("request item userInfo is null"));
+                        CC.sendCCResult(componentCaller.getCallId(), CCResult.error("request item userInfo is null"));
                     }
                 } else {
-                    CC.a(componentCaller.h(), CCResult.success("key_get_item_result", UserInfoManager.getInstance().getUserInfo()));
+                    CC.sendCCResult(componentCaller.getCallId(), CCResult.success("key_get_item_result", UserInfoManager.getInstance().getUserInfo()));
                 }
             }
             break;
@@ -43,13 +43,13 @@ public class DataAccessAction implements UserAction {
                         // Any non-null value is stored as its String.valueOf form, so a number is
                         // kept as its text.
                         UserInfoManager.getInstance().setBindPhone(String.valueOf(requestItem));
-                        CC.a(componentCaller.h(), CCResult.success());
+                        CC.sendCCResult(componentCaller.getCallId(), CCResult.success());
                     } else {
-                        CC.a(componentCaller.h(), CCResult.error("request item bindPhone is null"));
+                        CC.sendCCResult(componentCaller.getCallId(), CCResult.error("request item bindPhone is null"));
                     }
                 } else {
                     String phone = UserInfoManager.getInstance().getBindPhone();
-                    CC.a(componentCaller.h(), CCResult.success("key_get_item_result", phone));
+                    CC.sendCCResult(componentCaller.getCallId(), CCResult.success("key_get_item_result", phone));
                 }
             }
             break;
@@ -59,13 +59,13 @@ public class DataAccessAction implements UserAction {
                         // The request item must be a boxed Integer; any other type throws
                         // ClassCastException here.
                         UserInfoManager.getInstance().setFirstLogin((int) requestItem);
-                        CC.a(componentCaller.h(), CCResult.success());
+                        CC.sendCCResult(componentCaller.getCallId(), CCResult.success());
                     } else {
-                        CC.a(componentCaller.h(), CCResult.error("request item isFistLogin is null"));
+                        CC.sendCCResult(componentCaller.getCallId(), CCResult.error("request item isFistLogin is null"));
                     }
                 } else {
                     int isFistLogin = UserInfoManager.getInstance().getFirstLogin();
-                    CC.a(componentCaller.h(), CCResult.success("key_get_item_result", isFistLogin));
+                    CC.sendCCResult(componentCaller.getCallId(), CCResult.success("key_get_item_result", isFistLogin));
                 }
             }
             break;
@@ -73,13 +73,13 @@ public class DataAccessAction implements UserAction {
                 if (put) {
                     if (null != requestItem) {
                         UserInfoManager.getInstance().setApplyType((int) requestItem);
-                        CC.a(componentCaller.h(), CCResult.success());
+                        CC.sendCCResult(componentCaller.getCallId(), CCResult.success());
                     } else {
-                        CC.a(componentCaller.h(), CCResult.error("request item applyType is null"));
+                        CC.sendCCResult(componentCaller.getCallId(), CCResult.error("request item applyType is null"));
                     }
                 } else {
                     int applyType = UserInfoManager.getInstance().getApplyType();
-                    CC.a(componentCaller.h(), CCResult.success("key_get_item_result", applyType));
+                    CC.sendCCResult(componentCaller.getCallId(), CCResult.success("key_get_item_result", applyType));
                 }
             }
             break;
@@ -87,13 +87,13 @@ public class DataAccessAction implements UserAction {
                 if (put) {
                     if (null != requestItem) {
                         UserInfoManager.getInstance().setApplyInfo((String) requestItem);
-                        CC.a(componentCaller.h(), CCResult.success());
+                        CC.sendCCResult(componentCaller.getCallId(), CCResult.success());
                     } else {
-                        CC.a(componentCaller.h(), CCResult.error("request item applyInfo is null"));
+                        CC.sendCCResult(componentCaller.getCallId(), CCResult.error("request item applyInfo is null"));
                     }
                 } else {
                     String applyInfo = UserInfoManager.getInstance().getApplyInfo();
-                    CC.a(componentCaller.h(), CCResult.success("key_get_item_result", applyInfo));
+                    CC.sendCCResult(componentCaller.getCallId(), CCResult.success("key_get_item_result", applyInfo));
                 }
             }
             break;
@@ -103,13 +103,13 @@ public class DataAccessAction implements UserAction {
                         // The request item must be a Boolean; any other non-null type throws
                         // ClassCastException.
                         UserInfoManager.getInstance().setThirdParty((boolean) requestItem);
-                        CC.a(componentCaller.h(), CCResult.success());
+                        CC.sendCCResult(componentCaller.getCallId(), CCResult.success());
                     } else {
-                        CC.a(componentCaller.h(), CCResult.error("request item isThirdParty is null"));
+                        CC.sendCCResult(componentCaller.getCallId(), CCResult.error("request item isThirdParty is null"));
                     }
                 } else {
                     boolean isThirdParty = UserInfoManager.getInstance().isThirdParty();
-                    CC.a(componentCaller.h(), CCResult.success("key_get_item_result", isThirdParty));
+                    CC.sendCCResult(componentCaller.getCallId(), CCResult.success("key_get_item_result", isThirdParty));
                 }
             }
             break;
@@ -117,13 +117,13 @@ public class DataAccessAction implements UserAction {
                 if (put) {
                     if (null != requestItem) {
                         UserInfoManager.getInstance().setCustomerBadge((String) requestItem);
-                        CC.a(componentCaller.h(), CCResult.success());
+                        CC.sendCCResult(componentCaller.getCallId(), CCResult.success());
                     } else {
-                        CC.a(componentCaller.h(), CCResult.error("request item customerBadge is null"));
+                        CC.sendCCResult(componentCaller.getCallId(), CCResult.error("request item customerBadge is null"));
                     }
                 } else {
                     String customerBadge = UserInfoManager.getInstance().getCustomerBadge();
-                    CC.a(componentCaller.h(), CCResult.success("key_get_item_result", customerBadge));
+                    CC.sendCCResult(componentCaller.getCallId(), CCResult.success("key_get_item_result", customerBadge));
                 }
             }
             break;
@@ -131,13 +131,13 @@ public class DataAccessAction implements UserAction {
                 if (put) {
                     if (null != requestItem) {
                         UserInfoManager.getInstance().setEventDialogShow((boolean) requestItem);
-                        CC.a(componentCaller.h(), CCResult.success());
+                        CC.sendCCResult(componentCaller.getCallId(), CCResult.success());
                     } else {
-                        CC.a(componentCaller.h(), CCResult.error("request item thirdOpenId is null"));
+                        CC.sendCCResult(componentCaller.getCallId(), CCResult.error("request item thirdOpenId is null"));
                     }
                 } else {
                     boolean isEventDialogStatue = UserInfoManager.getInstance().isEventDialogShow();
-                    CC.a(componentCaller.h(), CCResult.success("key_get_item_result", isEventDialogStatue));
+                    CC.sendCCResult(componentCaller.getCallId(), CCResult.success("key_get_item_result", isEventDialogStatue));
                 }
             }
             break;
@@ -145,9 +145,9 @@ public class DataAccessAction implements UserAction {
                 // The nick name is read only; a put is answered with success but stores nothing.
                 if(!put){
                     String nickName = UserInfoManager.getInstance().getNickName();
-                    CC.a(componentCaller.h(), CCResult.success("key_get_item_result", nickName));
+                    CC.sendCCResult(componentCaller.getCallId(), CCResult.success("key_get_item_result", nickName));
                 }else{
-                    CC.a(componentCaller.h(), CCResult.success());
+                    CC.sendCCResult(componentCaller.getCallId(), CCResult.success());
                 }
                 break;
 

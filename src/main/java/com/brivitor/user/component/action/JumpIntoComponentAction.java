@@ -15,11 +15,11 @@ public class JumpIntoComponentAction implements UserAction {
     public boolean handle(CC componentCaller) {
         // Starts the activity registered under "activity_path", copying any Bundle passed as
         // "key_param_bundle" into the intent extras.
-        String activityPath = (String) componentCaller.b("activity_path");
+        String activityPath = (String) componentCaller.getParamItem("activity_path");
         if (TextUtils.isEmpty(activityPath)) {
             return false;
         }
-        Context context = componentCaller.b();
+        Context context = componentCaller.getContext();
         // The route table is filled lazily on the first jump that finds it empty.
         if (ActivityRouter.getRoutes().size() == 0) {
             ActivityRouter.init();
@@ -32,7 +32,7 @@ public class JumpIntoComponentAction implements UserAction {
         }
         Intent launchIntent = new Intent(context, targetActivity);
         // 传递调用方携带的参数
-        Object value = componentCaller.d().get("key_param_bundle");
+        Object value = componentCaller.getParams().get("key_param_bundle");
         if (null != value && value instanceof Bundle) {
             launchIntent.putExtras((Bundle) value);
         }

@@ -19,14 +19,14 @@ public class ThirdPartyDialogAction implements UserAction {
 
     @Override
     public boolean handle(CC componentCaller) {
-        String purpose = (String) componentCaller.b("purpose_name");
+        String purpose = (String) componentCaller.getParamItem("purpose_name");
         if(TextUtils.isEmpty(purpose)){
             return false;
         }
         switch (purpose){
             case "third_party_show":{
-                FragmentManager fm = (FragmentManager) componentCaller.b("key_user_dialog_fragment_value");
-                WelcomePageCallback callback = (WelcomePageCallback) componentCaller.b("key_welcome_page_callback");
+                FragmentManager fm = (FragmentManager) componentCaller.getParamItem("key_user_dialog_fragment_value");
+                WelcomePageCallback callback = (WelcomePageCallback) componentCaller.getParamItem("key_welcome_page_callback");
                 // Reusing the same instance, together with the isVisible check, prevents a second
                 // copy being shown while the first is on screen.
                 if (dialog == null) {
@@ -39,7 +39,7 @@ public class ThirdPartyDialogAction implements UserAction {
                     dialog.show(fm, dialog.getClass().getSimpleName());
                 }
                 // Returns the dialog itself so the caller can hold on to it.
-                CC.a(componentCaller.h(), CCResult.success("key_third_party_select_dialog",dialog));
+                CC.sendCCResult(componentCaller.getCallId(), CCResult.success("key_third_party_select_dialog",dialog));
             }
             break;
             case "destroy_third_party_show":{
@@ -51,14 +51,14 @@ public class ThirdPartyDialogAction implements UserAction {
                     dialog.dismiss();
                     dialog = null;
                 }
-                CC.a(componentCaller.h(), CCResult.success());
+                CC.sendCCResult(componentCaller.getCallId(), CCResult.success());
             }
             break;
             case "check_login_version_update":{
-                CheckLoginRequestBean checkLoginRequestBean = (CheckLoginRequestBean) componentCaller.b("key_check_login_request");
-                Object dResponse = componentCaller.b("key_d_response");
-                AppUpdateHelper.checkUpdate(componentCaller.b(), checkLoginRequestBean, dResponse);
-                CC.a(componentCaller.h(), CCResult.success());
+                CheckLoginRequestBean checkLoginRequestBean = (CheckLoginRequestBean) componentCaller.getParamItem("key_check_login_request");
+                Object dResponse = componentCaller.getParamItem("key_d_response");
+                AppUpdateHelper.checkUpdate(componentCaller.getContext(), checkLoginRequestBean, dResponse);
+                CC.sendCCResult(componentCaller.getCallId(), CCResult.success());
             }
             break;
         }

@@ -267,12 +267,12 @@ public class ModifyUserFragment extends BaseMvpFragment implements LoginCaptchaV
         }
         UserInfoManager.getInstance().setLoginFlag(false);
         Rlog.e("tao_game", "loginOut modify user...");
-        CC.a("WebViewComponent")
-                .a("tao_game_fragment")
-                .a(mContext)
-                .a("purpose_name", "tao_game_login_out")
-                .d()
-                .t();
+        CC.obtainBuilder("WebViewComponent")
+                .setActionName("tao_game_fragment")
+                .setContext(mContext)
+                .addParam("purpose_name", "tao_game_login_out")
+                .build()
+                .call();
 
         dbFetcher.updateUseRloginTime(getActivity(), userId + "", System.currentTimeMillis());
         //将最后一次登录的用户信息保存

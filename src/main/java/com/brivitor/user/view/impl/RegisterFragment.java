@@ -27,7 +27,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.gc.new_brivitor.NewPlayer;
-import com.geetest.sdk.c_2;
+import com.geetest.sdk.GT3GeetestUtils;
 import com.brivitor.basic.GeetestConfigUtils;
 import com.brivitor.basic.SingletonHolder;
 import com.brivitor.basic.bean.CheckLoginRequestBean;
@@ -159,8 +159,8 @@ public class RegisterFragment extends BaseMvpFragment implements BaseOuterHandle
     private LoginReceiver loginReceiver;
     private DbFetcher dbFetcher;
     private CommValidCodeDialog validCodeDialog;
-    private com.geetest.sdk.b gtConfig;
-    private c_2 geetestManager;
+    private com.geetest.sdk.GT3ConfigBean gtConfig;
+    private GT3GeetestUtils geetestManager;
     private boolean verifyModeChanged = false;
     private boolean geetestVerifying = false;
     private boolean refreshPending;
@@ -217,7 +217,7 @@ public class RegisterFragment extends BaseMvpFragment implements BaseOuterHandle
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        geetestManager = new c_2(mContext);
+        geetestManager = new GT3GeetestUtils(mContext);
     }
 
     @Override
@@ -461,7 +461,7 @@ public class RegisterFragment extends BaseMvpFragment implements BaseOuterHandle
             @Override
             public void onChangeVerifyMode() {
                 if (geetestManager != null) {
-                    geetestManager.h();
+                    geetestManager.dismissGeetestDialog();
                 }
                 verifyModeChanged = true;
                 geetestVerifying = false;
@@ -471,15 +471,15 @@ public class RegisterFragment extends BaseMvpFragment implements BaseOuterHandle
             @Override
             public void onButtonClick() {
                 try {
-                    gtConfig.a(response);
-                    geetestManager.a();
+                    gtConfig.setApi1Json(response);
+                    geetestManager.getGeetest();
                 } catch (Exception e) {
                     SystemPrintUtil.out(e.getMessage());
                 }
             }
         });
-        geetestManager.a(gtConfig);
-        geetestManager.b();
+        geetestManager.init(gtConfig);
+        geetestManager.startCustomFlow();
     }
 
     private void submitRegister() {
@@ -670,7 +670,7 @@ public class RegisterFragment extends BaseMvpFragment implements BaseOuterHandle
         UIUtils.hideActivitySoftInput(getActivity());
         if (geetestVerifying && geetestManager != null) {
             loadingUtils.successLoad();
-            geetestManager.f();
+            geetestManager.showSuccessDialog();
         } else {
             if (TextUtils.isEmpty(errorMsg)) {
                 loadingUtils.successLoad();
@@ -707,7 +707,7 @@ public class RegisterFragment extends BaseMvpFragment implements BaseOuterHandle
     @Override
     public void onRegisterFailWithCode(String errorCode, String errorMsg) {
         if (geetestManager != null && geetestVerifying) {
-            geetestManager.h();
+            geetestManager.dismissGeetestDialog();
         }
         if (TextUtils.isEmpty(errorMsg)) {
             retryCount++;
@@ -735,7 +735,7 @@ public class RegisterFragment extends BaseMvpFragment implements BaseOuterHandle
     public void onRegisterErrorCodeWithMsg(final com.alibaba.fastjson.JSONObject jSonResult, String errorMsg) {
         mSmsPrompt.setVisibility(View.INVISIBLE);
         if (geetestManager != null && geetestVerifying) {
-            geetestManager.h();
+            geetestManager.dismissGeetestDialog();
         }
         if (TextUtils.isEmpty(errorMsg)) {
             loadingUtils.successLoad();
@@ -813,8 +813,8 @@ public class RegisterFragment extends BaseMvpFragment implements BaseOuterHandle
     public void onRegisterSuccess(LoginBean response, int loginType) {
         GlobalUtil.needGetBadge = true;
         Rlog.e("tao_game", "loginOut register...");
-        com.billy.cc.core.component.a_2.a("WebViewComponent").a("tao_game_fragment").a(mContext)
-                .a("purpose_name", "tao_game_login_out").d().t();
+        com.billy.cc.core.component.CC.obtainBuilder("WebViewComponent").setActionName("tao_game_fragment").setContext(mContext)
+                .addParam("purpose_name", "tao_game_login_out").build().call();
         try {
             int userId = (int) response.getUserId();
             String sessionId = response.getSessionId();
@@ -1064,7 +1064,7 @@ public class RegisterFragment extends BaseMvpFragment implements BaseOuterHandle
         }
         keyBoardHelper.onDestory();
         if (geetestManager != null) {
-            geetestManager.c();
+            geetestManager.destory();
         }
 
     }

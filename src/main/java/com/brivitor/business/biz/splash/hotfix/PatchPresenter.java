@@ -1,7 +1,7 @@
 package com.brivitor.business.biz.splash.hotfix;
 
 import com.alibaba.fastjson.JSONObject;
-import com.billy.cc.core.component.a_2;
+import com.billy.cc.core.component.CC;
 import com.jalvinia.libnetwork.result.NetResult;
 import com.brivitor.basic.cc.CCSPUtil;
 import com.brivitor.basic.data.http.NetworkInitor;
@@ -87,14 +87,14 @@ public class PatchPresenter extends BaseActBizPresenter {
 						FileUtils.deleteDirectory(file);
 					}
 					Rlog.d("checkMend", "删除本地文件 开始下载补丁");
-					a_2.a("CommonComponent")
-							.a("DownloadService")
-							.a(mHostActivity)
-							.a("purpose_name", "start_download_service")
-							.a("downloadUrl", patch_app_path)
-							.a("serverMd5", serverMD5Code)
-							.d()
-							.t();
+					CC.obtainBuilder("CommonComponent")
+							.setActionName("DownloadService")
+							.setContext(mHostActivity)
+							.addParam("purpose_name", "start_download_service")
+							.addParam("downloadUrl", patch_app_path)
+							.addParam("serverMd5", serverMD5Code)
+							.build()
+							.call();
 				}
 			} else {
 				if (file.exists()) {

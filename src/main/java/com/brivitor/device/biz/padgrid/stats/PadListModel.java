@@ -126,7 +126,7 @@ public class PadListModel extends BaseFragBizModel<PadDataListRequestPresenter> 
                     CC.obtainBuilder("TransactionComponent").setActionName("select_purchase_pad_fragment")
                             .setContext((Context) mContext)
                             .addParam("purpose_name", "call_select_purchase_fragment_refresh")
-                            .build().t();
+                            .build().call();
                 }
             }
 
@@ -137,7 +137,7 @@ public class PadListModel extends BaseFragBizModel<PadDataListRequestPresenter> 
                 CC.obtainBuilder("TransactionComponent").setActionName("select_purchase_pad_fragment")
                         .setContext((Context) mContext)
                         .addParam("purpose_name", "call_select_purchase_fragment_refresh")
-                        .build().t();
+                        .build().call();
             }
 
             @Override
@@ -147,7 +147,7 @@ public class PadListModel extends BaseFragBizModel<PadDataListRequestPresenter> 
                 CC.obtainBuilder("TransactionComponent").setActionName("select_purchase_pad_fragment")
                         .setContext((Context) mContext)
                         .addParam("purpose_name", "call_select_purchase_fragment_refresh")
-                        .build().t();
+                        .build().call();
             }
 
         }));
@@ -183,7 +183,7 @@ public class PadListModel extends BaseFragBizModel<PadDataListRequestPresenter> 
                     CC.obtainBuilder("TransactionComponent").setActionName("select_purchase_pad_fragment")
                             .setContext((Context) mContext)
                             .addParam("purpose_name", "call_select_purchase_fragment_refresh")
-                            .build().t();
+                            .build().call();
                 }
             }
 
@@ -193,7 +193,7 @@ public class PadListModel extends BaseFragBizModel<PadDataListRequestPresenter> 
                 CC.obtainBuilder("TransactionComponent").setActionName("select_purchase_pad_fragment")
                         .setContext((Context) mContext)
                         .addParam("purpose_name", "call_select_purchase_fragment_refresh")
-                        .build().t();
+                        .build().call();
             }
 
             @Override
@@ -201,7 +201,7 @@ public class PadListModel extends BaseFragBizModel<PadDataListRequestPresenter> 
                 CC.obtainBuilder("TransactionComponent").setActionName("select_purchase_pad_fragment")
                         .setContext((Context) mContext)
                         .addParam("purpose_name", "call_select_purchase_fragment_refresh")
-                        .build().t();
+                        .build().call();
             }
 
         }));
