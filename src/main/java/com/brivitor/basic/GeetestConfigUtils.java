@@ -3,31 +3,31 @@ package com.brivitor.basic;
 import android.os.Handler;
 
 import com.geetest.sdk.GT3ErrorBean;
-import com.geetest.sdk.b;
-import com.geetest.sdk.d;
+import com.geetest.sdk.GT3ConfigBean;
+import com.geetest.sdk.GT3Listener;
 import com.brivitor.libcommon.commonutil.Rlog;
 import com.brivitor.libcommon.uiutil.widget.ToastHelper;
 
 public class GeetestConfigUtils {
     private static final String TAG = "GeetestConfigUtils";
 
-    public static b getGTDefaultConfigBean(GTResultListener listener) {
+    public static GT3ConfigBean getGTDefaultConfigBean(GTResultListener listener) {
         if (null == listener) {
             return null;
         }
         //可选配置
-        b gt3ConfigBean = new b();
+        GT3ConfigBean gt3ConfigBean = new GT3ConfigBean();
         // Optional settings; the two 10000 values are passed as given to the verification SDK.
-        gt3ConfigBean.c(1);
-        gt3ConfigBean.b(false);
-        gt3ConfigBean.a(false);
-        gt3ConfigBean.a((String) null);
-        gt3ConfigBean.a(10000);
-        gt3ConfigBean.b(10000);
+        gt3ConfigBean.setPattern(1);
+        gt3ConfigBean.setCanceledOnTouchOutside(false);
+        gt3ConfigBean.setDebug(false);
+        gt3ConfigBean.setLang((String) null);
+        gt3ConfigBean.setTimeout(10000);
+        gt3ConfigBean.setWebviewTimeout(10000);
         //设置验证回调监听
-        gt3ConfigBean.a(new d() {
+        gt3ConfigBean.setListener(new GT3Listener() {
             @Override
-            public void a(GT3ErrorBean gt3ErrorBean) {
+            public void onFailed(GT3ErrorBean gt3ErrorBean) {
                 // Handler() binds to the calling thread's Looper, so this callback must arrive on
                 // a thread that has one.
                 Handler mHandler = new Handler();
@@ -50,43 +50,43 @@ public class GeetestConfigUtils {
             }
 
             @Override
-            public void c(String result) {
+            public void onDialogResult(String result) {
                 listener.onDialogResult(result);
             }
 
             @Override
-            public void a(String result) {
+            public void onApi1Result(String result) {
                 listener.onApi1Result(result);
             }
 
             @Override
-            public void d(String result) {
+            public void onApi2Result(String result) {
                 listener.onApi2Result(result);
             }
 
             @Override
-            public void b(String result) {
+            public void onDialogReady(String result) {
                 listener.onDialogReady(result);
             }
 
             @Override
-            public void e(String result) {
+            public void onStatistics(String result) {
                 listener.onStatistics(result);
             }
 
             @Override
-            public void a(int closeType) {
+            public void onClosed(int closeType) {
                 // Any close type is reported as onRenovate; onClosed is never invoked from here.
                 listener.onRenovate();
             }
 
             @Override
-            public void f(String result) {
+            public void onSuccess(String result) {
                 listener.onSuccess(result);
             }
 
             @Override
-            public void a() {
+            public void onButtonClick() {
                 listener.onButtonClick();
             }
         });

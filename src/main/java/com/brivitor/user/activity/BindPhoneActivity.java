@@ -21,8 +21,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.geetest.sdk.b;
-import com.geetest.sdk.c_2;
+import com.geetest.sdk.GT3ConfigBean;
+import com.geetest.sdk.GT3GeetestUtils;
 import com.brivitor.basic.GeetestConfigUtils;
 import com.brivitor.basic.bean.VerifyCodeStyleBean;
 import com.brivitor.basic.cc.CCSPUtil;
@@ -116,8 +116,8 @@ public class BindPhoneActivity extends BaseMvpActivity implements VerifyCodeView
     private boolean needsVerifyCode = true;
     private boolean isVerifyModeChanged = false;
 
-    private b gtConfig;
-    private c_2 gtManager;
+    private GT3ConfigBean gtConfig;
+    private GT3GeetestUtils gtManager;
     private LoadingUtils loadingUtils;
     private KeyBoardHelper keyBoardHelper;
     private boolean isPhonePageShowing = true;//手机号页面是否显示
@@ -153,7 +153,7 @@ public class BindPhoneActivity extends BaseMvpActivity implements VerifyCodeView
             requestCode = bundle.getInt("requestCode", -999);
         }
         //实例化本地验证码管理类
-        gtManager = new c_2(mContext);
+        gtManager = new GT3GeetestUtils(mContext);
         //获取下发的验证码类型
         requestSmsCode(false);
     }
@@ -427,8 +427,8 @@ public class BindPhoneActivity extends BaseMvpActivity implements VerifyCodeView
             public void onButtonClick() {
                 //提交请求
                 try {
-                    gtConfig.a(jsonObject);
-                    gtManager.a();
+                    gtConfig.setApi1Json(jsonObject);
+                    gtManager.getGeetest();
                 } catch (Exception e) {
                     SystemPrintUtil.out(e.getMessage());
                 }
@@ -437,16 +437,16 @@ public class BindPhoneActivity extends BaseMvpActivity implements VerifyCodeView
             @Override
             public void onChangeVerifyMode() {
                 if (gtManager != null) {
-                    gtManager.h();
+                    gtManager.dismissGeetestDialog();
                 }
                 isVerifyModeChanged = true;
                 isGeetestVerify = false;
                 showImageCodeDialog();
             }
         });
-        gtManager.a(gtConfig);
+        gtManager.init(gtConfig);
         //开始验证
-        gtManager.b();
+        gtManager.startCustomFlow();
     }
 
     @Override
@@ -457,7 +457,7 @@ public class BindPhoneActivity extends BaseMvpActivity implements VerifyCodeView
         }
         showPhonePage(false);
         if (isGeetestVerify) {
-            gtManager.f();
+            gtManager.showSuccessDialog();
         } else {
             if (viewBtn != null) {
                 //防抖动
@@ -496,7 +496,7 @@ public class BindPhoneActivity extends BaseMvpActivity implements VerifyCodeView
     @Override
     public void onEmailCodeFailedWithView(String msg, View viewBtn) {
         if (gtManager != null && isGeetestVerify) {
-            gtManager.h();
+            gtManager.dismissGeetestDialog();
         }
         if (viewBtn != null) {
             viewBtn.setClickable(true);
@@ -508,7 +508,7 @@ public class BindPhoneActivity extends BaseMvpActivity implements VerifyCodeView
     public void onSendCodeErrorWithView(com.alibaba.fastjson.JSONObject jsonObject, View viewBtn) {
         if (isGeetestVerify) {
             if (gtManager != null) {
-                gtManager.h();
+                gtManager.dismissGeetestDialog();
             }
             if (jsonObject.getIntValue("resultCode") == 1) {
                 int bizCode = jsonObject.getIntValue("bizCode");

@@ -21,8 +21,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.gc.new_brivitor.NewPlayer;
-import com.geetest.sdk.b;
-import com.geetest.sdk.c_2;
+import com.geetest.sdk.GT3ConfigBean;
+import com.geetest.sdk.GT3GeetestUtils;
 import com.brivitor.basic.GeetestConfigUtils;
 import com.brivitor.basic.SingletonHolder;
 import com.brivitor.basic.bean.AccessTokenBean;
@@ -101,8 +101,8 @@ public class RFAccountLoginActivity extends BaseMvpActivity implements BaseOuter
     LinearLayout llNoAccount;
     private List<UserEntity> cachedUsers;
     private DbFetcher dbFetcher;
-    private c_2 geetestManager;
-    private b geetestConfig;
+    private GT3GeetestUtils geetestManager;
+    private GT3ConfigBean geetestConfig;
     private CommValidCodeDialog validCodeDialog;
     private boolean verifyModeChanged = false;
     private boolean geetestActive = false;
@@ -124,7 +124,7 @@ public class RFAccountLoginActivity extends BaseMvpActivity implements BaseOuter
         super.onCreate(savedInstanceState);
         setUpToolBar(R.id.title, "");
         dbFetcher = DataManager.instance().dbFetcher();
-        geetestManager = new c_2(mContext);
+        geetestManager = new GT3GeetestUtils(mContext);
         cachedUsers = dbFetcher.queryUserInfoFromDatabase(SingletonHolder.APPLICATION);
         if (mPresenter != null) {
             ((AccountLoginPresenter) mPresenter).init();
@@ -162,7 +162,7 @@ public class RFAccountLoginActivity extends BaseMvpActivity implements BaseOuter
         VersionUpdater.getInstance().detachUI();
         hideLoading();
         if (geetestManager != null) {
-            geetestManager.c();
+            geetestManager.destory();
         }
     }
 
@@ -333,7 +333,7 @@ public class RFAccountLoginActivity extends BaseMvpActivity implements BaseOuter
     public void onPhoneLoginSuccess(LoginBean dataBean, int loginType) {
         GlobalUtil.needGetBadge = true;
         if (geetestActive) {
-            geetestManager.f();
+            geetestManager.showSuccessDialog();
         }
 
         try {
@@ -456,7 +456,7 @@ public class RFAccountLoginActivity extends BaseMvpActivity implements BaseOuter
             validCodeDialog.dismiss();
         }
         if (geetestManager != null){
-            geetestManager.h();
+            geetestManager.dismissGeetestDialog();
         }
     }
 
@@ -496,7 +496,7 @@ public class RFAccountLoginActivity extends BaseMvpActivity implements BaseOuter
     public void onPhoneUnbindFail(String userName, String signPwd) {
         hideLoading();
         if (geetestManager != null && geetestActive){
-            geetestManager.h();
+            geetestManager.dismissGeetestDialog();
         }
         if (mPresenter != null) {
             ((AccountLoginPresenter) mPresenter).loginByPhone(userName, signPwd);
@@ -602,7 +602,7 @@ public class RFAccountLoginActivity extends BaseMvpActivity implements BaseOuter
             @Override
             public void onChangeVerifyMode() {
                 if (geetestManager != null){
-                    geetestManager.h();
+                    geetestManager.dismissGeetestDialog();
                 }
                 verifyModeChanged = true;
                 geetestActive = false;
@@ -612,14 +612,14 @@ public class RFAccountLoginActivity extends BaseMvpActivity implements BaseOuter
             @Override
             public void onButtonClick() {
                 try {
-                    geetestConfig.a(object);
-                    geetestManager.a();
+                    geetestConfig.setApi1Json(object);
+                    geetestManager.getGeetest();
                 } catch (Exception e) {
                 }
             }
         });
-        geetestManager.a(geetestConfig);
-        geetestManager.b();
+        geetestManager.init(geetestConfig);
+        geetestManager.startCustomFlow();
     }
 
     @Override

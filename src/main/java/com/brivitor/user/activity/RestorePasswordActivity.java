@@ -459,7 +459,7 @@ public class RestorePasswordActivity extends BaseMvpActivity implements CaptchaC
             @Override
             public void onChangeVerifyMode() {
                 if (geetestHelper != null) {
-                    geetestHelper.h();
+                    geetestHelper.dismissGeetestDialog();
                 }
                 // Setting both flags before showing the dialog routes later callbacks to the
                 // dialog branch instead of the Geetest helper.
@@ -474,13 +474,13 @@ public class RestorePasswordActivity extends BaseMvpActivity implements CaptchaC
                     // The challenge JSON built in onCallbackVerifyStyle is attached only when the
                     // button is clicked. Exceptions here are swallowed.
                     geetestConfig.setApi1Json(jsonObject);
-                    geetestHelper.a();
+                    geetestHelper.getGeetest();
                 } catch (Exception e) {
                 }
             }
         });
         this.geetestHelper.init(this.geetestConfig);
-        this.geetestHelper.b();
+        this.geetestHelper.startCustomFlow();
     }
 
     private void showCaptchaDialog() {
@@ -543,7 +543,7 @@ public class RestorePasswordActivity extends BaseMvpActivity implements CaptchaC
                 this.mNxtButton.setEnabled(false);
             }
         } else {
-            this.geetestHelper.h();
+            this.geetestHelper.dismissGeetestDialog();
         }
         ToastHelper.show(msg);
     }
@@ -553,7 +553,7 @@ public class RestorePasswordActivity extends BaseMvpActivity implements CaptchaC
         // A successful send closes whichever captcha UI is active, starts a 60 s countdown ticking
         // every 1 s (60000 / 1000 = 60 ticks) and moves to the code step.
         if (this.geetestActive) {
-            this.geetestHelper.f();
+            this.geetestHelper.showSuccessDialog();
         } else if (this.captchaDialog != null) {
             this.captchaDialog.dismiss();
         }
@@ -585,7 +585,7 @@ public class RestorePasswordActivity extends BaseMvpActivity implements CaptchaC
         String msg = result.getString("resultInfo");
         int code = result.getIntValue("resultCode");
         if (this.geetestHelper != null && this.geetestActive) {
-            this.geetestHelper.h();
+            this.geetestHelper.dismissGeetestDialog();
         }
         if (code == 1) {
             int bizCode = result.getIntValue("bizCode");
@@ -703,7 +703,7 @@ public class RestorePasswordActivity extends BaseMvpActivity implements CaptchaC
         // the Geetest helper may never have been created.
         this.keyBoardHelper.onDestory();
         if (this.geetestHelper != null) {
-            this.geetestHelper.c();
+            this.geetestHelper.destory();
         }
     }
 }

@@ -21,8 +21,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.geetest.sdk.b;
-import com.geetest.sdk.c_2;
+import com.geetest.sdk.GT3ConfigBean;
+import com.geetest.sdk.GT3GeetestUtils;
 import com.brivitor.basic.AppBuildConfig;
 import com.brivitor.basic.GeetestConfigUtils;
 import com.brivitor.basic.bean.VerifyCodeStyleBean;
@@ -80,8 +80,8 @@ public class AddAuthorizationPadActivity extends BaseMvpActivity implements AddD
     private boolean needValidCode = false;
 
     private CommValidCodeDialog validCodeDialog;
-    private c_2 geetestHelper;
-    private b gtConfigBean;
+    private GT3GeetestUtils geetestHelper;
+    private GT3ConfigBean gtConfigBean;
     private String validCodeUrl;
     private boolean geetestVerifying = false;
 
@@ -139,7 +139,7 @@ public class AddAuthorizationPadActivity extends BaseMvpActivity implements AddD
         keyBoardHelper.onCreate();
         keyBoardHelper.setOnKeyBoardStatusChangeListener(keyBoardListener);
 
-        geetestHelper = new c_2(mContext);
+        geetestHelper = new GT3GeetestUtils(mContext);
         // The apply button is enabled only when the code field is non-empty and the agreement box
         // is checked. This watcher and the checkbox listener below each re-check both conditions,
         // so either may change first.
@@ -314,8 +314,8 @@ public class AddAuthorizationPadActivity extends BaseMvpActivity implements AddD
             @Override
             public void onButtonClick() {
                 try {
-                    gtConfigBean.a(object);
-                    geetestHelper.a();
+                    gtConfigBean.setApi1Json(object);
+                    geetestHelper.getGeetest();
                 } catch (Exception e) {
                     SystemPrintUtil.out(e.getMessage());
                 }
@@ -325,7 +325,7 @@ public class AddAuthorizationPadActivity extends BaseMvpActivity implements AddD
             @Override
             public void onChangeVerifyMode() {
                 if (geetestHelper != null) {
-                    geetestHelper.h();
+                    geetestHelper.dismissGeetestDialog();
                 }
                 verifyModeChanged = true;
                 geetestVerifying = false;
@@ -333,8 +333,8 @@ public class AddAuthorizationPadActivity extends BaseMvpActivity implements AddD
                 verifyCodeStyle3(true);
             }
         });
-        geetestHelper.a(gtConfigBean);
-        geetestHelper.b();
+        geetestHelper.init(gtConfigBean);
+        geetestHelper.startCustomFlow();
     }
 
 
@@ -368,7 +368,7 @@ public class AddAuthorizationPadActivity extends BaseMvpActivity implements AddD
     public void onCheckSuccess(com.alibaba.fastjson.JSONObject jsonObject) {
         // The slider is closed as passed only when the grant went through a slider check.
         if (geetestHelper != null && geetestVerifying) {
-            geetestHelper.f();
+            geetestHelper.showSuccessDialog();
         }
         ToastHelper.show(jsonObject.getString("resultInfo"));
         try {
@@ -386,7 +386,7 @@ public class AddAuthorizationPadActivity extends BaseMvpActivity implements AddD
     @Override
     public void onSubmitFailed(String msg) {
         if (geetestHelper != null && geetestVerifying) {
-            geetestHelper.h();
+            geetestHelper.dismissGeetestDialog();
         }
         ToastHelper.show(getResources().getString(R.string.basic_connect_to_server_fail));
     }
@@ -399,7 +399,7 @@ public class AddAuthorizationPadActivity extends BaseMvpActivity implements AddD
         }
 
         if (geetestHelper != null && geetestVerifying) {
-            geetestHelper.h();
+            geetestHelper.dismissGeetestDialog();
         }
         // Within resultCode 1, the bizCodes for an invalid, expired or already-used code fall
         // through to the generic error branch. Only 1102057 opens the captcha flow and returns.
@@ -493,10 +493,10 @@ public class AddAuthorizationPadActivity extends BaseMvpActivity implements AddD
         super.onDestroy();
         // The helper gets the same call twice in a row; take care when changing either block.
         if (geetestHelper != null) {
-            geetestHelper.c();
+            geetestHelper.destory();
         }
         if (geetestHelper != null) {
-            geetestHelper.c();
+            geetestHelper.destory();
         }
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.geetest.sdk.b;
+import com.geetest.sdk.GT3ConfigBean;
 import com.brivitor.basic.GeetestConfigUtils;
 import com.brivitor.basic.bean.VerifyCodeStyleBean;
 import com.brivitor.basic.dialog.CommValidCodeDialog;
@@ -55,8 +55,8 @@ public class ApplyBindEmailFragment extends BaseMvpFragment implements VerifyCod
      * Slide-captcha manager; it is created in initViews, so it is null before the view is
      * inflated.
      */
-    private com.geetest.sdk.c_2 geetestManager;
-    private b geetestConfig;
+    private com.geetest.sdk.GT3GeetestUtils geetestManager;
+    private GT3ConfigBean geetestConfig;
     /**
      * Set once the user switches from the slide captcha to the image code. After that,
      * showVerifyCode keeps using the image dialog.
@@ -88,7 +88,7 @@ public class ApplyBindEmailFragment extends BaseMvpFragment implements VerifyCod
      * anything.
      */
     private void initViews(View rootView) {
-        geetestManager = new com.geetest.sdk.c_2(mContext);
+        geetestManager = new com.geetest.sdk.GT3GeetestUtils(mContext);
         // false means the first request does not open a captcha dialog.
         sendEmailCode(false);
         startCountDown();
@@ -225,7 +225,7 @@ public class ApplyBindEmailFragment extends BaseMvpFragment implements VerifyCod
                 // Closes the slide captcha before the image dialog opens, and clears the flags so
                 // later responses stay on the image path.
                 if (geetestManager != null) {
-                    geetestManager.h();
+                    geetestManager.dismissGeetestDialog();
                 }
                 geetestChangeMode = true;
                 geetestShown = false;
@@ -238,16 +238,16 @@ public class ApplyBindEmailFragment extends BaseMvpFragment implements VerifyCod
                 try {
                     // The config gets the challenge JSON only when the button is clicked, not when
                     // the config is built.
-                    geetestConfig.a(json);
-                    geetestManager.a();
+                    geetestConfig.setApi1Json(json);
+                    geetestManager.getGeetest();
                 } catch (Exception e) {
                     SystemPrintUtil.out(e.getMessage());
                 }
             }
         });
         // The config has to be set on the manager before b is called.
-        geetestManager.a(geetestConfig);
-        geetestManager.b();
+        geetestManager.init(geetestConfig);
+        geetestManager.startCustomFlow();
     }
     
 
@@ -287,7 +287,7 @@ public class ApplyBindEmailFragment extends BaseMvpFragment implements VerifyCod
     @Override
     public void hideLoading() {
         if (geetestShown) {
-            geetestManager.f();
+            geetestManager.showSuccessDialog();
         }
         if (imageCodeDialog != null) {
             imageCodeDialog.dismiss();
@@ -298,7 +298,7 @@ public class ApplyBindEmailFragment extends BaseMvpFragment implements VerifyCod
     @Override
     public void showMessage(String msg) {
         if (geetestManager != null && geetestShown) {
-            geetestManager.h();
+            geetestManager.dismissGeetestDialog();
         }
         ToastHelper.show(msg);
     }
@@ -308,7 +308,7 @@ public class ApplyBindEmailFragment extends BaseMvpFragment implements VerifyCod
         // On a failed register, the open captcha is closed, and the image dialog is reset with a
         // new image so the user can try again.
         if (geetestManager != null && geetestShown) {
-            geetestManager.h();
+            geetestManager.dismissGeetestDialog();
         }
 
         if (imageCodeDialog != null) {

@@ -203,7 +203,7 @@ public class BindEmailFragment extends BaseMvpFragment
             public void onChangeVerifyMode() {
 
                 if (geetestHelper != null) {
-                    geetestHelper.h();
+                    geetestHelper.dismissGeetestDialog();
                 }
                 // Once switched, showVerifyCode keeps using the image dialog even if the server
                 // asks for style 3 again.
@@ -217,7 +217,7 @@ public class BindEmailFragment extends BaseMvpFragment
             public void onButtonClick() {
                 try {
                     geetestConfig.setApi1Json(jsonObject);
-                    geetestHelper.a();
+                    geetestHelper.getGeetest();
                 } catch (Exception e) {
                     SystemPrintUtil.out(e.getMessage());
                 }
@@ -225,7 +225,7 @@ public class BindEmailFragment extends BaseMvpFragment
         });
 
         geetestHelper.init(geetestConfig);
-        geetestHelper.b();
+        geetestHelper.startCustomFlow();
 
     }
 
@@ -331,7 +331,7 @@ public class BindEmailFragment extends BaseMvpFragment
             // Assumes inflateView ran, since loadingUtils and geetestHelper are dereferenced
             // without a null check here.
             loadingUtils.successLoad();
-            geetestHelper.f();
+            geetestHelper.showSuccessDialog();
         }
         if (validCodeDialog != null) {
             validCodeDialog.dismiss();
@@ -356,7 +356,7 @@ public class BindEmailFragment extends BaseMvpFragment
     @Override
     public void showError(String errMsg) {
         if (geetestHelper != null && geetestRequired) {
-            geetestHelper.h();
+            geetestHelper.dismissGeetestDialog();
         }
         ToastHelper.show(errMsg);
         hideLoading2();
@@ -372,7 +372,7 @@ public class BindEmailFragment extends BaseMvpFragment
     public void onRegisterResult(com.alibaba.fastjson.JSONObject jsonObject) {
 
         if (geetestHelper != null && geetestRequired) {
-            geetestHelper.h();
+            geetestHelper.dismissGeetestDialog();
         }
 
         if (validCodeDialog != null) {
@@ -475,7 +475,7 @@ public class BindEmailFragment extends BaseMvpFragment
             loadingUtils = null;
         }
         if (geetestHelper != null) {
-            geetestHelper.c();
+            geetestHelper.destory();
         }
     }
 }

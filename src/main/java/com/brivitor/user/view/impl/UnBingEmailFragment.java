@@ -12,8 +12,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.geetest.sdk.b;
-import com.geetest.sdk.c_2;
+import com.geetest.sdk.GT3ConfigBean;
+import com.geetest.sdk.GT3GeetestUtils;
 import com.brivitor.basic.GeetestConfigUtils;
 import com.brivitor.basic.bean.VerifyCodeStyleBean;
 import com.brivitor.basic.dialog.CommValidCodeDialog;
@@ -69,13 +69,13 @@ public class UnBingEmailFragment extends BaseMvpFragment implements PasswordRese
     // 0: verify by email code, 1: verify by phone code
     private int bindType;
     private KeyBoardHelper keyBoardHelper;
-    private c_2 geetestVerifier;
+    private GT3GeetestUtils geetestVerifier;
     private View clickedView;
     private CommValidCodeDialog validCodeDialog;
     // set once the user switched from Geetest to the image code dialog
     private boolean verifyModeChanged = false;
     private boolean geetestMode = false;
-    private b geetestConfig;
+    private GT3ConfigBean geetestConfig;
 
     private KeyBoardHelper.OnKeyBoardStatusChangeListener keyBoardListener = new KeyBoardHelper.OnKeyBoardStatusChangeListener() {
         @Override
@@ -120,7 +120,7 @@ public class UnBingEmailFragment extends BaseMvpFragment implements PasswordRese
         keyBoardHelper = new KeyBoardHelper(getActivity());
         keyBoardHelper.onCreate();
         keyBoardHelper.setOnKeyBoardStatusChangeListener(keyBoardListener);
-        geetestVerifier = new c_2(mContext);
+        geetestVerifier = new GT3GeetestUtils(mContext);
     }
 
 
@@ -232,7 +232,7 @@ public class UnBingEmailFragment extends BaseMvpFragment implements PasswordRese
             @Override
             public void onChangeVerifyMode() {
                 if (geetestVerifier != null) {
-                    geetestVerifier.h();
+                    geetestVerifier.dismissGeetestDialog();
                 }
                 // Set before the dialog opens, so a later verify-style response cannot bring
                 // Geetest back.
@@ -248,16 +248,16 @@ public class UnBingEmailFragment extends BaseMvpFragment implements PasswordRese
                 try {
                     // gtInfo is applied only when the button is clicked, so the challenge from
                     // this verify-style answer is the one used.
-                    geetestConfig.a(gtInfo);
-                    geetestVerifier.a();
+                    geetestConfig.setApi1Json(gtInfo);
+                    geetestVerifier.getGeetest();
                 } catch (Exception e) {
                     SystemPrintUtil.out(e.getMessage());
                 }
             }
         });
         // The config must be set before b() is called.
-        geetestVerifier.a(geetestConfig);
-        geetestVerifier.b();
+        geetestVerifier.init(geetestConfig);
+        geetestVerifier.startCustomFlow();
     }
 
     public void showUnBindState() {
@@ -326,7 +326,7 @@ public class UnBingEmailFragment extends BaseMvpFragment implements PasswordRese
         if (geetestMode) {
             // In Geetest mode no image dialog was opened, so clickedView and validCodeDialog may
             // still be null. That is why only the Geetest widget is touched here.
-            geetestVerifier.f();
+            geetestVerifier.showSuccessDialog();
         } else {
             clickedView.setClickable(true);
             validCodeDialog.dismiss();
@@ -348,7 +348,7 @@ public class UnBingEmailFragment extends BaseMvpFragment implements PasswordRese
     public void onPasswordResetCleared(String message) {
         // In image mode this relies on clickedView having been set by a previous dialog submit.
         if (geetestVerifier != null && geetestMode) {
-            geetestVerifier.h();
+            geetestVerifier.dismissGeetestDialog();
         } else {
             clickedView.setClickable(true);
         }
@@ -360,7 +360,7 @@ public class UnBingEmailFragment extends BaseMvpFragment implements PasswordRese
         // In image mode the dialog shows the error and clears the image code so the user can try
         // again.
         if (geetestVerifier != null && geetestMode) {
-            geetestVerifier.h();
+            geetestVerifier.dismissGeetestDialog();
         } else {
             clickedView.setClickable(true);
             validCodeDialog.verifyError();
@@ -470,7 +470,7 @@ public class UnBingEmailFragment extends BaseMvpFragment implements PasswordRese
         }
         keyBoardHelper.onDestory();
         if (geetestVerifier != null) {
-            geetestVerifier.c();
+            geetestVerifier.destory();
         }
     }
 }

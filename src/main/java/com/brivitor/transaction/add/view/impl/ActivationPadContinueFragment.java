@@ -21,7 +21,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.geetest.sdk.b;
+import com.geetest.sdk.GT3ConfigBean;
 import com.brivitor.basic.AppBuildConfig;
 import com.brivitor.basic.GeetestConfigUtils;
 import com.brivitor.basic.adapter.DeviceSelectAdapter;
@@ -112,8 +112,8 @@ public class ActivationPadContinueFragment extends BaseMvpFragment implements Ad
      * verification style before submitting.
      */
     private boolean needImageCode = false;
-    private com.geetest.sdk.c_2 geetestManager;
-    private b geetestConfig;
+    private com.geetest.sdk.GT3GeetestUtils geetestManager;
+    private GT3ConfigBean geetestConfig;
     /**
      * True while a Geetest challenge is in progress. onSubmitFailed and onRefreshSuccess check it
      * before calling geetestManager.
@@ -139,7 +139,7 @@ public class ActivationPadContinueFragment extends BaseMvpFragment implements Ad
         keyBoardHelper.onCreate();
         keyBoardHelper.setOnKeyBoardStatusChangeListener(keyBoardListener);
 
-        geetestManager = new com.geetest.sdk.c_2(mContext);
+        geetestManager = new com.geetest.sdk.GT3GeetestUtils(mContext);
         mActivationCode.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -426,8 +426,8 @@ public class ActivationPadContinueFragment extends BaseMvpFragment implements Ad
             @Override
             public void onButtonClick() {
                 try {
-                    geetestConfig.a(configJSON);
-                    geetestManager.a();
+                    geetestConfig.setApi1Json(configJSON);
+                    geetestManager.getGeetest();
                 } catch (Exception e) {
                     SystemPrintUtil.out(e.getMessage());
                 }
@@ -436,7 +436,7 @@ public class ActivationPadContinueFragment extends BaseMvpFragment implements Ad
             @Override
             public void onChangeVerifyMode() {
                 if (geetestManager != null) {
-                    geetestManager.h();
+                    geetestManager.dismissGeetestDialog();
                 }
                 // Switching to the image captcha stays in effect for the rest of this screen.
                 verifyModeSwitched = true;
@@ -444,8 +444,8 @@ public class ActivationPadContinueFragment extends BaseMvpFragment implements Ad
                 verifyCodeStyle2(true);
             }
         });
-        geetestManager.a(geetestConfig);
-        geetestManager.b();
+        geetestManager.init(geetestConfig);
+        geetestManager.startCustomFlow();
     }
 
     /**
@@ -514,7 +514,7 @@ public class ActivationPadContinueFragment extends BaseMvpFragment implements Ad
     public void onSubmitFailed(String msg) {
         // 提交失败的回调
         if (geetestManager != null && geetestActive) {
-            geetestManager.h();
+            geetestManager.dismissGeetestDialog();
             geetestActive = false;
         }
         mProgress.setVisibility(View.GONE);
@@ -526,7 +526,7 @@ public class ActivationPadContinueFragment extends BaseMvpFragment implements Ad
         try {
             mProgress.setVisibility(View.GONE);
             if (geetestManager != null && geetestActive) {
-                geetestManager.h();
+                geetestManager.dismissGeetestDialog();
             }
             // Only resultCode 1 with bizCode 1102057 switches to captcha mode and asks for the
             // verification style. Every other response falls through to the session check and a
@@ -750,7 +750,7 @@ public class ActivationPadContinueFragment extends BaseMvpFragment implements Ad
         }
         keyBoardHelper.onDestory();
         if (geetestManager != null) {
-            geetestManager.c();
+            geetestManager.destory();
         }
     }
 }

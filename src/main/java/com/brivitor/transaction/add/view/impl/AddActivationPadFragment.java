@@ -16,8 +16,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.geetest.sdk.b;
-import com.geetest.sdk.c_2;
+import com.geetest.sdk.GT3ConfigBean;
+import com.geetest.sdk.GT3GeetestUtils;
 import com.brivitor.basic.AppBuildConfig;
 import com.brivitor.basic.GeetestConfigUtils;
 import com.brivitor.basic.bean.DeviceBean;
@@ -99,8 +99,8 @@ public class AddActivationPadFragment extends BaseMvpFragment implements AddVeri
      */
     private boolean geetestShowing = false;
 
-    private c_2 geetestManager;
-    private b geetestConfig;
+    private GT3GeetestUtils geetestManager;
+    private GT3ConfigBean geetestConfig;
 
     @Override
     protected AbsPresenter initPresenter() {
@@ -121,7 +121,7 @@ public class AddActivationPadFragment extends BaseMvpFragment implements AddVeri
         keyBoardHelper = new KeyBoardHelper(getActivity());
         keyBoardHelper.onCreate();
         keyBoardHelper.setOnKeyBoardStatusChangeListener(keyBoardListener);
-        geetestManager = new c_2(mContext);
+        geetestManager = new GT3GeetestUtils(mContext);
         mActivationCode.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int
@@ -306,8 +306,8 @@ public class AddActivationPadFragment extends BaseMvpFragment implements AddVeri
                 try {
                     // The params come from showVerifyCodeStyle and are applied at button click,
                     // not when the flow starts.
-                    geetestConfig.a(params);
-                    geetestManager.a();
+                    geetestConfig.setApi1Json(params);
+                    geetestManager.getGeetest();
                 } catch (Exception e) {
                     SystemPrintUtil.out(e.getMessage());
                 }
@@ -317,7 +317,7 @@ public class AddActivationPadFragment extends BaseMvpFragment implements AddVeri
             public void onChangeVerifyMode() {
                 // Switches this fragment to the image captcha for the rest of its life.
                 if (geetestManager != null) {
-                    geetestManager.h();
+                    geetestManager.dismissGeetestDialog();
                 }
                 //切换到图形验证码
                 verifyModeChanged = true;
@@ -325,8 +325,8 @@ public class AddActivationPadFragment extends BaseMvpFragment implements AddVeri
                 showValidCodeIfNeeded(true);
             }
         });
-        geetestManager.a(geetestConfig);
-        geetestManager.b();
+        geetestManager.init(geetestConfig);
+        geetestManager.startCustomFlow();
     }
 
     /**
@@ -385,7 +385,7 @@ public class AddActivationPadFragment extends BaseMvpFragment implements AddVeri
     @Override
     public void onCheckSuccess(com.alibaba.fastjson.JSONObject response) {
         if (geetestManager != null && geetestShowing) {
-            geetestManager.f();
+            geetestManager.showSuccessDialog();
         }
         // Tells the device list to reload when it is next shown.
         GlobalUtil.needRefreshPadList = true;
@@ -402,7 +402,7 @@ public class AddActivationPadFragment extends BaseMvpFragment implements AddVeri
     @Override
     public void onSubmitFailed(String msg) {
         if (geetestManager != null && geetestShowing) {
-            geetestManager.h();
+            geetestManager.dismissGeetestDialog();
         }
 
         mProgress.setVisibility(View.GONE);
@@ -415,7 +415,7 @@ public class AddActivationPadFragment extends BaseMvpFragment implements AddVeri
             return;
         }
         if (geetestManager != null && geetestShowing) {
-            geetestManager.h();
+            geetestManager.dismissGeetestDialog();
         }
         mProgress.setVisibility(View.GONE);
         // Only bizCode 1102057 is handled specially: it stops here without a toast. 1102054 to
@@ -599,7 +599,7 @@ public class AddActivationPadFragment extends BaseMvpFragment implements AddVeri
         }
         keyBoardHelper.onDestory();
         if (geetestManager != null) {
-            geetestManager.c();
+            geetestManager.destory();
         }
     }
 }

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.geetest.sdk.b;
-import com.geetest.sdk.c_2;
+import com.geetest.sdk.GT3ConfigBean;
+import com.geetest.sdk.GT3GeetestUtils;
 import com.brivitor.basic.GeetestConfigUtils;
 import com.brivitor.basic.bean.VerifyCodeStyleBean;
 import com.brivitor.basic.cc.GlobalJumpUtil;
@@ -55,7 +55,7 @@ public class AddNormalPadFragment extends BaseViewAnimatorFragment implements Ad
 
     @BindView(R2.id.content_container)
     FrameLayout mContentContainer;
-    private c_2 geetestUtil;
+    private GT3GeetestUtils geetestUtil;
 
 
     @Override
@@ -74,7 +74,7 @@ public class AddNormalPadFragment extends BaseViewAnimatorFragment implements Ad
         bindClickListeners();
         // Created before any verification flow, since showVerifyCodeStyle and the callbacks use
         // geetestUtil.
-        geetestUtil = new c_2(mContext);
+        geetestUtil = new GT3GeetestUtils(mContext);
 
         mContentContainer.addView(pageContent);
     }
@@ -187,7 +187,7 @@ public class AddNormalPadFragment extends BaseViewAnimatorFragment implements Ad
                 imageCodeDialog.getArgumentsBundle("点击确认你将收到一个免费语音验证码电话", 3));
     }
 
-    private b geetestConfigBean;
+    private GT3ConfigBean geetestConfigBean;
     /**
      * Once the user leaves Geetest, verifyModeChanged keeps later style replies on the image-code
      * dialog.
@@ -224,7 +224,7 @@ public class AddNormalPadFragment extends BaseViewAnimatorFragment implements Ad
             @Override
             public void onChangeVerifyMode() {
                 if (geetestUtil != null) {
-                    geetestUtil.h();
+                    geetestUtil.dismissGeetestDialog();
                 }
                 verifyModeChanged = true;
                 useGeetest = false;
@@ -234,15 +234,15 @@ public class AddNormalPadFragment extends BaseViewAnimatorFragment implements Ad
             @Override
             public void onButtonClick() {
                 try {
-                    geetestConfigBean.a(data);
-                    geetestUtil.a();
+                    geetestConfigBean.setApi1Json(data);
+                    geetestUtil.getGeetest();
                 } catch (Exception ex) {
                     SystemPrintUtil.out(ex.getMessage());
                 }
             }
         });
-        geetestUtil.a(geetestConfigBean);
-        geetestUtil.b();
+        geetestUtil.init(geetestConfigBean);
+        geetestUtil.startCustomFlow();
     }
 
     /**
@@ -297,7 +297,7 @@ public class AddNormalPadFragment extends BaseViewAnimatorFragment implements Ad
         // With Geetest active its widget is updated; otherwise the image dialog is closed only if
         // both it and the event view exist.
         if (geetestUtil != null && useGeetest) {
-            geetestUtil.f();
+            geetestUtil.showSuccessDialog();
         } else {
             if (eventView != null && imageCodeDialog != null) {
                 eventView.setClickable(true);
@@ -318,7 +318,7 @@ public class AddNormalPadFragment extends BaseViewAnimatorFragment implements Ad
     @Override
     public void showItemError(String msg, View eventView) {
         if (geetestUtil != null && useGeetest) {
-            geetestUtil.h();
+            geetestUtil.dismissGeetestDialog();
         } else {
             if (eventView != null) {
                 eventView.setClickable(true);
@@ -329,7 +329,7 @@ public class AddNormalPadFragment extends BaseViewAnimatorFragment implements Ad
     @Override
     public void showSubmitItem(com.alibaba.fastjson.JSONObject result, View eventView) {
         if (geetestUtil != null && useGeetest) {
-            geetestUtil.h();
+            geetestUtil.dismissGeetestDialog();
         }
         // Biz codes 1102054 to 1102056 with result code 1 trigger a pad-list refresh.
         if (result.getInteger("resultCode").intValue() == 1) {
@@ -447,7 +447,7 @@ public class AddNormalPadFragment extends BaseViewAnimatorFragment implements Ad
             timeCounter.cancel();
         }
         if (geetestUtil != null) {
-            geetestUtil.c();
+            geetestUtil.destory();
         }
     }
 }

@@ -12,8 +12,8 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.geetest.sdk.b;
-import com.geetest.sdk.c_2;
+import com.geetest.sdk.GT3ConfigBean;
+import com.geetest.sdk.GT3GeetestUtils;
 import com.brivitor.basic.GeetestConfigUtils;
 import com.brivitor.basic.bean.VerifyCodeStyleBean;
 import com.brivitor.basic.cc.GlobalJumpUtil;
@@ -66,8 +66,8 @@ public class ApplyTryPlayPadFragment extends BaseViewAnimatorFragment implements
     private BasicDialog dialog;
     private ProgressBar progressBar;
     private BaseOuterHandler<ApplyTryPlayPadFragment> handler = new BaseOuterHandler<>(this);
-    private c_2 geetestHelper;
-    private b geetestConfig;
+    private GT3GeetestUtils geetestHelper;
+    private GT3ConfigBean geetestConfig;
     private CommValidCodeDialog imageCodeDialog;
     /**
      * Set once the user leaves Geetest for the image-code dialog. After that, showVerifyCodeStyle
@@ -116,7 +116,7 @@ public class ApplyTryPlayPadFragment extends BaseViewAnimatorFragment implements
         // views must be bound and the list request started first, because the callbacks touch
         // these views.
         View view = View.inflate(mContext, R.layout.transaction_fragment_add_game_test_pad, null);
-        geetestHelper = new c_2(mContext);
+        geetestHelper = new GT3GeetestUtils(mContext);
         bindViews(view);
         requestGameList();
         ((ViewGroup) mRootView.findViewById(R.id.content_container)).addView(view);
@@ -264,7 +264,7 @@ public class ApplyTryPlayPadFragment extends BaseViewAnimatorFragment implements
             @Override
             public void onChangeVerifyMode() {
                 if (geetestHelper != null) {
-                    geetestHelper.h();
+                    geetestHelper.dismissGeetestDialog();
                 }
                 verifyModeChanged = true;
                 geetestUsed = false;
@@ -274,15 +274,15 @@ public class ApplyTryPlayPadFragment extends BaseViewAnimatorFragment implements
             @Override
             public void onButtonClick() {
                 try {
-                    geetestConfig.a(json);
-                    geetestHelper.a();
+                    geetestConfig.setApi1Json(json);
+                    geetestHelper.getGeetest();
                 } catch (Exception e) {
                     SystemPrintUtil.out(e.getMessage());
                 }
             }
         });
-        geetestHelper.a(geetestConfig);
-        geetestHelper.b();
+        geetestHelper.init(geetestConfig);
+        geetestHelper.startCustomFlow();
     }
 
     private void submitApply(String code, View view) {
@@ -353,7 +353,7 @@ public class ApplyTryPlayPadFragment extends BaseViewAnimatorFragment implements
     public void showItem(com.alibaba.fastjson.JSONObject json, View view) {
         // Success in either verification mode closes that mode's UI before the countdown starts.
         if (geetestHelper != null && geetestUsed) {
-            geetestHelper.f();
+            geetestHelper.showSuccessDialog();
         } else if (view != null && imageCodeDialog != null) {
             view.setClickable(true);
             imageCodeDialog.dismiss();
@@ -395,7 +395,7 @@ public class ApplyTryPlayPadFragment extends BaseViewAnimatorFragment implements
     @Override
     public void showItemError(String errorMessage, View view) {
         if (geetestHelper != null && geetestUsed) {
-            geetestHelper.h();
+            geetestHelper.dismissGeetestDialog();
         } else if (view != null) {
             view.setClickable(true);
         }
@@ -404,7 +404,7 @@ public class ApplyTryPlayPadFragment extends BaseViewAnimatorFragment implements
     @Override
     public void showSubmitItem(com.alibaba.fastjson.JSONObject json, View view) {
         if (geetestHelper != null && geetestUsed) {
-            geetestHelper.h();
+            geetestHelper.dismissGeetestDialog();
         } else if (view != null && imageCodeDialog != null) {
             view.setClickable(true);
             imageCodeDialog.verifyError();
@@ -419,7 +419,7 @@ public class ApplyTryPlayPadFragment extends BaseViewAnimatorFragment implements
             int bizCode = json.getIntValue("bizCode");
             if (bizCode == 1102054 || bizCode == 1102055 || bizCode == 1102056) {
                 if (geetestHelper != null && geetestUsed) {
-                    geetestHelper.h();
+                    geetestHelper.dismissGeetestDialog();
                 }
                 if (mPresenter != null) {
                     ((ApplyTryPlayPresenter) mPresenter).loadTryPlayList();
@@ -494,7 +494,7 @@ public class ApplyTryPlayPadFragment extends BaseViewAnimatorFragment implements
             handler = null;
         }
         if (null != geetestHelper) {
-            geetestHelper.c();
+            geetestHelper.destory();
         }
     }
 }
