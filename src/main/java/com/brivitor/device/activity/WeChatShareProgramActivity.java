@@ -187,7 +187,7 @@ public class WeChatShareProgramActivity extends BaseMvpActivity implements Share
         // An empty token still builds a path ending in "shareToken=" and is sent as is.
         miniProgram.path = "/pages/main/watch/watch?shareToken=" + shareToken;
         //正式版:0，测试版:1，体验版:2
-        miniProgram.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;
+        miniProgram.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
         WXMediaMessage msg = new WXMediaMessage(miniProgram);
         //标题
         msg.title = "云莓专业版";

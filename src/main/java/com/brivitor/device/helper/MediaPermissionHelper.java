@@ -73,7 +73,7 @@ public class MediaPermissionHelper {
         try {
             requestTimes.push(System.currentTimeMillis());
             RxPermissions rxPermissions = new RxPermissions(activity);
-            rxPermissions.d(Manifest.permission.RECORD_AUDIO)
+            rxPermissions.requestEach(Manifest.permission.RECORD_AUDIO)
                     .subscribe(new Consumer<Permission>() {
                         @Override
                         public void accept(Permission permission) throws Exception {

@@ -223,7 +223,7 @@ public class RedBeanRecordActivity extends BaseMvpActivity implements BaseOuterH
         setDividerEnabled(false);
         mXRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean isSlience) {
+            public void onRefresh(boolean isSlience) {
                 reloadRecords();
             }
 

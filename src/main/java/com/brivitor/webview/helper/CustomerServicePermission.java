@@ -29,7 +29,7 @@ public class CustomerServicePermission {
         };
         try {
             new RxPermissions(activity)
-                    .d(perms)
+                    .requestEach(perms)
                     .subscribe(new Consumer<Permission>() {
                         @Override
                         public void accept(Permission permission) throws Exception {

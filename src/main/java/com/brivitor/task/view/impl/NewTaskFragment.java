@@ -120,9 +120,9 @@ public class NewTaskFragment extends BaseMvpFragment implements AdsVideoHelper.A
         // the task list.
         xRefreshContainer.setAutoRefresh(true);
         xRefreshContainer.setMoveForHorizontal(true);
-        xRefreshContainer.setXRefreshViewListener(new XRefreshView.a_2() {
+        xRefreshContainer.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean isPullDown) {
+            public void onRefresh(boolean isPullDown) {
                 loadTaskList();
             }
         });

@@ -161,9 +161,9 @@ public class WalletActivity extends BaseMvpActivity implements BaseOuterHandler.
         //设置刷新view
         mXRefreshContainer.setCustomHeaderView(header);
         mXRefreshContainer.setMoveForHorizontal(true);
-        mXRefreshContainer.setXRefreshViewListener(new XRefreshView.a_2() {
+        mXRefreshContainer.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean b) {
+            public void onRefresh(boolean b) {
                 requestWalletGoods();
             }
         });

@@ -555,9 +555,9 @@ public class PurchaseActivity extends BaseMvpActivity implements PayHelper.PayHe
         xRefreshView.setCustomHeaderView(header);
         //进入页面时自动刷新
         xRefreshView.setAutoRefresh(true);
-        xRefreshView.setXRefreshViewListener(new XRefreshView.a_2() {
+        xRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean isLoadingMore) {
+            public void onRefresh(boolean isLoadingMore) {
                 //check null
                 if (mPresenter == null) {
                     return;

@@ -275,9 +275,9 @@ public class PayOrderViewFragment extends BaseMvpFragment implements BaseOuterHa
             }
         };
 
-        mXRefreshView.setXRefreshViewListener(new XRefreshView.a_2() {
+        mXRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean pullDown) {
+            public void onRefresh(boolean pullDown) {
                 refreshOrder();
             }
         });
