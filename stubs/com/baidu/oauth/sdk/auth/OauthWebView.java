@@ -1,7 +1,7 @@
 // Stand-in for the Baidu OAuth SDK core (com.baidu.oauth.sdk): the Baidu sign-in server is not rebuilt; this is the part the first-commit handlers in com.baidu.oauth.sdk.handler call.
-// The sign-in page: it holds the WebView (getWebView(), for the owner's layout), loads the authorize
-// page given by its owner with an sso hash, answers the page's prompt() messages through the JS
-// method handlers and reports the authorization back.
+// The sign-in page: it holds the WebView (getWebView(), for the owner's layout and its chrome
+// client), builds the authorize URL from the owner's parameters and an sso hash, keeps the JS method
+// handlers the owner registers for the page's prompt() messages, and the listeners they report to.
 package com.baidu.oauth.sdk.auth;
 
 import android.content.Context;
@@ -9,30 +9,17 @@ import android.net.Uri;
 import android.view.View;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
-import com.baidu.oauth.sdk.handler.AuthUrlLoadCallback;
-import com.baidu.oauth.sdk.handler.AuthorizedLoginAction;
-import com.baidu.oauth.sdk.handler.BackKeyHandler;
-import com.baidu.oauth.sdk.handler.ClearCacheHandler;
-import com.baidu.oauth.sdk.handler.ClearStateHandler;
-import com.baidu.oauth.sdk.handler.CloseOnFinishRunnable;
-import com.baidu.oauth.sdk.handler.EventDispatchHandler;
-import com.baidu.oauth.sdk.handler.LoginUrlAction;
-import com.baidu.oauth.sdk.handler.OauthChromeClient;
-import com.baidu.oauth.sdk.handler.QrLoginManager;
-import com.baidu.oauth.sdk.handler.SsoHashAction;
-import com.baidu.oauth.sdk.handler.SsoHashCheckHandler;
-import com.baidu.oauth.sdk.handler.SsoHashGenerator;
-import com.baidu.oauth.sdk.handler.SsoHashLoadUrlCallback;
-import com.baidu.oauth.sdk.handler.ViewVisibilityTask;
 import com.baidu.oauth.sdk.model.SsoHashResult;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -58,25 +45,26 @@ public class OauthWebView {
     private ProgressBar progressBar;
     private View loadingView;
     private JsPromptResult promptResult;
+    private Runnable closeAction;
 
     public OauthWebView(Context context) {
         webView = new WebView(context);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebChromeClient(new OauthChromeClient(this));
-        webView.setWebViewClient(new WebViewClient() {
-            @Override
-            public void onPageFinished(WebView view, String url) {
-                webView.post(new ViewVisibilityTask(OauthWebView.this));
-            }
-        });
-        jsMethods.put("authorized_login", new AuthorizedLoginAction(this));
-        jsMethods.put("back", new BackKeyHandler(this));
-        jsMethods.put("clear_cache", new ClearCacheHandler(this));
-        jsMethods.put("clear_state", new ClearStateHandler(this));
-        jsMethods.put("dispatch_event", new EventDispatchHandler(this));
-        jsMethods.put("login_url", new LoginUrlAction(this));
-        jsMethods.put("new_sso_hash", new SsoHashAction(this));
-        jsMethods.put("has_method", new SsoHashCheckHandler(this));
+    }
+
+    /**
+     * Answers the page's prompt() messages named name; "oauth_sso_hash" answers the prompt kept by
+     * handleSsoHash.
+     */
+    public void registerJsMethod(String name, JsMethodHandler handler) {
+        jsMethods.put(name, handler);
+    }
+
+    /**
+     * What closePage() runs, after the current message.
+     */
+    public void setCloseAction(Runnable closeAction) {
+        this.closeAction = closeAction;
     }
 
     /**
@@ -108,20 +96,6 @@ public class OauthWebView {
         this.loadingView = loadingView;
     }
 
-    /**
-     * Loads the authorize page with a new sso hash.
-     */
-    public void loadAuthorizePage() {
-        new QrLoginManager().requestSsoHash(new AuthUrlLoadCallback(this));
-    }
-
-    /**
-     * Loads baseUrl with params plus a new sso hash.
-     */
-    public void loadUrlWithSsoHash(String baseUrl, Map<String, String> params) {
-        new QrLoginManager().requestSsoHash(new SsoHashLoadUrlCallback(this, params, baseUrl));
-    }
-
     public WebView getWebView() {
         return webView;
     }
@@ -147,7 +121,9 @@ public class OauthWebView {
     }
 
     public void closePage() {
-        post(new CloseOnFinishRunnable(this));
+        if (closeAction != null) {
+            post(closeAction);
+        }
     }
 
     public void clearCache() {
@@ -182,11 +158,10 @@ public class OauthWebView {
     }
 
     /**
-     * Keeps the page's pending prompt and answers it with a new sso hash.
+     * Keeps the page's pending prompt until the "oauth_sso_hash" handler answers it.
      */
     public static void handleSsoHash(OauthWebView webView, JsPromptResult promptResult) {
         webView.promptResult = promptResult;
-        new SsoHashAction(webView).handle(null);
     }
 
     public static Map<String, JsMethodHandler> getJsMethods(OauthWebView webView) {
@@ -308,7 +283,17 @@ public class OauthWebView {
      */
     public static class SsoHashProvider {
         public static String computeHash(Map<String, String> params) {
-            return SsoHashGenerator.md5(buildQuery(new TreeMap<>(params), false));
+            try {
+                byte[] digest = MessageDigest.getInstance("MD5")
+                        .digest(buildQuery(new TreeMap<>(params), false).getBytes(StandardCharsets.UTF_8));
+                StringBuilder hex = new StringBuilder();
+                for (byte b : digest) {
+                    hex.append(String.format("%02x", b & 0xff));
+                }
+                return hex.toString();
+            } catch (NoSuchAlgorithmException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 }
