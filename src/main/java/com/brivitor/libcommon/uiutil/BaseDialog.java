@@ -1,5 +1,7 @@
 package com.brivitor.libcommon.uiutil;
 
+import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
@@ -19,6 +21,10 @@ import butterknife.Unbinder;
  */
 public abstract class BaseDialog extends DialogFragment {
 
+    /** The activity the dialog is attached to (set in onAttach). */
+    protected Activity mActivity;
+    /** The dialog's content view, set before inflateView runs. */
+    protected View mRootView;
     private Unbinder unbinder;
 
     public abstract int getContentLayoutId();
@@ -50,6 +56,14 @@ public abstract class BaseDialog extends DialogFragment {
         }
     }
 
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof Activity) {
+            mActivity = (Activity) context;
+        }
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -65,6 +79,7 @@ public abstract class BaseDialog extends DialogFragment {
         } else {
             view = inflater.inflate(getContentLayoutId(), container, false);
         }
+        mRootView = view;
         unbinder = ButterKnife.bind(this, view);
         inflateView(inflater, container, savedInstanceState);
         return view;

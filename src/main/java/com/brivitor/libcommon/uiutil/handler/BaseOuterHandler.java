@@ -9,9 +9,9 @@ import java.lang.ref.WeakReference;
 /**
  * Main-thread handler that passes its messages to an owner (screen, presenter, adapter) held
  * only weakly, so pending messages do not keep a closed screen alive; once the owner is gone the
- * messages are dropped.
+ * messages are dropped. The owner implements IMsgCallback; T is the type the owner is kept as.
  */
-public class BaseOuterHandler<T extends BaseOuterHandler.IMsgCallback> extends Handler {
+public class BaseOuterHandler<T> extends Handler {
 
     public interface IMsgCallback {
         void handleMessage(Message msg);
@@ -27,8 +27,8 @@ public class BaseOuterHandler<T extends BaseOuterHandler.IMsgCallback> extends H
     @Override
     public void handleMessage(Message msg) {
         T callback = owner.get();
-        if (callback != null) {
-            callback.handleMessage(msg);
+        if (callback instanceof IMsgCallback) {
+            ((IMsgCallback) callback).handleMessage(msg);
         }
     }
 }

@@ -6,9 +6,12 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * ViewPager that the user cannot swipe; pages change only through setCurrentItem (tabs).
+ * ViewPager whose swiping can be switched off (setScanScroll(false)); pages then change only
+ * through setCurrentItem (tabs).
  */
 public class NoTouchViewPager extends ViewPager {
+
+    private boolean scrollEnabled = true;
 
     public NoTouchViewPager(Context context) {
         super(context);
@@ -18,13 +21,18 @@ public class NoTouchViewPager extends ViewPager {
         super(context, attrs);
     }
 
+    /** true lets the user swipe between pages, false stops it. */
+    public void setScanScroll(boolean scrollEnabled) {
+        this.scrollEnabled = scrollEnabled;
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return false;
+        return scrollEnabled && super.onInterceptTouchEvent(ev);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        return false;
+        return scrollEnabled && super.onTouchEvent(ev);
     }
 }

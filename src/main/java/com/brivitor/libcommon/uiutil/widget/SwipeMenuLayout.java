@@ -12,7 +12,7 @@ import android.widget.Scroller;
  * List row with a menu hidden on its right: the first child is the row's content (full width),
  * the second child is the menu, laid out past the right edge. Dragging the row left reveals the
  * menu; on release it opens when more than half is shown, else closes. A tap on the content while
- * the menu is closed is an ordinary click.
+ * the menu is closed is an ordinary click. setSwipeEnable(false) keeps the menu shut.
  */
 public class SwipeMenuLayout extends ViewGroup {
 
@@ -24,6 +24,7 @@ public class SwipeMenuLayout extends ViewGroup {
     private float downY;
     private float lastX;
     private boolean dragging;
+    private boolean swipeEnable = true;
 
     public SwipeMenuLayout(Context context) {
         this(context, null);
@@ -49,7 +50,7 @@ public class SwipeMenuLayout extends ViewGroup {
 
     private int menuWidth() {
         View menu = menu();
-        return menu == null || menu.getVisibility() == GONE ? 0 : menu.getMeasuredWidth();
+        return !swipeEnable || menu == null || menu.getVisibility() == GONE ? 0 : menu.getMeasuredWidth();
     }
 
     @Override
@@ -96,6 +97,14 @@ public class SwipeMenuLayout extends ViewGroup {
     @Override
     protected LayoutParams generateDefaultLayoutParams() {
         return new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+    }
+
+    public void setSwipeEnable(boolean swipeEnable) {
+        this.swipeEnable = swipeEnable;
+        if (!swipeEnable) {
+            scroller.abortAnimation();
+            scrollTo(0, 0);
+        }
     }
 
     public boolean isRightMenuOpen() {
