@@ -309,7 +309,7 @@ public class DataManager implements IDataManager {
     }
 
     @Override
-    public Observable getOrderDetail(String key, int userId, String imgName) {
+    public Observable<BaseResponse<String>> getOrderDetail(String key, int userId, String imgName) {
         return result(mHttpFetcher.getOrderDetail(key, userId, imgName));
     }
 
@@ -819,7 +819,7 @@ public class DataManager implements IDataManager {
     }
 
     @Override
-    public Observable uploadH5ResFile(String token, String cfo) {
+    public Observable<BaseResponse<String>> uploadH5ResFile(String token, String cfo) {
         return result(mHttpFetcher.uploadH5ResFile(token, cfo));
     }
 

@@ -63,9 +63,9 @@ public abstract class BaseJSONObserver extends AbstractObserver<JSONObject> {
         onFail(new ErrorBean(exc));
     }
 
-    public abstract void onSuccess(JSONObject jsonObject);
+    protected abstract void onSuccess(JSONObject jsonObject);
 
-    public abstract void onFail(ErrorBean errorBean);
+    protected abstract void onFail(ErrorBean errorBean);
 
-    public abstract void onErrorCode(JSONObject jsonObject);
+    protected abstract void onErrorCode(JSONObject jsonObject);
 }

@@ -2,13 +2,15 @@ package com.brivitor.basic.data.http.rxobserver;
 
 import android.support.annotation.Nullable;
 
+import com.alibaba.fastjson.JSONObject;
 import com.andview.refreshview.XRefreshView;
+import com.brivitor.basic.bean.ErrorBean;
 
 /**
  * A BaseJSONObserver for a pull-to-refresh page: the refresh indicator stops once the request
- * ends, whatever its outcome.
+ * ends, whatever its outcome; callers add their own handling on top.
  */
-public abstract class RxRefreshSubscribe extends BaseJSONObserver {
+public class RxRefreshSubscribe extends BaseJSONObserver {
 
     private final XRefreshView refreshView;
 
@@ -18,15 +20,24 @@ public abstract class RxRefreshSubscribe extends BaseJSONObserver {
     }
 
     @Override
-    public void onError(Throwable e) {
+    protected void onSuccess(JSONObject jsonObject) {
         stopRefresh();
-        super.onError(e);
     }
 
     @Override
-    public void onComplete() {
+    protected void onFail(ErrorBean errorBean) {
         stopRefresh();
-        super.onComplete();
+    }
+
+    @Override
+    protected void onErrorCode(JSONObject jsonObject) {
+        stopRefresh();
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        stopRefresh();
+        super.onError(e);
     }
 
     private void stopRefresh() {

@@ -26,7 +26,7 @@ public class RxVPagerSubscribe extends BaseJSONObserver {
     }
 
     @Override
-    public void onSuccess(JSONObject jsonObject) {
+    protected void onSuccess(JSONObject jsonObject) {
         stopRefresh();
         if (pagerLoadManager != null) {
             pagerLoadManager.loadSuccess(page);
@@ -34,7 +34,7 @@ public class RxVPagerSubscribe extends BaseJSONObserver {
     }
 
     @Override
-    public void onFail(ErrorBean errorBean) {
+    protected void onFail(ErrorBean errorBean) {
         stopRefresh();
         if (pagerLoadManager != null) {
             pagerLoadManager.loadFailure(page, errorBean.getErrorMsg());
@@ -45,7 +45,7 @@ public class RxVPagerSubscribe extends BaseJSONObserver {
      * The server answered, so the page shows its content; the caller shows the error.
      */
     @Override
-    public void onErrorCode(JSONObject jsonObject) {
+    protected void onErrorCode(JSONObject jsonObject) {
         stopRefresh();
         if (pagerLoadManager != null) {
             pagerLoadManager.loadSuccess(page);

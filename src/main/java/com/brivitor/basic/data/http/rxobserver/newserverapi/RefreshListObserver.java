@@ -4,6 +4,8 @@ import android.support.annotation.Nullable;
 
 import com.andview.refreshview.XRefreshView;
 
+import java.util.List;
+
 /**
  * A ListObserver for a pull-to-refresh list: the refresh indicator stops once the request ends,
  * whatever its outcome.
@@ -27,6 +29,24 @@ public abstract class RefreshListObserver<T> extends ListObserver<T> {
     public void onComplete() {
         stopRefresh();
         super.onComplete();
+    }
+
+    /**
+     * Each outcome stops the refresh; callers add their handling.
+     */
+    @Override
+    protected void onSuccess(List<T> results) {
+        stopRefresh();
+    }
+
+    @Override
+    protected void onLoginOut(String msg) {
+        stopRefresh();
+    }
+
+    @Override
+    protected void onErrorCode(String msg) {
+        stopRefresh();
     }
 
     private void stopRefresh() {

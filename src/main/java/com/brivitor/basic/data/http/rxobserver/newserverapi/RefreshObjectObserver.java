@@ -29,6 +29,24 @@ public abstract class RefreshObjectObserver<T> extends ObjectObserver<T> {
         super.onComplete();
     }
 
+    /**
+     * Each outcome stops the refresh; callers add their handling.
+     */
+    @Override
+    protected void onSuccess(T data) {
+        stopRefresh();
+    }
+
+    @Override
+    protected void onLoginOut(String msg) {
+        stopRefresh();
+    }
+
+    @Override
+    protected void onErrorCode(String msg) {
+        stopRefresh();
+    }
+
     private void stopRefresh() {
         if (refreshView != null) {
             refreshView.stopRefresh();
