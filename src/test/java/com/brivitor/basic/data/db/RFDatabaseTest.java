@@ -32,7 +32,7 @@ public class RFDatabaseTest {
 
     @Before
     public void setUp() {
-        context = RuntimeEnvironment.application;
+        context = RuntimeEnvironment.getApplication();
         context.deleteDatabase("user.db");
     }
 
