@@ -78,6 +78,13 @@ public class XRefreshView extends LinearLayout {
     }
 
     public void stopRefresh() {
+        stopRefresh(true);
+    }
+
+    /**
+     * success tells whether the refresh brought data; the header is hidden either way.
+     */
+    public void stopRefresh(boolean success) {
         refreshing = false;
         if (headerView != null) {
             headerView.setVisibility(GONE);
