@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.brivitor.bizlibrary.uibase.b.rvadapter.MultiItemTypeAdapter;
+import com.brivitor.bizlibrary.uibase.adapter.rvadapter.MultiItemTypeAdapter;
 import com.brivitor.business.R;
 import com.brivitor.business.bean.CouponBean;
 import com.brivitor.business.coupon.CashCouponDelegate;

@@ -28,7 +28,7 @@ import com.brivitor.basic.data.db.room.entity.UploadFileEntity;
 import com.brivitor.basic.dialog.LoadingDialog;
 import com.brivitor.basic.helper.statistics.StatisticsHelper;
 import com.brivitor.bizlibrary.uibase.activity.BaseLayoutActivity;
-import com.brivitor.bizlibrary.uibase.recyclerview.WrapContentLinearLayoutManager;
+import com.brivitor.bizlibrary.uibase.base.WrapContentLinearLayoutManager;
 import com.brivitor.bizlibrary.utils.HanziToPinYin;
 import com.brivitor.bizlibrary.utils.SystemPrintUtil;
 import com.brivitor.device.R;

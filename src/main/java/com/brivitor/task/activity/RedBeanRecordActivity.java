@@ -44,7 +44,7 @@ import com.brivitor.basic.helper.RollPollingHelper;
 import com.brivitor.basic.helper.UpdateApkUtil;
 import com.brivitor.basic.helper.statistics.StatisticsHelper;
 import com.brivitor.bizlibrary.uibase.activity.BaseMvpActivity;
-import com.brivitor.bizlibrary.uibase.layoutmanager.WrapContentLinearLayoutManager;
+import com.brivitor.bizlibrary.uibase.base.WrapContentLinearLayoutManager;
 import com.brivitor.bizlibrary.uibase.mvp.AbsPresenter;
 import com.brivitor.bizlibrary.utils.GlobalUtil;
 import com.brivitor.bizlibrary.utils.SessionUtil;

@@ -6,7 +6,7 @@ import com.brivitor.basic.bean.ErrorBean;
 import com.brivitor.basic.cc.CCSPUtil;
 import com.brivitor.basic.data.DataManager;
 import com.brivitor.basic.data.http.rxobserver.RxVPagerSubscribe;
-import com.brivitor.bizlibrary.uibase.pager.PagerLoadManager;
+import com.brivitor.bizlibrary.uibase.base.PagerLoadManager;
 import com.brivitor.task.presenter.BaseRedBeanRankPresenter;
 import com.brivitor.task.view.impl.RedBeanRankFragment;
 

@@ -19,7 +19,7 @@ import com.brivitor.basic.cc.GlobalJumpUtil;
 import com.brivitor.basic.data.DataManager;
 import com.brivitor.basic.data.http.helper.VersionUtil;
 import com.brivitor.basic.listener.MainUpdateBtnInfoCallback;
-import com.brivitor.bizlibrary.uibase.b.adapter.BaseFragmentPagerAdapter;
+import com.brivitor.bizlibrary.uibase.base.adapter.BaseFragmentPagerAdapter;
 import com.brivitor.bizlibrary.uibase.mvp.biz.BaseActBizModel;
 import com.brivitor.bizlibrary.uibase.mvp.biz.BaseActBizPresenter;
 import com.brivitor.bizlibrary.utils.FileLogger;

@@ -26,7 +26,7 @@ import com.brivitor.basic.dialog.RedCoinRechargeStatementDialog;
 import com.brivitor.basic.dialog.RemindBuyVipDialog;
 import com.brivitor.basic.helper.statistics.StatisticsHelper;
 import com.brivitor.basic.listener.MainUpdateBtnInfoCallback;
-import com.brivitor.bizlibrary.uibase.widget.WrapContentLinearLayoutManager;
+import com.brivitor.bizlibrary.uibase.base.WrapContentLinearLayoutManager;
 import com.brivitor.bizlibrary.uibase.fragment.BaseMvpFragment;
 import com.brivitor.bizlibrary.uibase.mvp.AbsPresenter;
 import com.brivitor.bizlibrary.utils.GlobalUtil;

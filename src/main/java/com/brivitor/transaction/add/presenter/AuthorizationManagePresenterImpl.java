@@ -6,7 +6,7 @@ import com.brivitor.basic.bean.ErrorBean;
 import com.brivitor.basic.cc.CCSPUtil;
 import com.brivitor.basic.data.DataManager;
 import com.brivitor.basic.data.http.rxobserver.RxVPagerSubscribe;
-import com.brivitor.bizlibrary.uibase.manager.PagerLoadManager;
+import com.brivitor.bizlibrary.uibase.base.PagerLoadManager;
 import com.brivitor.transaction.add.presenter.AuthorizationManagePresenter;
 import com.brivitor.transaction.add.view.impl.AuthorizationManageFragment;
 

@@ -10,7 +10,7 @@ import com.brivitor.basic.data.DataManager;
 import com.brivitor.basic.data.http.rxobserver.BaseJSONObserver;
 import com.brivitor.basic.data.http.rxobserver.RxSinglePageSubscribe;
 import com.brivitor.basic.data.http.rxobserver.newserverapi.ObjectObserver;
-import com.brivitor.bizlibrary.uibase.manager.AbstractDataLoadManager;
+import com.brivitor.bizlibrary.uibase.base.AbstractDataLoadManager;
 import com.brivitor.libcommon.commonutil.Rlog;
 import com.brivitor.transaction.add.presenter2.ApplyTryPlayPresenter;
 import com.brivitor.transaction.add.view.impl.ApplyTryPlayPadFragment;

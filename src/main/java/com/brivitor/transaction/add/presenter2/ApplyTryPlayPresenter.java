@@ -2,7 +2,7 @@ package com.brivitor.transaction.add.presenter2;
 
 import android.view.View;
 
-import com.brivitor.bizlibrary.uibase.loadmanager.AbstractDataLoadManager;
+import com.brivitor.bizlibrary.uibase.base.AbstractDataLoadManager;
 import com.brivitor.bizlibrary.uibase.mvp.AbsPresenter;
 import com.brivitor.transaction.add.view.impl.ApplyTryPlayPadFragment;
 

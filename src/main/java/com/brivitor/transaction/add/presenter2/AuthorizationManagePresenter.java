@@ -1,7 +1,7 @@
 package com.brivitor.transaction.add.presenter2;
 
 import com.andview.refreshview.XRefreshView;
-import com.brivitor.bizlibrary.uibase.loadmanager.PagerLoadManager;
+import com.brivitor.bizlibrary.uibase.base.PagerLoadManager;
 import com.brivitor.bizlibrary.uibase.mvp.AbsPresenter;
 import com.brivitor.transaction.add.view.impl.AuthorizationManageFragment;
 

@@ -1,7 +1,7 @@
 package com.brivitor.transaction.purchase.presenter;
 
 import com.andview.refreshview.XRefreshView;
-import com.brivitor.bizlibrary.uibase.b.PagerLoadManager;
+import com.brivitor.bizlibrary.uibase.base.PagerLoadManager;
 import com.brivitor.bizlibrary.uibase.mvp.AbsPresenter;
 import com.brivitor.transaction.purchase.view.impl.CouponsFragment;
 

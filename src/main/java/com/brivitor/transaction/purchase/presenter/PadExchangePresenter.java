@@ -1,6 +1,6 @@
 package com.brivitor.transaction.purchase.presenter;
 
-import com.brivitor.bizlibrary.uibase.b.AbstractDataLoadManager;
+import com.brivitor.bizlibrary.uibase.base.AbstractDataLoadManager;
 import com.brivitor.bizlibrary.uibase.mvp.AbsPresenter;
 import com.brivitor.transaction.purchase.view.impl.PadExchangeFragment;
 

@@ -1,6 +1,6 @@
 package com.brivitor.basic.data.http.rxobserver;
 
-import com.brivitor.bizlibrary.uibase.loadmanager.AbstractDataLoadManager;
+import com.brivitor.bizlibrary.uibase.base.AbstractDataLoadManager;
 import com.jalvinia.libnetwork.response.BaseResponse;
 
 /**

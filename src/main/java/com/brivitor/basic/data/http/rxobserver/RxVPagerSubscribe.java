@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import com.alibaba.fastjson.JSONObject;
 import com.andview.refreshview.XRefreshView;
 import com.brivitor.basic.bean.ErrorBean;
-import com.brivitor.bizlibrary.uibase.loadmanager.PagerLoadManager;
+import com.brivitor.bizlibrary.uibase.base.PagerLoadManager;
 
 /**
  * A BaseJSONObserver for one page of a ViewPager with pull-to-refresh: the refresh stops, and the

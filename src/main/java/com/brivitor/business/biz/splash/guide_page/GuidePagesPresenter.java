@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.brivitor.basic.cc.CCSPUtil;
 import com.brivitor.basic.helper.statistics.StatisticsHelper;
-import com.brivitor.bizlibrary.uibase.b.adapter.BaseFragmentPagerAdapter;
+import com.brivitor.bizlibrary.uibase.base.adapter.BaseFragmentPagerAdapter;
 import com.brivitor.bizlibrary.uibase.mvp.biz.BaseActBizModel;
 import com.brivitor.bizlibrary.uibase.mvp.biz.BaseActBizPresenter;
 import com.brivitor.business.R;

@@ -10,7 +10,7 @@ import com.brivitor.basic.cc.GlobalJumpUtil;
 import com.brivitor.basic.data.http.NetworkInitor;
 import com.brivitor.basic.helper.RollPollingHelper;
 import com.brivitor.basic.helper.UpdateApkUtil;
-import com.brivitor.bizlibrary.uibase.widget.WrapContentLinearLayoutManager;
+import com.brivitor.bizlibrary.uibase.base.WrapContentLinearLayoutManager;
 import com.brivitor.bizlibrary.uibase.mvp.biz.BaseActBizModel;
 import com.brivitor.bizlibrary.uibase.mvp.biz.BaseActBizPresenter;
 import com.brivitor.bizlibrary.utils.SessionUtil;

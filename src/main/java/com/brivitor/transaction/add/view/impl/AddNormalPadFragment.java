@@ -18,7 +18,7 @@ import com.brivitor.basic.bean.VerifyCodeStyleBean;
 import com.brivitor.basic.cc.GlobalJumpUtil;
 import com.brivitor.basic.dialog.CommValidCodeDialog;
 import com.brivitor.basic.helper.UpdateApkUtil;
-import com.brivitor.bizlibrary.uibase.viewanimator.BaseViewAnimatorFragment;
+import com.brivitor.bizlibrary.uibase.base.BaseViewAnimatorFragment;
 import com.brivitor.bizlibrary.uibase.dialog.BasicDialog;
 import com.brivitor.bizlibrary.uibase.mvp.AbsPresenter;
 import com.brivitor.bizlibrary.utils.GlobalUtil;

@@ -9,7 +9,7 @@ import com.brivitor.basic.data.DataManager;
 import com.brivitor.basic.data.http.rxobserver.BaseJSONObserver;
 import com.brivitor.basic.data.http.rxobserver.newserverapi.ObjectObserver;
 import com.brivitor.basic.data.http.rxobserver.newserverapi.SinglePageObserver;
-import com.brivitor.bizlibrary.uibase.load.AbstractDataLoadManager;
+import com.brivitor.bizlibrary.uibase.base.AbstractDataLoadManager;
 import com.brivitor.libcommon.uiutil.widget.ToastHelper;
 import com.brivitor.transaction.purchase.view.impl.PadExchangeFragment;
 

@@ -24,7 +24,7 @@ import com.brivitor.basic.data.http.NetworkInitor;
 import com.brivitor.basic.helper.RollPollingHelper;
 import com.brivitor.basic.helper.StringUtil;
 import com.brivitor.basic.helper.UpdateApkUtil;
-import com.brivitor.bizlibrary.uibase.b.BaseViewAnimatorFragment;
+import com.brivitor.bizlibrary.uibase.base.BaseViewAnimatorFragment;
 import com.brivitor.bizlibrary.uibase.dialog.BasicDialog;
 import com.brivitor.bizlibrary.uibase.mvp.AbsPresenter;
 import com.brivitor.bizlibrary.utils.GlobalUtil;

@@ -2,7 +2,7 @@ package com.brivitor.basic.data.http.rxobserver.newserverapi;
 
 import android.support.annotation.Nullable;
 
-import com.brivitor.bizlibrary.uibase.loadmanager.AbstractDataLoadManager;
+import com.brivitor.bizlibrary.uibase.base.AbstractDataLoadManager;
 import com.jalvinia.libnetwork.response.BaseResponse;
 
 /**
