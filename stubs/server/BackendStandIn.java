@@ -1,0 +1,395 @@
+/*
+ * Stand-in for the app's backend (not rebuilt): the real backend is a server that commands the
+ * cloud phones, plus sign-in and billing. This is one small HTTP server on this machine that answers
+ * the request paths the app's jobs call, in the reply shapes the client parses, from what the app
+ * has sent it (kept in memory only).
+ *
+ * Start: java server.BackendStandIn (main), or BackendStandIn.start() from a test (idempotent).
+ * It binds to 127.0.0.1 on the port of the app's host setting
+ * com.brivitor.business.BuildConfig.HOST_ADDRESS (system property "brivitor.host",
+ * default http://127.0.0.1:18080); every service host of the app is that one address.
+ *
+ * Seeded demo account: user name 13800000000, password demo1234 (three cloud phones, two groups).
+ *
+ * Replies: paths under /hsz/ and /oauth/ use the new envelope {"code":0,"msg":..,"response":..},
+ * the older paths (*.html, /upload/) the old one {"resultCode":0,"resultInfo":..}; an error carries
+ * both forms {"code":c,"msg":m,"resultCode":1,"resultInfo":m,"bizCode":c}; a missing or stale session
+ * answers code 1100001 / resultCode -9999. A path no job calls answers that error shape.
+ *
+ * Hooks for tests: start(), stop(), reset(), markPaid(orderId), smsCode(mobile), captchaCode(),
+ * expireSessions(), rebootCount(padCode).
+ */
+package server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.brivitor.business.BuildConfig;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public final class BackendStandIn {
+
+    /** Error codes of the client's observers (AbstractObserver, ObjectObserver). */
+    static final int SESSION_OUT = 1100001;
+    static final int OLD_SESSION_OUT = -9999;
+    static final int ERROR = 1000500;
+    static final int NO_SUCH_PATH = 1000404;
+
+    interface Handler {
+        Object handle(Req r) throws Exception;
+    }
+
+    /** A route: whether it needs a signed-in session, and its handler. */
+    private static final class Route {
+        final boolean auth;
+        final Handler handler;
+
+        Route(boolean auth, Handler handler) {
+            this.auth = auth;
+            this.handler = handler;
+        }
+    }
+
+    /** A refused request: the client's error shape with this code and message. */
+    static final class Fail extends RuntimeException {
+        final int code;
+
+        Fail(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    /** A reply sent exactly as built (for the few paths with their own top-level fields). */
+    static final class Raw {
+        final JSONObject json;
+
+        Raw(JSONObject json) {
+            this.json = json;
+        }
+    }
+
+    /** A binary reply (captcha and screenshot images). */
+    static final class Bytes {
+        final String type;
+        final byte[] data;
+
+        Bytes(String type, byte[] data) {
+            this.type = type;
+            this.data = data;
+        }
+    }
+
+    /** One request: path, the query and form fields together, the text body, multipart parts. */
+    static final class Req {
+        String path;
+        final Map<String, String> params = new HashMap<>();
+        final Map<String, byte[]> parts = new HashMap<>();
+        String body = "";
+        Store.User user;
+        Store.Session session;
+
+        String p(String name) {
+            String v = params.get(name);
+            return v == null ? "" : v.trim();
+        }
+
+        int i(String name, int def) {
+            try {
+                return Integer.parseInt(p(name));
+            } catch (NumberFormatException e) {
+                return def;
+            }
+        }
+
+        String need(String name, String what) {
+            String v = p(name);
+            if (v.isEmpty()) {
+                throw fail(what + "不能为空");
+            }
+            return v;
+        }
+    }
+
+    private static final Map<String, Route> ROUTES = new HashMap<>();
+    private static HttpServer server;
+    private static ExecutorService executor;
+
+    static {
+        AccountRoutes.register();
+        DeviceRoutes.register();
+        TradeRoutes.register();
+        ContentRoutes.register();
+    }
+
+    private BackendStandIn() {
+    }
+
+    /** Registers a path that needs a signed-in session. */
+    static void auth(String path, Handler handler) {
+        ROUTES.put(path, new Route(true, handler));
+    }
+
+    /** Registers a path open without a session (sign-in, captchas, config, reports). */
+    static void open(String path, Handler handler) {
+        ROUTES.put(path, new Route(false, handler));
+    }
+
+    // ---- envelope helpers ----
+
+    static Fail fail(String msg) {
+        return new Fail(ERROR, msg);
+    }
+
+    static Fail fail(int code, String msg) {
+        return new Fail(code, msg);
+    }
+
+    static JSONObject obj(Object... kv) {
+        JSONObject o = new JSONObject(true);
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            o.put(String.valueOf(kv[i]), kv[i + 1]);
+        }
+        return o;
+    }
+
+    static JSONArray arr(Object... items) {
+        JSONArray a = new JSONArray();
+        for (Object item : items) {
+            a.add(item);
+        }
+        return a;
+    }
+
+    static boolean newEnvelope(String path) {
+        return path.startsWith("/hsz/") || path.startsWith("/oauth/");
+    }
+
+    static JSONObject success(String path, Object payload) {
+        if (newEnvelope(path)) {
+            return obj("code", 0, "msg", "成功", "response", payload, "times", System.currentTimeMillis());
+        }
+        return obj("resultCode", 0, "resultInfo", payload);
+    }
+
+    static JSONObject error(int code, String msg) {
+        boolean session = code == SESSION_OUT;
+        return obj("code", code, "msg", msg, "resultCode", session ? OLD_SESSION_OUT : 1,
+                "resultInfo", msg, "bizCode", code);
+    }
+
+    // ---- server ----
+
+    /** Starts the server on the port of the app's host setting; a second call reuses it. */
+    public static synchronized String start() throws IOException {
+        URI host = URI.create(BuildConfig.HOST_ADDRESS);
+        if (server == null) {
+            Store.reset();
+            int port = host.getPort() > 0 ? host.getPort() : 80;
+            HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 64);
+            executor = Executors.newFixedThreadPool(8);
+            s.setExecutor(executor);
+            s.createContext("/", BackendStandIn::exchange);
+            s.start();
+            server = s;
+        }
+        return BuildConfig.HOST_ADDRESS;
+    }
+
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            executor.shutdownNow();
+            server = null;
+            executor = null;
+        }
+    }
+
+    /** Forgets everything sent so far and seeds the demo account again. */
+    public static void reset() {
+        Store.reset();
+    }
+
+    /** Billing happens outside the app: only a test marks an order paid (and it then takes effect). */
+    public static boolean markPaid(String orderId) {
+        return Store.markPaid(orderId);
+    }
+
+    /** The last SMS code "sent" to this mobile number, or null. */
+    public static String smsCode(String mobile) {
+        return Store.smsCodes.get(mobile);
+    }
+
+    /** The text of the last image captcha served, or null. */
+    public static String captchaCode() {
+        return Store.lastCaptcha;
+    }
+
+    /** Ends every session, as the backend does when a login has expired. */
+    public static void expireSessions() {
+        Store.sessions.clear();
+    }
+
+    /** How many times this cloud phone was rebooted (single or batch). */
+    public static int rebootCount(String padCode) {
+        Store.Pad pad = Store.padByCode(padCode);
+        return pad == null ? 0 : pad.rebootCount;
+    }
+
+    public static void main(String[] args) throws Exception {
+        System.setProperty("java.awt.headless", "true");
+        System.out.println("backend stand-in on " + start() + " (demo account 13800000000 / demo1234)");
+    }
+
+    private static void exchange(HttpExchange ex) throws IOException {
+        JSONObject reply;
+        Object out = null;
+        Req r = new Req();
+        try {
+            r.path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/");
+            parseQuery(ex.getRequestURI().getRawQuery(), r.params);
+            readBody(ex, r);
+            Route route = ROUTES.get(r.path);
+            if (route == null) {
+                throw new Fail(NO_SUCH_PATH, "接口不存在: " + r.path);
+            }
+            synchronized (Store.class) {
+                Store.authenticate(r, route.auth);
+                out = route.handler.handle(r);
+            }
+            if (out instanceof Raw) {
+                reply = ((Raw) out).json;
+            } else if (out instanceof Bytes) {
+                reply = null;
+            } else {
+                reply = success(r.path, out);
+            }
+        } catch (Fail f) {
+            reply = error(f.code, f.getMessage());
+        } catch (Exception e) {
+            reply = error(ERROR, "服务异常: " + e);
+        }
+        byte[] data;
+        String type;
+        if (out instanceof Bytes) {
+            data = ((Bytes) out).data;
+            type = ((Bytes) out).type;
+        } else {
+            data = JSON.toJSONString(reply).getBytes(StandardCharsets.UTF_8);
+            type = "application/json; charset=utf-8";
+        }
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(200, data.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(data);
+        }
+    }
+
+    private static void readBody(HttpExchange ex, Req r) throws IOException {
+        byte[] raw = readAll(ex.getRequestBody());
+        if (raw.length == 0) {
+            return;
+        }
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        type = type == null ? "" : type;
+        if (type.startsWith("application/x-www-form-urlencoded")) {
+            parseQuery(new String(raw, StandardCharsets.UTF_8), r.params);
+        } else if (type.startsWith("multipart/")) {
+            parseMultipart(raw, type.substring(type.indexOf("boundary=") + 9), r);
+        } else {
+            r.body = new String(raw, StandardCharsets.UTF_8);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        byte[] b = new byte[8192];
+        int n;
+        while ((n = in.read(b)) > 0) {
+            buf.write(b, 0, n);
+        }
+        return buf.toByteArray();
+    }
+
+    private static void parseQuery(String query, Map<String, String> into) throws IOException {
+        if (query == null || query.isEmpty()) {
+            return;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
+        }
+    }
+
+    /** Text parts go to the fields, file parts (with a filename or a non-text type) to parts. */
+    private static void parseMultipart(byte[] raw, String boundary, Req r) {
+        if (boundary.startsWith("\"")) {
+            boundary = boundary.substring(1, boundary.length() - 1);
+        }
+        byte[] sep = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+        int pos = indexOf(raw, sep, 0);
+        while (pos >= 0) {
+            int start = pos + sep.length + 2;
+            int next = indexOf(raw, sep, start);
+            if (next < 0 || start >= raw.length) {
+                break;
+            }
+            int headEnd = indexOf(raw, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+            if (headEnd < 0 || headEnd > next) {
+                break;
+            }
+            String head = new String(raw, start, headEnd - start, StandardCharsets.UTF_8);
+            byte[] content = new byte[Math.max(0, next - 2 - (headEnd + 4))];
+            System.arraycopy(raw, headEnd + 4, content, 0, content.length);
+            String name = headerValue(head, "name");
+            boolean file = head.contains("filename=")
+                    || (head.toLowerCase().contains("content-type:") && !head.toLowerCase().contains("text/plain"));
+            if (name != null) {
+                if (file) {
+                    r.parts.put(name, content);
+                } else {
+                    r.params.put(name, new String(content, StandardCharsets.UTF_8));
+                }
+            }
+            pos = next;
+        }
+    }
+
+    private static String headerValue(String head, String key) {
+        int i = head.indexOf(key + "=\"");
+        if (i < 0) {
+            return null;
+        }
+        int s = i + key.length() + 2;
+        return head.substring(s, head.indexOf('"', s));
+    }
+
+    private static int indexOf(byte[] data, byte[] pattern, int from) {
+        outer:
+        for (int i = Math.max(0, from); i <= data.length - pattern.length; i++) {
+            for (int j = 0; j < pattern.length; j++) {
+                if (data[i + j] != pattern[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
+    }
+}

@@ -1,0 +1,376 @@
+/*
+ * Part of the backend stand-in (see BackendStandIn): messages and notices (from its own small
+ * data), daily sign-in and tasks, red beans, ads and configuration, version and hot-fix checks,
+ * customer-service queue, offline reminders, statistics reports.
+ */
+package server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.brivitor.business.BuildConfig;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import static server.BackendStandIn.arr;
+import static server.BackendStandIn.auth;
+import static server.BackendStandIn.fail;
+import static server.BackendStandIn.obj;
+import static server.BackendStandIn.open;
+
+final class ContentRoutes {
+
+    static final String SIGNIN_TASK = "signin_daily";
+    private static final int SIGNIN_RBC = 10;
+    private static final int SIGNIN_SCORE = 10;
+    /** Extra award on reaching this many sign-ins in a month: {days, red beans}. */
+    private static final int[][] SIGNIN_STEPS = {{3, 30}, {7, 70}};
+    private static final List<String> QUEUE = new ArrayList<>();
+
+    private ContentRoutes() {
+    }
+
+    static void register() {
+        // ---- messages and notices ----
+        auth("/fingerauth/notice/getNoticeMsg.html", r -> {
+            JSONArray latest = new JSONArray();
+            for (Store.Note n : Store.notes(r.user, "2")) {
+                latest.add(note(n));
+            }
+            List<Store.Note> events = Store.notes(r.user, "3");
+            Store.Note event = events.isEmpty() ? null : events.get(events.size() - 1);
+            return obj("redStatus", obj("noticeRedStatus", unread(r.user, "2") ? 1 : 0,
+                    "megRedStatus", unread(r.user, "1") ? 1 : 0, "infoRedStatus", unread(r.user, "3") ? 1 : 0),
+                    "information", event == null ? null : information(event), "noticeMsgList", latest);
+        });
+        auth("/fingerauth/userNotice/getUserNoticePageRs.html", r -> notes(r.user, "2"));
+        auth("/fingerauth/message/getMessageListRs.html", r -> notes(r.user, "1"));
+        auth("/hsz/resource/post/getInformationList", r -> {
+            JSONArray list = new JSONArray();
+            for (Store.Note n : Store.notes(r.user, "3")) {
+                list.add(information(n));
+            }
+            return list;
+        });
+        auth("/fingerauth/notice/updateUserNotice.html", r -> {
+            markRead(r.user, r.p("noticeId"));
+            markRead(r.user, r.p("userNoticeId"));
+            return "ok";
+        });
+        auth("/fingerauth/notice/updateNoticeMsg.html", r -> {
+            JSONObject unread = r.body.isEmpty() ? new JSONObject() : JSON.parseObject(r.body);
+            JSONArray ids = unread.getJSONArray("msgIds");
+            for (int i = 0; ids != null && i < ids.size(); i++) {
+                markRead(r.user, ids.getString(i));
+            }
+            JSONArray notices = unread.getJSONArray("noticeIdDtos");
+            for (int i = 0; notices != null && i < notices.size(); i++) {
+                markRead(r.user, notices.getJSONObject(i).getString("id"));
+            }
+            if (ids == null && notices == null) {
+                markRead(r.user, r.p("noticeId"));
+            }
+            return "ok";
+        });
+        auth("/fingerauth/information/setUpInformation.html", r -> {
+            for (String id : r.p("informationIds").split(",")) {
+                markRead(r.user, id.trim());
+            }
+            return "ok";
+        });
+        auth("/hsz/resource/post/checkAllIsRead", r -> obj("isRead",
+                unread(r.user, "1") || unread(r.user, "2") || unread(r.user, "3") ? 1 : 0));
+        auth("/hsz/resource/post/findUserNoticeLast", r -> {
+            for (Store.Note n : Store.notes(r.user, "2")) {
+                if (!n.read) {
+                    return popup(n);
+                }
+            }
+            return null;
+        });
+        auth("/hsz/resource/post/findUserNoticePage", r -> {
+            JSONArray list = new JSONArray();
+            for (Store.Note n : Store.notes(r.user, "2")) {
+                list.add(popup(n));
+            }
+            return obj("resultInfo", list);
+        });
+        auth("/hsz/resource/post/reminded", r -> obj("giftCount", 0));
+
+        // ---- sign-in, tasks, red beans ----
+        auth("/hsz/activity/get/signinTask", r -> signinTask(r.user));
+        auth("/hsz/activity/post/finishTaskAward", r -> {
+            if (!SIGNIN_TASK.equals(r.p("taskCode"))) {
+                throw fail("任务不存在");
+            }
+            Store.User u = r.user;
+            if (!u.signDays.add(Store.today())) {
+                throw fail("今天已经签到过了");
+            }
+            int rbc = SIGNIN_RBC;
+            int count = monthDays(u).size();
+            for (int[] step : SIGNIN_STEPS) {
+                rbc += step[0] == count ? step[1] : 0;
+            }
+            u.rbc += rbc;
+            u.score += SIGNIN_SCORE;
+            u.rbcRecords.add(new String[]{"每日签到", String.valueOf(rbc), String.valueOf(System.currentTimeMillis())});
+            return obj("taskId", 1, "rbcAward", rbc, "scoreAward", SIGNIN_SCORE, "timesAward", 0);
+        });
+        auth("/hsz/user/post/checkGradeRemind", r -> obj("grade", AccountRoutes.grade(r.user.score), "awardRbc", 0));
+        auth("/hsz/activity/get/findGameTaskList", r -> arr());
+        auth("/fingerauth/tktask/getSubTaskList.html", r -> arr(obj("taskId", 1, "userTaskId", r.user.taskTaken ? r.user.id : 0,
+                "gameId", 1, "gameName", "示例游戏", "taskName", "登录示例游戏", "rbcAward", 20)));
+        auth("/fingerauth/tktask/receiveTask.html", r -> {
+            if (r.i("taskId", 0) != 1) {
+                throw fail("任务不存在");
+            }
+            if (r.user.taskTaken) {
+                throw fail("任务已领取");
+            }
+            r.user.taskTaken = true;
+            return obj("userTaskId", r.user.id);
+        });
+        auth("/fingerauth/tktask/receiveAward.html", r -> {
+            if (!r.user.taskTaken || r.i("userTaskId", 0) != r.user.id) {
+                throw fail("请先领取任务");
+            }
+            if (r.user.taskAwarded) {
+                throw fail("奖励已领取");
+            }
+            r.user.taskAwarded = true;
+            r.user.rbc += 20;
+            r.user.rbcRecords.add(new String[]{"完成任务", "20", String.valueOf(System.currentTimeMillis())});
+            return obj("tipType", "1", "useNew", 0, "awardList", arr(obj("awardName", "20红豆")));
+        });
+        auth("/fingerauth/rbcRecord/getRbcRecord.html", r -> {
+            JSONArray list = new JSONArray();
+            int id = 0;
+            for (String[] rec : r.user.rbcRecords) {
+                list.add(obj("id", ++id, "type", rec[0], "amount", Integer.parseInt(rec[1]), "time", Long.parseLong(rec[2])));
+            }
+            return list;
+        });
+        auth("/fingerauth/ranking/getRankingList.html", r -> ranking(r.user));
+        auth("/fingerauth/ranking/getLastWeekRankingList.html", r -> ranking(r.user));
+        auth("/hsz/information/post/rbcWaitReceiveList", r -> {
+            JSONArray list = new JSONArray();
+            int total = 0;
+            if (!r.user.welcomeRbcTaken) {
+                list.add(obj("recordId", "W" + r.user.id, "reasons", "新用户奖励", "rbcNum", 50, "giveTime", System.currentTimeMillis()));
+                total = 50;
+            }
+            return obj("rbcCount", total, "waitReceives", list);
+        });
+        auth("/hsz/assets/post/receiveRbc", r -> {
+            if (r.user.welcomeRbcTaken) {
+                throw fail("暂无可领取的红豆");
+            }
+            r.user.welcomeRbcTaken = true;
+            r.user.rbc += 50;
+            r.user.rbcRecords.add(new String[]{"新用户奖励", "50", String.valueOf(System.currentTimeMillis())});
+            return obj("rbcCount", 50);
+        });
+        auth("/hsz/information/post/closeRbcRecord", r -> {
+            if (r.p("recordIds").contains("W" + r.user.id)) {
+                r.user.welcomeRbcTaken = true;
+            }
+            return obj();
+        });
+        auth("/hsz/activity/post/findAllTaskAward", r -> obj("timesAward", 0, "picUrl", ""));
+        auth("/hsz/activity/post/receiveAllTaskAward", r -> {
+            throw fail("暂无可领取的奖励");
+        });
+        auth("/hsz/oauth/post/hsAccount", r -> obj("memId", r.user.id, "remain", r.user.redCoin));
+        auth("/hsz/assets/post/findUnreadCouponList", r -> arr());
+
+        // ---- ads (none are running) ----
+        open("/hsz/resource/get/adPlatform", r -> obj("appType", "android", "adSwitch", 0, "adCount", 0,
+                "adIntervalTime", 0, "platforms", arr()));
+        open("/hsz/resource/get/ad", r -> arr());
+        auth("/hsz/resource/post/ad", r -> arr());
+        auth("/hsz/resource/post/adVideoInfo", r -> obj("adVideoSwitch", 0, "adVideoRbcCount", 0, "cuidMax", 0,
+                "cuidCount", 0, "userMax", 0, "userCount", 0, "watchFlag", 0));
+        auth("/hsz/resource/post/signVideoAward", r -> {
+            throw fail("当前没有视频奖励活动");
+        });
+        auth("/hsz/resource/post/adVideoAward", r -> {
+            throw fail("当前没有视频奖励活动");
+        });
+        auth("/hsz/resource/post/signAdFail", r -> obj());
+        open("/hsz/resource/get/systemTime", r -> System.currentTimeMillis());
+
+        // ---- configuration, version, hot fix ----
+        open("/hsz/config/get/configValue", r -> obj("configCode", r.p("configCode"), "configValue", config(r.p("configCode"))));
+        open("/hsz/config/get/selectByConfigCodes", r -> {
+            JSONArray list = new JSONArray();
+            for (String code : r.p("configCodes").split(",")) {
+                if (!code.trim().isEmpty()) {
+                    list.add(obj("configCode", code.trim(), "configValue", config(code.trim())));
+                }
+            }
+            return list;
+        });
+        auth("/hsz/pay/post/iosSupportBuy", r -> {
+            throw fail("暂不支持购买iOS云手机");
+        });
+        open("/fingerauth/moduleIcon/getAppModuleIconList.html", r -> obj("zipUrl", "", "picInfoList", arr()));
+        auth("/fingerauth/config/getRedPtionConfig.html", r -> arr());
+        auth("/fingerauth/activity/getWebLink.html", r -> {
+            if (r.user.mobile.isEmpty()) {
+                throw fail("请先绑定手机号");
+            }
+            return obj("webLink", BuildConfig.HOST_ADDRESS + "/invite?userId=" + r.user.id, "activityName", "邀请好友");
+        });
+        open("/hsz/market/post/checkNewVersion", r -> obj("versionCode", BuildConfig.VERSION_NAME, "updateMust", 0,
+                "updateUrl", "", "fileSize", "0", "versionDesc", "当前已是最新版本", "uuid", ""));
+        open("/hotfixpatch/patch/getRecentPatch", r -> new BackendStandIn.Raw(obj("result_code", 1, "msg", "没有可用的补丁")));
+        open("/hotfixpatch/patch/addPatchUpgradeLogV2", r -> new BackendStandIn.Raw(obj("result_code", 0, "msg", "ok")));
+        open("/gatherRequestFail.json", r -> "ok");
+        open("/gatherControlFail.json", r -> "ok");
+        open("/bd-collector/deme/collect.html", r -> "ok");
+
+        // ---- customer service, offline reminders, web-game tokens ----
+        auth("/hsz/market/get/getCustomerVer", r -> obj("customerVer", 1));
+        open("/hsz/csqueue/post/note", r -> obj("title", "客服公告", "content", "客服在线时间 9:00-21:00"));
+        open("/hsz/csqueue/post/apply", r -> {
+            String ticket = r.p("ticket").isEmpty() ? Store.md5("ticket" + System.nanoTime()).substring(0, 12) : r.p("ticket");
+            if (!QUEUE.contains(ticket)) {
+                QUEUE.add(ticket);
+            }
+            return obj("ticket", ticket, "count", QUEUE.indexOf(ticket));
+        });
+        open("/kefu.html", r -> new BackendStandIn.Bytes("text/html; charset=utf-8",
+                "<html><body><h3>在线客服</h3><p>请描述您的问题</p></body></html>".getBytes(StandardCharsets.UTF_8)));
+        auth("/fingerauth/offlineNotice/checkOfflineRemind.html", r -> obj("checkStatus",
+                r.user.mobile.isEmpty() ? "2" : (r.user.offlineRemind ? "1" : "0")));
+        auth("/fingerauth/offlineNotice/getOfflineRemindStatus.html", r -> {
+            JSONArray pads = new JSONArray();
+            for (Store.Pad p : r.user.pads) {
+                pads.add(obj("userPadId", p.userPadId, "padCode", p.padCode, "padName", DeviceRoutes.name(p),
+                        "remindStatus", p.offlineRemind ? "1" : "0"));
+            }
+            return obj("userRemindStatus", r.user.offlineRemind ? "1" : "0", "padList", pads);
+        });
+        auth("/fingerauth/offlineNotice/updateUserOfflineRemindStatus.html", r -> {
+            r.user.offlineRemind = !r.user.offlineRemind;
+            return obj("userRemindStatus", r.user.offlineRemind ? "1" : "0");
+        });
+        auth("/fingerauth/offlineNotice/updatePadOfflineRemindStatus.html", r -> {
+            Store.Pad p = Store.ownPad(r.user, r.need("userPadId", "云手机"));
+            p.offlineRemind = !p.offlineRemind;
+            return obj("remindStatus", p.offlineRemind ? "1" : "0");
+        });
+        open("/oauth/authorize/refreshToken", r -> {
+            for (Store.Session s : Store.sessions.values()) {
+                if (s.refreshToken.equals(r.p("refreshToken"))) {
+                    s.token = Store.md5("token" + s.id + System.nanoTime());
+                    return obj("userId", s.userId, "accessToken", s.token, "refreshToken", s.refreshToken);
+                }
+            }
+            throw fail(BackendStandIn.SESSION_OUT, "登录已失效，请重新登录");
+        });
+        open("/oauth/authorize/logout", r -> obj());
+    }
+
+    private static String config(String code) {
+        switch (code) {
+            case "config_task_limit_switch":
+                return "0";
+            case "config_net_check_package_size":
+                return "64";
+            default:
+                return "";
+        }
+    }
+
+    private static JSONObject note(Store.Note n) {
+        return obj("id", n.id, "userNoticeId", n.userNoticeId, "title", n.title, "content", n.content, "msgType", n.type,
+                "notifyType", "0", "creatTimeStr", TradeRoutes.time(n.time), "isRead", n.read ? "1" : "0");
+    }
+
+    private static JSONArray notes(Store.User u, String type) {
+        JSONArray list = new JSONArray();
+        for (Store.Note n : Store.notes(u, type)) {
+            list.add(note(n));
+        }
+        return list;
+    }
+
+    private static JSONObject information(Store.Note n) {
+        return obj("informationId", n.id, "informationTitle", n.title, "informationContent", n.content,
+                "informationDate", TradeRoutes.time(n.time), "informationDetailUrl", "", "informationBigPicture", "",
+                "informationSmallPicture", "", "informationType", "1", "isRead", n.read ? 1 : 0, "isTotalWords", 1);
+    }
+
+    private static JSONObject popup(Store.Note n) {
+        return obj("noticeId", n.id, "userNoticeId", n.userNoticeId, "userNoticeStatus", n.read ? 1 : 0,
+                "noticeTitle", n.title, "noticeContent", n.content);
+    }
+
+    private static boolean unread(Store.User u, String type) {
+        for (Store.Note n : Store.notes(u, type)) {
+            if (!n.read) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void markRead(Store.User u, String id) {
+        for (Store.Note n : u.notes) {
+            if (String.valueOf(n.id).equals(id) || String.valueOf(n.userNoticeId).equals(id)) {
+                n.read = true;
+            }
+        }
+    }
+
+    private static Set<Integer> monthDays(Store.User u) {
+        String month = Store.today().substring(0, 8);
+        Set<Integer> days = new HashSet<>();
+        for (String day : u.signDays) {
+            if (day.startsWith(month)) {
+                days.add(Integer.parseInt(day.substring(8)));
+            }
+        }
+        return days;
+    }
+
+    private static JSONObject signinTask(Store.User u) {
+        Set<Integer> days = monthDays(u);
+        JSONArray signed = new JSONArray();
+        for (int d : days) {
+            signed.add(obj("finishDay", d));
+        }
+        JSONArray steps = new JSONArray();
+        for (int[] step : SIGNIN_STEPS) {
+            steps.add(obj("conditionValueStart", step[0], "scoreAward", 0, "rbcAward", step[1],
+                    "finishStatus", days.size() >= step[0] ? 3 : 1, "remark", "本月累计签到" + step[0] + "天再得" + step[1] + "红豆"));
+        }
+        return obj("signinMonth", Store.today(), "signinTask", obj("taskId", 1, "taskCode", SIGNIN_TASK,
+                "finishCount", days.size(), "remark", "每日签到领" + SIGNIN_RBC + "红豆", "scoreAward", SIGNIN_SCORE,
+                "rbcAward", SIGNIN_RBC, "todayFinished", u.signDays.contains(Store.today()) ? 1 : 0),
+                "userSigninList", signed, "signinSubTaskList", steps);
+    }
+
+    private static JSONObject ranking(Store.User me) {
+        List<Store.User> all = new ArrayList<>(Store.users.values());
+        all.sort((a, b) -> b.rbc - a.rbc);
+        JSONArray list = new JSONArray();
+        JSONObject mine = null;
+        for (int i = 0; i < all.size(); i++) {
+            Store.User u = all.get(i);
+            JSONObject item = obj("userName", u.nickName, "ranking", i + 1, "num", u.rbc, "userId", u.id,
+                    "imageUrl", "", "scoreGrade", AccountRoutes.grade(u.score));
+            list.add(item);
+            if (u == me) {
+                mine = item;
+            }
+        }
+        return obj("userRanking", mine, "userRankingList", list);
+    }
+}

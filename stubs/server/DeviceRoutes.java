@@ -1,0 +1,471 @@
+/*
+ * Part of the backend stand-in (see BackendStandIn): the cloud phones — lists, groups, statistics,
+ * screenshots, reboot, reset, rename, new identity, sharing, granting, and the per-phone upload
+ * server (whose address the phone records name: this same server).
+ */
+package server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.brivitor.business.BuildConfig;
+
+import java.awt.Color;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+import static server.BackendStandIn.arr;
+import static server.BackendStandIn.auth;
+import static server.BackendStandIn.fail;
+import static server.BackendStandIn.obj;
+import static server.BackendStandIn.open;
+
+final class DeviceRoutes {
+
+    private static final Random RANDOM = new Random();
+
+    private DeviceRoutes() {
+    }
+
+    static void register() {
+        auth("/hsz/pad/post/allPadList", r -> {
+            List<Store.Pad> pads = inGroup(r.user, r.i("groupId", -1));
+            int size = r.i("pageSize", 0);
+            int page = Math.max(1, r.i("pageNo", 1));
+            if (size > 0) {
+                pads = pads.subList(Math.min(pads.size(), (page - 1) * size), Math.min(pads.size(), page * size));
+            }
+            JSONArray list = new JSONArray();
+            long soonest = 0;
+            for (Store.Pad p : pads) {
+                list.add(pad(p, r.user));
+                soonest = soonest == 0 ? p.expireTime : Math.min(soonest, p.expireTime);
+            }
+            return obj("padList", list, "controlList", arr(control()), "videoList", arr(video()),
+                    "timeStamp", System.currentTimeMillis(), "remainingTime", 0, "isApplyTaste", 1,
+                    "padExpireTime", soonest, "bindInterval", 0, "remindInterval", 0, "remindCount", 0,
+                    "remindSwitch", "0", "remindMessage", "");
+        });
+        auth("/hsz/pad/post/padGradeCount", r -> {
+            int vip = 0;
+            for (Store.Pad p : padsOf(r.user)) {
+                if (p.type.equalsIgnoreCase(r.p("padType").isEmpty() ? "ANDROID" : r.p("padType"))) {
+                    vip++;
+                }
+            }
+            return obj("vipCount", vip, "gvipCount", 0, "svipCount", 0, "kvipCount", 0, "experienceCount", 0);
+        });
+        auth("/hsz/pad/post/findPadStatisticInfo", r -> {
+            JSONArray expired = new JSONArray();
+            JSONArray fresh = new JSONArray();
+            JSONArray groups = new JSONArray();
+            long now = System.currentTimeMillis();
+            for (Store.Pad p : inGroup(r.user, r.i("groupId", -1))) {
+                if (p.expireTime < now) {
+                    expired.add(p.padCode);
+                }
+                if (now - p.bindTime < Store.DAY) {
+                    fresh.add(p.padCode);
+                }
+            }
+            for (Store.Group g : r.user.groups) {
+                groups.add(String.valueOf(g.id));
+            }
+            return obj("expirePadList", expired, "faultPadList", arr(), "newbuyPadList", fresh,
+                    "disablePadList", arr(), "maintPadList", arr(), "padGroupList", groups);
+        });
+        auth("/hsz/pad/post/app/screenshot", r -> {
+            JSONArray list = new JSONArray();
+            for (String code : r.p("padCodes").split(",")) {
+                if (!code.trim().isEmpty()) {
+                    Store.Pad p = Store.ownPad(r.user, code.trim());
+                    list.add(obj("padCode", p.padCode, "screenFrequency", 5, "screenshotImgUrl",
+                            BuildConfig.SCREEN_HOST + "/hsz/pad/screenshot.png?padCode=" + p.padCode + "&t=" + System.currentTimeMillis()));
+                }
+            }
+            return list;
+        });
+        open("/hsz/pad/screenshot.png", r -> {
+            Store.Pad p = Store.padByCode(r.p("padCode"));
+            if (p == null) {
+                throw fail("云手机不存在");
+            }
+            return AccountRoutes.png(String.valueOf(p.padId), new Color(0xCFD8DC));
+        });
+        auth("/fingerauth/pad/getControlCode.html", r -> arr("CTRL-" + r.user.id));
+        auth("/hsz/config/get/cloudFuncPermSwitch", r -> arr(obj("funcName", "clipboard", "funcSwitch", "1"),
+                obj("funcName", "upload", "funcSwitch", "1"), obj("funcName", "camera", "funcSwitch", "1")));
+        auth("/hsz/pad/get/idcDomainInfo", r -> arr(obj("id", "1", "idcCode", "IDC1", "idcDomainName", "127.0.0.1",
+                "cmccLine", "127.0.0.1", "cuLine", "127.0.0.1", "ctLine", "127.0.0.1", "defaultLine", "127.0.0.1")));
+
+        auth("/fingerauth/pad/getPadInfoByUserPadId.html", r -> {
+            Store.Pad p = Store.ownPad(r.user, r.need("userPadId", "云手机"));
+            return obj("timeStamp", System.currentTimeMillis(), "mountTime", 0, "padInfo", pad(p, r.user),
+                    "controlList", arr(control()), "videoList", arr(video()), "timeInterval", 0,
+                    "remindSwitch", "0", "remindMessage", "", "appUpdateRemind", false);
+        });
+        auth("/fingerlogin/pad/getPadDetail.html", r -> pad(Store.ownPad(r.user, r.need("padCode", "云手机")), r.user));
+        auth("/fingerlogin/pad/renewalPad.html", r -> {
+            Store.Pad p = Store.ownPad(r.user, r.p("padCode").isEmpty() ? r.p("userPadId") : r.p("padCode"));
+            return "云手机「" + name(p) + "」剩余" + Math.max(0, (p.expireTime - System.currentTimeMillis()) / Store.DAY) + "天";
+        });
+        auth("/hsz/pad/post/checkDepthRestart", r -> {
+            Store.Pad p = Store.ownPad(r.user, r.need("padId", "云手机"));
+            return obj("depthStatus", p.rebootCount >= 3 ? 1 : 0, "depthInfoId", p.rebootCount >= 3 ? p.padId : 0);
+        });
+        auth("/fingercommand/command/reboot.html", r -> {
+            Store.Pad p = Store.ownPad(r.user, r.need("padCode", "云手机"));
+            p.rebootCount++;
+            return ("1".equals(r.p("restartType")) ? "深度重启" : "重启") + "指令已发送，云手机「" + name(p) + "」正在重启";
+        });
+        auth("/fingercommand/command/resetPad.html", r -> {
+            Store.Pad p = Store.ownPad(r.user, r.need("padCode", "云手机"));
+            reset(p);
+            return "云手机「" + name(p) + "」正在恢复出厂设置";
+        });
+        auth("/fingerauth/pad/upPadName.html", r -> {
+            Store.Pad p = Store.ownPad(r.user, r.need("padCode", "云手机"));
+            p.userPadName = padName(r.p("padName"));
+            return "修改成功";
+        });
+        auth("/fingerauth/pad/getPhoneInfo.html", r -> identity(Store.ownPad(r.user, r.need("padId", "云手机"))));
+
+        auth("/hsz/pad/post/findGroupList", r -> {
+            JSONArray list = new JSONArray();
+            for (Store.Group g : r.user.groups) {
+                list.add(obj("groupId", g.id, "groupName", g.name, "padCount", inGroup(r.user, g.id).size()));
+            }
+            return list;
+        });
+        auth("/hsz/pad/post/getGroupDetail", r -> {
+            JSONArray list = new JSONArray();
+            for (Store.Pad p : inGroup(r.user, r.i("groupId", -1))) {
+                list.add(pad(p, r.user));
+            }
+            return list;
+        });
+        auth("/hsz/pad/post/addGroup", r -> {
+            String name = groupName(r.user, r.p("groupName"));
+            return obj("groupId", Store.addGroup(r.user, name).id);
+        });
+        auth("/hsz/pad/post/updateGroupName", r -> {
+            Store.Group g = Store.ownGroup(r.user, r.i("groupId", 0));
+            g.name = groupName(r.user, r.p("groupName"));
+            return obj("groupId", g.id);
+        });
+        auth("/hsz/pad/post/delGroup", r -> {
+            Store.Group g = Store.ownGroup(r.user, r.i("groupId", 0));
+            if (g == Store.defaultGroup(r.user)) {
+                throw fail("默认分组不能删除");
+            }
+            for (Store.Pad p : r.user.pads) {
+                if (p.groupId == g.id) {
+                    p.groupId = Store.defaultGroup(r.user).id;
+                }
+            }
+            r.user.groups.remove(g);
+            return obj("groupId", g.id);
+        });
+        auth("/hsz/pad/post/addPad2Group", r -> {
+            Store.Group g = Store.ownGroup(r.user, r.i("groupId", 0));
+            List<Store.Pad> pads = pads(r.user, r.p("userPadIds"));
+            for (Store.Pad p : pads) {
+                p.groupId = g.id;
+            }
+            return obj("groupId", g.id, "padCount", pads.size());
+        });
+
+        auth("/hsz/pad/post/padReboot", r -> batch(r, 1));
+        auth("/hsz/pad/post/padReset", r -> batch(r, 2));
+        auth("/hsz/pad/post/renewPadInfo", r -> batch(r, 3));
+
+        auth("/fingerauth/share/getToken.html", r -> {
+            Store.Pad p = Store.ownPad(r.user, r.need("userPadId", "云手机"));
+            if (p.shareToken == null) {
+                p.shareToken = Store.md5("share" + p.padCode + System.nanoTime()).substring(0, 20);
+            }
+            return obj("shareToken", p.shareToken, "shareImageUrl",
+                    BuildConfig.SCREEN_HOST + "/hsz/pad/screenshot.png?padCode=" + p.padCode, "isPause", 0);
+        });
+        auth("/fingerauth/share/cancelToken.html", r -> {
+            Store.Pad p = Store.ownPad(r.user, r.need("userPadId", "云手机"));
+            if (p.shareToken == null) {
+                throw fail("该云手机未在分享中");
+            }
+            p.shareToken = null;
+            return "已取消分享";
+        });
+        auth("/fingerauth/pad/shareSuccess.html", r -> "ok");
+
+        auth("/fingerauth/grant/getPadGrantInfo.html", r -> grant(Store.ownPad(r.user, r.need("padCode", "云手机"))));
+        auth("/fingerauth/grant/grantPad2Account.html", r -> {
+            Store.Pad p = grantable(r);
+            Store.User to = Store.userByName(r.need("granteeAccount", "授权账号"));
+            if (to == null) {
+                throw fail("授权账号不存在");
+            }
+            if (to == r.user) {
+                throw fail("不能授权给自己");
+            }
+            p.grantee = to.id;
+            p.grantAccount = to.name;
+            return grant(p);
+        });
+        auth("/fingerauth/grant/generateGrantCode.html", r -> {
+            Store.Pad p = grantable(r);
+            p.grantCode = String.format("%08d", RANDOM.nextInt(100000000));
+            Store.grantCodes.put(p.grantCode, p.padId);
+            return grant(p);
+        });
+        auth("/fingerauth/grant/getPadList.html", r -> {
+            JSONArray list = new JSONArray();
+            for (Store.Pad p : r.user.pads) {
+                if (p.grantee != 0 || p.grantCode != null) {
+                    JSONObject item = pad(p, r.user);
+                    item.put("grantInfo", grant(p));
+                    list.add(item);
+                }
+            }
+            return list;
+        });
+        auth("/fingerauth/grant/cancelPadGrant.html", r -> {
+            Store.Pad p = Store.ownPad(r.user, r.need("padCode", "云手机"));
+            if (p.grantee == 0 && p.grantCode == null) {
+                throw fail("该云手机未授权");
+            }
+            Store.grantCodes.remove(p.grantCode);
+            p.grantee = 0;
+            p.grantAccount = null;
+            p.grantCode = null;
+            return "已取消授权";
+        });
+        auth("/fingerauth/grant/needValidCode.html", r -> obj("needValidCode", 0));
+        auth("/fingerauth/grant/bindPadByGrantCodeRs.html", r -> {
+            Integer padId = Store.grantCodes.remove(r.need("grantCode", "授权码"));
+            Store.Pad p = padId == null ? null : Store.padByCode("VM" + padId);
+            if (p == null) {
+                throw fail("授权码无效或已被使用");
+            }
+            if (r.user.pads.contains(p)) {
+                Store.grantCodes.put(p.grantCode, padId);
+                throw fail("不能使用自己云手机的授权码");
+            }
+            p.grantee = r.user.id;
+            p.grantAccount = r.user.name;
+            return pad(p, r.user);
+        });
+
+        auth("/hsz/market/post/findUpdateAppRemind", r -> {
+            Store.ownPad(r.user, r.need("padCode", "云手机"));
+            return obj("installApps", arr(), "needUpdateApps", arr());
+        });
+        auth("/hsz/market/post/needUpdateApp", r -> {
+            Store.ownPad(r.user, r.need("padCode", "云手机"));
+            return arr();
+        });
+        auth("/hsz/sale/post/findPadExpireInviteTask", r -> obj("shareWebLink", BuildConfig.HOST_ADDRESS + "/invite?userId=" + r.user.id));
+
+        auth("/upload/selectCount.html", r -> {
+            Store.ownPad(r.user, r.need("padCode", "云手机"));
+            Integer n = r.user.uploadsThisMonth.get(Store.today().substring(0, 7));
+            return String.valueOf(n == null ? 0 : n);
+        });
+        auth("/upload/speedUpload.html", r -> {
+            Store.Pad p = Store.ownPad(r.user, r.need("padCode", "云手机"));
+            if (!Store.fileMd5s.containsKey(r.p("md5"))) {
+                return new BackendStandIn.Raw(obj("resultCode", -1, "resultInfo", "文件不存在，请上传"));
+            }
+            uploaded(r.user, p, r.p("fileName"));
+            return "秒传成功";
+        });
+        auth("/upload/resumeUpload.html", r -> {
+            Store.Pad p = Store.ownPad(r.user, r.need("padCode", "云手机"));
+            if (!"1".equals(r.p("finish"))) {
+                return new BackendStandIn.Raw(obj("resultCode", 2, "resultInfo", "分块上传成功"));
+            }
+            Store.fileMd5s.put(r.p("md5"), r.p("fileName"));
+            String uploadId = uploaded(r.user, p, r.p("fileName"));
+            return new BackendStandIn.Raw(obj("resultCode", 0, "resultInfo", "上传成功", "uploadId", uploadId));
+        });
+        auth("/upload/cancelUpload.html", r -> "已取消上传");
+        auth("/upload/getUploadStatus.html", r -> obj("uploadId", r.p("uploadId"), "uploadStatus", 2, "uploadStatusStr", "上传成功"));
+        auth("/hsz/resource/post/uploadList", r -> {
+            JSONArray list = new JSONArray();
+            for (Store.Pad p : r.user.pads) {
+                for (String[] u : p.uploads) {
+                    list.add(obj("uploadId", u[0], "fileName", u[1], "createTimeStr", u[2], "padCode", p.padCode,
+                            "userPadName", name(p), "uploadStatus", 2, "uploadStatusStr", "上传成功", "readState", 1));
+                }
+            }
+            return obj("uploadList", list);
+        });
+    }
+
+    static List<Store.Pad> padsOf(Store.User u) {
+        List<Store.Pad> list = new ArrayList<>(u.pads);
+        for (Store.User other : Store.users.values()) {
+            for (Store.Pad p : other.pads) {
+                if (p.grantee == u.id) {
+                    list.add(p);
+                }
+            }
+        }
+        return list;
+    }
+
+    private static List<Store.Pad> inGroup(Store.User u, int groupId) {
+        boolean all = true;
+        for (Store.Group g : u.groups) {
+            all &= g.id != groupId;
+        }
+        List<Store.Pad> list = new ArrayList<>();
+        for (Store.Pad p : padsOf(u)) {
+            if (all || (u.pads.contains(p) && p.groupId == groupId)) {
+                list.add(p);
+            }
+        }
+        return list;
+    }
+
+    /** The user's own phones named in a comma list of pad ids, user-pad ids or pad codes. */
+    static List<Store.Pad> pads(Store.User u, String keys) {
+        List<Store.Pad> list = new ArrayList<>();
+        for (String key : keys.replace("[", "").replace("]", "").split(",")) {
+            if (!key.trim().isEmpty()) {
+                list.add(Store.ownPad(u, key.trim().replace("\"", "")));
+            }
+        }
+        if (list.isEmpty()) {
+            throw fail("请选择云手机");
+        }
+        return list;
+    }
+
+    static String name(Store.Pad p) {
+        return p.userPadName == null ? p.padName : p.userPadName;
+    }
+
+    static JSONObject pad(Store.Pad p, Store.User viewer) {
+        long now = System.currentTimeMillis();
+        long left = Math.max(0, p.expireTime - now);
+        String grantStatus = p.grantee == viewer.id ? "2" : (p.grantee != 0 || p.grantCode != null ? "1" : "0");
+        return obj("padId", p.padId, "userPadId", String.valueOf(p.userPadId), "padCode", p.padCode,
+                "padName", name(p), "userPadName", name(p), "padGrade", p.grade, "padType", p.type,
+                "groupId", p.groupId, "enableStatus", "1", "padStatus", 1, "maintStatus", 0, "mountStatus", 0,
+                "isFack", 0, "padGrant", p.grantee == viewer.id, "padGrantStatus", grantStatus,
+                "padExpireTime", p.expireTime, "expireTime", p.expireTime, "bindTime", p.bindTime,
+                "leftTime", String.valueOf(left / Store.DAY), "leftTimeInHour", (int) (left / 3600000),
+                "leftTimeInMinute", (int) (left / 60000 % 60), "leftOnlineTime", (int) (left / 60000),
+                "leftControlTime", (int) (left / 60000), "leftRecoveryDays", 7, "recoveryStatus", "0",
+                "refundStatus", 0, "grantEndTime", 0, "isShowPadRenewalBtn", "1", "depthRestartStatus", 0,
+                "remark", "", "remindSwitch", p.offlineRemind ? "1" : "0", "controlCode", "CTRL-" + p.padId,
+                "controlProtocol", "tcp", "videoCode", "VIDEO-" + p.padId, "idcCode", "IDC1",
+                "idcDomainName", "127.0.0.1", "uploadServer", BuildConfig.HOST_ADDRESS, "sysBeforeTime", 0,
+                "adPlayTime", 0, "isShareScreen", p.shareToken == null ? 0 : 1);
+    }
+
+    private static JSONObject control() {
+        return obj("controlCode", "CTRL", "controlInfoList", arr(obj("controlIp", "127.0.0.1", "controlPort", 9000,
+                "cmccLine", "127.0.0.1", "cuLine", "127.0.0.1", "ctLine", "127.0.0.1")));
+    }
+
+    private static JSONObject video() {
+        return obj("videoCode", "VIDEO", "videoInfoList", arr(obj("videoProtocol", "rtmp", "videoDomain", "127.0.0.1",
+                "videoPort", 9001, "videoContext", "live")));
+    }
+
+    private static JSONObject identity(Store.Pad p) {
+        return obj("padId", p.padId, "imei", p.imei, "androidId", p.androidId, "wifiMac", p.wifiMac,
+                "serial", p.androidId.substring(0, 12).toUpperCase(), "phoneModel", p.phoneModel);
+    }
+
+    /** A reset gives the phone back its default name and drops what was uploaded to it. */
+    private static void reset(Store.Pad p) {
+        p.resetCount++;
+        p.userPadName = null;
+        p.uploads.clear();
+        p.shareToken = null;
+    }
+
+    private static JSONArray batch(BackendStandIn.Req r, int type) {
+        JSONArray list = new JSONArray();
+        for (Store.Pad p : pads(r.user, r.p("padIds"))) {
+            JSONObject item = obj("padId", p.padId, "padName", name(p), "padGrade", p.grade, "functionType", type);
+            if (type == 1) {
+                p.rebootCount++;
+                item.put("rebootStatus", 1);
+                item.put("rebootResult", "重启成功");
+            } else if (type == 2) {
+                reset(p);
+                item.put("resetStatus", 1);
+                item.put("resetResult", "恢复出厂设置成功");
+            } else {
+                Store.renewIdentity(p);
+                if ("1".equals(r.p("reboot")) || "true".equals(r.p("reboot"))) {
+                    p.rebootCount++;
+                }
+                item.put("renewStatus", 1);
+                item.put("renewResult", "一键新机成功");
+            }
+            list.add(item);
+        }
+        return list;
+    }
+
+    private static String padName(String name) {
+        if (name.isEmpty()) {
+            throw fail("名称不能为空");
+        }
+        if (name.length() > 20) {
+            throw fail("名称不能超过20个字");
+        }
+        return name;
+    }
+
+    private static String groupName(Store.User u, String name) {
+        if (name.isEmpty()) {
+            throw fail("分组名称不能为空");
+        }
+        if (name.length() > 10) {
+            throw fail("分组名称不能超过10个字");
+        }
+        for (Store.Group g : u.groups) {
+            if (g.name.equals(name)) {
+                throw fail("分组名称已存在");
+            }
+        }
+        return name;
+    }
+
+    private static Store.Pad grantable(BackendStandIn.Req r) {
+        Store.Pad p = Store.ownPad(r.user, r.need("padCode", "云手机"));
+        if (p.grantee != 0 || p.grantCode != null) {
+            throw fail("该云手机已授权，请先取消授权");
+        }
+        if (r.user.mobile.isEmpty()) {
+            throw fail("请先绑定手机号");
+        }
+        p.grantDays = Math.max(1, r.i("grantDays", 1));
+        p.grantOperate = r.p("grantOperate").isEmpty() ? "1" : r.p("grantOperate");
+        return p;
+    }
+
+    private static JSONObject grant(Store.Pad p) {
+        boolean granted = p.grantee != 0;
+        return obj("grantCode", p.grantCode == null ? "" : p.grantCode, "grantAccount", p.grantAccount == null ? "" : p.grantAccount,
+                "grantCodeExpireStatus", "0", "grantCodeExpireTime", "", "grantExpireTime",
+                granted ? String.valueOf(System.currentTimeMillis() + p.grantDays * Store.DAY) : "",
+                "grantCodeStatus", p.grantCode != null && !granted ? "1" : "0", "grantMode", p.grantCode != null ? "2" : "1",
+                "grantOperate", p.grantOperate == null ? "" : p.grantOperate, "grantStatus", granted ? "1" : "0",
+                "grantPadType", p.type);
+    }
+
+    private static String uploaded(Store.User u, Store.Pad p, String fileName) {
+        String month = Store.today().substring(0, 7);
+        Integer n = u.uploadsThisMonth.get(month);
+        u.uploadsThisMonth.put(month, n == null ? 1 : n + 1);
+        String id = String.valueOf(Store.id());
+        p.uploads.add(new String[]{id, fileName, Store.now()});
+        return id;
+    }
+}

@@ -1,0 +1,390 @@
+/*
+ * Part of the backend stand-in (see BackendStandIn): goods, orders and payment (billing stand-in:
+ * every order is created unpaid and stays unpaid until a test calls BackendStandIn.markPaid), the
+ * wallet and red coins, coupons, auto-renewal, refunds, red-bean exchange, activation codes and
+ * trial phones.
+ */
+package server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.brivitor.business.BuildConfig;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+
+import static server.BackendStandIn.arr;
+import static server.BackendStandIn.auth;
+import static server.BackendStandIn.fail;
+import static server.BackendStandIn.obj;
+import static server.BackendStandIn.open;
+
+final class TradeRoutes {
+
+    /** The goods: id, name, days, price in fen. */
+    private static final Object[][] GOODS = {
+            {101, "VIP月卡", 30, 3900}, {102, "VIP季卡", 90, 9900}, {103, "VIP年卡", 365, 35900}};
+    private static final Object[][] WALLET_GOODS = {{201, "充值10元", 1000}, {202, "充值50元", 5000}};
+    private static final Object[][] RED_COIN_GOODS = {{301, "100红币", 1000}, {302, "500红币", 5000}};
+    /** Seeded activation code (adds one 30-day phone, once). */
+    static final String ACTIVATION_CODE = "ACT000001";
+    private static final int RBC_PER_DAY = 100;
+    private static final int DISCOUNT_COUPON_FEN = 500;
+
+    private TradeRoutes() {
+    }
+
+    static int goodsDays(int goodsId) {
+        for (Object[] g : GOODS) {
+            if ((Integer) g[0] == goodsId) {
+                return (Integer) g[2];
+            }
+        }
+        return 0;
+    }
+
+    private static Object[] goods(int goodsId) {
+        for (Object[] g : GOODS) {
+            if ((Integer) g[0] == goodsId) {
+                return g;
+            }
+        }
+        throw fail("商品不存在");
+    }
+
+    static void register() {
+        auth("/fingerauth/goods/bf2/previewPurchase.html", r -> arr(purchasePad(r.p("padType"))));
+        auth("/fingerauth/goods/bf2/previewRecharge.html", r -> {
+            Store.Pad p = Store.ownPad(r.user, r.need("padCode", "云手机"));
+            JSONObject preview = purchasePad(p.type);
+            preview.put("padCode", p.padCode);
+            preview.put("padName", DeviceRoutes.name(p));
+            return preview;
+        });
+        auth("/hsz/resource/post/previewUp", r -> {
+            Store.Pad p = Store.ownPad(r.user, r.need("padCode", "云手机"));
+            return arr(obj("padCode", p.padCode, "iconIndex", 5, "betweenPrice", 2000,
+                    "goodsType", obj("typeName", "GVIP", "privilegeIcons", arr())));
+        });
+        auth("/hsz/config/get/payRules", r -> obj("pay_number_limit", "10"));
+        auth("/hsz/activity/post/presaleHoverIcon", r -> obj());
+        auth("/fingerauth/order/getPayModesV2.html", r -> payModes(r.user, !"0".equals(r.p("isPayWallet"))));
+        auth("/fingerauth/coupon/bf2/getCouponList.html", r -> coupons(r.user, r.p("couponStatus")));
+        auth("/fingerauth/coupon/getCouponList.html", r -> coupons(r.user, r.p("couponStatus")));
+
+        auth("/hsz/pay/post/gateway", r -> {
+            String biz = r.p("bizType").isEmpty() ? "0" : r.p("bizType");
+            Object[] g = goods(r.i("goodsId", 0));
+            int num = Math.max(1, r.i("goodsNum", 1));
+            List<Store.Pad> pads = new ArrayList<>();
+            if (!"0".equals(biz)) {
+                pads = DeviceRoutes.pads(r.user, r.p("padCodes"));
+                num = pads.size();
+            }
+            int price = (Integer) g[3] * num - coupon(r.user, r.p("couponCode"));
+            if (!r.p("clientPrice").isEmpty() && r.i("clientPrice", -1) != price) {
+                throw fail(1104067, "商品价格已变化，请刷新后重试");
+            }
+            Store.Order o = Store.newOrder(r.user, biz, (Integer) g[0], (String) g[1], price);
+            o.couponCode = r.p("couponCode");
+            o.num = num;
+            o.payModeCode = r.p("payModeCode");
+            StringBuilder codes = new StringBuilder();
+            for (Store.Pad p : pads) {
+                codes.append(codes.length() == 0 ? "" : ",").append(p.padCode);
+            }
+            o.padCodes = codes.toString();
+            return payInfo(o);
+        });
+        auth("/hsz/pay/post/orderQuery", r -> {
+            Store.Order o = Store.ownOrder(r.user, r.need("orderId", "订单"));
+            return obj("orderId", o.orderId, "orderPayStatus", o.paid ? 1 : 0, "orderBizType", o.bizType,
+                    "totalFee", o.priceFen, "paymentId", "P" + o.orderId, "shareStatus", 0, "shareCode", "");
+        });
+        auth("/fingerauth/order/bf2/getOrders.html", r -> {
+            JSONArray list = new JSONArray();
+            List<Store.Order> mine = new ArrayList<>();
+            for (Store.Order o : Store.orders.values()) {
+                if (o.userId == r.user.id) {
+                    mine.add(o);
+                }
+            }
+            Collections.reverse(mine);
+            for (Store.Order o : mine) {
+                list.add(obj("orderId", o.orderId, "bizType", o.bizType, "goodsName", o.goodsName, "goodsSum", o.num,
+                        "orderPrice", o.priceFen, "orderStatus", o.paid ? 2 : 1, "orderStatusStr", o.paid ? "已支付" : "待支付",
+                        "orderTime", time(o.createTime), "shareStatus", 0, "shareCode", ""));
+            }
+            return obj("data", list, "total", list.size());
+        });
+        auth("/fingerauth/order/getOrderDetail.html", r -> orderDetail(r.user, Store.ownOrder(r.user, r.need("orderId", "订单"))));
+        auth("/fingerauth/flow/getOrderDetail.html", r -> orderDetail(r.user, Store.ownOrder(r.user, r.need("orderId", "订单"))));
+        auth("/fingerauth/order/getOrderStatus.html", r -> {
+            Store.Order o = Store.ownOrder(r.user, r.need("orderId", "订单"));
+            return obj("createTime", time(o.createTime), "finishTime", o.paid ? Store.now() : "",
+                    "orderStatus", o.paid ? "2" : "1", "orderStatusStr", o.paid ? "已支付" : "待支付", "orderPrice", o.priceFen);
+        });
+        auth("/fingerauth/order/pricecalculator.html", r -> {
+            Store.Order o = unpaid(r);
+            int off = coupon(r.user, r.p("couponCode"));
+            return obj("orderId", o.orderId, "orderPrice", o.priceFen, "favourableFee", off, "favourableType", off > 0 ? "1" : "",
+                    "realFee", Math.max(0, o.priceFen - off));
+        });
+        auth("/fingerpay/gateway.html", r -> payInfo(unpaid(r)));
+        auth("/fingerpay/flow/gateway.html", r -> payInfo(unpaid(r)));
+        auth("/fingerpaydl/gateway.html", r -> payInfo(unpaid(r)));
+        auth("/fingerauth/wallet/orderPay.html", r -> {
+            Store.Order o = unpaid(r);
+            int due = Math.max(0, o.priceFen - coupon(r.user, r.p("couponCode")));
+            if (r.user.walletFen < due) {
+                throw fail("钱包余额不足");
+            }
+            r.user.walletFen -= due;
+            o.couponCode = r.p("couponCode");
+            r.user.walletRecords.add(new String[]{"2", "消费", String.valueOf(-due), Store.now()});
+            Store.markPaid(o.orderId);
+            return "支付成功";
+        });
+        auth("/hsz/activity/post/getOrderShareInfo", r -> {
+            Store.ownOrder(r.user, r.need("orderId", "订单"));
+            return obj("shareStatus", 0, "shareCode", "");
+        });
+        open("/hsz/resource/get/share", r -> obj("shareTitle", "云手机", "shareContent", "一台24小时在线的云端手机",
+                "shareLinkUrl", BuildConfig.HOST_ADDRESS + "/share?type=" + r.p("shareType"), "shareImageUrl", ""));
+
+        auth("/fingerauth/goods/getWalletGoods.html", r -> {
+            JSONArray list = new JSONArray();
+            for (Object[] g : WALLET_GOODS) {
+                list.add(obj("goodsId", g[0], "goodsName", g[1], "goodsPrice", g[2], "goodsPriceShow", yuan((Integer) g[2]),
+                        "rbcAmount", 0, "activityImg", "", "couponName", "", "walletAccount", String.valueOf(r.user.walletFen)));
+            }
+            return list;
+        });
+        auth("/hsz/assets/post/walletAmount", r -> obj("walletAmount", r.user.walletFen, "walletActivityCount", 0));
+        auth("/fingerauth/wallet/recharge.html", r -> {
+            Object[] g = pick(WALLET_GOODS, r.i("goodsId", 0));
+            Store.Order o = Store.newOrder(r.user, "2", (Integer) g[0], (String) g[1], (Integer) g[2]);
+            return obj("orderId", o.orderId, "orderPrice", o.priceFen);
+        });
+        auth("/fingerauth/wallet/recordList.html", r -> {
+            JSONArray list = new JSONArray();
+            for (String[] rec : r.user.walletRecords) {
+                list.add(obj("recordType", rec[0], "recordTypeStr", rec[1], "changeAmount", Integer.parseInt(rec[2]), "createTime", rec[3]));
+            }
+            return obj("walletRecordList", list, "walletAmount", r.user.walletFen);
+        });
+        auth("/hsz/resource/post/redCurrencyGoods", r -> {
+            JSONArray list = new JSONArray();
+            for (Object[] g : RED_COIN_GOODS) {
+                list.add(obj("goodsId", g[0], "goodsName", g[1], "goodsPrice", g[2], "goodsPriceShow", yuan((Integer) g[2])));
+            }
+            return obj("redCurrencyGoods", list, "redCurrencyAmount", r.user.redCoin);
+        });
+        auth("/hsz/order/post/redCoinRecharge", r -> {
+            Object[] g = pick(RED_COIN_GOODS, r.i("goodsId", 0));
+            Store.Order o = Store.newOrder(r.user, "5", (Integer) g[0], (String) g[1], (Integer) g[2]);
+            return obj("orderId", o.orderId, "orderPrice", o.priceFen);
+        });
+        auth("/hsz/assets/post/rcAccountBalance", r -> obj("redCurrencyAmount", r.user.redCoin));
+        auth("/hsz/assets/post/redCoinRecordList", r -> {
+            JSONArray list = new JSONArray();
+            for (Store.Order o : Store.orders.values()) {
+                if (o.userId == r.user.id && "5".equals(o.bizType) && o.paid) {
+                    list.add(obj("recordType", "1", "recordTypeStr", "充值", "changeAmount", o.priceFen / 10, "createTime", time(o.createTime)));
+                }
+            }
+            return list;
+        });
+
+        auth("/fingerauth/contractpad/userpadcontracts.html", r -> arr());
+        auth("/fingerauth/contractpad/detail.html", r -> {
+            throw fail("自动续费协议不存在");
+        });
+        auth("/fingerauth/contractpad/activate.html", r -> {
+            throw fail("自动续费协议不存在");
+        });
+        auth("/fingerauth/contractpad/cancel.html", r -> {
+            throw fail("自动续费协议不存在");
+        });
+        auth("/fingerauth/refund/svipRefundProcess.html", TradeRoutes::svipOnly);
+        auth("/fingerauth/refund/svipRefundConfirm.html", TradeRoutes::svipOnly);
+        auth("/fingerauth/refund/svipRefund.html", TradeRoutes::svipOnly);
+        auth("/fingerauth/refund/svipRefundConfirmAutoRenew.html", TradeRoutes::svipOnly);
+
+        open("/hsz/pad/get/padRbcStandard", r -> arr(obj("days", 1, "rbcAmount", RBC_PER_DAY, "padGrade", "1"),
+                obj("days", 3, "rbcAmount", 3 * RBC_PER_DAY, "padGrade", "1"), obj("days", 7, "rbcAmount", 7 * RBC_PER_DAY, "padGrade", "1")));
+        open("/hsz/pad/get/exchangePadTimeRate", r -> obj("rbcRate", RBC_PER_DAY));
+        auth("/fingerauth/pad/exChangeRbc.html", r -> {
+            Store.Pad p = Store.ownPad(r.user, r.need("padCode", "云手机"));
+            int days = r.i("days", 0);
+            if (days <= 0) {
+                throw fail("请选择兑换天数");
+            }
+            int cost = days * RBC_PER_DAY;
+            if (r.user.rbc < cost) {
+                throw fail("红豆不足");
+            }
+            r.user.rbc -= cost;
+            r.user.rbcRecords.add(new String[]{"兑换云手机时长", String.valueOf(-cost), String.valueOf(System.currentTimeMillis())});
+            p.expireTime = Math.max(p.expireTime, System.currentTimeMillis()) + days * Store.DAY;
+            return "兑换成功，云手机「" + DeviceRoutes.name(p) + "」增加" + days + "天";
+        });
+
+        auth("/fingerauth/activation/needValidateCode.html", r -> obj("needValidCode", 0));
+        auth("/fingerauth/activation/checkActivationCodeRs.html", r -> activation(r.p("code"), r.user));
+        auth("/fingerauth/activation/activationCodeRenewRs.html", r -> {
+            Store.ownPad(r.user, r.need("padCode", "云手机"));
+            return activation(r.p("code"), r.user);
+        });
+        auth("/fingerauth/activation/sendVoiceSms.html", r -> {
+            activation(r.p("activationCode"), r.user);
+            if (r.user.mobile.isEmpty()) {
+                throw fail("请先绑定手机号");
+            }
+            Store.smsCodes.put(r.user.mobile, "1234");
+            return "语音验证码已发送";
+        });
+        auth("/fingerauth/activation/activationActivationCode.html", r -> {
+            String code = r.p("activationCode");
+            activation(code, r.user);
+            if (!r.p("voiceCode").equals(Store.smsCodes.get(r.user.mobile))) {
+                throw fail(1101009, "验证码错误");
+            }
+            Store.activationUsed = true;
+            Store.Pad p = Store.addPad(r.user, null);
+            return obj("padCode", p.padCode, "padName", p.padName);
+        });
+
+        auth("/fingerauth/user/checkPad.html", r -> obj("available", r.user.trialTaken ? 0 : 1, "padGrade", "1"));
+        auth("/fingerauth/user/checkGamePad.html", r -> obj("available", r.user.trialTaken ? 0 : 1, "padGrade", r.p("grade")));
+        auth("/fingerauth/game/getGameAppList.html", r -> arr(obj("gameId", 1, "gameName", "示例游戏", "gameIcon", "", "packageName", "com.example.game")));
+        auth("/fingerauth/bindPadSms/checkValidataRs.html", r -> {
+            if (r.user.trialTaken) {
+                throw fail("您已领取过体验云手机");
+            }
+            if (r.user.mobile.isEmpty()) {
+                throw fail("请先绑定手机号");
+            }
+            Store.smsCodes.put(r.user.mobile, String.format("%06d", (int) (Math.random() * 1000000)));
+            return "验证码已发送";
+        });
+        auth("/fingerauth/user/bindPad.html", r -> {
+            if (r.user.trialTaken) {
+                throw fail("您已领取过体验云手机");
+            }
+            if (r.p("code").isEmpty() || !r.p("code").equals(Store.smsCodes.get(r.user.mobile))) {
+                throw fail(1101009, "验证码错误");
+            }
+            r.user.trialTaken = true;
+            Store.Pad p = Store.addPad(r.user, null);
+            p.expireTime = System.currentTimeMillis() + Store.DAY;
+            return obj("padCode", p.padCode, "padName", p.padName);
+        });
+    }
+
+    private static JSONObject purchasePad(String padType) {
+        JSONArray goods = new JSONArray();
+        for (Object[] g : GOODS) {
+            goods.add(obj("id", g[0], "goodsId", g[0], "goodsName", g[1], "days", g[2], "goodsOrgPrice", g[3],
+                    "goodsRealPrice", g[3], "goodsDiscountMoney", 0, "autoRenewal", 0, "renewalPrice", g[3],
+                    "inActivity", 0, "usableCouponList", arr()));
+        }
+        return obj("iconIndex", 1, "isDefaultChoice", "1", "padGrade", "1", "padType", padType.isEmpty() ? "ANDROID" : padType,
+                "typeName", "VIP", "typeIconUrl", "", "privilegeIcons", arr(obj("privilegeName", "24小时在线", "privilegeUrl", "")),
+                "goodsResponseDtoList", goods);
+    }
+
+    private static JSONArray payModes(Store.User u, boolean wallet) {
+        JSONArray list = arr(
+                obj("payModeCode", "ALIPAY", "payModeName", "支付宝", "payModeDesc", "", "payModePhoto", "", "payType", "ALIPAY",
+                        "payTypeName", "支付宝", "isDefault", "1", "autoRenewal", 0, "tips", "", "balance", 0),
+                obj("payModeCode", "TENPAY", "payModeName", "微信支付", "payModeDesc", "", "payModePhoto", "", "payType", "TENPAY",
+                        "payTypeName", "微信支付", "isDefault", "0", "autoRenewal", 0, "tips", "", "balance", 0));
+        if (wallet) {
+            list.add(obj("payModeCode", "RF_WALLET", "payModeName", "钱包", "payModeDesc", "", "payModePhoto", "", "payType", "RF_WALLET",
+                    "payTypeName", "钱包", "isDefault", "0", "autoRenewal", 0, "tips", "", "balance", u.walletFen));
+        }
+        return list;
+    }
+
+    /** Every account holds one 5-yuan discount coupon, usable once an order is paid with it. */
+    private static JSONArray coupons(Store.User u, String status) {
+        if (u.couponUsed) {
+            return arr();
+        }
+        return arr(obj("couponCode", "CPN" + u.id, "couponName", "5元抵扣券", "couponType", "1", "couponMoney", DISCOUNT_COUPON_FEN,
+                "couponCondition", "满10元可用", "couponStartTime", Store.today(), "couponEndTime", "2099-12-31"));
+    }
+
+    private static int coupon(Store.User u, String code) {
+        if (code.isEmpty()) {
+            return 0;
+        }
+        if (!code.equals("CPN" + u.id) || u.couponUsed) {
+            throw fail("优惠券不可用");
+        }
+        return DISCOUNT_COUPON_FEN;
+    }
+
+    private static Store.Order unpaid(BackendStandIn.Req r) {
+        Store.Order o = Store.ownOrder(r.user, r.need("orderId", "订单"));
+        if (o.paid) {
+            throw fail("订单已支付");
+        }
+        if (!r.p("payModeCode").isEmpty()) {
+            o.payModeCode = r.p("payModeCode");
+        }
+        return o;
+    }
+
+    /** What a pay channel needs to start; the channel answers through the app's pay stand-ins. */
+    private static JSONObject payInfo(Store.Order o) {
+        Object info = "TENPAY".equals(o.payModeCode)
+                ? obj("partnerid", "stand-in", "prepayid", "PRE" + o.orderId, "noncestr", Store.md5(o.orderId).substring(0, 16),
+                "timestamp", String.valueOf(o.createTime / 1000), "package", "Sign=WXPay", "sign", Store.md5("sign" + o.orderId))
+                : "orderId=" + o.orderId + "&total_fee=" + o.priceFen;
+        return obj("orderId", o.orderId, "paymentId", "P" + o.orderId, "orderPrice", o.priceFen, "payModeCode", o.payModeCode,
+                "payInfo", info, "tradeNo", "T" + o.orderId, "outTradeNo", o.orderId, "bank", "", "clientAction", "pay",
+                "submitUrl", BuildConfig.PAY_HOST + "/fingerpay/wap.html?orderId=" + o.orderId);
+    }
+
+    private static JSONObject orderDetail(Store.User u, Store.Order o) {
+        return obj("orderId", o.orderId, "orderBizType", o.bizType, "padCode", o.padCodes, "goodsName", o.goodsName,
+                "orderPrice", o.priceFen, "orderCreateTime", time(o.createTime), "goodsId", o.goodsId,
+                "couponNum", u.couponUsed ? 0 : 1, "defaultCouponCode", "", "favourableFee", 0, "favourableType", "",
+                "expiredTime", 1800, "walletAmount", u.walletFen, "realFee", o.priceFen, "autoRenewal", 0, "renewalPrice", 0,
+                "shareStatus", 0, "shareCode", "", "orderStatus", o.paid ? 2 : 1, "orderStatusStr", o.paid ? "已支付" : "待支付");
+    }
+
+    private static Object svipOnly(BackendStandIn.Req r) {
+        Store.Pad p = Store.ownPad(r.user, r.need("padCode", "云手机"));
+        throw fail("云手机「" + DeviceRoutes.name(p) + "」不是SVIP设备，不支持退款");
+    }
+
+    private static JSONObject activation(String code, Store.User u) {
+        if (!ACTIVATION_CODE.equals(code) || Store.activationUsed) {
+            throw fail("激活码无效或已使用");
+        }
+        return obj("code", code, "days", 30, "padGrade", "1", "goodsName", "VIP月卡");
+    }
+
+    private static Object[] pick(Object[][] table, int goodsId) {
+        for (Object[] g : table) {
+            if ((Integer) g[0] == goodsId) {
+                return g;
+            }
+        }
+        throw fail("商品不存在");
+    }
+
+    private static String yuan(int fen) {
+        return String.format("%.2f", fen / 100.0);
+    }
+
+    static String time(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
+    }
+}
