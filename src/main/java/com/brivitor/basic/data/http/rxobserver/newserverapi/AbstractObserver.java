@@ -5,13 +5,13 @@ import android.support.annotation.Nullable;
 
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
-import com.jalvinia.libnetwork.b.a_2;
+import com.jalvinia.libnetwork.response.BaseResponse;
 import com.brivitor.basic.data.http.helper.JsonErrorReport;
 import com.brivitor.basic.global.CrashHandler;
 import com.brivitor.bizlibrary.utils.SystemPrintUtil;
 import com.brivitor.libcommon.commonutil.Rlog;
 
-import io.reactivex.observers.e;
+import io.reactivex.observers.DisposableObserver;
 
 import java.io.IOException;
 import java.net.BindException;
@@ -36,7 +36,7 @@ import retrofit2.HttpException;
  * falling back to the old format if that throws; subclasses supply both handlers and the error
  * callback.
  */
-public abstract class AbstractObserver<T> extends e<a_2<String>> {
+public abstract class AbstractObserver<T> extends DisposableObserver<BaseResponse<String>> {
 
     public static final int AD_VIDEO_RECEIVE_ABNORMAL_ACCOUNT = 1103027;
     //授权账号无法获取口令
@@ -68,7 +68,7 @@ public abstract class AbstractObserver<T> extends e<a_2<String>> {
     public Class<T> resultType;
     public final int SUCCESS = 0;
     public Gson gson = new Gson();
-    public a_2<String> mHttpResult;
+    public BaseResponse<String> mHttpResult;
     public String mInterfaceName;
 
     public AbstractObserver(@Nullable String interfaceName) {
@@ -83,12 +83,12 @@ public abstract class AbstractObserver<T> extends e<a_2<String>> {
     }
 
     @Override
-    public void onNext(a_2<String> stringHttpResult) {
+    public void onNext(BaseResponse<String> stringHttpResult) {
         mHttpResult = stringHttpResult;
         // A transport error carried inside the result wins over any body; the body is not parsed
         // at all.
-        if (stringHttpResult.c() != null) {
-            onError(stringHttpResult.c());
+        if (stringHttpResult.getError() != null) {
+            onError(stringHttpResult.getError());
             return;
         }
 
@@ -96,7 +96,7 @@ public abstract class AbstractObserver<T> extends e<a_2<String>> {
         // if parsing itself threw, it stays null and the fallback fails too.
         JSONObject jsonObject = null;
         try {
-            jsonObject = JSONObject.parseObject(stringHttpResult.b());
+            jsonObject = JSONObject.parseObject(stringHttpResult.getData());
             //尝试使用新的解析方式
             handleNewResponse(jsonObject);
         } catch (Exception e) {

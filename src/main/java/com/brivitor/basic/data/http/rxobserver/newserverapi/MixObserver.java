@@ -5,12 +5,12 @@ import android.support.annotation.Nullable;
 
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
-import com.jalvinia.libnetwork.b.a_2;
+import com.jalvinia.libnetwork.response.BaseResponse;
 import com.brivitor.basic.data.http.helper.JsonErrorReport;
 import com.brivitor.basic.global.CrashHandler;
 import com.brivitor.bizlibrary.utils.SystemPrintUtil;
 
-import io.reactivex.observers.e;
+import io.reactivex.observers.DisposableObserver;
 
 import java.net.BindException;
 import java.net.ConnectException;
@@ -31,7 +31,7 @@ import retrofit2.HttpException;
  * Like AbstractObserver, but the old format is decoded into its own type O, so each format can map
  * to a different model.
  */
-public abstract class MixObserver<T, O> extends e<a_2<String>> {
+public abstract class MixObserver<T, O> extends DisposableObserver<BaseResponse<String>> {
     public final int SUCCESS = 0;
     public final int ACCESS_TOKEN_OUT = 1100001;
     public final int MAINTAIN = 1100006;
@@ -47,7 +47,7 @@ public abstract class MixObserver<T, O> extends e<a_2<String>> {
 
     public String mInterfaceName;
 
-    public a_2<String> mHttpResult;
+    public BaseResponse<String> mHttpResult;
 
     public Class<T> resultType;
     public Class<O> oldResultType;
@@ -69,12 +69,12 @@ public abstract class MixObserver<T, O> extends e<a_2<String>> {
     }
 
     @Override
-    public void onNext(a_2<String> stringHttpResult) {
+    public void onNext(BaseResponse<String> stringHttpResult) {
         mHttpResult = stringHttpResult;
 
         //通用化错误检测
-        if (stringHttpResult.c() != null) {
-            onError(stringHttpResult.c());
+        if (stringHttpResult.getError() != null) {
+            onError(stringHttpResult.getError());
             return;
         }
 
@@ -83,7 +83,7 @@ public abstract class MixObserver<T, O> extends e<a_2<String>> {
         // again.
         try {
             //需要做两次解析
-            jsonObject = JSONObject.parseObject(stringHttpResult.b());
+            jsonObject = JSONObject.parseObject(stringHttpResult.getData());
             //尝试使用新的解析方式
             handleNewResponse(jsonObject);
 
