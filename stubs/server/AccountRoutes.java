@@ -42,6 +42,15 @@ final class AccountRoutes {
             return obj("authCode", code, "signKey", signKey, "userId", u.id);
         });
         open("/hsz/oauth/post/checkLogin", AccountRoutes::checkLogin);
+        auth("/hsz/platform/post/authorize", r -> obj("authorizationCode", Store.md5("auth" + r.session.id + System.nanoTime()),
+                "userId", r.user.id, "accessToken", r.session.token, "refreshToken", r.session.refreshToken));
+        auth("/hsz/oauth/get/refreshToken", r -> {
+            if (!r.session.refreshToken.equals(r.p("refreshToken"))) {
+                throw fail(BackendStandIn.SESSION_OUT, "登录已失效，请重新登录");
+            }
+            r.session.token = Store.md5("token" + r.session.id + System.nanoTime());
+            return obj("userId", r.user.id, "accessToken", r.session.token, "refreshToken", r.session.refreshToken);
+        });
         auth("/hsz/user/post/findUserInfo", r -> userInfo(r.user));
         open("/hsz/oauth/get/verifyCodeStyle", r -> obj("verifyCodeStyle", 1, "gt", "", "challenge", "", "newFailback", false));
         open("/hsz/resource/get/imageCode", r -> captcha());
@@ -208,7 +217,7 @@ final class AccountRoutes {
         String third = r.p("thirdType");
         Store.User u;
         if (!third.isEmpty() && !"0".equals(third)) {
-            String key = firstOf(r, "weixinCode", "qqopenid", "opid", "validCode");
+            String key = firstOf(r, "weixinCode", "qqopenid", "unionId", "opid", "code", "validCode");
             if (key.isEmpty()) {
                 throw fail("第三方授权失败");
             }

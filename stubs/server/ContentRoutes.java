@@ -103,6 +103,7 @@ final class ContentRoutes {
 
         // ---- sign-in, tasks, red beans ----
         auth("/hsz/activity/get/signinTask", r -> signinTask(r.user));
+        auth("/hsz/activity/post/findSigninTask", r -> signinTask(r.user));
         auth("/hsz/activity/post/finishTaskAward", r -> {
             if (!SIGNIN_TASK.equals(r.p("taskCode"))) {
                 throw fail("任务不存在");

@@ -275,7 +275,7 @@ final class DeviceRoutes {
             if (!Store.fileMd5s.containsKey(r.p("md5"))) {
                 return new BackendStandIn.Raw(obj("resultCode", -1, "resultInfo", "文件不存在，请上传"));
             }
-            uploaded(r.user, p, r.p("fileName"));
+            uploaded(r.user, p, r.p("fileName"), r.p("packageName"));
             return "秒传成功";
         });
         auth("/upload/resumeUpload.html", r -> {
@@ -284,7 +284,7 @@ final class DeviceRoutes {
                 return new BackendStandIn.Raw(obj("resultCode", 2, "resultInfo", "分块上传成功"));
             }
             Store.fileMd5s.put(r.p("md5"), r.p("fileName"));
-            String uploadId = uploaded(r.user, p, r.p("fileName"));
+            String uploadId = uploaded(r.user, p, r.p("fileName"), r.p("packageName"));
             return new BackendStandIn.Raw(obj("resultCode", 0, "resultInfo", "上传成功", "uploadId", uploadId));
         });
         auth("/upload/cancelUpload.html", r -> "已取消上传");
@@ -294,10 +294,50 @@ final class DeviceRoutes {
             for (Store.Pad p : r.user.pads) {
                 for (String[] u : p.uploads) {
                     list.add(obj("uploadId", u[0], "fileName", u[1], "createTimeStr", u[2], "padCode", p.padCode,
-                            "userPadName", name(p), "uploadStatus", 2, "uploadStatusStr", "上传成功", "readState", 1));
+                            "userPadName", name(p), "uploadStatus", 2, "uploadStatusStr", "上传成功", "readState", Integer.parseInt(u[4])));
                 }
             }
             return obj("uploadList", list);
+        });
+        auth("/upload/updateReadState.html", r -> {
+            for (String[] u : uploads(r.user, r.p("uploadIds"))) {
+                u[4] = "1";
+            }
+            return "ok";
+        });
+        auth("/upload/deleteUploadRecord.html", r -> {
+            List<String[]> gone = uploads(r.user, r.p("uploadIds"));
+            for (Store.Pad p : r.user.pads) {
+                p.uploads.removeAll(gone);
+            }
+            return "已删除" + gone.size() + "条记录";
+        });
+        auth("/upload/getUploadRank.html", r -> {
+            JSONArray names = new JSONArray();
+            for (Store.User u : Store.users.values()) {
+                for (Store.Pad p : u.pads) {
+                    for (String[] up : p.uploads) {
+                        if (!up[3].isEmpty() && !names.contains(up[3])) {
+                            names.add(up[3]);
+                        }
+                    }
+                }
+            }
+            return names;
+        });
+        auth("/hsz/pad/post/findAllSimplePadList", r -> {
+            JSONArray list = new JSONArray();
+            for (Store.Pad p : padsOf(r.user)) {
+                boolean granted = !r.user.pads.contains(p);
+                if ((granted && !"1".equals(r.p("showGrantPad")) && !"true".equals(r.p("showGrantPad")))
+                        || !listed(r.p("padTypes"), p.type) || !listed(r.p("padGrades"), p.grade)) {
+                    continue;
+                }
+                JSONObject item = pad(p, r.user);
+                list.add(obj("padCode", p.padCode, "userPadName", name(p), "padGrade", p.grade, "padType", p.type,
+                        "leftTime", item.get("leftTime"), "sysBeforeTime", 0));
+            }
+            return list;
         });
     }
 
@@ -460,12 +500,38 @@ final class DeviceRoutes {
                 "grantPadType", p.type);
     }
 
-    private static String uploaded(Store.User u, Store.Pad p, String fileName) {
+    private static boolean listed(String commaList, String value) {
+        if (commaList.isEmpty()) {
+            return true;
+        }
+        for (String each : commaList.replace("[", "").replace("]", "").replace("\"", "").split(",")) {
+            if (each.trim().equalsIgnoreCase(value)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static List<String[]> uploads(Store.User u, String ids) {
+        List<String[]> list = new ArrayList<>();
+        for (String id : ids.split(",")) {
+            for (Store.Pad p : u.pads) {
+                for (String[] up : p.uploads) {
+                    if (up[0].equals(id.trim())) {
+                        list.add(up);
+                    }
+                }
+            }
+        }
+        return list;
+    }
+
+    private static String uploaded(Store.User u, Store.Pad p, String fileName, String packageName) {
         String month = Store.today().substring(0, 7);
         Integer n = u.uploadsThisMonth.get(month);
         u.uploadsThisMonth.put(month, n == null ? 1 : n + 1);
         String id = String.valueOf(Store.id());
-        p.uploads.add(new String[]{id, fileName, Store.now()});
+        p.uploads.add(new String[]{id, fileName, Store.now(), packageName, "0"});
         return id;
     }
 }

@@ -136,18 +136,8 @@ final class TradeRoutes {
         auth("/fingerpay/gateway.html", r -> payInfo(unpaid(r)));
         auth("/fingerpay/flow/gateway.html", r -> payInfo(unpaid(r)));
         auth("/fingerpaydl/gateway.html", r -> payInfo(unpaid(r)));
-        auth("/fingerauth/wallet/orderPay.html", r -> {
-            Store.Order o = unpaid(r);
-            int due = Math.max(0, o.priceFen - coupon(r.user, r.p("couponCode")));
-            if (r.user.walletFen < due) {
-                throw fail("钱包余额不足");
-            }
-            r.user.walletFen -= due;
-            o.couponCode = r.p("couponCode");
-            r.user.walletRecords.add(new String[]{"2", "消费", String.valueOf(-due), Store.now()});
-            Store.markPaid(o.orderId);
-            return "支付成功";
-        });
+        auth("/fingerauth/wallet/orderPay.html", TradeRoutes::walletPay);
+        auth("/fingerauth/flow/walletPay.html", TradeRoutes::walletPay);
         auth("/hsz/activity/post/getOrderShareInfo", r -> {
             Store.ownOrder(r.user, r.need("orderId", "订单"));
             return obj("shareStatus", 0, "shareCode", "");
@@ -283,6 +273,25 @@ final class TradeRoutes {
             p.expireTime = System.currentTimeMillis() + Store.DAY;
             return obj("padCode", p.padCode, "padName", p.padName);
         });
+    }
+
+    private static Object walletPay(BackendStandIn.Req r) {
+        Store.Order o = unpaid(r);
+        int due = Math.max(0, o.priceFen - coupon(r.user, r.p("couponCode")));
+        if (r.user.walletFen < due) {
+            throw fail("钱包余额不足");
+        }
+        r.user.walletFen -= due;
+        o.couponCode = r.p("couponCode");
+        r.user.walletRecords.add(new String[]{"2", "消费", String.valueOf(-due), Store.now()});
+        Store.markPaid(o.orderId);
+        return "支付成功";
+    }
+            r.user.walletFen -= due;
+            o.couponCode = r.p("couponCode");
+            r.user.walletRecords.add(new String[]{"2", "消费", String.valueOf(-due), Store.now()});
+            Store.markPaid(o.orderId);
+            return "支付成功";
     }
 
     private static JSONObject purchasePad(String padType) {
