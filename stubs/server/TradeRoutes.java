@@ -287,12 +287,6 @@ final class TradeRoutes {
         Store.markPaid(o.orderId);
         return "支付成功";
     }
-            r.user.walletFen -= due;
-            o.couponCode = r.p("couponCode");
-            r.user.walletRecords.add(new String[]{"2", "消费", String.valueOf(-due), Store.now()});
-            Store.markPaid(o.orderId);
-            return "支付成功";
-    }
 
     private static JSONObject purchasePad(String padType) {
         JSONArray goods = new JSONArray();
