@@ -107,7 +107,10 @@ final class DeviceRoutes {
         auth("/fingerlogin/pad/getPadDetail.html", r -> pad(Store.ownPad(r.user, r.need("padCode", "云手机")), r.user));
         auth("/fingerlogin/pad/renewalPad.html", r -> {
             Store.Pad p = Store.ownPad(r.user, r.p("padCode").isEmpty() ? r.p("userPadId") : r.p("padCode"));
-            return "云手机「" + name(p) + "」剩余" + Math.max(0, (p.expireTime - System.currentTimeMillis()) / Store.DAY) + "天";
+            if (p.expireTime < System.currentTimeMillis()) {
+                throw fail("云手机「" + name(p) + "」已到期，请续费");
+            }
+            return "云手机「" + name(p) + "」已恢复正常";
         });
         auth("/hsz/pad/post/checkDepthRestart", r -> {
             Store.Pad p = Store.ownPad(r.user, r.need("padId", "云手机"));
@@ -252,7 +255,7 @@ final class DeviceRoutes {
             }
             p.grantee = r.user.id;
             p.grantAccount = r.user.name;
-            return pad(p, r.user);
+            return "授权成功，已添加云手机「" + name(p) + "」";
         });
 
         auth("/hsz/market/post/findUpdateAppRemind", r -> {

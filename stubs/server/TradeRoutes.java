@@ -72,7 +72,7 @@ final class TradeRoutes {
         auth("/hsz/config/get/payRules", r -> obj("pay_number_limit", "10"));
         auth("/hsz/activity/post/presaleHoverIcon", r -> obj());
         auth("/fingerauth/order/getPayModesV2.html", r -> payModes(r.user, !"0".equals(r.p("isPayWallet"))));
-        auth("/fingerauth/coupon/bf2/getCouponList.html", r -> coupons(r.user, r.p("couponStatus")));
+        auth("/fingerauth/coupon/bf2/getCouponList.html", r -> obj("0", arr(), "1", coupons(r.user, "1"), "2", arr()));
         auth("/fingerauth/coupon/getCouponList.html", r -> coupons(r.user, r.p("couponStatus")));
 
         auth("/hsz/pay/post/gateway", r -> {
@@ -133,9 +133,9 @@ final class TradeRoutes {
             return obj("orderId", o.orderId, "orderPrice", o.priceFen, "favourableFee", off, "favourableType", off > 0 ? "1" : "",
                     "realFee", Math.max(0, o.priceFen - off));
         });
-        auth("/fingerpay/gateway.html", r -> payInfo(unpaid(r)));
-        auth("/fingerpay/flow/gateway.html", r -> payInfo(unpaid(r)));
-        auth("/fingerpaydl/gateway.html", r -> payInfo(unpaid(r)));
+        auth("/fingerpay/gateway.html", r -> oldPayInfo(unpaid(r), r.p("os")));
+        auth("/fingerpay/flow/gateway.html", r -> oldPayInfo(unpaid(r), r.p("os")));
+        auth("/fingerpaydl/gateway.html", r -> oldPayInfo(unpaid(r), r.p("os")));
         auth("/fingerauth/wallet/orderPay.html", TradeRoutes::walletPay);
         auth("/fingerauth/flow/walletPay.html", TradeRoutes::walletPay);
         auth("/hsz/activity/post/getOrderShareInfo", r -> {
@@ -245,7 +245,7 @@ final class TradeRoutes {
             }
             Store.activationUsed = true;
             Store.Pad p = Store.addPad(r.user, null);
-            return obj("padCode", p.padCode, "padName", p.padName);
+            return "激活成功，已添加云手机「" + p.padName + "」";
         });
 
         auth("/fingerauth/user/checkPad.html", r -> obj("available", r.user.trialTaken ? 0 : 1, "padGrade", "1"));
@@ -271,7 +271,7 @@ final class TradeRoutes {
             r.user.trialTaken = true;
             Store.Pad p = Store.addPad(r.user, null);
             p.expireTime = System.currentTimeMillis() + Store.DAY;
-            return obj("padCode", p.padCode, "padName", p.padName);
+            return "领取成功，已添加云手机「" + p.padName + "」";
         });
     }
 
@@ -354,6 +354,15 @@ final class TradeRoutes {
                 "submitUrl", BuildConfig.PAY_HOST + "/fingerpay/wap.html?orderId=" + o.orderId);
     }
 
+    /** The older gateway: a WAP page address, WeChat's signed fields, or the order string itself. */
+    private static Object oldPayInfo(Store.Order o, String os) {
+        if ("wap".equals(os)) {
+            return BuildConfig.PAY_HOST + "/fingerpay/wap.html";
+        }
+        Object info = payInfo(o).get("payInfo");
+        return info instanceof JSONObject ? ((JSONObject) info).fluentPut("bank", "") : info;
+    }
+
     private static JSONObject orderDetail(Store.User u, Store.Order o) {
         return obj("orderId", o.orderId, "orderBizType", o.bizType, "padCode", o.padCodes, "goodsName", o.goodsName,
                 "orderPrice", o.priceFen, "orderCreateTime", time(o.createTime), "goodsId", o.goodsId,
@@ -367,11 +376,11 @@ final class TradeRoutes {
         throw fail("云手机「" + DeviceRoutes.name(p) + "」不是SVIP设备，不支持退款");
     }
 
-    private static JSONObject activation(String code, Store.User u) {
+    private static String activation(String code, Store.User u) {
         if (!ACTIVATION_CODE.equals(code) || Store.activationUsed) {
             throw fail("激活码无效或已使用");
         }
-        return obj("code", code, "days", 30, "padGrade", "1", "goodsName", "VIP月卡");
+        return "激活码有效：VIP月卡 30天";
     }
 
     private static Object[] pick(Object[][] table, int goodsId) {
