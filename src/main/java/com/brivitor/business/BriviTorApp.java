@@ -2,6 +2,8 @@ package com.brivitor.business;
 
 import android.app.Application;
 
+import com.brivitor.libcommon.uiutil.ActivityStackMgr;
+import com.brivitor.libcommon.uiutil.widget.ToastHelper;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
 /**
@@ -12,6 +14,8 @@ public class BriviTorApp extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        ToastHelper.init(this);
+        ActivityStackMgr.getInstance().init(this);
         Fresco.initialize(this);
     }
 }
