@@ -298,7 +298,7 @@ public class BaseDialogFragment extends DialogFragment {
                 return baseDialogFragment;
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
-            } catch (InstantiationException e) {
+            } catch (java.lang.InstantiationException e) {
                 e.printStackTrace();
             }
             // Reached only when reflection failed, for example a non-public or missing no-argument

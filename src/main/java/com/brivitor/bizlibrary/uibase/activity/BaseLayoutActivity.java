@@ -1,5 +1,6 @@
 package com.brivitor.bizlibrary.uibase.activity;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.support.v4.app.Fragment;
@@ -18,6 +19,7 @@ import com.brivitor.bizlibrary.R;
  * instead. A layout without those ids is used as it is.
  */
 public abstract class BaseLayoutActivity extends BaseActivity {
+    private ProgressDialog mLoadingDialog;
 
     @Override
     protected int getContentLayoutId() {
@@ -96,6 +98,40 @@ public abstract class BaseLayoutActivity extends BaseActivity {
 
     public void setUpFragment(Fragment fragment) {
         getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContainer, fragment).commitAllowingStateLoss();
+    }
+
+    /**
+     * Replaces the fragment shown in the container (the screen's next step).
+     */
+    public void updateFragment(Fragment fragment) {
+        setUpFragment(fragment);
+    }
+
+    /**
+     * Shows a modal loading dialog with message until stopLoading.
+     */
+    public void showLoading(String message) {
+        if (isFinishing()) {
+            return;
+        }
+        if (mLoadingDialog == null) {
+            mLoadingDialog = new ProgressDialog(this);
+            mLoadingDialog.setCancelable(false);
+        }
+        mLoadingDialog.setMessage(message);
+        mLoadingDialog.show();
+    }
+
+    public void stopLoading() {
+        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+            mLoadingDialog.dismiss();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopLoading();
+        super.onDestroy();
     }
 
     public void launchActivity(Intent intent) {

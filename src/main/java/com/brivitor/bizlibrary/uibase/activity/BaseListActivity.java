@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.andview.refreshview.XRefreshView;
 import com.brivitor.bizlibrary.uibase.list.SingleListViews;
+import com.brivitor.bizlibrary.uibase.mvp.AbsPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +15,7 @@ import java.util.List;
  * base_fragment_single_list_pull; mPageData holds the rows. The first load starts on create, and
  * a pull or the refresh button loads again through getDataFromServer(1, PAGE_SIZE).
  */
-public abstract class BaseListActivity<T> extends BaseMvpActivity {
+public abstract class BaseListActivity<T> extends BaseMvpActivity<AbsPresenter> {
     public static final int PAGE_SIZE = 50;
 
     protected XRefreshView mXRefreshView;

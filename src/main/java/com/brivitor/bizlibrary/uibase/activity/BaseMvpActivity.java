@@ -8,8 +8,8 @@ import com.brivitor.bizlibrary.uibase.mvp.AbsPresenter;
  * Layout activity with one presenter: the one from initPresenter is attached to this activity
  * (as its view and context) after the views are bound, and detached on destroy.
  */
-public abstract class BaseMvpActivity extends BaseLayoutActivity {
-    protected AbsPresenter mPresenter;
+public abstract class BaseMvpActivity<P extends AbsPresenter> extends BaseLayoutActivity {
+    protected P mPresenter;
 
     protected abstract AbsPresenter initPresenter();
 
@@ -28,7 +28,7 @@ public abstract class BaseMvpActivity extends BaseLayoutActivity {
         if (mPresenter != null && mPresenter != presenter) {
             mPresenter.detachView();
         }
-        mPresenter = presenter;
+        mPresenter = (P) presenter;
         if (presenter != null) {
             presenter.initContext(this);
             presenter.attachView(this);

@@ -6,13 +6,14 @@ import android.support.v7.widget.RecyclerView;
 import com.andview.refreshview.XRefreshView;
 import com.brivitor.bizlibrary.R;
 import com.brivitor.bizlibrary.uibase.list.SingleListViews;
+import com.brivitor.bizlibrary.uibase.mvp.AbsPresenter;
 
 /**
  * Activity showing one pull-to-refresh list (by default base_fragment_single_list_pull inside
  * the title frame): the first load starts on create, and a pull or the refresh button loads it
  * again through getDataFromServer(1, PAGE_SIZE).
  */
-public abstract class BaseSingleListActivity extends BaseMvpActivity {
+public abstract class BaseSingleListActivity extends BaseMvpActivity<AbsPresenter> {
     public static final int PAGE_SIZE = 50;
 
     protected XRefreshView mXRefreshView;

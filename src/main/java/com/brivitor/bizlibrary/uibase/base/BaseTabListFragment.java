@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import com.brivitor.bizlibrary.R;
 import com.brivitor.bizlibrary.uibase.fragment.BaseMvpFragment;
 import com.brivitor.bizlibrary.uibase.list.SingleListViews;
+import com.brivitor.bizlibrary.uibase.mvp.AbsPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +25,7 @@ import java.util.List;
  * the refresh button; mPagerLoadManager keeps each page's load state and is handed to the
  * requests so they can report back.
  */
-public abstract class BaseTabListFragment extends BaseMvpFragment {
+public abstract class BaseTabListFragment extends BaseMvpFragment<AbsPresenter> {
     protected List<String> mTitles = new ArrayList<>();
     protected List<View> mContentViews = new ArrayList<>();
     protected View[] tabView = new View[0];

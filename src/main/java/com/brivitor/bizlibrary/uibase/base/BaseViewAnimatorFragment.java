@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import com.brivitor.bizlibrary.R;
 import com.brivitor.bizlibrary.uibase.fragment.BaseMvpFragment;
 import com.brivitor.bizlibrary.uibase.list.SingleListViews;
+import com.brivitor.bizlibrary.uibase.mvp.AbsPresenter;
 
 /**
  * Fragment that switches between its content (R.id.content_container) and a loading / failure
@@ -17,7 +18,7 @@ import com.brivitor.bizlibrary.uibase.list.SingleListViews;
  * the content shows once getRequestCount of them succeeded, a failure shows its message with a
  * refresh button that loads the page again.
  */
-public abstract class BaseViewAnimatorFragment extends BaseMvpFragment {
+public abstract class BaseViewAnimatorFragment extends BaseMvpFragment<AbsPresenter> {
     protected AbstractDataLoadManager mDataLoadManager;
     private View mContentView;
     private View mRefreshView;

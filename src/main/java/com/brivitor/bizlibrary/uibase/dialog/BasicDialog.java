@@ -34,6 +34,12 @@ public class BasicDialog extends BaseDialog {
 
     public static final int REQUEST_TYPE = 11;
 
+    /**
+     * Shared by every instance: set by the caller that opened a prompt, cleared when a BasicDialog
+     * closes.
+     */
+    private static boolean DialogisShow = false;
+
     private static final String TITLE_TAG = "title";
     private static final String CONTENT_TAG = "content";
     private static final String TAG = "tag";
@@ -90,6 +96,10 @@ public class BasicDialog extends BaseDialog {
         bundle.putString(OK_BUTTON, okButton);
         bundle.putString(CANCEL_BUTTON, cancelButton);
         return bundle;
+    }
+
+    public static void setDialogisShow(boolean showOrDismiss) {
+        DialogisShow = showOrDismiss;
     }
 
     public void setTitleBold(boolean titleBold) {
@@ -195,6 +205,7 @@ public class BasicDialog extends BaseDialog {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
+        DialogisShow = false;
         if (dismisslistener != null) {
             dismisslistener.onDismiss();
         }

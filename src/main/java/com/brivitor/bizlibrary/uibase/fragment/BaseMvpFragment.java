@@ -8,8 +8,8 @@ import com.brivitor.bizlibrary.uibase.mvp.AbsPresenter;
  * Fragment with one presenter: the one from initPresenter is attached on onAttach (this fragment
  * as its view, the host activity as context) and detached on destroy.
  */
-public abstract class BaseMvpFragment extends BaseFragment {
-    protected AbsPresenter mPresenter;
+public abstract class BaseMvpFragment<P extends AbsPresenter> extends BaseFragment {
+    protected P mPresenter;
 
     protected abstract AbsPresenter initPresenter();
 
@@ -26,7 +26,7 @@ public abstract class BaseMvpFragment extends BaseFragment {
         if (mPresenter != null && mPresenter != presenter) {
             mPresenter.detachView();
         }
-        mPresenter = presenter;
+        mPresenter = (P) presenter;
         if (presenter != null) {
             presenter.initContext(mContext);
             presenter.attachView(this);

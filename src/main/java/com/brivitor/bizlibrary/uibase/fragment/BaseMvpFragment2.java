@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.brivitor.bizlibrary.uibase.mvp.AbsPresenter;
 import com.brivitor.bizlibrary.uibase.mvp.biz.BaseFragBizPresenter;
 
 import java.util.ArrayList;
@@ -19,7 +20,7 @@ import java.util.List;
  * (after the views are bound), onViewCreated, onResume, onPause, setUserVisibleHint,
  * onDestroyView and onDestroy in the list's order.
  */
-public abstract class BaseMvpFragment2 extends BaseMvpFragment {
+public abstract class BaseMvpFragment2<P extends AbsPresenter> extends BaseMvpFragment<P> {
     private final List<BaseFragBizPresenter> mLifeCyclePresenters = new ArrayList<>();
 
     protected List<? extends BaseFragBizPresenter> getLifeCyclePresenters() {

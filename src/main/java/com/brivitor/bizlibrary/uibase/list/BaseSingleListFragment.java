@@ -9,12 +9,13 @@ import android.view.View;
 import com.andview.refreshview.XRefreshView;
 import com.brivitor.bizlibrary.R;
 import com.brivitor.bizlibrary.uibase.fragment.BaseMvpFragment;
+import com.brivitor.bizlibrary.uibase.mvp.AbsPresenter;
 
 /**
  * Fragment showing one pull-to-refresh list: the page's first load starts once its view exists,
  * and a pull or the refresh button loads it again through getDataFromServer(1, PAGE_SIZE).
  */
-public abstract class BaseSingleListFragment extends BaseMvpFragment {
+public abstract class BaseSingleListFragment extends BaseMvpFragment<AbsPresenter> {
     public static final int PAGE_SIZE = 50;
 
     protected XRefreshView mXRefreshView;

@@ -35,7 +35,7 @@ public class BaseActBizModel<P extends BaseActBizPresenter> {
         }
     }
 
-    void onDestroy() {
+    public void onDestroy() {
         if (mDisposables != null) {
             mDisposables.dispose();
             mDisposables = null;

@@ -35,7 +35,7 @@ public class BaseFragBizModel<P extends BaseFragBizPresenter> {
         }
     }
 
-    void onDestroy() {
+    public void onDestroy() {
         if (mDisposables != null) {
             mDisposables.dispose();
             mDisposables = null;

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.brivitor.bizlibrary.uibase.activity.BaseMvpActivity;
+import com.brivitor.bizlibrary.uibase.mvp.AbsPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +15,7 @@ import java.util.List;
  * onCreate, onStart, onResume, onPause, onStop, onNewIntent, onActivityResult and onDestroy in the
  * list's order.
  */
-public abstract class BaseMvpActivity2 extends BaseMvpActivity {
+public abstract class BaseMvpActivity2 extends BaseMvpActivity<AbsPresenter> {
     private final List<BaseActBizPresenter> mLifeCyclePresenters = new ArrayList<>();
 
     protected List<? extends BaseActBizPresenter> getLifeCyclePresenters() {
