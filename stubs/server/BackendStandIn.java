@@ -198,6 +198,9 @@ public final class BackendStandIn {
     public static synchronized String start() throws IOException {
         URI host = URI.create(BuildConfig.HOST_ADDRESS);
         if (server == null) {
+            if (System.getProperty("java.awt.headless") == null) {
+                System.setProperty("java.awt.headless", "true");
+            }
             Store.reset();
             int port = host.getPort() > 0 ? host.getPort() : 80;
             HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 64);
@@ -251,7 +254,6 @@ public final class BackendStandIn {
     }
 
     public static void main(String[] args) throws Exception {
-        System.setProperty("java.awt.headless", "true");
         System.out.println("backend stand-in on " + start() + " (demo account 13800000000 / demo1234)");
     }
 

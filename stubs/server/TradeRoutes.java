@@ -151,7 +151,8 @@ final class TradeRoutes {
                 list.add(obj("goodsId", g[0], "goodsName", g[1], "goodsPrice", g[2], "goodsPriceShow", yuan((Integer) g[2]),
                         "rbcAmount", 0, "activityImg", "", "couponName", "", "walletAccount", String.valueOf(r.user.walletFen)));
             }
-            return list;
+            return new BackendStandIn.Raw(obj("resultCode", 0, "resultInfo", list, "walletAmount", r.user.walletFen,
+                    "walletActivityCount", 0));
         });
         auth("/hsz/assets/post/walletAmount", r -> obj("walletAmount", r.user.walletFen, "walletActivityCount", 0));
         auth("/fingerauth/wallet/recharge.html", r -> {
