@@ -34,6 +34,8 @@ public class DeviceComponent implements IComponent {
         registerAction(new JumpIntoComponentAction());
         registerAction(new PadGridListFragmentAction());
         registerAction(new PadListFragmentAction());
+        // Callers outside this part address the pad page as "pad_fragment"; it is the grid page.
+        actions.put("pad_fragment", actions.get("pad_grid_list_fragment"));
     }
 
     private void registerAction(ComponentAction action) {

@@ -318,18 +318,18 @@ public class UploadFileManageActivity extends BaseLayoutActivity implements Base
 
     // Upload is allowed for at most 3 files whose total size is within the limit.
     private void updateUploadButton() {
-        int count = selectionManager.getUploadFileCount();
+        int count = selectionManager.getUploadCount();
         if (count <= 0) {
             setButtonClickStatus(false, "");
             return;
         }
         // 1024 is passed with the total size to FileSizeUtil.isLargeFile. Four or more files or an
         // oversized total greys out the button but still shows the size.
-        if (count > 3 || FileSizeUtil.isLargeFile(selectionManager.getUploadFileSize(), 1024)) {
-            setButtonClickStatus(false, Formatter.formatFileSize(this, selectionManager.getUploadFileSize()));
+        if (count > 3 || FileSizeUtil.isLargeFile(selectionManager.getUploadSize(), 1024)) {
+            setButtonClickStatus(false, Formatter.formatFileSize(this, selectionManager.getUploadSize()));
             return;
         }
-        setButtonClickStatus(true, Formatter.formatFileSize(this, selectionManager.getUploadFileSize()));
+        setButtonClickStatus(true, Formatter.formatFileSize(this, selectionManager.getUploadSize()));
     }
 
     public void setButtonClickStatus(boolean isChecked, String size) {
@@ -340,18 +340,18 @@ public class UploadFileManageActivity extends BaseLayoutActivity implements Base
             mBtnUpload.setBackgroundResource(R.drawable.basic_bg_btn);
             mBtnUpload.setClickable(true);
             tvUpFileSize.setText("已选" + size);
-            mBtnUpload.setText("上传 (" + selectionManager.getUploadFileCount() + ")");
+            mBtnUpload.setText("上传 (" + selectionManager.getUploadCount() + ")");
         } else {
             mBtnUpload.setBackgroundResource(R.color.basic_bg_gray);
             mBtnUpload.setClickable(false);
             // Passing "" with a positive count still shows "已选 " with no size. Only null or an
             // empty selection resets the label to zero.
-            if (size == null || DeviceManager.getInstance().getUploadFileCount() <= 0) {
+            if (size == null || DeviceManager.getInstance().getUploadCount() <= 0) {
                 mBtnUpload.setText("上传");
                 tvUpFileSize.setText("已选 0MB");
             } else {
                 tvUpFileSize.setText("已选 " + size);
-                mBtnUpload.setText("上传 (" + selectionManager.getUploadFileCount() + ") ");
+                mBtnUpload.setText("上传 (" + selectionManager.getUploadCount() + ") ");
             }
 
         }
@@ -653,8 +653,8 @@ public class UploadFileManageActivity extends BaseLayoutActivity implements Base
      * posted back as CAll_REFRESH_PAGE.
      */
     private void resetUploadState() {
-        selectionManager.setUploadFileCount(0);
-        selectionManager.setUploadFileSize(0L);
+        selectionManager.setUploadCount(0);
+        selectionManager.setUploadSize(0L);
         selectionManager.clearUploadFiles();
         for (UploadFileEntity entity : fileEntities) {
             if (entity.isChecked()) {

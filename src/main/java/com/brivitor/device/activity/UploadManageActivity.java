@@ -166,7 +166,7 @@ public class UploadManageActivity extends BaseLayoutActivity implements BaseOute
         try {
             // Without the extra, the pads already selected in the global holder are used. A wrong
             // extra type or a null list goes to the catch and the screen closes.
-            pads = getIntent().hasExtra(PADS) ? (List<GroupPadDetailBean>) getIntent().getSerializableExtra(PADS) : DeviceGlobalDataHolder.getInstance().getSelectedPads();
+            pads = getIntent().hasExtra(PADS) ? (List<GroupPadDetailBean>) getIntent().getSerializableExtra(PADS) : DeviceGlobalDataHolder.getInstance().getGroupPadDetails();
             // An empty pad list gives an empty upload URL, which is still passed to the fragment
             // and the transfer list.
             uploadUrl = pads.size() > 0 ? pads.get(0).getUploadServer() : "";
@@ -263,12 +263,12 @@ public class UploadManageActivity extends BaseLayoutActivity implements BaseOute
                 break;
             case R.id.ll_auto_install:
                 // Anything other than "1", including null, counts as off, so tapping turns it on.
-                if ("1".equals(DeviceManager.getInstance().getAutoInstallState())) {
+                if ("1".equals(DeviceManager.getInstance().getAutoInstall())) {
                     cbAutoInstall.setChecked(false);
-                    DeviceManager.getInstance().setAutoInstallState("0");
+                    DeviceManager.getInstance().setAutoInstall("0");
                 } else {
                     cbAutoInstall.setChecked(true);
-                    DeviceManager.getInstance().setAutoInstallState("1");
+                    DeviceManager.getInstance().setAutoInstall("1");
                 }
                 break;
             case R.id.function:
@@ -288,9 +288,9 @@ public class UploadManageActivity extends BaseLayoutActivity implements BaseOute
         mUploadListBtn.setTextColor(0xFF4A4A4A);
         mUploadListBtn.setText("传输列表");
         // Any state other than "1" or "0" leaves the checkbox at its layout default.
-        if ("1".equals(DeviceManager.getInstance().getAutoInstallState())) {
+        if ("1".equals(DeviceManager.getInstance().getAutoInstall())) {
             cbAutoInstall.setChecked(true);
-        } else if ("0".equals(DeviceManager.getInstance().getAutoInstallState())) {
+        } else if ("0".equals(DeviceManager.getInstance().getAutoInstall())) {
             cbAutoInstall.setChecked(false);
         }
         // The listener is attached after the initial setChecked, so restoring the state does not
@@ -312,9 +312,9 @@ public class UploadManageActivity extends BaseLayoutActivity implements BaseOute
 
     private static void onAutoInstallChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            DeviceManager.getInstance().setAutoInstallState("1");
+            DeviceManager.getInstance().setAutoInstall("1");
         } else {
-            DeviceManager.getInstance().setAutoInstallState("0");
+            DeviceManager.getInstance().setAutoInstall("0");
         }
     }
 
@@ -328,9 +328,9 @@ public class UploadManageActivity extends BaseLayoutActivity implements BaseOute
         if (requestCode == 3) {
             switch (resultCode) {
                 case CAll_UPLOAD_ACTIVITY:
-                    if ("1".equals(DeviceManager.getInstance().getAutoInstallState())) {
+                    if ("1".equals(DeviceManager.getInstance().getAutoInstall())) {
                         cbAutoInstall.setChecked(true);
-                    } else if ("0".equals(DeviceManager.getInstance().getAutoInstallState())) {
+                    } else if ("0".equals(DeviceManager.getInstance().getAutoInstall())) {
                         cbAutoInstall.setChecked(false);
                     }
                     setUploadButtonState();
@@ -398,7 +398,7 @@ public class UploadManageActivity extends BaseLayoutActivity implements BaseOute
         List<UploadApkEntity> upApkList = getUpApkList();
         // upFileList is cleared after submission so a later upload does not resend the same extra
         // files.
-        UploadTaskBuilder.submitUploadTasks(userId, pads, upApkList, upFileList, handler);
+        UploadTaskBuilder.addUploadTasks(userId, pads, upApkList, upFileList, handler);
         if (upFileList != null) {
             upFileList.clear();
         }

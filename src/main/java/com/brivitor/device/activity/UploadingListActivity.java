@@ -320,7 +320,7 @@ public class UploadingListActivity extends BaseMvpActivity implements UploadReco
         String uploadIds = updateUploadIdSb.toString();
         if (mPresenter != null && !TextUtils.isEmpty(uploadIds)) {
             Rlog.d("uploading", "deleteUploadRecord :" + uploadIds);
-            ((UploadingListPresenter) mPresenter).deleteUploadRecord(deleteRecordUrl, uploadIds);
+            ((UploadingListPresenter) mPresenter).retryUpload(deleteRecordUrl, uploadIds);
         }
         // Only the uploading count is reset here. The history count is reset in
         // deleteUploadRecordSuccess once the server confirms the delete.
@@ -342,7 +342,7 @@ public class UploadingListActivity extends BaseMvpActivity implements UploadReco
         if (mPresenter == null || handler == null) {
             return;
         }
-        ((UploadingListPresenter) mPresenter).getUpHistoryData(padIds);
+        ((UploadingListPresenter) mPresenter).cancelUploads(padIds);
         // Removing the pending message first keeps the poll to a single chain, even though many
         // callers (success, delete, manual refresh) invoke this method.
         handler.removeMessages(UP_HISTORY_REFRESH);
@@ -758,7 +758,7 @@ public class UploadingListActivity extends BaseMvpActivity implements UploadReco
                 }
                 String upFiles = updateUploadId.toString();
                 if (!TextUtils.isEmpty(upFiles)) {
-                    ((UploadingListPresenter) mPresenter).updateReadState(readStateUrl, upFiles);
+                    ((UploadingListPresenter) mPresenter).uploadApk(readStateUrl, upFiles);
                 }
             }
         }

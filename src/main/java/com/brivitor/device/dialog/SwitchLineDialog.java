@@ -75,7 +75,7 @@ public class SwitchLineDialog extends BaseDialog {
         adapter.setSelectedIndex(selectedIndex);
         adapter.setOnLineSelectListener(new SwitchLineAdapter.OnLineSelectListener() {
             @Override
-            public void onLineSelected(int position, SwitchLineBean bean) {
+            public void onLineSelect(int position, SwitchLineBean bean) {
                 // Keeps the dialog's copy in step with the adapter so OK returns the row last
                 // tapped.
                 SwitchLineDialog.this.selectedIndex = position;

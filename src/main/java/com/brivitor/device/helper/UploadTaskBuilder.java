@@ -119,11 +119,11 @@ public class UploadTaskBuilder {
                     totalSize += totalLength;
                 }
             }
-            Rlog.d("add_upFile", "正在上传列表文件大小：" + AmountUtils.convertFileSize(totalSize) + "  勾选的大小" + AmountUtils.convertFileSize(DeviceManager.getInstance().getSelectedSize()));
+            Rlog.d("add_upFile", "正在上传列表文件大小：" + AmountUtils.convertFileSize(totalSize) + "  勾选的大小" + AmountUtils.convertFileSize(DeviceManager.getInstance().getUploadSize()));
             // The limit is checked per pad: the selected size plus that pad's pending uploads is
             // passed to isLargeFile with 1024, and the first pad over the limit rejects the whole
             // batch.
-            boolean upFl = FileSizeUtil.isLargeFile(DeviceManager.getInstance().getSelectedSize() + totalSize, 1024);
+            boolean upFl = FileSizeUtil.isLargeFile(DeviceManager.getInstance().getUploadSize() + totalSize, 1024);
             if (upFl) {
                 return true;
             }

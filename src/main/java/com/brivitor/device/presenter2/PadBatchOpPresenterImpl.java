@@ -36,7 +36,7 @@ public class PadBatchOpPresenterImpl extends PadBatchOpPresenter {
                         // The view may already be detached when the response arrives, so every
                         // callback checks it first.
                         if (mView != null) {
-                            mView.batchOpRebootPadSuccess();
+                            mView.batchOpRebootPadSuccess(resData);
                         }
                     }
 
@@ -71,7 +71,7 @@ public class PadBatchOpPresenterImpl extends PadBatchOpPresenter {
                     @Override
                     protected void onSuccess(List<BatchOpResultBean> resData) {
                         if (mView != null)
-                            mView.batchOpResetPadSuccess();
+                            mView.batchOpResetPadSuccess(resData);
                     }
 
                     @Override

@@ -120,7 +120,7 @@ public class Pad2Item extends PadItemBase {
     TextView tvPadRemainTime;
 
     /**
-     * Each helper gets this item at construction. getComponents returns them in a fixed order.
+     * Each helper gets this item at construction. createComponents returns them in a fixed order.
      */
     private PadScreenshotItem screenshotHelper = new PadScreenshotItem(this);
     private PadStatusPresenter renewStateHelper = new PadStatusPresenter(this);
@@ -195,7 +195,7 @@ public class Pad2Item extends PadItemBase {
     }
 
     @Override
-    List<PadItemComponent> getComponents() {
+    List<PadItemComponent> createComponents() {
         return Arrays.asList(
                 menuHelper,
                 onlineHelper,
@@ -267,7 +267,7 @@ public class Pad2Item extends PadItemBase {
         ivTips.setOnClickListener(this::onClickProxy);
         if (null != getAnimator()) {
             getAnimator().stopLoading(ivRotate, ivScreenMask, screenShotIv);
-            getAnimator().hideFrame(ivMask, ivBgFrame);
+            getAnimator().hideMask(ivMask, ivBgFrame);
             getAnimator().stopRotate(ivTips, ivRotate);
         }
         ivTips.setImageDrawable(null);
@@ -505,22 +505,22 @@ public class Pad2Item extends PadItemBase {
     }
 
     @Override
-    public void onEnterResult(long currentTime, boolean isStart) {
+    public void setTimeFlag(long currentTime, boolean isStart) {
         menuHelper.onEnterResult(currentTime, isStart);
     }
 
     @Override
-    public void getPadUpdateInfo(String padCodeText, boolean isShowOk) {
+    public void setTextFlagOnly(String padCodeText, boolean isShowOk) {
         authHelper.getPadUpdateInfo2(padCodeText, isShowOk);
     }
 
     @Override
-    public void enterPad(int times) {
+    public void setPadStatus(int times) {
         menuHelper.enterPadAsync(times);
     }
 
     @Override
-    public void checkAppUpdate(String code, long progress) {
+    public void setTextTime(String code, long progress) {
         sessionHelper.checkUpdate(code, progress);
     }
 
@@ -535,7 +535,7 @@ public class Pad2Item extends PadItemBase {
         setIconSize(44, 44);
         showTips(R.drawable.device_icon_malfunction_pad, "检测到你的云手机出现异常，是\n否更换一台新的云手机", "");
         ivTips.setOnClickListener(view -> onRefreshClick(pad_code, view));
-        getAnimator().showFrame(ivBgFrame, ivMask);
+        getAnimator().showMask(ivBgFrame, ivMask);
     }
 
     private void onRefreshClick(String pad_code, View view) {
@@ -550,7 +550,7 @@ public class Pad2Item extends PadItemBase {
     }
 
     @Override
-    public void onRenewResult(String code, String type) {
+    public void setText(String code, String type) {
         getAnimator().stopRotate(ivTips, ivRotate);
         // Only result type "0" closes the pad. Any other type just stops the rotation.
         if ("0".equals(type)) {
@@ -564,7 +564,7 @@ public class Pad2Item extends PadItemBase {
     }
 
     @Override
-    public void requestScreenshot(String onLineUrl, String shotId) {
+    public void setTextPair(String onLineUrl, String shotId) {
         screenshotHelper.requestScreenshot(onLineUrl, shotId);
     }
 
@@ -758,11 +758,11 @@ public class Pad2Item extends PadItemBase {
                 return;
             }
             tvTips.setText("请稍后，更换云手机中");
-            getAnimator().hideFrame(ivMask, ivBgFrame);
+            getAnimator().hideMask(ivMask, ivBgFrame);
             getAnimator().startRotate(ivTips, ivRotate);
             renewStateHelper.renewPad(item.getPadCode());
         });
-        getAnimator().showFrame(ivBgFrame, ivMask);
+        getAnimator().showMask(ivBgFrame, ivMask);
         menuHelper.setControlEnabled(false);
     }
 

@@ -238,7 +238,7 @@ public class Pad3Item extends PadItemBase {
             showTips(0, "正在获取云手机截图", "");
             refreshScreenshot();
         }
-        enterPresenter.setEnterEnabled(true);
+        enterPresenter.setControlEnabled(true);
     }
 
     @Override
@@ -260,7 +260,7 @@ public class Pad3Item extends PadItemBase {
         } else {
             showAbnormalWithService(pad);
         }
-        enterPresenter.setEnterEnabled(false);
+        enterPresenter.setControlEnabled(false);
     }
 
     @Override
@@ -272,7 +272,7 @@ public class Pad3Item extends PadItemBase {
         screenShotIv.setVisibility(View.GONE);
         setTipsSize(63, 38);
         showTips(R.drawable.device_icon_depth_restart_pad, "深度重启中，请稍候片刻~", "");
-        enterPresenter.setEnterEnabled(false);
+        enterPresenter.setControlEnabled(false);
     }
 
     @Override
@@ -295,7 +295,7 @@ public class Pad3Item extends PadItemBase {
             tvRemind.setVisibility(View.VISIBLE);
             tvRemind.setText(remindMessage == null ? "" : remindMessage);
         }
-        enterPresenter.setEnterEnabled(false);
+        enterPresenter.setControlEnabled(false);
     }
 
     @Override
@@ -313,11 +313,11 @@ public class Pad3Item extends PadItemBase {
             tvForbidReason.setText(pad.getRemark());
             tvForbidReason.setVisibility(View.VISIBLE);
         }
-        enterPresenter.setEnterEnabled(false);
+        enterPresenter.setControlEnabled(false);
     }
 
     @Override
-    public void hideNotice() {
+    public void refresh() {
         padNoticeView.setVisibility(View.GONE);
     }
 
@@ -352,26 +352,26 @@ public class Pad3Item extends PadItemBase {
         if (ClickUtil.isFastDoubleClick()) {
             return;
         }
-        expirePresenter.onNoticeClick();
+        expirePresenter.onNoticeClickedAndRecord();
     }
 
     private void onNoticeCloseClick(View v) {
-        expirePresenter.closeNotice();
+        expirePresenter.markPadNoticed();
     }
 
     @Override
-    public void showBindRemind() {
+    public void showLoading() {
         if (listener != null) {
             // Nothing is shown without a listener, because the time, expiry config, coupon,
             // renewal and gift data all come from it.
-            expirePresenter.showExpireNotice(pad, listener.getCurrentTime(), listener.getExpireConfig(),
-                    listener.getCouponInfo(), listener.getRenewalInfo()
-                    ,listener.getGiftInfo());
+            expirePresenter.showBindRemind(pad, listener.getRefreshTime(), listener.getLastClickTime(),
+                    listener.getEnterTime(), listener.getStartTime()
+                    ,listener.getPadCount());
         }
     }
 
     @Override
-    public void onRefreshFlag(String padCode, boolean refresh) {
+    public void setTextFlag(String padCode, boolean refresh) {
 
     }
 
@@ -380,31 +380,31 @@ public class Pad3Item extends PadItemBase {
         // The timer is restarted only when a pad is bound; before the first bind there is nothing
         // to count down.
         if (pad != null) {
-            timedRenovate.start(pad);
+            timedRenovate.checkAbnormalPad(pad);
         }
     }
 
     @Override
     public void setTimeOnly(long leftTimeMillis) {
-        timedRenovate.setTime(leftTimeMillis);
+        timedRenovate.setRenovateTime(leftTimeMillis);
     }
 
     @Override
-    public void refreshPadInfo(String useCode) {
+    public void setTitle(String useCode) {
         // Results carrying another user pad id are ignored, since this view may already show a
         // different pad.
         if (pad != null && TextUtils.equals(pad.getUserPadId(), useCode)) {
-            updateInfo.refresh(useCode);
+            updateInfo.requestPadInfo(useCode);
         }
     }
 
     @Override
     public void onUnbind() {
-        timedRenovate.stop();
+        timedRenovate.resetRenovateTime();
     }
 
     @Override
-    public void applyScreenshot(String padCode, Bitmap fileData) {
+    public void setIcon(String padCode, Bitmap fileData) {
         // A null or recycled bitmap is ignored, because drawing a recycled bitmap would throw.
         if (fileData == null || fileData.isRecycled()) {
             return;
@@ -424,10 +424,10 @@ public class Pad3Item extends PadItemBase {
     }
 
     @Override
-    public void onRecycled(String padCode) {
+    public void setName(String padCode) {
         FileLogger.log2File("TO PLAY: set pad recycle");
         showNormalState(this.pad);
-        hideNotice();
+        refresh();
         tvHintShareScreen.setVisibility(View.GONE);
         mPadDetailView.setVisibility(View.GONE);
         rlTips.setVisibility(View.GONE);
@@ -440,7 +440,7 @@ public class Pad3Item extends PadItemBase {
         // refers to the recycled pad.
         tvPadClose.setOnClickListener(v -> onCloseClick(padCode, v));
         fabSetting.setOnClickListener(Pad3Item::showUnavailableRecycle);
-        enterPresenter.setEnterEnabled(false);
+        enterPresenter.setControlEnabled(false);
     }
 
     private void onCloseClick(String padCode, View v) {
@@ -456,27 +456,27 @@ public class Pad3Item extends PadItemBase {
 
 
     @Override
-    public void handleEnterResult(long useId, boolean inflate) {
+    public void setTimeFlag(long useId, boolean inflate) {
         enterPresenter.onEnterResult(useId, inflate);
     }
 
     @Override
-    public void applyPadInfoResult(String useCode, boolean inflate) {
-        updateInfo.applyResult(useCode, inflate);
+    public void setTextFlagOnly(String useCode, boolean inflate) {
+        updateInfo.getPadUpdateInfo2(useCode, inflate);
     }
 
     @Override
-    public void enterPadAsync(int methodType) {
+    public void setPadStatus(int methodType) {
         enterPresenter.enterPadAsync(methodType);
     }
 
     @Override
-    public void checkExpireUpdate(String padStatus, long leftTimeMillis) {
-        appUpdateRemind.check(padStatus,leftTimeMillis);
+    public void setTextTime(String padStatus, long leftTimeMillis) {
+        appUpdateRemind.checkUpdate(padStatus,leftTimeMillis);
     }
 
     @Override
-    public void onMalfunction(String padCode) {
+    public void setCode(String padCode) {
         // The malfunction prompt is applied only while the view still shows the pad with this
         // code.
         if (pad != null && TextUtils.equals(pad.getPadCode(), padCode)) {
@@ -494,12 +494,12 @@ public class Pad3Item extends PadItemBase {
         if (pad != null && TextUtils.equals(pad.getPadCode(), padCode)) {
             tvTips.setText("请稍后，更换云手机中");
             tvFunction.setVisibility(View.GONE);
-            statusPresenter.changePad(pad.getPadCode());
+            statusPresenter.renewPad(pad.getPadCode());
         }
     }
 
     @Override
-    public void applyPadCodeResult(String padCode, String status) {
+    public void setText(String padCode, String status) {
         // The rotation started by the change-pad click is stopped on every result, whatever the
         // status.
         getAnimator().stopRotate(ivTips, ivRotate);
@@ -511,20 +511,20 @@ public class Pad3Item extends PadItemBase {
     }
 
     @Override
-    public void cancelCountDown() {
+    public void hideLoading() {
         timedRenovate.cancelCountDown();
     }
 
     @Override
-    public void handleScreenshotRequest(String tag, String url) {
-        screenshotItem.request(tag, url);
+    public void setTextPair(String tag, String url) {
+        screenshotItem.requestScreenshot(tag, url);
     }
 
     @Override
-    public void onAuthTerminated(String padCode) {
+    public void setStatus(String padCode) {
         FileLogger.log2File("TO PLAY: set Pad Authority Terminate");
         showNormalState(this.pad);
-        hideNotice();
+        refresh();
         tvHintShareScreen.setVisibility(View.GONE);
         rlTips.setVisibility(View.GONE);
         mPadDetailView.setVisibility(View.GONE);
@@ -537,7 +537,7 @@ public class Pad3Item extends PadItemBase {
         // even if position changes later.
         tvPadClose.setOnClickListener(v -> onCloseAuthClick(padCode, v));
         fabSetting.setOnClickListener(Pad3Item::showUnavailableTerminate);
-        enterPresenter.setEnterEnabled(false);
+        enterPresenter.setControlEnabled(false);
     }
 
     private void onCloseAuthClick(String padCode, View v) {
@@ -652,7 +652,7 @@ public class Pad3Item extends PadItemBase {
                 // For grant status "2" the remaining time is the grant end time minus the
                 // listener's current time. Without a listener, 0 is subtracted, so the raw end
                 // time is shown.
-                label = TimeUtil.getShowData(pad.getGrantEndTime() - (listener != null ? listener.getCurrentTime() : 0));
+                label = TimeUtil.getShowData(pad.getGrantEndTime() - (listener != null ? listener.getRefreshTime() : 0));
                 tvPadRemainTime.setText(label);
             } else {
                 tvPadRemainTime.setText(label);
@@ -687,7 +687,7 @@ public class Pad3Item extends PadItemBase {
         getAnimator().showMask(ivBgFrame, ivMask);
         ivTips.setOnClickListener(v -> onChangeAbnormalClick(pad, v));
 
-        enterPresenter.setEnterEnabled(false);
+        enterPresenter.setControlEnabled(false);
     }
 
     private void onChangeAbnormalClick(PadBean pad, View v) {
@@ -700,7 +700,7 @@ public class Pad3Item extends PadItemBase {
         // The mask is hidden before the rotation starts, so the spinner shows on the tip instead
         // of under the mask.
         getAnimator().startRotate(ivTips, ivRotate);
-        statusPresenter.changePad(pad.getPadCode());
+        statusPresenter.renewPad(pad.getPadCode());
     }
 
     private void showAbnormalWithService(PadBean pad) {
@@ -713,7 +713,7 @@ public class Pad3Item extends PadItemBase {
         if (ClickUtil.isFastDoubleClick()) {
             return;
         }
-        statusPresenter.contactService(pad.getPadCode(), null);
+        statusPresenter.loadPadDetail(pad.getPadCode(), null);
     }
 
     @Override
@@ -736,8 +736,8 @@ public class Pad3Item extends PadItemBase {
     @Override
     void onPadBound(final PadBean pad) {
         onPadChanged(pad);
-        statusPresenter.bindPad(pad);
-        statusPresenter.updateStatus(pad);
+        statusPresenter.applyGrantStatus(pad);
+        statusPresenter.dispatchPadStatus(pad);
 
         tvPadName.setText(PadNameTruncator.truncatePadName(pad));
         iconPadState.setImageResource(PadResourceHelper.getPadIconRes(pad));
@@ -749,16 +749,16 @@ public class Pad3Item extends PadItemBase {
         tvHintShareScreen.setVisibility(TextUtils.equals("2", pad.getPadGrantStatus()) || pad.getIsShareScreen() == 0 ? View.GONE : View.VISIBLE);
         //显示到期提示
 
-        showBindRemind();
+        showLoading();
 
         clickView.setOnClickListener(v -> onPadClick(pad, v));
         fabSetting.setOnClickListener(v -> onFabClick(v));
-        timedRenovate.start(pad);
+        timedRenovate.checkAbnormalPad(pad);
         showOrHideRenewalBtn(pad);
     }
 
     private void onPadClick(PadBean pad, View v) {
-        enterPresenter.enterPad(pad, position);
+        enterPresenter.onPadClick(pad, position);
     }
 
     /**
@@ -770,13 +770,13 @@ public class Pad3Item extends PadItemBase {
             return;
         }
         if (listener != null) {
-            listener.showControlPanel(this);
+            listener.setPendingPad(this);
         }
     }
 
     @Override
     void onPadChanged(PadBean pad) {
-        enterPresenter.resetState(pad);
+        enterPresenter.setSelectedPad(pad);
         //隐藏提示信息
         tvRemind.setVisibility(View.GONE);
         tvForbidReason.setVisibility(View.GONE);

@@ -260,13 +260,13 @@ public class Pad4Item extends PadItemBase {
 
     private void onRenewClick(View v) {
         if (ClickUtil.isFastDoubleClick()) return;
-        renewPresenter.startRenew();
+        renewPresenter.onNoticeClicked();
     }
 
     @Override
     public void showLoading() {
         if (listener != null) {
-            renewPresenter.showExpireNotice(pad, listener.getHostActivity(), listener.getHostFragment());
+            renewPresenter.showExpireNotice(pad, listener.getRefreshTime(), listener.getLastClickTime());
         }
     }
 

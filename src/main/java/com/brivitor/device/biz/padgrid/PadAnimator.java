@@ -93,7 +93,7 @@ public class PadAnimator {
         maskView.setVisibility(View.VISIBLE);
     }
 
-    public void startGetScreenShot(ImageView rotateView, ImageView bgView, RoundImageView screenShotIv) {
+    public void startLoading(ImageView rotateView, ImageView bgView, RoundImageView screenShotIv) {
         // Does nothing if rotateView already has a view Animation, or if there is no background
         // and the screenshot is visible.
         if (rotateView == null || rotateView.getAnimation() != null
@@ -125,7 +125,7 @@ public class PadAnimator {
         rotateView.setVisibility(View.VISIBLE);
     }
 
-    public void startChange(ImageView maskView, ImageView rotateView) {
+    public void showMask(ImageView maskView, ImageView rotateView) {
         if (maskView == null || rotateView == null) {
             return;
         }
@@ -164,7 +164,7 @@ public class PadAnimator {
         rotateView.setVisibility(View.VISIBLE);
     }
 
-    public void startChanging(ImageView maskView, ImageView rotateView) {
+    public void startRotate(ImageView maskView, ImageView rotateView) {
         if (maskView == null || rotateView == null) {
             return;
         }
@@ -192,7 +192,7 @@ public class PadAnimator {
     /**
      * The background is hidden only if the screenshot isn't showing.
      */
-    public void stopGetScreenShotWithRound(ImageView rotateView, ImageView bgView, RoundImageView screenShotIv) {
+    public void stopLoading(ImageView rotateView, ImageView bgView, RoundImageView screenShotIv) {
         if (rotateView != null) {
             String key = String.format("%s_%s", KEY_GET_SCREEN_SHOT, rotateView.hashCode());
             AnimatorSet animator = animators.get(key);
@@ -222,7 +222,7 @@ public class PadAnimator {
         rotateView.setVisibility(View.GONE);
     }
 
-    public void stopChange(ImageView maskView, ImageView rotateView) {
+    public void hideMask(ImageView maskView, ImageView rotateView) {
         if (maskView != null && rotateView != null) {
             String key = String.format("%s_%s", KEY_CHANGE, maskView.hashCode());
             AnimatorSet animator = animators.get(key);
@@ -238,7 +238,7 @@ public class PadAnimator {
     /**
      * Ends the Changing rotation and shows the malfunction image on bgView.
      */
-    public void showMalfunction(ImageView bgView, ImageView rotateView) {
+    public void stopRotate(ImageView bgView, ImageView rotateView) {
         if (bgView != null && rotateView != null) {
             String key = String.format("%s_%s", KEY_CHANGING, rotateView.hashCode());
             AnimatorSet animator = animators.get(key);

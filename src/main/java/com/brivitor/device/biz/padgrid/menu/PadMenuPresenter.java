@@ -65,7 +65,7 @@ public class PadMenuPresenter extends BaseFragBizPresenter<PadGridListFragment, 
         if (action == null) {
             return;
         }
-        action.queryPadInfo(padCode);
+        action.setTitle(padCode);
     }
 
     @Override

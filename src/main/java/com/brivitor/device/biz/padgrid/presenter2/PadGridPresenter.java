@@ -372,7 +372,7 @@ public class PadGridPresenter extends BaseFragBizPresenter<PadGridListFragment, 
     }
 
     @Override
-    public void isEnabledRefreshData() {
+    public void refreshPads() {
         mHostFragment.refreshData();
     }
 

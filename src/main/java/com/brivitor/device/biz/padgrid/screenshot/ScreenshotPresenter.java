@@ -254,7 +254,7 @@ public class ScreenshotPresenter extends BaseFragBizPresenter implements
         if (item == null || !isHostSurvival()) {
             return;
         }
-        item.requestScreenshot(padCode, localPath);
+        item.setTextPair(padCode, localPath);
     }
 
     @Override
