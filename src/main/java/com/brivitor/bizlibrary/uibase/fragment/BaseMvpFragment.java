@@ -6,7 +6,7 @@ import com.brivitor.bizlibrary.uibase.mvp.AbsPresenter;
 
 /**
  * Fragment with one presenter: the one from initPresenter is attached on onAttach (this fragment
- * as its view, the host activity as context) and detached on destroy.
+ * as its view, the host activity as context; again on a later attach) and detached on destroy.
  */
 public abstract class BaseMvpFragment<P extends AbsPresenter> extends BaseFragment {
     protected P mPresenter;
@@ -16,9 +16,7 @@ public abstract class BaseMvpFragment<P extends AbsPresenter> extends BaseFragme
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (mPresenter == null) {
-            setPresenter(initPresenter());
-        }
+        setPresenter(mPresenter != null ? mPresenter : initPresenter());
     }
 
     @SuppressWarnings("unchecked")
@@ -37,7 +35,6 @@ public abstract class BaseMvpFragment<P extends AbsPresenter> extends BaseFragme
     public void onDestroy() {
         if (mPresenter != null) {
             mPresenter.detachView();
-            mPresenter = null;
         }
         super.onDestroy();
     }

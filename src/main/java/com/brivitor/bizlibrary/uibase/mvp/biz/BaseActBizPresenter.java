@@ -30,6 +30,10 @@ public abstract class BaseActBizPresenter<H extends FragmentActivity, M extends 
         return null;
     }
 
+    public H getHostActivity() {
+        return mHostActivity;
+    }
+
     /**
      * False once the host is gone, finishing or destroyed; results arriving then are dropped.
      */
