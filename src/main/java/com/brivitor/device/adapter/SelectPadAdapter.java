@@ -396,7 +396,7 @@ public class SelectPadAdapter extends BaseExpandableListAdapter implements BaseO
         return list;
     }
 
-    public List<Integer> addSelectedPads(List<GroupPadDetailBean> padDetailBeans) {
+    public List<Integer> addSelectedPads(List<? extends GroupPadDetailBean> padDetailBeans) {
         Set<Integer> set = new HashSet<>();
         for (GroupPadDetailBean padDetailBean : padDetailBeans) {
             // Adds with no duplicate check; callers must not pass pads already selected.

@@ -38,7 +38,7 @@ public class ScreenShareDialog extends BaseDialog {
     }
 
     //设置回调
-    public void setListener(ScreenShareCallback listener) {
+    public void setShareCallback(ScreenShareCallback listener) {
         this.listener = listener;
     }
 

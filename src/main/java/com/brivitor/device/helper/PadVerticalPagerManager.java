@@ -146,13 +146,13 @@ public class PadVerticalPagerManager {
         if (viewPagerChanged) {
             int selectedIndex = pagerLayout.getLastSelectedItemIndex();
             Rlog.d("VerticalPagerLayout", "scrollToTargetIndex(viewpager changed): " + selectedIndex);
-            pagerLayout.a(selectedIndex, false);
+            pagerLayout.scrollToItem(selectedIndex, false);
         } else if (showAd) {
             Rlog.d("VerticalPagerLayout", "scrollToTargetIndex(showAd) scrollToItem: 1");
-            pagerLayout.a(1, false);
+            pagerLayout.scrollToItem(1, false);
         } else {
             Rlog.d("VerticalPagerLayout", "scrollToTargetIndex scrollToItem: 2");
-            pagerLayout.a(2, false);
+            pagerLayout.scrollToItem(2, false);
         }
     }
 }

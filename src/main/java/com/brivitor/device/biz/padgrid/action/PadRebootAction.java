@@ -213,7 +213,7 @@ public class PadRebootAction extends BaseHandler<PadRebootAction.RebootHandler>{
                     depthRestartDialog.setOnDepthRestartListener(new DepthRestartDevDialog.DepthRestartListener() {
 
                         @Override
-                        public void onDepthRestartClicked() {
+                        public void onConfirmClick() {
                             // The deep restart is guarded by the host state here, while the normal
                             // restart below is not.
                             if (host == null || !host.isHostSurvival()) {
@@ -226,7 +226,7 @@ public class PadRebootAction extends BaseHandler<PadRebootAction.RebootHandler>{
                         }
 
                         @Override
-                        public void onNormalRestartClicked() {
+                        public void onCancelClick() {
                             StatisticsHelper.statisticsStatInfo("check_reboot_dev", null);
                             if (presenter != null) {
                                 // Even the normal choice passes on depthInfoId from the check

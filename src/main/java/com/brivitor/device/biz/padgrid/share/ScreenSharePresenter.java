@@ -95,7 +95,7 @@ public class ScreenSharePresenter extends BaseFragBizPresenter {
         shareDialog.setShareCallback(new ScreenShareDialog.ScreenShareCallback() {
 
             @Override
-            public void onShareClick() {
+            public void onScreenShare() {
                 if (ClickUtil.isFastDoubleClick()) {
                     return;
                 }
@@ -113,7 +113,7 @@ public class ScreenSharePresenter extends BaseFragBizPresenter {
             }
 
             @Override
-            public void onCancelClick() {
+            public void onCloseScreenShare() {
                 if (ClickUtil.isFastDoubleClick()) {
                     return;
                 }
@@ -141,7 +141,7 @@ public class ScreenSharePresenter extends BaseFragBizPresenter {
             }
 
         });
-        ((BaseMvpFragment2) mHostFragment).openDialog((BaseMvpFragment2) mHostFragment, shareDialog,shareDialog.createArguments(padBean.getIsShareScreen()));
+        ((BaseMvpFragment2) mHostFragment).openDialog((BaseMvpFragment2) mHostFragment, shareDialog,shareDialog.buildArguments(padBean.getIsShareScreen()));
     }
 
     public void handleShareToken(ShareTokenBean shareTokenBean,PadBean padBean) {

@@ -69,7 +69,7 @@ public class PadListModel extends BaseFragBizModel<PadDataListRequestPresenter> 
             }
 
             @Override
-            protected void onFunction(DeviceBean bean) {
+            protected void onFunction(Object bean) {
                 super.onFunction(bean);
             }
 
