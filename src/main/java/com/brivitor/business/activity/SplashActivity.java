@@ -35,7 +35,6 @@ import com.brivitor.business.biz.splash.login.SplashLoginPresenter;
 import com.brivitor.business.biz.splash.privacy.SplashPresenter;
 import com.brivitor.business.biz.splash.device.CuidReporter;
 import com.brivitor.business.helper.splash.SplashAdHelper;
-import com.brivitor.business.presenter.SplashActivityPresenter;
 import com.brivitor.business.presenter.impl.SplashPresenterImpl;
 import com.brivitor.business.view.WalletView;
 import com.brivitor.libcommon.commonutil.Rlog;
@@ -113,7 +112,7 @@ class SplashActivity extends
   }
 
   protected
-  SplashActivityPresenter createPresenter() {
+  com.brivitor.business.presenter.SplashPresenter createPresenter() {
     return new SplashPresenterImpl();
   }
 
@@ -174,7 +173,7 @@ class SplashActivity extends
     splashHelper.init();
     splashHelper.loadAd(this, adsContainer);
 
-    autoLoginPresenter.initAutoLogin();
+    autoLoginPresenter.autoLogin();
     // Android 10之前还自启应用读取剪贴板
     if (Build.VERSION.SDK_INT < 29) {
       startClipboardService();

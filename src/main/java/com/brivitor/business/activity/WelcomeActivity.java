@@ -290,6 +290,15 @@ public class WelcomeActivity extends BaseMvpActivity2 implements WelcomePageCall
         }
     }
 
+    /**
+     * A login check ended without success: the third-party login can be chosen again.
+     */
+    public void endLoad() {
+        if (thirdPartyCallback != null) {
+            thirdPartyCallback.setThirdLoginClicked(false);
+        }
+    }
+
     private void navigateToMain() {
         GlobalUtil.needRefreshPadList = true;
         GlobalUtil.needRefreshTaskList = true;

@@ -57,7 +57,7 @@ public class CustomIconPresenter extends BaseActBizPresenter {
     }
 
     public void init() {
-
+        ((CustomIconModel) mModel).requestCustomIcon();
     }
 
     public void clearIcons() {

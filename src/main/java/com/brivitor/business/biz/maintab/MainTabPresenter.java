@@ -125,6 +125,7 @@ public class MainTabPresenter extends BaseActBizPresenter {
 
     private void refreshBadge() {
         if (!isHostSurvival()) return;
+        refreshMainTab();
     }
 
     @Override

@@ -51,7 +51,7 @@ public class PadStatisticPresenter extends BaseActBizPresenter {
         long deltaMillis = System.currentTimeMillis() - downTime;
         if (downTime != 0) {
             if (deltaMillis > HOME_KEY_EXPIRE_MILLIS) {
-                GlobalUtil.needCloneReceiveRedBeanTip = false;
+                GlobalUtil.needFindPadStatistic = false;
                 loadPadStatistic();
             }
         }
@@ -63,9 +63,9 @@ public class PadStatisticPresenter extends BaseActBizPresenter {
     @Override
     public void onResume() {
         super.onResume();
-        if (GlobalUtil.needCloneReceiveRedBeanTip) {
+        if (GlobalUtil.needFindPadStatistic) {
             loadPadStatistic();
-            GlobalUtil.needCloneReceiveRedBeanTip = false;
+            GlobalUtil.needFindPadStatistic = false;
         }
     }
 
@@ -113,7 +113,7 @@ public class PadStatisticPresenter extends BaseActBizPresenter {
             // Clears the home-key time and the global flag before the request so onStart and
             // onResume do not start it again.
             CCSPUtil.put(mHostActivity, "user_down_home_key_time", 0L);
-            GlobalUtil.needCloneReceiveRedBeanTip = false;
+            GlobalUtil.needFindPadStatistic = false;
             ((PadStatisticBizModel) mModel).requestPadStatistic();
         }
     }

@@ -72,7 +72,7 @@ public class TaskAwardPresenter extends BaseActBizPresenter {
             }
 
             @Override
-            public void onCancel() {
+            public void onClose() {
 
             }
         });

@@ -1,6 +1,6 @@
 package com.brivitor.business.biz.splash.hotfix;
 
-import com.jalvinia.libnetwork.result.NetResult;
+import com.jalvinia.libnetwork.response.BaseResponse;
 import com.brivitor.basic.AppBuildConfig;
 import com.brivitor.basic.data.DataManager;
 import com.brivitor.basic.helper.statistics.StatisticsHelper;
@@ -15,13 +15,13 @@ public class PatchCheckModel extends BaseActBizModel<PatchPresenter> {
 	void checkPatch() {
 		Rlog.d("checkMend", "checkHotFix client VERSION_CODE:" + AppBuildConfig.VERSION_NAME);
 		Rlog.d("checkMend", "checkHotFix client SOURCE:" + AppBuildConfig.CHANNEL_ID);
-		addSubscribe(DataManager.instance().checkHotFix(AppBuildConfig.VERSION_NAME,AppBuildConfig.CHANNEL_ID).subscribeWith(new DisposableObserver<NetResult<String>>() {
+		addSubscribe(DataManager.instance().checkHotFix(AppBuildConfig.VERSION_NAME,AppBuildConfig.CHANNEL_ID).subscribeWith(new DisposableObserver<BaseResponse<String>>() {
 			@Override
-			public void onNext(NetResult<String> result) {
+			public void onNext(BaseResponse<String> result) {
 				handleResponse(result);
 			}
 
-			public void handleResponse(NetResult<String> t) {
+			public void handleResponse(BaseResponse<String> t) {
 				if (t.getError() != null) {
 					onError(t.getError());
 					return;

@@ -2,7 +2,7 @@ package com.brivitor.business.biz.splash.hotfix;
 
 import com.alibaba.fastjson.JSONObject;
 import com.billy.cc.core.component.CC;
-import com.jalvinia.libnetwork.result.NetResult;
+import com.jalvinia.libnetwork.response.BaseResponse;
 import com.brivitor.basic.cc.CCSPUtil;
 import com.brivitor.basic.data.http.NetworkInitor;
 import com.brivitor.basic.global.HttpConfig;
@@ -33,7 +33,7 @@ public class PatchPresenter extends BaseActBizPresenter {
 		((PatchCheckModel) mModel).checkPatch();
 	}
 
-	void processPatchResponse(NetResult<String> t) {
+	void processPatchResponse(BaseResponse<String> t) {
 		try {
 			JSONObject jsonObject = JSONObject.parseObject(t.getData());
 			int resultCode = JsonParser.parserInteger(jsonObject.getInteger("result_code"), -1);
