@@ -9,7 +9,7 @@ import android.os.CountDownTimer;
 import android.support.v4.app.FragmentActivity;
 
 import com.brivitor.bizlibrary.uibase.dialog.BasicDialog;
-import com.brivitor.bizlibrary.utils.ui.DialogUtil;
+import com.brivitor.libcommon.uiutil.DialogUtil;
 import com.brivitor.libcommon.commonutil.AbstractNetworkHelper;
 import com.brivitor.libcommon.commonutil.Rlog;
 import com.brivitor.libcommon.uiutil.LifeCycleChecker;
