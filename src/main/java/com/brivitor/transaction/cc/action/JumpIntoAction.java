@@ -26,9 +26,9 @@ public class JumpIntoAction implements TransactionAction{
         Context context = caller.getContext();
 
         //路由表为空时重新初始化
-        if (ActivityRouter.getRoutes().size() == 0) {
+        if (ActivityRouter.getActivityMap().size() == 0) {
             // Rebuilds the routes only when the table is empty.
-            ActivityRouter.initRoutes();
+            ActivityRouter.registerActivities();
         }
         //找到对应的activity
         Class activityClass = ActivityRouter.getActivityClass(str);

@@ -35,7 +35,7 @@ import java.util.List;
  * before or after the pads.
  */
 @LaunchActivity(activityName = "AutoRenewalPadListActivity")
-public class AutoRenewalPadListActivity extends BaseListActivity implements DevicePurchaseView {
+public class AutoRenewalPadListActivity extends BaseListActivity<AutoRenewalPadBean> implements DevicePurchaseView {
 
     private AutoRenewalPadItemAdapter adapter;
     /**
@@ -115,7 +115,7 @@ public class AutoRenewalPadListActivity extends BaseListActivity implements Devi
                     @Override
                     public void onItemClick(View view, int position) {
                         launchActivity(AutoRenewalPadDetailActivity.createIntent(AutoRenewalPadListActivity.this,
-                                ((AutoRenewalPadBean) mPageData.get(position)).getCode()));
+                                ((AutoRenewalPadBean) mPageData.get(position)).getPadCode()));
                         // Finishes itself; the detail screen reopens this list on back.
                         finish();
                     }

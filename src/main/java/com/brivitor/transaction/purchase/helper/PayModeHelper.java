@@ -9,7 +9,7 @@ public class PayModeHelper {
     /**
      * Builds a fixed local list of Alipay and WeChat Pay. Auto-renewal is off for both.
      */
-    public static List<PayMode> buildPayModes() {
+    public static List<PayMode> getPayModes() {
 
         List<PayMode> list = new ArrayList<>();
         PayMode wechatPay = new PayMode();

@@ -125,7 +125,7 @@ public class PurchaseHelper extends PurchaseViewHelper {
         }
 
         // The same price-difference goods are passed for both goods arguments.
-        purchaseActivity.adapter.setGoodsData(
+        purchaseActivity.adapter.updateGoods(
                 PurchaseListUtils.createBetweenPriceGoods(purchaseUpgradeBean),
                 PurchaseListUtils.createBetweenPriceGoods(purchaseUpgradeBean),
                 true);

@@ -53,13 +53,13 @@ public class UpgradeNoticeHelper {
         targetLevel = upgradeBean.getIconIndex() == 6 ? "6" : "5";
         bundle.putString("key_device_upgrade_level", targetLevel);
         upgradeDialog = new BaseDialogFragment.Builder()
-                .setDialogClass(UpgradeNoticeDialog.class)
+                .setSubclass(UpgradeNoticeDialog.class)
                 .setLayoutId(layoutRes)
                 .setGravity(Gravity.CENTER)
                 .setWidth(defaultWidth)
                 .setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
-                .setBundle(bundle)
-                .setCancelable(false)
+                .setExtraArguments(bundle)
+                .setCancellable(false)
                 .build();
 
         upgradeDialog.setOnClickListener(R.id.tvDeterUpgrade, new View.OnClickListener() {

@@ -1137,7 +1137,7 @@ public class PurchaseActivity extends BaseMvpActivity implements PayHelper.PayHe
             return;
         }
         try {
-            purchaseHelper.showUpgradeData(this, purchaseUpgradeBeanList);
+            purchaseHelper.bindUpgradeView(this, purchaseUpgradeBeanList);
         } catch (Exception e) {
             ToastHelper.show(e.getMessage());
         }

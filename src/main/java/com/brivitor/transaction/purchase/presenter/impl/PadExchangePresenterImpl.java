@@ -17,7 +17,7 @@ import com.brivitor.transaction.purchase.view.impl.PadExchangeFragment;
  * Presenter for the pad exchange screen; every callback casts mView to PadExchangeFragment, so it
  * only works when attached to that fragment.
  */
-public class PadExchangePresenter extends com.brivitor.transaction.purchase.presenter.PadExchangePresenter {
+public class PadExchangePresenterImpl extends com.brivitor.transaction.purchase.presenter.PadExchangePresenter {
 
     @Override
     public void exchangePad(String code, final String fromCode) {

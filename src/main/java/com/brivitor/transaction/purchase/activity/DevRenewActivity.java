@@ -1,0 +1,4 @@
+package com.brivitor.transaction.purchase.activity;
+
+public class DevRenewActivity {
+}

@@ -1,0 +1,4 @@
+package com.brivitor.transaction.purchase.activity.processnew;
+
+public class SvipOrderEditActivity {
+}

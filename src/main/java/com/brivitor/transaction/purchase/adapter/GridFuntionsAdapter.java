@@ -1,0 +1,4 @@
+package com.brivitor.transaction.purchase.adapter;
+
+public class GridFuntionsAdapter {
+}

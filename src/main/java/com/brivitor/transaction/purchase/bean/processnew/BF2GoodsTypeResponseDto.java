@@ -1,0 +1,36 @@
+package com.brivitor.transaction.purchase.bean.processnew;
+
+import java.util.List;
+
+/**
+ * 升级目标等级的类型信息
+ */
+public class BF2GoodsTypeResponseDto {
+    private String typeIconUrl;
+    private String privilegeDesc;
+    private List<PrivilegeIcons> privilegeIcons;
+
+    public String getTypeIconUrl() {
+        return typeIconUrl;
+    }
+
+    public void setTypeIconUrl(String typeIconUrl) {
+        this.typeIconUrl = typeIconUrl;
+    }
+
+    public String getPrivilegeDesc() {
+        return privilegeDesc;
+    }
+
+    public void setPrivilegeDesc(String privilegeDesc) {
+        this.privilegeDesc = privilegeDesc;
+    }
+
+    public List<PrivilegeIcons> getPrivilegeIcons() {
+        return privilegeIcons;
+    }
+
+    public void setPrivilegeIcons(List<PrivilegeIcons> privilegeIcons) {
+        this.privilegeIcons = privilegeIcons;
+    }
+}

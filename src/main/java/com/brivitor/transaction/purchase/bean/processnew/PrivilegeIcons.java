@@ -1,0 +1,27 @@
+package com.brivitor.transaction.purchase.bean.processnew;
+
+import java.io.Serializable;
+
+/**
+ * 会员等级的一项特权：名称和图标地址
+ */
+public class PrivilegeIcons implements Serializable {
+    private String privilegeName;
+    private String privilegeUrl;
+
+    public String getPrivilegeName() {
+        return privilegeName;
+    }
+
+    public void setPrivilegeName(String privilegeName) {
+        this.privilegeName = privilegeName;
+    }
+
+    public String getPrivilegeUrl() {
+        return privilegeUrl;
+    }
+
+    public void setPrivilegeUrl(String privilegeUrl) {
+        this.privilegeUrl = privilegeUrl;
+    }
+}

@@ -1,0 +1,34 @@
+package com.brivitor.transaction.purchase.bean.processnew;
+
+/**
+ * 升级预览的一项：目标等级图标序号、补差价（分）、目标等级类型
+ */
+public class PurchaseUpgradeBean {
+    private int iconIndex;
+    private int betweenPrice;
+    private BF2GoodsTypeResponseDto goodsType;
+
+    public int getIconIndex() {
+        return iconIndex;
+    }
+
+    public void setIconIndex(int iconIndex) {
+        this.iconIndex = iconIndex;
+    }
+
+    public int getBetweenPrice() {
+        return betweenPrice;
+    }
+
+    public void setBetweenPrice(int betweenPrice) {
+        this.betweenPrice = betweenPrice;
+    }
+
+    public BF2GoodsTypeResponseDto getGoodsType() {
+        return goodsType;
+    }
+
+    public void setGoodsType(BF2GoodsTypeResponseDto goodsType) {
+        this.goodsType = goodsType;
+    }
+}

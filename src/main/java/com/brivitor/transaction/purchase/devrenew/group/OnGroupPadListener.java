@@ -1,0 +1,4 @@
+package com.brivitor.transaction.purchase.devrenew.group;
+
+public class OnGroupPadListener {
+}

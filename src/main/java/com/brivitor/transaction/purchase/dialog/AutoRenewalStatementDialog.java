@@ -1,0 +1,4 @@
+package com.brivitor.transaction.purchase.dialog;
+
+public class AutoRenewalStatementDialog {
+}

@@ -1,0 +1,4 @@
+package com.brivitor.transaction.purchase.presenter.impl;
+
+public class WalletPresenterImpl {
+}
