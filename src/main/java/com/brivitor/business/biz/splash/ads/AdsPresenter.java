@@ -165,6 +165,7 @@ public class AdsPresenter extends BaseActBizPresenter implements ThirdPartyAd.Ad
                 ((SplashActivity) mHostActivity).defaultSplashBar.setVisibility(View.VISIBLE);
             }
             notifyAdFinished();
+            ((SplashAdsBiz) this.mModel).fetchAdvertisingImages();
         }
     }
 
