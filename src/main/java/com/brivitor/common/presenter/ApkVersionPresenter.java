@@ -66,7 +66,7 @@ public class ApkVersionPresenter extends BaseApkVersionPresenter {
                             update.setVersionName(version.getVersionCode());
                             // mContext is cast to FragmentActivity here, so this presenter must be
                             // attached to a FragmentActivity, not just any Activity.
-                            VersionUpdater.getInstance().checkUpdate((FragmentActivity) mContext, update);
+                            VersionUpdater.getInstance().startFromActivity((FragmentActivity) mContext, update);
 
                             // The quit listener is cleared and the done listener replaced on the
                             // shared VersionUpdater singleton, so only the listener set by the

@@ -35,14 +35,14 @@ public class ManagePadPermissionPresenter extends BaseManagePadPermissionPresent
                         // The view may have been detached while the request was in flight, so
                         // every callback checks mView before casting and calling it.
                         if (mView != null) {
-                            ((ManagePadPermissionActivity) mView).getPermissionSwitchSuccess(bean);
+                            ((ManagePadPermissionActivity) mView).showPermissions(bean);
                         }
                     }
 
                     @Override
                     protected void onErrorCode(String s) {
                         if (mView != null) {
-                            ((ManagePadPermissionActivity) mView).getPermissionSwitchFail(s);
+                            ((ManagePadPermissionActivity) mView).showError(s);
                         }
                     }
 

@@ -36,7 +36,7 @@ public class NetworkSpeedPresenter extends BaseNetworkSpeedPresenter {
                     // These overrides only call super and keep the base observer's behaviour
                     // unchanged.
                     @Override
-                    protected void onFunction(DeviceBean outputBean) {
+                    protected void onFunction(Object outputBean) {
                         super.onFunction(outputBean);
                     }
 

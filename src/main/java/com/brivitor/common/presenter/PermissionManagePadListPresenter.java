@@ -35,7 +35,7 @@ public class PermissionManagePadListPresenter extends BasePermissionManagePadLis
                     @Override
                     protected void onErrorCode(String s) {
                         if (mView != null) {
-                            ((PermissionManagePadListActivity) mView).getPadListFail(s);
+                            ((PermissionManagePadListActivity) mView).showError(s);
                         }
                     }
 
@@ -44,7 +44,7 @@ public class PermissionManagePadListPresenter extends BasePermissionManagePadLis
                         // A logged-out response is reported to the view the same way as an error
                         // code.
                         if (mView != null) {
-                            ((PermissionManagePadListActivity) mView).getPadListFail(s);
+                            ((PermissionManagePadListActivity) mView).showError(s);
                         }
                     }
 
@@ -62,7 +62,7 @@ public class PermissionManagePadListPresenter extends BasePermissionManagePadLis
                                 }
                             }
 
-                            ((PermissionManagePadListActivity) mView).getPadListSuccess(bean);
+                            ((PermissionManagePadListActivity) mView).showPadList(bean);
 
                         }
                     }

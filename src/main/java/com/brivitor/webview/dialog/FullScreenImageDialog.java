@@ -220,7 +220,7 @@ public class FullScreenImageDialog extends BaseDialog implements BaseOuterHandle
                                 perms.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                                 // Checked again after the grant, so the settings prompt is shown
                                 // if the permissions are still missing.
-                                if (!PermissionUtil.hasPermission(mActivity, perms)) {
+                                if (!PermissionUtil.hasPermission(mActivity, perms.toArray(new String[0]))) {
                                     showPermissionDialog();
                                     return;
                                 }

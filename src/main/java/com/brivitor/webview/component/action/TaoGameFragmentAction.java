@@ -39,7 +39,7 @@ public class TaoGameFragmentAction implements Action {
                     Intent data = (Intent) call.getParamItem("data");
                     TsyChromeClient chromeClient = homeFragment.getTsyWebChromeClient();
                     if (chromeClient != null) {
-                        chromeClient.onActivityResult(requestcode, resultcode, data);
+                        chromeClient.handleActivityResult(requestcode, resultcode, data);
                     }
                 }
                 break;

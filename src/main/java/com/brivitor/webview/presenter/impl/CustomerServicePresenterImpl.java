@@ -2,7 +2,7 @@ package com.brivitor.webview.presenter.impl;
 
 import android.text.TextUtils;
 
-import com.jalvinia.libnetwork.http.HttpResult;
+import com.jalvinia.libnetwork.response.BaseResponse;
 import com.brivitor.basic.data.DataManager;
 import com.brivitor.basic.data.http.rxobserver.newserverapi.ObjectObserver;
 import com.brivitor.libcommon.commonutil.FileUtils;
@@ -22,10 +22,10 @@ public class CustomerServicePresenterImpl extends CustomerServicePresenter {
         if (mContext == null || packageReq == null) {
             return;
         }
-        Observable<HttpResult> postObser = DataManager.instance().uploadH5ResFile(packageReq.getUrl(), httpIpAdress);
+        Observable<BaseResponse<String>> postObser = DataManager.instance().uploadH5ResFile(packageReq.getUrl(), httpIpAdress);
         addSubscribe(postObser.subscribeWith(new ObjectObserver("uploadH5ResFile") {
             @Override
-            public void onNext(HttpResult mHttpResult) {
+            public void onNext(BaseResponse mHttpResult) {
                 // The view may be detached by the time the response arrives.
                 if (mView == null) {
                     return;

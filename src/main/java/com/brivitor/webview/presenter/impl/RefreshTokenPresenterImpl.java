@@ -7,13 +7,14 @@ import com.brivitor.basic.data.DataManager;
 import com.brivitor.basic.data.http.rxobserver.BaseJSONObserver;
 import com.brivitor.webview.presenter.RefreshTokenPresenter;
 import com.brivitor.webview.view.TokenRefreshView;
+import com.jalvinia.libnetwork.response.BaseResponse;
 
 import io.reactivex.Observable;
 
 public class RefreshTokenPresenterImpl extends RefreshTokenPresenter {
     @Override
     public void refreshToken2() {
-        Observable<JSONObject> tokenObservable = DataManager.instance().refreshToken();
+        Observable<BaseResponse<String>> tokenObservable = DataManager.instance().refreshToken();
         addSubscribe(tokenObservable.subscribeWith(new BaseJSONObserver("getUser") {
             @Override
             public void onSuccess(final JSONObject result) {

@@ -1,6 +1,6 @@
 package com.brivitor.webview.presenter.impl;
 
-import com.jalvinia.libnetwork.http.HttpResult;
+import com.jalvinia.libnetwork.response.BaseResponse;
 import com.brivitor.basic.bean.OrderConfirm;
 import com.brivitor.basic.bean.VersionBean;
 import com.brivitor.basic.cc.CCSPUtil;
@@ -21,7 +21,7 @@ public class WebRfPresenterImpl extends WebRfPresenter {
         int userId = (Integer) CCSPUtil.get(mContext,"userId",Integer.valueOf(0));
         // Read but never passed to the request.
         String access_token = (String) CCSPUtil.get(mContext,"access_token","");
-        Observable<HttpResult> orderConfirmObservable = DataManager.instance()
+        Observable<BaseResponse<String>> orderConfirmObservable = DataManager.instance()
                 .getOrderDetail(sessionId,userId,orderNo);
 
         addSubscribe(orderConfirmObservable.subscribeWith(new ObjectObserver("getOrderDetail",OrderConfirm.class) {
