@@ -7,4 +7,12 @@ package com.brivitor.bizlibrary.uibase.mvp;
 public interface IBaseView<P> {
 
     void setPresenter(AbsPresenter presenter);
+
+    /** A request the presenter started is running; views that show loading override this. */
+    default void startLoad() {
+    }
+
+    /** The request is over; views that show loading override this. */
+    default void endLoad() {
+    }
 }
