@@ -300,7 +300,7 @@ public class AdsSignInHelper implements TTAdNative.RewardVideoAdListener,
                         //广告播放失败
                         Rlog.d(TAG, "csj onVideoError");
                         if (callback != null) {
-                            callback.onVideoError2(pageType);
+                            callback.onAdError(pageType);
                         }
                     }
 
@@ -517,7 +517,7 @@ public class AdsSignInHelper implements TTAdNative.RewardVideoAdListener,
     public void onRenderSuccess(NativeExpressADView adView) {
         Rlog.d(TAG, "onRenderSuccess");
         if (callback != null) {
-            callback.onRenderSuccess2();
+            callback.onRenderSuccess2(pageType);
         }
         StatisticsHelper.statisticsStatInfo("SignInPageAdsShow", null);
     }
@@ -533,6 +533,9 @@ public class AdsSignInHelper implements TTAdNative.RewardVideoAdListener,
     public void onADClicked(NativeExpressADView adView) {
         Rlog.d(TAG, "onADClicked");
         StatisticsHelper.statisticsStatInfo("SignInAdsClick", null);
+        if (callback != null) {
+            callback.onAdClicked();
+        }
     }
 
     //回调，广告关闭
@@ -644,7 +647,7 @@ public class AdsSignInHelper implements TTAdNative.RewardVideoAdListener,
     }
 
     public interface AdsSignInCallback {
-        void onRenderSuccess2(); // SignInPageAdsShow打点
+        void onRenderSuccess2(int pageType); // SignInPageAdsShow打点
 
         /**
          * Fired by both SDKs on a successful load; pageType echoes the value given at
@@ -660,7 +663,7 @@ public class AdsSignInHelper implements TTAdNative.RewardVideoAdListener,
 
         void onAdClosed();
 
-        void onVideoError2(int pageType);//csj
+        void onAdClicked();
 
         void onAdClose2(int pageType); //广告关闭
     }

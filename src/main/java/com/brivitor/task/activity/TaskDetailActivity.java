@@ -162,7 +162,7 @@ public class TaskDetailActivity extends BaseSingleListActivity implements BaseOu
                     TaskBean taskBean = subTaskList.get(position);
                     if (null != taskBean) {
                         int taskId = taskBean.getTaskId();
-                        ((BaseTaskPresenter) mPresenter).receiveTask2(String.valueOf(taskId));
+                        ((BaseTaskPresenter) mPresenter).receiveTask(String.valueOf(taskId));
                     }
                 }
             }

@@ -54,7 +54,7 @@ public class TaskPresenter extends BaseTaskPresenter {
 
                     @Override
                     public void onFail(ErrorBean errorBean) {
-                        super.onFail();
+                        super.onFail(errorBean);
                         if (mView != null) ((AdsRewardView) mView).showError(errorBean.getErrorMsg());
                     }
 

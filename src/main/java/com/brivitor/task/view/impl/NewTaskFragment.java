@@ -40,7 +40,6 @@ import com.brivitor.task.R;
 import com.brivitor.task.R2;
 import com.brivitor.task.adapter.NewTaskAdapter;
 import com.brivitor.task.presenter.TaskPresenter;
-import com.brivitor.task.presenter.impl.TaskPresenterImpl;
 import com.brivitor.task.view.AdsRewardView;
 
 import java.util.ArrayList;
@@ -87,7 +86,7 @@ public class NewTaskFragment extends BaseMvpFragment implements AdsVideoHelper.A
     }
 
     protected TaskPresenter createPresenter() {
-        return new TaskPresenterImpl();
+        return new TaskPresenter();
     }
 
     @Override
