@@ -31,6 +31,17 @@ public abstract class BaseMvpFragment<P extends AbsPresenter> extends BaseFragme
         }
     }
 
+    /**
+     * Cancels the presenter's running requests (e.g. when the user logs out); the presenter stays
+     * attached to this fragment for later requests.
+     */
+    public void cancelRequests() {
+        if (mPresenter != null) {
+            mPresenter.detachView();
+            mPresenter.attachView(this);
+        }
+    }
+
     @Override
     public void onDestroy() {
         if (mPresenter != null) {
