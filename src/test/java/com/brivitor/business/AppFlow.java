@@ -1,0 +1,128 @@
+package com.brivitor.business;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
+
+import com.brivitor.basic.AppBuildConfig;
+import com.brivitor.basic.cc.CCSPUtil;
+import com.brivitor.business.activity.MainActivity;
+import com.brivitor.business.activity.SplashActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * How the app shell tests drive the program: the launcher start, the consent answer, waiting for
+ * the next screen, and what a previous session left in the preferences.
+ */
+final class AppFlow {
+    static final String DEMO_USER = "13800000000";
+    static final String DEMO_PASSWORD = "demo1234";
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The preferences a signed-in user's earlier session leaves (user name login, consent seen). */
+    static void seedReturningUser(String password) {
+        CCSPUtil.put(app(), "versionName", AppBuildConfig.VERSION_NAME);
+        CCSPUtil.put(app(), "has_show_private_agreement", "2");
+        CCSPUtil.put(app(), "Auto_login", true);
+        CCSPUtil.put(app(), "username", DEMO_USER);
+        CCSPUtil.put(app(), "password", password);
+        CCSPUtil.put(app(), "login_type", "0");
+    }
+
+    static SplashActivity startSplash() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        return Robolectric.buildActivity(SplashActivity.class, launcher).setup().visible().get();
+    }
+
+    /** Taps "agree" (btn_01) or "refuse" (btn_02) on the consent panel over the splash. */
+    static void answerConsent(Activity splash, boolean agree) {
+        splash.findViewById(agree ? R.id.btn_01 : R.id.btn_02).performClick();
+    }
+
+    static boolean await(BooleanSupplier condition, long millis) {
+        long deadline = System.currentTimeMillis() + millis;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                return false;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+    }
+
+    /** The next screen the program starts, waiting for it; null when none starts in time. */
+    static Intent nextScreen(long millis) {
+        await(() -> shadowOf(app()).peekNextStartedActivity() != null, millis);
+        return shadowOf(app()).getNextStartedActivity();
+    }
+
+    static String screenName(Intent intent) {
+        return intent == null || intent.getComponent() == null ? null : intent.getComponent().getClassName();
+    }
+
+    /** Auto-login of the demo user from the launcher, then the main screen it opens. */
+    static MainActivity signInAndOpenMain() {
+        seedReturningUser(DEMO_PASSWORD);
+        answerConsent(startSplash(), true);
+        Intent main = nextScreen(10000);
+        assertEquals(MainActivity.class.getName(), screenName(main));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().visible().get();
+        assertNotNull(activity);
+        return activity;
+    }
+
+    /** True when some window on screen (activity, dialog or popup) shows this text. */
+    static boolean showsText(String text) {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            if (contains(windows.getRootView(name), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean contains(View view, String text) {
+        if (view == null || !view.isShown()) {
+            return false;
+        }
+        if (view instanceof TextView && String.valueOf(((TextView) view).getText()).contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (contains(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private AppFlow() {
+    }
+}

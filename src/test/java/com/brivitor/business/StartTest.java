@@ -1,0 +1,130 @@
+package com.brivitor.business;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.brivitor.basic.AppBuildConfig;
+import com.brivitor.basic.cc.CCSPUtil;
+import com.brivitor.bizlibrary.utils.LocationUtile;
+import com.brivitor.business.activity.MainActivity;
+import com.brivitor.business.activity.SplashActivity;
+import com.brivitor.business.activity.WelcomeActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.security.Permission;
+
+import server.BackendStandIn;
+
+import static com.brivitor.business.AppFlow.app;
+import static com.brivitor.business.AppFlow.screenName;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * B1-B5: the launcher start (consent, splash ad fallback, hot-fix check, auto-login) and the route
+ * it takes through the AppComponent to the welcome or the main screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Before
+    public void setUp() throws Exception {
+        BackendStandIn.start();
+        BackendStandIn.reset();
+    }
+
+    @Test
+    public void newUserAgreesAndReachesWelcome() {
+        SplashActivity splash = AppFlow.startSplash();
+        assertEquals(View.VISIBLE, splash.flPrivateAgreement.getVisibility());
+        assertNull("nothing opens before the consent is answered", AppFlow.nextScreen(300));
+
+        AppFlow.answerConsent(splash, true);
+
+        assertEquals(WelcomeActivity.class.getName(), screenName(AppFlow.nextScreen(5000)));
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void refusedConsentQuitsWithoutOpeningAScreen() {
+        SplashActivity splash = AppFlow.startSplash();
+        int[] exitStatus = {-1};
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                exitStatus[0] = status;
+                throw new SecurityException("exit trapped");
+            }
+        });
+        try {
+            AppFlow.answerConsent(splash, false);
+        } catch (SecurityException expected) {
+            // System.exit was called.
+        } finally {
+            System.setSecurityManager(previous);
+        }
+        assertEquals(0, exitStatus[0]);
+        assertEquals("2", CCSPUtil.get(app(), "has_show_private_agreement", ""));
+        assertNull(AppFlow.nextScreen(300));
+    }
+
+    @Test
+    public void signedInUserIsLoggedInSilentlyAndReachesMain() {
+        AppFlow.seedReturningUser(AppFlow.DEMO_PASSWORD);
+        AppFlow.answerConsent(AppFlow.startSplash(), true);
+
+        Intent next = AppFlow.nextScreen(10000);
+        assertEquals(MainActivity.class.getName(), screenName(next));
+        assertNotEquals(0, (int) CCSPUtil.get(app(), "userId", 0));
+        assertFalse(((String) CCSPUtil.get(app(), "session_id", "")).isEmpty());
+    }
+
+    @Test
+    public void failedAutoLoginForgetsTheUserAndReachesWelcome() {
+        AppFlow.seedReturningUser("wrong-password");
+        AppFlow.answerConsent(AppFlow.startSplash(), true);
+
+        assertEquals(WelcomeActivity.class.getName(), screenName(AppFlow.nextScreen(10000)));
+        assertEquals(0, (int) CCSPUtil.get(app(), "userId", 0));
+        assertFalse(CCSPUtil.get(app(), "Auto_login", true));
+    }
+
+    @Test
+    public void returningVisitorSeesTheDefaultSplashThenWelcome() {
+        CCSPUtil.put(app(), "versionName", AppBuildConfig.VERSION_NAME);
+        CCSPUtil.put(app(), "has_show_private_agreement", "2");
+        SplashActivity splash = AppFlow.startSplash();
+        AppFlow.answerConsent(splash, true);
+
+        // No ad is running: the splash keeps its default bar and ends the ad time by itself.
+        assertEquals(View.VISIBLE, splash.defaultSplashBar.getVisibility());
+        assertEquals(View.GONE, splash.viewPage.getVisibility());
+        assertEquals(WelcomeActivity.class.getName(), screenName(AppFlow.nextScreen(5000)));
+    }
+
+    @Test
+    public void hotfixCheckWithoutPatchRemovesTheLocalPatch() throws Exception {
+        File patch = new File(LocationUtile.getInstance(app()).HOTFIX_PATH);
+        patch.getParentFile().mkdirs();
+        assertTrue(patch.createNewFile());
+        // A signed-in user: the splash stays for the auto-login, long enough for the patch answer.
+        AppFlow.seedReturningUser(AppFlow.DEMO_PASSWORD);
+
+        AppFlow.answerConsent(AppFlow.startSplash(), true);
+
+        assertTrue("the server has no patch, so the local one goes", AppFlow.await(() -> !patch.exists(), 5000));
+    }
+}
