@@ -290,7 +290,7 @@ public class LoginAuthorizationActivity extends BaseMvpActivity implements Third
         }
         AuthLoginAccountAdapter adapter = new AuthLoginAccountAdapter(this, userEntities, accountSelectListener);
         adapter.setCurrentAccount(loginType, username, userAvatar);
-        accountPopup.show(rlUserInfo, adapter);
+        accountPopup.showBelow(rlUserInfo, adapter);
     }
 
     private void onLoginClick() {

@@ -61,7 +61,7 @@ import com.brivitor.user.R;
 import com.brivitor.user.R2;
 import com.brivitor.user.adapter.RFAccountItem;
 import com.brivitor.user.manager.UserInfoManager;
-import com.brivitor.user.bean.LoginBean;
+import com.brivitor.basic.bean.LoginBean;
 import com.brivitor.user.presenter.AccountLoginPresenter;
 import com.brivitor.user.presenter.impl.LoginPresenter3;
 import com.brivitor.user.view.PhoneLoginView;

@@ -8,14 +8,14 @@ import com.brivitor.user.view.ThirdLoginView;
  */
 public abstract class UserProfilePresenter extends AbsPresenter<ThirdLoginView> {
 
-    public abstract void bindDevice(String phone, int action, String verifyCode, String cellphone, String deviceCode);
+    public abstract void bindDevice(String phone, int action, String verifyCode, String cellphone);
     public abstract void updateNickname(String nickName, String MD5rsa);
     public abstract void unbindDevice(String phone, int action, String verifyCode, String cellphone, String thirdLoginToken);
     /**
      * padCodes is an int here, unlike the other string identifiers.
      */
     public abstract void transferDevice(String thirdLoginToken, int padCodes, String cellphone, String ticket, String userTrustId, String nodeId, String desId);
-    public abstract void bindDeviceWithCode(String phone, int action, String verifyCode, String cellphone);
+    public abstract void bindDeviceWithCode(String phone, int action, String verifyCode, String cellphone, String deviceCode);
     /**
      * type is passed as an int together with the credentials.
      */

@@ -3,7 +3,7 @@ package com.brivitor.user.view;
 import com.brivitor.basic.bean.AccessTokenBean;
 import com.brivitor.basic.bean.VerifyCodeStyleBean;
 import com.brivitor.bizlibrary.uibase.mvp.IBaseView;
-import com.brivitor.user.bean.LoginBean;
+import com.brivitor.basic.bean.LoginBean;
 import com.brivitor.user.presenter.LoginPresenter;
 
 /**

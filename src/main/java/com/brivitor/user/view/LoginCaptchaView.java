@@ -1,7 +1,7 @@
 package com.brivitor.user.view;
 
 import com.brivitor.bizlibrary.uibase.mvp.IBaseView;
-import com.brivitor.user.bean.LoginBean;
+import com.brivitor.basic.bean.LoginBean;
 import com.brivitor.user.presenter.ModifyUserPresenter;
 
 /**

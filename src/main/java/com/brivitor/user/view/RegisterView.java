@@ -3,7 +3,7 @@ package com.brivitor.user.view;
 import com.alibaba.fastjson.JSONObject;
 import com.brivitor.basic.bean.VerifyCodeStyleBean;
 import com.brivitor.bizlibrary.uibase.mvp.IBaseView;
-import com.brivitor.user.bean.LoginBean;
+import com.brivitor.basic.bean.LoginBean;
 import com.brivitor.user.presenter.RegisterFragmentPresenter;
 
 public interface RegisterView extends IBaseView<RegisterFragmentPresenter> {
@@ -44,5 +44,5 @@ public interface RegisterView extends IBaseView<RegisterFragmentPresenter> {
 
     void onRegisterTimeout(String flag);
 
-    void onRegisterNotice(String flag);
+    void onRegisterError2(String flag);
 }

@@ -9,7 +9,7 @@ import android.webkit.WebStorage;
 import android.webkit.WebView;
 
 import com.baidu.oauth.sdk.auth.OauthWebView;
-import com.baidu.oauth.sdk.util.LogUtil;
+import com.baidu.oauth.sdk.utils.LogUtil;
 
 public class OauthChromeClient extends WebChromeClient {
     public final OauthWebView webView;

@@ -8,7 +8,7 @@ import com.brivitor.basic.data.DataManager;
 import com.brivitor.basic.data.http.rxobserver.BaseJSONObserver;
 import com.brivitor.basic.data.http.rxobserver.newserverapi.ObjectObserver;
 import com.brivitor.libcommon.commonutil.Rlog;
-import com.brivitor.user.presenter.VerifyCodePresenter;
+import com.brivitor.user.presenter.VerifyCodeContract.VerifyCodePresenter;
 
 /**
  * Presenter for the email binding and code-check requests; every callback re-checks mView because

@@ -12,7 +12,7 @@ import com.brivitor.basic.data.http.rxobserver.newserverapi.ObjectObserver;
 import com.brivitor.bizlibrary.uibase.fragment.BaseFragment;
 import com.brivitor.libcommon.commonutil.StringHelper;
 import com.brivitor.libcommon.uiutil.widget.ToastHelper;
-import com.brivitor.user.bean.LoginBean;
+import com.brivitor.basic.bean.LoginBean;
 import com.brivitor.user.presenter.LoginNewUserPresenter;
 import com.brivitor.user.thirdlogin.AppUpdateHelper;
 import com.brivitor.user.view.impl.LoginNewUserFragment;

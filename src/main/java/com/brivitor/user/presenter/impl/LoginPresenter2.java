@@ -17,7 +17,7 @@ import com.brivitor.basic.data.http.rxobserver.newserverapi.ObjectObserver;
 import com.brivitor.libcommon.commonutil.Rlog;
 import com.brivitor.libcommon.uiutil.widget.ToastHelper;
 import com.brivitor.user.MaintainHandler;
-import com.brivitor.user.bean.LoginBean;
+import com.brivitor.basic.bean.LoginBean;
 import com.brivitor.user.presenter.LoginPresenter;
 import com.brivitor.user.thirdlogin.AppUpdateHelper;
 import com.brivitor.user.view.AccountVerifyView;

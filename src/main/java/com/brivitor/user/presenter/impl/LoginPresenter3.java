@@ -15,7 +15,7 @@ import com.brivitor.basic.data.http.rxobserver.newserverapi.ObjectObserver;
 import com.brivitor.libcommon.commonutil.Rlog;
 import com.brivitor.libcommon.uiutil.widget.ToastHelper;
 import com.brivitor.user.activity.RFAccountLoginActivity;
-import com.brivitor.user.bean.LoginBean;
+import com.brivitor.basic.bean.LoginBean;
 import com.brivitor.user.thirdlogin.AppUpdateHelper;
 
 import java.util.UUID;
@@ -199,7 +199,7 @@ public class LoginPresenter3 extends com.brivitor.user.presenter.AccountLoginPre
                     public void onErrorCode(String error) {
                         if (mView != null) {
                             Rlog.d("verifyCodeStyle", "获取验证码样式失败");
-                            ((RFAccountLoginActivity) mView).onVerifyCodeStyleFail(error, phone, areaCode);
+                            ((RFAccountLoginActivity) mView).onPhoneCodeSent(error, phone, areaCode);
                             ((RFAccountLoginActivity) mView).endLoad();
                         }
                     }

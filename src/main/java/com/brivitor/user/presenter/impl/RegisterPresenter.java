@@ -18,7 +18,7 @@ import com.brivitor.basic.data.http.rxobserver.newserverapi.ObjectObserver;
 import com.brivitor.libcommon.commonutil.Rlog;
 import com.brivitor.libcommon.commonutil.StringHelper;
 import com.brivitor.libcommon.sys.PhoneMessageUtil;
-import com.brivitor.user.bean.LoginBean;
+import com.brivitor.basic.bean.LoginBean;
 import com.brivitor.user.thirdlogin.AppUpdateHelper;
 import com.brivitor.user.view.impl.RegisterFragment;
 
@@ -98,7 +98,7 @@ public class RegisterPresenter extends com.brivitor.user.presenter.RegisterFragm
 
             protected void onAuthCodeSuccess(AccessTokenBean response) {
                 NetworkManager.getInstance().setTag(AppBuildConfig.HOST_ADDRESS);
-                String userId = response.getUserId();
+                String userId = String.valueOf(response.getUserId());
                 String signKey = response.getSignKey();
                 signKey = StringHelper.stringToMD5((StringHelper.stringToMD5(userId + "##" + signPwd)) + signKey);
 

@@ -40,7 +40,7 @@ public class RestorePasswordPresenter extends com.brivitor.user.presenter.Restor
     }
 
     @Override
-    public void resetPassword2(String phone, String signPwd, String smsValue, String sessionId) {
+    public void resetPassword(String phone, String signPwd, String smsValue, String sessionId) {
         addSubscribe(DataManager.instance().resetPassword(phone, signPwd, smsValue, sessionId)
                 .subscribeWith(new BaseJSONObserver("resetPassword") {
                     @Override

@@ -11,7 +11,7 @@ import io.reactivex.disposables.Disposable;
 /**
  * Loads the profile with the stored user id, access token and session.
  */
-public class UserInfoPresenter extends UserInfoContract.Presenter {
+public class UserInfoPresenter extends UserInfoContract.UserInfoPresenter {
     @Override
     public void requestUserInfo() {
         if (mContext == null) {

@@ -8,7 +8,7 @@ import com.brivitor.basic.data.DataManager;
 import com.brivitor.basic.data.http.rxobserver.BaseJSONObserver;
 import com.brivitor.basic.data.http.rxobserver.newserverapi.ObjectObserver;
 import com.brivitor.libcommon.commonutil.Rlog;
-import com.brivitor.user.presenter.RegisterContractPresenter;
+import com.brivitor.user.presenter.RegisterContract.RegisterContractPresenter;
 
 /**
  * Register-flow presenter; it matches the email presenter, except that onFail is routed to

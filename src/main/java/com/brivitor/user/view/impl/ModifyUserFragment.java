@@ -36,8 +36,8 @@ import com.brivitor.user.R;
 import com.brivitor.user.component.UserLogoutNotifier;
 import com.brivitor.user.activity.LoginNewUserActivity;
 import com.brivitor.user.manager.UserInfoManager;
-import com.brivitor.user.bean.LoginBean;
-import com.brivitor.user.dialog.LoadingDialog;
+import com.brivitor.basic.bean.LoginBean;
+import com.brivitor.basic.dialog.LoadingDialog;
 import com.brivitor.user.presenter.ModifyUserPresenter;
 import com.brivitor.user.presenter.impl.ModifyUserPresenterImpl;
 import com.brivitor.user.view.LoginCaptchaView;
@@ -229,7 +229,7 @@ public class ModifyUserFragment extends BaseMvpFragment implements LoginCaptchaV
      * @param password  密码
      */
     private void requestLogin(String loginName, String password) {
-        ((ModifyUserPresenter) mPresenter).login(this, loginName, password);
+        ((ModifyUserPresenter) mPresenter).showFragment(this, loginName, password);
     }
 
     @Override

@@ -139,17 +139,17 @@ public class MyGiftBagFragment extends BaseTabListFragment implements UserLevelC
     private void requestGifts(int tabPosition) {
         setLoading(tabPosition);
         if (tabPosition == 0) {
-            ((GiftBagPresenter) mPresenter).loadGiftList((XRefreshView) mContentViews.get(tabPosition).findViewById(R.id.x_refresh_container), 2, tabPosition);
+            ((GiftBagPresenter) mPresenter).loadGifts((XRefreshView) mContentViews.get(tabPosition).findViewById(R.id.x_refresh_container), 2, tabPosition);
         } else if (tabPosition == 1) {
-            ((GiftBagPresenter) mPresenter).loadGiftList((XRefreshView) mContentViews.get(tabPosition).findViewById(R.id.x_refresh_container), 1, tabPosition);
+            ((GiftBagPresenter) mPresenter).loadGifts((XRefreshView) mContentViews.get(tabPosition).findViewById(R.id.x_refresh_container), 1, tabPosition);
         } else {
-            ((GiftBagPresenter) mPresenter).loadGiftList((XRefreshView) mContentViews.get(tabPosition).findViewById(R.id.x_refresh_container), 3, tabPosition);
+            ((GiftBagPresenter) mPresenter).loadGifts((XRefreshView) mContentViews.get(tabPosition).findViewById(R.id.x_refresh_container), 3, tabPosition);
         }
     }
 
     private void refreshPresenter() {
         if (mPresenter != null) {
-            ((GiftBagPresenter) mPresenter).refresh();
+            ((GiftBagPresenter) mPresenter).loadGiftBag();
         }
     }
 

@@ -84,7 +84,6 @@ public class PersonalInfoFragment extends BaseMvpFragment implements UserInfoCon
         getAccountBalance();
     }
 
-    @Override
     protected String getUmengStatisticsName() {
         return getClass().getName();
     }

@@ -73,7 +73,7 @@ import com.brivitor.user.R;
 import com.brivitor.user.R2;
 import com.brivitor.user.activity.RegisterActivity;
 import com.brivitor.user.manager.UserInfoManager;
-import com.brivitor.user.bean.LoginBean;
+import com.brivitor.basic.bean.LoginBean;
 import com.brivitor.user.bean.SmsCaptchBean;
 import com.brivitor.user.presenter.RegisterFragmentPresenter;
 import com.brivitor.user.presenter.impl.RegisterPresenter;
@@ -963,7 +963,6 @@ public class RegisterFragment extends BaseMvpFragment implements BaseOuterHandle
         loadingUtils.successLoad();
     }
 
-    @Override
     protected String getUmengStatisticsName() {
         return this.getClass().getName();
     }

@@ -287,7 +287,7 @@ public class UnBingEmailFragment extends BaseMvpFragment implements PasswordRese
     }
 
     @Override
-    public void onPasswordResetSuccess(String message) {
+    public void onPasswordResetFail(String message) {
         mSendValidCode.setClickable(true);
         String initTxt = "发送验证码";
         // Starts a 60 s countdown with 1 s ticks on the send button and timer label, which begins
@@ -392,7 +392,7 @@ public class UnBingEmailFragment extends BaseMvpFragment implements PasswordRese
     }
 
     @Override
-    public void onUnbindSuccess() {
+    public void onPasswordResetSuccess() {
         BasicDialog successDialog = new BasicDialog();
         successDialog.setOkClickeListener(new BasicDialog.OkClickeListener() {
             @Override

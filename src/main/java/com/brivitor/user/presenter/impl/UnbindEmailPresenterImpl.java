@@ -15,7 +15,7 @@ import com.brivitor.user.presenter.UnbindEmailPresenter;
  * between calls is picked up. Every subscription goes through addSubscribe so the base presenter
  * can dispose it.
  */
-public class UnBindEmailPresenter extends UnbindEmailPresenter {
+public class UnbindEmailPresenterImpl extends UnbindEmailPresenter {
 
     @Override
     public void sendEmailCode(String email) {

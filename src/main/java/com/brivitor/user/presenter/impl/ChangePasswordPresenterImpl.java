@@ -10,10 +10,10 @@ import com.brivitor.user.activity.ChangePasswordActivity;
 /**
  * The change-password outcome is reported through the activity's onBindPhone* callbacks.
  */
-public class ChangePasswordPresenter extends com.brivitor.user.presenter.ChangePasswordPresenter {
+public class ChangePasswordPresenterImpl extends com.brivitor.user.presenter.ChangePasswordPresenter {
 
     @Override
-    public void changePassword2(String oldSignPwd, String newSignPwd, String authCode) {
+    public void changePassword(String oldSignPwd, String newSignPwd, String authCode) {
         // The stored session and userId are required to build the request, so nothing is sent
         // without a context.
         if (mContext == null) {

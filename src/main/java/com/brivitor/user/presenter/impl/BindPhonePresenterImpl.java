@@ -15,7 +15,7 @@ import com.brivitor.user.activity.BindPhoneActivity;
 /**
  * 绑定手机号
  */
-public class BindPhonePresenter extends com.brivitor.user.presenter.BindPhonePresenter {
+public class BindPhonePresenterImpl extends com.brivitor.user.presenter.BindPhonePresenter {
 
     /**
      * 获取绑定手机号的验证码
@@ -30,21 +30,21 @@ public class BindPhonePresenter extends com.brivitor.user.presenter.BindPhonePre
                 // mView is cast to BindPhoneActivity, so this presenter only works when attached
                 // to that activity.
                 if (mView != null) {
-                    ((BindPhoneActivity) mView).onSendCodeSuccess(responseJson,view);
+                    ((BindPhoneActivity) mView).onImageCodeErrorWithView(responseJson,view);
                 }
             }
 
             @Override
             public void onFail(ErrorBean error) {
                 if (mView != null) {
-                    ((BindPhoneActivity) mView).onSendCodeFail(error.getErrorMsg(),view);
+                    ((BindPhoneActivity) mView).onEmailCodeFailedWithView(error.getErrorMsg(),view);
                 }
             }
 
             @Override
             public void onErrorCode(JSONObject responseJson) {
                 if (mView != null) {
-                    ((BindPhoneActivity) mView).onSendCodeError(responseJson,view);
+                    ((BindPhoneActivity) mView).onSendCodeErrorWithView(responseJson,view);
                 }
             }
         }));
@@ -76,14 +76,14 @@ public class BindPhonePresenter extends com.brivitor.user.presenter.BindPhonePre
             @Override
             public void onFail(ErrorBean error) {
                 if (mView != null) {
-                    ((BindPhoneActivity) mView).onBindPhoneFail(error.getErrorMsg());
+                    ((BindPhoneActivity) mView).onEmailCodeFailed(error.getErrorMsg());
                 }
             }
 
             @Override
             public void onErrorCode(JSONObject responseJson) {
                 if (mView != null) {
-                    ((BindPhoneActivity) mView).onBindPhoneError(responseJson);
+                    ((BindPhoneActivity) mView).onSendCodeError(responseJson);
                 }
             }
         }));
@@ -106,7 +106,7 @@ public class BindPhonePresenter extends com.brivitor.user.presenter.BindPhonePre
 
             public void handleVerifyCodeStyle(VerifyCodeStyleBean verifyCodeStyleBean) {
                 if (mView != null) {
-                    ((BindPhoneActivity) mView).showVerifyCode(verifyCodeStyleBean, checked);
+                    ((BindPhoneActivity) mView).onVerifyCodeStyle(verifyCodeStyleBean, checked);
                 }
             }
 
@@ -120,7 +120,7 @@ public class BindPhonePresenter extends com.brivitor.user.presenter.BindPhonePre
             public void onErrorCode(String message) {
                 if (mView != null) {
                     Rlog.d("verifyCodeStyle", "获取验证码样式失败");
-                    ((BindPhoneActivity) mView).showNotice(message,checked);
+                    ((BindPhoneActivity) mView).onEmailCodeResult(message,checked);
                 }
             }
         }));

@@ -11,8 +11,8 @@ import com.brivitor.basic.cc.CCSharedData;
 import com.brivitor.basic.data.DataManager;
 import com.brivitor.basic.data.http.rxobserver.newserverapi.ObjectObserver;
 import com.brivitor.libcommon.commonutil.StringHelper;
-import com.brivitor.user.bean.LoginBean;
-import com.brivitor.user.presenter.BaseModifyUserPresenter;
+import com.brivitor.basic.bean.LoginBean;
+import com.brivitor.user.presenter.ModifyUserPresenter;
 import com.brivitor.user.thirdlogin.AppUpdateHelper;
 
 import io.reactivex.disposables.Disposable;
@@ -20,7 +20,7 @@ import io.reactivex.disposables.Disposable;
 /**
  * Presenter for captcha login: fetch an auth code, sign the password, then check the login.
  */
-public class ModifyUserPresenter extends BaseModifyUserPresenter {
+public class ModifyUserPresenterImpl extends ModifyUserPresenter {
     @Override
     public void showFragment(final Fragment fragment, final String authName, final String rawPassword) {
         ObjectObserver<AccessTokenBean> observer = new ObjectObserver<AccessTokenBean>("authCode", AccessTokenBean.class) {
@@ -55,7 +55,7 @@ public class ModifyUserPresenter extends BaseModifyUserPresenter {
 
             protected void handleAccessToken(AccessTokenBean bean) {
                 // The host is reset to the build default before the login check is chained.
-                NetworkManager.getInstance().setHostAddress(AppBuildConfig.HOST_ADDRESS);
+                NetworkManager.getInstance().setTag(AppBuildConfig.HOST_ADDRESS);
                 if (mView != null) {
                     // signPwd = MD5(MD5(userId##密码) + signKey)
                     String signKey = bean.getSignKey();

@@ -9,7 +9,7 @@ import com.brivitor.user.GiftBeanParser;
 import com.brivitor.user.bean.UserDataBean;
 import com.brivitor.user.view.impl.PersonalDataFragment;
 
-public class PersonalDataPresenter extends com.brivitor.user.presenter.PersonalDataPresenter {
+public class PersonalDataPresenterImpl extends com.brivitor.user.presenter.PersonalDataPresenter {
 
 
     @Override

@@ -7,14 +7,14 @@ import com.brivitor.basic.cc.CCSPUtil;
 import com.brivitor.basic.data.DataManager;
 import com.brivitor.basic.data.http.rxobserver.BaseJSONObserver;
 import com.brivitor.basic.data.http.rxobserver.RxRefreshSubscribe;
-import com.brivitor.user.presenter.MyGiftBagPresenter;
+import com.brivitor.user.presenter.GiftBagPresenter;
 
 import io.reactivex.disposables.Disposable;
 
 /**
  * Presenter for the user's gift bags.
  */
-public class GiftBagPresenter extends MyGiftBagPresenter {
+public class GiftBagPresenterImpl extends GiftBagPresenter {
     @Override
     public void loadGifts(final XRefreshView refreshView, int i, final int type) {
         if (mContext == null) {
