@@ -117,14 +117,14 @@ public class AutoRenewalPadDetailActivity extends BaseMvpActivity implements Ord
             loadingUtils.starLoad();
             ivNoSignal.setVisibility(View.GONE);
         }
-        ((AutoRenewalPadDetailPresenter) mPresenter).loadPadDetail(padCode);
+        ((AutoRenewalPadDetailPresenter) mPresenter).loadDetail(padCode);
     }
 
     private void setAutoRenewal(boolean isAutoRenewal) {
         if (!isAutoRenewal) {
-            ((AutoRenewalPadDetailPresenter) mPresenter).cancelAutoRenewal(padCode);
+            ((AutoRenewalPadDetailPresenter) mPresenter).cancelRenewal(padCode);
         } else {
-            ((AutoRenewalPadDetailPresenter) mPresenter).openAutoRenewal(padCode);
+            ((AutoRenewalPadDetailPresenter) mPresenter).activateRenewal(padCode);
         }
     }
 

@@ -153,7 +153,7 @@ public class OrderListActivity extends BaseMvpActivity implements ShareView {
                     @Override
                     public void onOrderClick(OrderBean orderBean) {
                         StatisticsHelper.statisticsStatInfo("click_order_List_item", null);
-                        Intent intent = OrderDetailsActivity.getOrderDetailsIntent(OrderListActivity.this, orderBean);
+                        Intent intent = OrderPadAssignmentActivity.getOrderDetailsIntent(OrderListActivity.this, orderBean);
                         startActivity(intent);
                     }
 

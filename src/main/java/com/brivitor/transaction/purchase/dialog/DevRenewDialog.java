@@ -18,6 +18,7 @@ import com.brivitor.baseui.BaseDialogFragment;
 import com.brivitor.basic.SimplePadPromptCompartor;
 import com.brivitor.basic.bean.AllSimplePadListBean;
 import com.brivitor.basic.helper.statistics.StatisticsHelper;
+import com.brivitor.bizlibrary.uibase.mvp.AbsPresenter;
 import com.brivitor.bizlibrary.widget.LinearItemDecoration;
 import com.brivitor.libcommon.commonutil.ClickUtil;
 import com.brivitor.libcommon.listener.OnNotDoubleClickListener;
@@ -406,7 +407,7 @@ public class DevRenewDialog extends BaseDialogFragment
     }
 
     @Override
-    public void setPresenter(SimplePadListPresenter presenter) {
+    public void setPresenter(AbsPresenter presenter) {
     }
 
     private void initPresenter() {

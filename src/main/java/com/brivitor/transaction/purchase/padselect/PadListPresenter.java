@@ -72,7 +72,7 @@ public class PadListPresenter extends BaseActBizPresenter implements PurchaseSel
 
     public void clearSelection() {
         if (adapter != null) {
-            adapter.clearSelection();
+            adapter.toggleSelectAll();
         }
     }
 

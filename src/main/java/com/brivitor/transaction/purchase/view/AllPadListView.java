@@ -13,4 +13,8 @@ public interface AllPadListView extends IBaseView<SimplePadListPresenter> {
     void findAllPadSimplePadFinal(String executeCloudPhoneSucc);
 
     void findAllPadSimplePadSuccess(List<AllSimplePadListBean> allSimplePadListBeans);
+
+    void startLoad();
+
+    void endLoad();
 }

@@ -235,7 +235,7 @@ public class GroupPadPresenter extends BaseActBizPresenter {
         // At most 200 pads can be selected at once; the message in onLimitReached repeats this
         // same limit twice.
         adapter.setSelectLimit(200);
-        adapter.setListener(new SelectGroupPadAdapter.OnGroupPadListener() {
+        adapter.setListener(new SelectGroupPadAdapter.PadSelectionListener() {
             @Override
             public void onGroupLoadRequested(int groupId) {
                 ((GroupPadModel) mModel).loadPadsByGroup(groupId, padType, grade);

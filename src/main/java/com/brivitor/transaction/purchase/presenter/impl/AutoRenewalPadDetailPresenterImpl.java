@@ -29,7 +29,7 @@ public class AutoRenewalPadDetailPresenterImpl extends AutoRenewalPadDetailPrese
                     @Override
                     public void onSuccess(JSONObject data) {
                         if (mView != null)
-                            mView.onDetailLoaded(data);
+                            mView.onOrderSuccess(data);
                     }
 
                     // onFail reports only the message text; onErrorCode passes the whole JSON to
@@ -37,13 +37,13 @@ public class AutoRenewalPadDetailPresenterImpl extends AutoRenewalPadDetailPrese
                     @Override
                     public void onFail(ErrorBean errorBean) {
                         if (mView != null)
-                            mView.onDetailError(errorBean.getErrorMsg());
+                            mView.onOrderError(errorBean.getErrorMsg());
                     }
 
                     @Override
                     public void onErrorCode(JSONObject data) {
                         if (mView != null)
-                            mView.onDetailErrorCode(data);
+                            mView.onPaySuccess(data);
                     }
                 }));
     }
@@ -62,19 +62,19 @@ public class AutoRenewalPadDetailPresenterImpl extends AutoRenewalPadDetailPrese
                     @Override
                     public void onSuccess(JSONObject data) {
                         if (mView != null)
-                            mView.onCancelSuccess(data);
+                            mView.onQuerySuccess(data);
                     }
 
                     @Override
                     public void onFail(ErrorBean errorBean) {
                         if (mView != null)
-                            mView.onCancelError(errorBean.getErrorMsg());
+                            mView.onQueryError(errorBean.getErrorMsg());
                     }
 
                     @Override
                     public void onErrorCode(JSONObject data) {
                         if (mView != null)
-                            mView.onCancelErrorCode(data);
+                            mView.onCouponSuccess(data);
                     }
                 }));
     }
@@ -94,19 +94,19 @@ public class AutoRenewalPadDetailPresenterImpl extends AutoRenewalPadDetailPrese
                     @Override
                     public void onSuccess(JSONObject data) {
                         if (mView != null)
-                            mView.onActivateSuccess(data);
+                            mView.onDetailSuccess(data);
                     }
 
                     @Override
                     public void onFail(ErrorBean errorBean) {
                         if (mView != null)
-                            mView.onActivateError(errorBean.getErrorMsg());
+                            mView.onPayError(errorBean.getErrorMsg());
                     }
 
                     @Override
                     public void onErrorCode(JSONObject data) {
                         if (mView != null)
-                            mView.onActivateErrorCode(data);
+                            mView.onExtraSuccess(data);
                     }
                 }));
     }

@@ -29,21 +29,21 @@ public class AutoRenewalPadListPresenterImpl extends AutoRenewalPadListPresenter
                         // view handles the data.
                         super.onSuccess(data);
                         if (mView != null)
-                            mView.onListLoaded(data);
+                            mView.onDetailLoaded(data);
                     }
 
                     // This does not call super, unlike onSuccess and onErrorCode.
                     @Override
                     public void onFail(ErrorBean errorBean) {
                         if (mView != null)
-                            mView.onListError(errorBean.getErrorMsg());
+                            mView.onDeviceError(errorBean.getErrorMsg());
                     }
 
                     @Override
                     public void onErrorCode(JSONObject error) {
                         super.onErrorCode(error);
                         if (mView != null)
-                            mView.onListErrorCode(error);
+                            mView.onDeviceExtraLoaded(error);
                     }
                 }));
     }

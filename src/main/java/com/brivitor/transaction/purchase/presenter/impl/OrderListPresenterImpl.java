@@ -30,20 +30,20 @@ public class OrderListPresenterImpl extends OrderListPresenter {
                         // view handles the data.
                         super.onSuccess(data);
                         if (mView != null)
-                            mView.onListLoaded(data);
+                            mView.onShareLoaded(data);
                     }
 
                     @Override
                     public void onFail(ErrorBean errorBean) {
                         if (mView != null)
-                            mView.onListError(errorBean.getErrorMsg());
+                            mView.onShareFailed(errorBean.getErrorMsg());
                     }
 
                     @Override
                     public void onErrorCode(JSONObject data) {
                         super.onErrorCode(data);
                         if (mView != null)
-                            mView.onListErrorCode(data);
+                            mView.onShareDetailLoaded(data);
                     }
                 }));
     }
@@ -68,7 +68,7 @@ public class OrderListPresenterImpl extends OrderListPresenter {
                     @Override
                     protected void onErrorCode(String data) {
                         if (mView != null)
-                            mView.onShareInfoError(data);
+                            mView.onShareCancelled(data);
                     }
 
                     // Logout gives no callback to the view.

@@ -64,7 +64,7 @@ import com.brivitor.transaction.purchase.activity.CouponsActivity;
 import com.brivitor.transaction.purchase.activity.PayResultActivity;
 import com.brivitor.transaction.purchase.activity.WalletActivity;
 import com.brivitor.transaction.purchase.adapter.CommonPayModeAdapter;
-import com.brivitor.transaction.purchase.dialog.AutoRenewalStatementDialog;
+import com.brivitor.transaction.purchase.dialog.RedBeanRemindDialog;
 import com.brivitor.transaction.purchase.presenter.PayOrderViewPresenter;
 import com.brivitor.transaction.purchase.presenter.impl.OrderDetailPresenter;
 import com.brivitor.transaction.purchase.view.PurchasePayView;
@@ -493,7 +493,7 @@ public class PayOrderViewFragment extends BaseMvpFragment implements BaseOuterHa
             GlobalJumpUtil.launchWeb(mContext, "red_finger_web", "自动续费服务协议", "https://www.cloudphone.example/agreement/auto-renew.html", true);
             StatisticsHelper.statisticsStatInfo("click_order_protocol_link_old", null);
         } else if (view.getId() == R.id.tv_auto_renewal_tip) {
-            openDialog(this, new AutoRenewalStatementDialog(), null);
+            openDialog(this, new RedBeanRemindDialog(), null);
         }
     }
 

@@ -1,4 +1,0 @@
-package com.brivitor.transaction.purchase.devrenew.group;
-
-public class OnGroupPadListener {
-}

@@ -1,4 +1,0 @@
-package com.brivitor.transaction.purchase.dialog;
-
-public class AutoRenewalStatementDialog {
-}
