@@ -55,13 +55,14 @@ public class XRefreshLoadHelper<T> {
     }
 
     /**
-     * Starts over from page 1; the caller asks for the first page itself.
+     * Starts over: drops the pages received so far and asks for page 1.
      */
     public void onReload() {
         pageNum = 1;
         haveNextPage = true;
-        loading = false;
+        loading = true;
         pageData.clear();
+        listener.onLoadPage(pageNum);
     }
 
     public void onLoadNextPage() {

@@ -62,7 +62,7 @@ public class ClipboardDialog extends BaseDialog {
 
     }
 
-    public void setCallback(ClipboardActionListener callback) {
+    public void setActionListener(ClipboardActionListener callback) {
         this.listener = callback;
     }
 
@@ -73,7 +73,7 @@ public class ClipboardDialog extends BaseDialog {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The list is built only here and after a row delete. A later setCallback or change in the
+        // The list is built only here and after a row delete. A later setActionListener or change in the
         // data does not redraw until refreshList runs again.
         refreshList();
     }
@@ -83,7 +83,7 @@ public class ClipboardDialog extends BaseDialog {
         // failing.
         List<ClipboardEntity> list = new ArrayList<>();
         if (listener != null) {
-            list = listener.getClipboardList();
+            list = listener.queryAll();
         }
         // Exactly one of the vacancy page and the list layout is visible. Zero entries shows only
         // the vacancy page.
@@ -104,7 +104,7 @@ public class ClipboardDialog extends BaseDialog {
             @Override
             public void onNotDoubleClick(View view) {
                 if (listener != null) {
-                    listener.onClearAll();
+                    listener.onClean();
                 }
             }
         });
@@ -124,7 +124,7 @@ public class ClipboardDialog extends BaseDialog {
                 @Override
                 public void onNotDoubleClick(View view) {
                     if (listener != null) {
-                        listener.onItemClick(clipItems.get(i).getContent());
+                        listener.onSend(clipItems.get(i).getContent());
                     }
                 }
             });
@@ -132,12 +132,12 @@ public class ClipboardDialog extends BaseDialog {
                 @Override
                 public void onNotDoubleClick(View view) {
                     // The list is redrawn before the listener hears of the delete. If
-                    // getClipboardList has not yet dropped the entry, it reappears until the next
+                    // queryAll has not yet dropped the entry, it reappears until the next
                     // refresh.
                     itemLayout.smoothCloseMenu();
                     refreshList();
                     if (listener != null) {
-                        listener.onItemDelete(clipItems.get(i).getContent());
+                        listener.onDelete(clipItems.get(i).getContent());
                     }
                 }
             });
@@ -191,12 +191,12 @@ public class ClipboardDialog extends BaseDialog {
     }
 
     public interface ClipboardActionListener {
-        void onClearAll();
+        void onClean();
 
-        void onItemClick(String text);
+        void onSend(String text);
 
-        void onItemDelete(String text);
+        void onDelete(String text);
 
-        List<ClipboardEntity> getClipboardList();
+        List<ClipboardEntity> queryAll();
     }
 }
