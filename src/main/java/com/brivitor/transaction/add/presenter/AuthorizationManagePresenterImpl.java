@@ -7,7 +7,7 @@ import com.brivitor.basic.cc.CCSPUtil;
 import com.brivitor.basic.data.DataManager;
 import com.brivitor.basic.data.http.rxobserver.RxVPagerSubscribe;
 import com.brivitor.bizlibrary.uibase.base.PagerLoadManager;
-import com.brivitor.transaction.add.presenter.AuthorizationManagePresenter;
+import com.brivitor.transaction.add.presenter2.AuthorizationManagePresenter;
 import com.brivitor.transaction.add.view.impl.AuthorizationManageFragment;
 
 /**

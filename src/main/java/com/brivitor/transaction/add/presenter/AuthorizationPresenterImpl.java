@@ -25,21 +25,21 @@ public class AuthorizationPresenterImpl extends AuthorizationPresenter {
                     @Override
                     public void onSuccess(JSONObject object) {
                         if (mView != null) {
-                            mView.onAuthorizationSuccess(object);
+                            mView.onLoadSuccess(object);
                         }
                     }
 
                     @Override
                     public void onFail(ErrorBean errorBean) {
                         if (mView != null) {
-                            mView.onAuthorizationFail(errorBean.getErrorMsg());
+                            mView.onLoadFailed(errorBean.getErrorMsg());
                         }
                     }
 
                     @Override
                     public void onErrorCode(JSONObject object) {
                         if (mView != null) {
-                            mView.onAuthorizationErrorCode(object);
+                            mView.onSubmitSuccess(object);
                         }
                     }
                 }));
@@ -57,21 +57,21 @@ public class AuthorizationPresenterImpl extends AuthorizationPresenter {
                     @Override
                     public void onSuccess(JSONObject object) {
                         if (mView != null) {
-                            mView.onAuthorizationSuccess(object);
+                            mView.onLoadSuccess(object);
                         }
                     }
 
                     @Override
                     public void onFail(ErrorBean errorBean) {
                         if (mView != null) {
-                            mView.onAuthorizationFail(errorBean.getErrorMsg());
+                            mView.onLoadFailed(errorBean.getErrorMsg());
                         }
                     }
 
                     @Override
                     public void onErrorCode(JSONObject object) {
                         if (mView != null) {
-                            mView.onAuthorizationErrorCode(object);
+                            mView.onSubmitSuccess(object);
                         }
                     }
                 }));
@@ -89,21 +89,21 @@ public class AuthorizationPresenterImpl extends AuthorizationPresenter {
                     @Override
                     public void onSuccess(JSONObject object) {
                         if (mView != null) {
-                            mView.onAuthorizationInfoSuccess(object);
+                            mView.onCheckSuccess(object);
                         }
                     }
 
                     @Override
                     public void onFail(ErrorBean errorBean) {
                         if (mView != null) {
-                            mView.onAuthorizationInfoFail(errorBean.getErrorMsg());
+                            mView.onSubmitFailed(errorBean.getErrorMsg());
                         }
                     }
 
                     @Override
                     public void onErrorCode(JSONObject object) {
                         if (mView != null) {
-                            mView.onAuthorizationInfoErrorCode(object);
+                            mView.onRefreshSuccess(object);
                         }
                     }
                 }));

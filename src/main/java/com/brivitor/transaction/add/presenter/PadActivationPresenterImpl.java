@@ -212,7 +212,7 @@ public class PadActivationPresenterImpl extends PadActivationPresenter {
                     @Override
                     public void onFail(ErrorBean errorBean) {
                         if (mView != null) {
-                            mView.onCheckFailed(errorBean.getErrorMsg());
+                            mView.onBindFailed(errorBean.getErrorMsg());
                         }
                     }
 
@@ -233,7 +233,7 @@ public class PadActivationPresenterImpl extends PadActivationPresenter {
                     public void onErrorCode(String code) {
                         if (mView != null) {
                             Rlog.d("verifyCodeStyle", "获取验证码样式失败");
-                            mView.onBindFailed(code);
+                            mView.onCheckFailed(code);
                         }
                     }
 

@@ -12,7 +12,7 @@ public interface AddPayView extends IBaseView<AuthorizationPresenter> {
 
   void onLoadSuccess(JSONObject data);
 
-  void getAuthorizationInfo2(String grantCode);
+  void onLoadFailed(String errorMessage);
   
   void onSubmitSuccess(JSONObject data);
 

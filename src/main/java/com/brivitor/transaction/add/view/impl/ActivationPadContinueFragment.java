@@ -738,7 +738,7 @@ public class ActivationPadContinueFragment extends BaseMvpFragment implements Ad
     };
 
     @Override
-    public void onRefreshFailed2(String s) {
+    public void onCheckFailed(String s) {
     }
 
     @Override

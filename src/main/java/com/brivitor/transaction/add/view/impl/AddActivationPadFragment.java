@@ -554,7 +554,7 @@ public class AddActivationPadFragment extends BaseMvpFragment implements AddVeri
     }
 
     @Override
-    public void onVerifyCodeStyleFailed(String msg) {
+    public void onCheckFailed(String msg) {
         geetestShowing = false;
         showValidCodeIfNeeded(true);
     }

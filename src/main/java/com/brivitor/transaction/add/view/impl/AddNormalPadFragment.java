@@ -377,7 +377,7 @@ public class AddNormalPadFragment extends BaseViewAnimatorFragment implements Ad
      * Any load failure falls back to the image-code dialog.
      */
     @Override
-    public void onLoadFailed(String errorInfo) {
+    public void onSubmitFailed(String errorInfo) {
         useGeetest = false;
         showImageCodeDialog();
     }
