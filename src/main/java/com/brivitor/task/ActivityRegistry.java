@@ -26,6 +26,8 @@ public final class ActivityRegistry {
         activityMap.put("RedBeanRecordActivity", RedBeanRecordActivity.class);
         activityMap.put("NewTaskActivity", NewTaskActivity.class);
         activityMap.put("TaskDetailActivity", TaskDetailActivity.class);
+        // GlobalJumpUtil.launchDailyTaskResultBeanForResult opens the task detail under this name.
+        activityMap.put("DailyTaskActivity", TaskDetailActivity.class);
         activityMap.put("TaskSignInActivity", TaskSignInActivity.class);
     }
 

@@ -1,0 +1,67 @@
+package com.brivitor.task;
+
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.brivitor.basic.cc.GlobalJumpUtil;
+import com.brivitor.task.activity.RedBeanRankActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.brivitor.task.TaskTestSupport.post;
+import static com.brivitor.task.TaskTestSupport.startRouted;
+import static com.brivitor.task.TaskTestSupport.waitUntil;
+
+/**
+ * K6 red-bean ranking: this week's ranking lists the user's own place and every ranked user; with
+ * three users or fewer on it, the page says nobody is ranked yet.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RedBeanRankTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TaskTestSupport.signInDemoAccount();
+    }
+
+    /** This week's page, the first of the pager. */
+    private static View thisWeekPage(RedBeanRankActivity activity) {
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        return pager == null || pager.getChildCount() == 0 ? null : pager.getChildAt(0);
+    }
+
+    private static RedBeanRankActivity open() {
+        GlobalJumpUtil.launchRedBeanRank(TaskTestSupport.app());
+        return startRouted(RedBeanRankActivity.class).get();
+    }
+
+    @Test
+    public void listsMyPlaceAndTheRankedUsers() throws Exception {
+        for (int i = 0; i < 4; i++) {
+            post("/hsz/oauth/post/checkLogin", "thirdType", "1", "weixinCode", "rank-user-" + i);
+        }
+        final RedBeanRankActivity activity = open();
+        waitUntil(activity, "my place and five ranked users", () -> {
+            View page = thisWeekPage(activity);
+            RecyclerView list = page == null ? null : (RecyclerView) page.findViewById(R.id.list);
+            return list != null && list.getVisibility() == View.VISIBLE && list.getAdapter() != null
+                    && list.getAdapter().getItemCount() == 6 && list.getChildCount() > 0
+                    && ((TextView) list.getChildAt(0).findViewById(R.id.tv_rank_ranking)).getText().toString().startsWith("我的排名");
+        });
+    }
+
+    @Test
+    public void fewRankedUsersShowAnEmptyRanking() throws Exception {
+        final RedBeanRankActivity activity = open();
+        waitUntil(activity, "empty ranking hint", () -> {
+            View page = thisWeekPage(activity);
+            TextView hint = page == null ? null : (TextView) page.findViewById(R.id.text_hint);
+            return hint != null && hint.getVisibility() == View.VISIBLE && "当前暂无人上榜".equals(hint.getText().toString());
+        });
+    }
+}

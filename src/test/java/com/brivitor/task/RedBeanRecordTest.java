@@ -1,0 +1,73 @@
+package com.brivitor.task;
+
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.brivitor.basic.cc.GlobalJumpUtil;
+import com.brivitor.basic.dialog.NewCommonDialog;
+import com.brivitor.basic.dialog.ReceiveRedBeanDialog;
+import com.brivitor.task.activity.RedBeanRecordActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.brivitor.task.TaskTestSupport.callSignedIn;
+import static com.brivitor.task.TaskTestSupport.startRouted;
+import static com.brivitor.task.TaskTestSupport.tap;
+import static com.brivitor.task.TaskTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+/**
+ * K5 red-bean record and exchange: the record screen (Me tab's route) shows the balance and the
+ * red beans waiting to be claimed; claiming them adds a record line and raises the balance; one
+ * day of cloud-phone time is then exchanged for red beans.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RedBeanRecordTest {
+
+    @SuppressWarnings("unchecked")
+    private static <T extends DialogFragment> T shown(RedBeanRecordActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) {
+                return (T) f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void claimsWaitingRedBeansThenExchangesOneDay() throws Exception {
+        TaskTestSupport.signInDemoAccount();
+        GlobalJumpUtil.launchRedBeanRecord(TaskTestSupport.app());
+        final RedBeanRecordActivity activity = startRouted(RedBeanRecordActivity.class).get();
+        final View banner = activity.findViewById(R.id.rlayout_mTipTitle_title);
+        waitUntil(activity, "balance, waiting red beans, packages", () -> banner.getVisibility() == View.VISIBLE
+                && "您有50红豆暂时未领取哦".equals(text(activity, R.id.mTvRedBeanTip))
+                && "100".equals(text(activity, R.id.tv_red_bean_num))
+                && activity.<android.widget.GridView>findViewById(R.id.list_packages).getCount() == 4);
+
+        tap(banner);
+        waitUntil(activity, "claim dialog", () -> shown(activity, ReceiveRedBeanDialog.class) != null);
+        tap(shown(activity, ReceiveRedBeanDialog.class).getView().findViewById(R.id.basic_tv_red_bean_receive));
+        waitUntil(activity, "claimed and reloaded", () -> "150".equals(text(activity, R.id.tv_red_bean_num))
+                && "新用户奖励".equals(text(activity, R.id.tv_record_type))
+                && "+50".equals(text(activity, R.id.tv_record_amount))
+                && banner.getVisibility() == View.GONE);
+
+        final android.widget.GridView packages = activity.findViewById(R.id.list_packages);
+        waitUntil(activity, "packages laid out", () -> packages.getChildCount() == 4);
+        packages.performItemClick(packages.getChildAt(0), 0, 0);
+        assertEquals("100 红豆", text(activity, R.id.text_mRedbean));
+        tap(activity.findViewById(R.id.to_pay));
+        waitUntil(activity, "confirm dialog", () -> shown(activity, NewCommonDialog.class) != null);
+        tap(shown(activity, NewCommonDialog.class).getView().findViewById(R.id.ok));
+        waitUntil(activity, "exchanged", () -> callSignedIn("/hsz/user/post/findUserInfo").getIntValue("rbcAmount") == 50);
+    }
+
+    private static String text(RedBeanRecordActivity activity, int id) {
+        android.widget.TextView view = activity.findViewById(id);
+        return view == null ? null : view.getText().toString();
+    }
+}
