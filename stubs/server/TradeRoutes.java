@@ -179,7 +179,7 @@ final class TradeRoutes {
             Store.Order o = Store.newOrder(r.user, "5", (Integer) g[0], (String) g[1], (Integer) g[2]);
             return obj("orderId", o.orderId, "orderPrice", o.priceFen);
         });
-        auth("/hsz/assets/post/rcAccountBalance", r -> obj("redCurrencyAmount", r.user.redCoin));
+        auth("/hsz/assets/post/rcAccountBalance", r -> obj("remain", r.user.redCoin));
         auth("/hsz/assets/post/redCoinRecordList", r -> {
             JSONArray list = new JSONArray();
             for (Store.Order o : Store.orders.values()) {
