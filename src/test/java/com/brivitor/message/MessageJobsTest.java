@@ -1,0 +1,104 @@
+package com.brivitor.message;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.brivitor.basic.cc.CCSharedData;
+import com.brivitor.basic.cc.GlobalJumpUtil;
+import com.brivitor.message.activity.MessageListActivity;
+import com.brivitor.message.activity.MyMessageActivity;
+import com.brivitor.message.activity.ServiceCenterActivity;
+import com.brivitor.message.activity.XiaoNengTransitionActivity;
+
+import cn.xiaoneng.uiapi.Ntalker;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.brivitor.common.JobTestSupport.DEMO_USER;
+import static com.brivitor.common.JobTestSupport.app;
+import static com.brivitor.common.JobTestSupport.await;
+import static com.brivitor.common.JobTestSupport.nextScreen;
+import static com.brivitor.common.JobTestSupport.postWithSession;
+import static com.brivitor.common.JobTestSupport.screenName;
+import static com.brivitor.common.JobTestSupport.showsText;
+import static com.brivitor.common.JobTestSupport.signIn;
+import static com.brivitor.common.JobTestSupport.standInHook;
+import static com.brivitor.common.JobTestSupport.startBackend;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * M1 my messages (centre, a list, read state), M2 the service centre, M3 the chat hand-off; the
+ * empty list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        startBackend();
+        signIn();
+    }
+
+    private MessageListActivity openAnnouncementsFromTheMessageCentre() {
+        GlobalJumpUtil.launchMyMsgForResult(app());
+        Intent centre = nextScreen();
+        assertEquals(MyMessageActivity.class.getName(), screenName(centre));
+        MyMessageActivity activity = Robolectric.buildActivity(MyMessageActivity.class, centre).setup().visible().get();
+        assertTrue(await(() -> activity.findViewById(R.id.system_announcement) != null));
+        activity.findViewById(R.id.system_announcement).performClick();
+        Intent list = nextScreen();
+        assertEquals(MessageListActivity.class.getName(), screenName(list));
+        return Robolectric.buildActivity(MessageListActivity.class, list).setup().visible().get();
+    }
+
+    @Test
+    public void announcementsAreListedAndMarkedRead() throws Exception {
+        MessageListActivity list = openAnnouncementsFromTheMessageCentre();
+        assertTrue(await(() -> showsText(list, "服务公告")));
+        assertTrue("the listed announcements are read on the server", await(() -> {
+            try {
+                JSONArray notices = postWithSession("/fingerauth/userNotice/getUserNoticePageRs.html")
+                        .getJSONArray("resultInfo");
+                for (int i = 0; i < notices.size(); i++) {
+                    if (!"1".equals(notices.getJSONObject(i).getString("isRead"))) {
+                        return false;
+                    }
+                }
+                return !notices.isEmpty();
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+    }
+
+    @Test
+    public void noMessagesShowsTheEmptyNotice() throws Exception {
+        standInHook("clearNotes", DEMO_USER);
+        MessageListActivity list = openAnnouncementsFromTheMessageCentre();
+        assertTrue(await(() -> showsText(list, "暂无消息")));
+    }
+
+    @Test
+    public void serviceCentreShowsTheNoticeAndHandsTheQueueToTheChat() throws Exception {
+        GlobalJumpUtil.launchServiceCenter(app());
+        Intent intent = nextScreen();
+        assertEquals(ServiceCenterActivity.class.getName(), screenName(intent));
+        ServiceCenterActivity centre = Robolectric.buildActivity(ServiceCenterActivity.class, intent).setup().visible().get();
+        JSONObject note = postWithSession("/hsz/csqueue/post/note").getJSONObject("response");
+        assertTrue(await(() -> showsText(centre, note.getString("content"))));
+
+        View contact = centre.findViewById(R.id.tv_contact_service);
+        contact.performClick();
+        Intent chat = nextScreen();
+        assertEquals(XiaoNengTransitionActivity.class.getName(), screenName(chat));
+        Robolectric.buildActivity(XiaoNengTransitionActivity.class, chat).setup();
+        assertEquals(Integer.valueOf(Ntalker.SERVICE_UNAVAILABLE), CCSharedData.<Integer>getDeviceData("start_chat"));
+    }
+}

@@ -1,0 +1,129 @@
+package com.brivitor.webview;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.webkit.WebView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.brivitor.basic.cc.CCSPUtil;
+import com.brivitor.basic.cc.GlobalJumpUtil;
+import com.brivitor.basic.data.DataManager;
+import com.brivitor.business.BuildConfig;
+import com.brivitor.webview.activity.CustomerServiceActivity;
+import com.brivitor.webview.activity.WebActivity;
+import com.brivitor.webview.activity.WebImageActivity;
+import com.brivitor.webview.activity.WebTaoGameActivity;
+import com.brivitor.webview.view.impl.CustomerServiceFragment;
+import com.brivitor.webview.view.impl.WebRfFragment;
+import com.brivitor.webview.view.impl.WebTaoGameHomeFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static com.brivitor.common.JobTestSupport.app;
+import static com.brivitor.common.JobTestSupport.await;
+import static com.brivitor.common.JobTestSupport.lastLoaded;
+import static com.brivitor.common.JobTestSupport.nextScreen;
+import static com.brivitor.common.JobTestSupport.screenName;
+import static com.brivitor.common.JobTestSupport.signIn;
+import static com.brivitor.common.JobTestSupport.startBackend;
+import static com.brivitor.common.JobTestSupport.webViewOf;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * W1 an app web page and its JS bridge, W2 H5 customer service with a picture upload, W3 the game
+ * store's sign-in and sign-out; a bridge call for a job that needs login.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebJobsTest {
+    private static final String LOGIN_SCREEN = "com.brivitor.user.activity.LoginActivity";
+
+    @Before
+    public void setUp() throws Exception {
+        startBackend();
+    }
+
+    private WebView openWeb(String type) {
+        GlobalJumpUtil.launchWeb(app(), type);
+        Intent intent = nextScreen();
+        assertEquals(WebActivity.class.getName(), screenName(intent));
+        WebActivity activity = Robolectric.buildActivity(WebActivity.class, intent).setup().visible().get();
+        assertTrue(await(() -> webViewOf(activity) != null));
+        return webViewOf(activity);
+    }
+
+    @Test
+    public void agreementLoadsFromTheHostSettingAndTheBridgeShowsAnImage() {
+        WebView page = openWeb("agreement");
+        assertEquals(BuildConfig.HOST_ADDRESS + "/agreement/brivitor-service-agreement.html", lastLoaded(page));
+
+        WebRfFragment.JsInterface bridge = (WebRfFragment.JsInterface) shadowOf(page).getJavascriptInterface("Android");
+        bridge.showImage(BuildConfig.HOST_ADDRESS + "/img/a.png");
+        Intent image = nextScreen();
+        assertEquals(WebImageActivity.class.getName(), screenName(image));
+        assertEquals(BuildConfig.HOST_ADDRESS + "/img/a.png", image.getStringExtra("webimageurl"));
+    }
+
+    @Test
+    public void bridgeCallThatNeedsLoginOpensLoginWhenSignedOut() {
+        WebView page = openWeb("statement");
+        WebRfFragment.JsInterface bridge = (WebRfFragment.JsInterface) shadowOf(page).getJavascriptInterface("Android");
+        bridge.launchFunction("{\"type\":\"sgin_in\"}");
+        assertEquals(LOGIN_SCREEN, screenName(nextScreen()));
+    }
+
+    @Test
+    public void customerServicePageUploadsThePickedPicture() throws Exception {
+        int userId = signIn();
+        GlobalJumpUtil.launchNewCustomerService(app(), true);
+        Intent intent = nextScreen();
+        assertEquals(CustomerServiceActivity.class.getName(), screenName(intent));
+        CustomerServiceActivity activity = Robolectric.buildActivity(CustomerServiceActivity.class, intent).setup().visible().get();
+        WebView page = webViewOf(activity);
+        assertTrue(lastLoaded(page).startsWith(BuildConfig.HOST_ADDRESS + "/kefu.html?userId=" + userId + "&"));
+
+        CustomerServiceFragment.JsBridge bridge = (CustomerServiceFragment.JsBridge) shadowOf(page).getJavascriptInterface("Android");
+        bridge.rfCallNativePicture("{\"url\":\"" + BuildConfig.HOST_ADDRESS + "/kefu/upload\",\"config\":{\"maxSize\":\"200\"}}");
+        File picture = new File(app().getCacheDir(), "picked.jpg");
+        FileOutputStream out = new FileOutputStream(picture);
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        app().sendBroadcast(new Intent("android.baidu.cloud.BR_PICK_ACTION").putExtra("request_file_path", picture.getPath()));
+        assertTrue(await(() -> lastLoaded(page).startsWith("javascript:contactClient.offerImg('picImage', '")));
+    }
+
+    @Test
+    public void gameStoreSignsInRefreshesTokensAndSignsOut() throws Exception {
+        signIn();
+        GlobalJumpUtil.launchWebTaoGameActivity(app());
+        Intent intent = nextScreen();
+        assertEquals(WebTaoGameActivity.class.getName(), screenName(intent));
+        WebTaoGameActivity activity = Robolectric.buildActivity(WebTaoGameActivity.class, intent).setup().visible().get();
+        WebView page = webViewOf(activity);
+        assertEquals(BuildConfig.HOST_ADDRESS + "/", lastLoaded(page));
+        WebTaoGameHomeFragment.TaoGameJsInterface store =
+                (WebTaoGameHomeFragment.TaoGameJsInterface) shadowOf(page).getJavascriptInterface("Android");
+
+        store.login();
+        assertTrue(await(() -> lastLoaded(page).startsWith("javascript:loginSuccess(")));
+        assertEquals(CCSPUtil.get(app(), "access_token", ""),
+                JSONObject.parseObject(lastLoaded(page).replaceAll("^javascript:loginSuccess\\((.*)\\)$", "$1")).getString("accessToken"));
+
+        store.refreshToken();
+        assertTrue(await(() -> lastLoaded(page).startsWith("javascript:onRefreshToken({")));
+
+        store.logout();
+        assertTrue(await(() -> (BuildConfig.HOST_ADDRESS + "/").equals(lastLoaded(page))));
+        assertTrue(DataManager.instance().getSpFetcher().isUserNotLogin());
+        store.login();
+        assertEquals(LOGIN_SCREEN, screenName(nextScreen()));
+    }
+}
