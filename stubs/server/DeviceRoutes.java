@@ -23,6 +23,8 @@ import static server.BackendStandIn.open;
 final class DeviceRoutes {
 
     private static final Random RANDOM = new Random();
+    /** Where a grant code's image captcha is fetched (BriviTorURL.URL_GET_GRANT_IMAGE_CODE). */
+    private static final String GRANT_CAPTCHA = "/images/getGrantImage.html?client=android";
 
     private DeviceRoutes() {
     }
@@ -200,7 +202,7 @@ final class DeviceRoutes {
         });
         auth("/fingerauth/pad/shareSuccess.html", r -> "ok");
 
-        auth("/fingerauth/grant/getPadGrantInfo.html", r -> grant(Store.ownPad(r.user, r.need("padCode", "云手机"))));
+        auth("/fingerauth/grant/getPadGrantInfo.html", r -> grant(grantPad(r), r.user));
         auth("/fingerauth/grant/grantPad2Account.html", r -> {
             Store.Pad p = grantable(r);
             Store.User to = Store.userByName(r.need("granteeAccount", "授权账号"));
@@ -212,27 +214,28 @@ final class DeviceRoutes {
             }
             p.grantee = to.id;
             p.grantAccount = to.name;
-            return grant(p);
+            return grant(p, r.user);
         });
         auth("/fingerauth/grant/generateGrantCode.html", r -> {
             Store.Pad p = grantable(r);
             p.grantCode = String.format("%08d", RANDOM.nextInt(100000000));
             Store.grantCodes.put(p.grantCode, p.padId);
-            return grant(p);
+            return grant(p, r.user);
         });
         auth("/fingerauth/grant/getPadList.html", r -> {
             JSONArray list = new JSONArray();
-            for (Store.Pad p : r.user.pads) {
-                if (p.grantee != 0 || p.grantCode != null) {
+            boolean toMe = "2".equals(r.p("grantType"));
+            for (Store.Pad p : toMe ? padsOf(r.user) : r.user.pads) {
+                if (toMe ? p.grantee == r.user.id : p.grantee != 0 || p.grantCode != null) {
                     JSONObject item = pad(p, r.user);
-                    item.put("grantInfo", grant(p));
+                    item.put("grantInfo", grant(p, r.user));
                     list.add(item);
                 }
             }
             return list;
         });
         auth("/fingerauth/grant/cancelPadGrant.html", r -> {
-            Store.Pad p = Store.ownPad(r.user, r.need("padCode", "云手机"));
+            Store.Pad p = grantPad(r);
             if (p.grantee == 0 && p.grantCode == null) {
                 throw fail("该云手机未授权");
             }
@@ -242,17 +245,30 @@ final class DeviceRoutes {
             p.grantCode = null;
             return "已取消授权";
         });
-        auth("/fingerauth/grant/needValidCode.html", r -> obj("needValidCode", 0));
+        auth("/fingerauth/grant/needValidCode.html", r -> {
+            if (r.user.codeFailures < 2) {
+                throw fail("无需验证码");
+            }
+            return obj("validCodeUrl", GRANT_CAPTCHA);
+        });
         auth("/fingerauth/grant/bindPadByGrantCodeRs.html", r -> {
-            Integer padId = Store.grantCodes.remove(r.need("grantCode", "授权码"));
+            String code = r.need("grantCode", "授权码");
+            if (r.user.codeFailures >= 2 && !r.p("validCode").equals(Store.lastCaptcha)) {
+                JSONObject needCaptcha = BackendStandIn.error(1102057, "请输入图形验证码");
+                needCaptcha.put("validCodeUrl", GRANT_CAPTCHA);
+                return new BackendStandIn.Raw(needCaptcha);
+            }
+            Integer padId = Store.grantCodes.get(code);
             Store.Pad p = padId == null ? null : Store.padByCode("VM" + padId);
             if (p == null) {
-                throw fail("授权码无效或已被使用");
+                r.user.codeFailures++;
+                throw fail(1102054, "授权码无效或已被使用");
             }
             if (r.user.pads.contains(p)) {
-                Store.grantCodes.put(p.grantCode, padId);
                 throw fail("不能使用自己云手机的授权码");
             }
+            Store.grantCodes.remove(code);
+            r.user.codeFailures = 0;
             p.grantee = r.user.id;
             p.grantAccount = r.user.name;
             return "授权成功，已添加云手机「" + name(p) + "」";
@@ -493,14 +509,24 @@ final class DeviceRoutes {
         return p;
     }
 
-    private static JSONObject grant(Store.Pad p) {
+    /** A phone of the account or one granted to it (both sides may read or end a grant). */
+    private static Store.Pad grantPad(BackendStandIn.Req r) {
+        String padCode = r.need("padCode", "云手机");
+        Store.Pad p = Store.padByCode(padCode);
+        if (p != null && p.grantee == r.user.id) {
+            return p;
+        }
+        return Store.ownPad(r.user, padCode);
+    }
+
+    private static JSONObject grant(Store.Pad p, Store.User viewer) {
         boolean granted = p.grantee != 0;
         return obj("grantCode", p.grantCode == null ? "" : p.grantCode, "grantAccount", p.grantAccount == null ? "" : p.grantAccount,
                 "grantCodeExpireStatus", "0", "grantCodeExpireTime", "", "grantExpireTime",
                 granted ? String.valueOf(System.currentTimeMillis() + p.grantDays * Store.DAY) : "",
-                "grantCodeStatus", p.grantCode != null && !granted ? "1" : "0", "grantMode", p.grantCode != null ? "2" : "1",
+                "grantCodeStatus", granted ? "1" : "0", "grantMode", p.grantCode != null ? "2" : "1",
                 "grantOperate", p.grantOperate == null ? "" : p.grantOperate, "grantStatus", granted ? "1" : "0",
-                "grantPadType", p.type);
+                "grantPadType", p.grantee == viewer.id ? "2" : "1");
     }
 
     private static boolean listed(String commaList, String value) {

@@ -43,6 +43,8 @@ final class Store {
         boolean offlineRemind;
         boolean couponUsed;
         boolean trialTaken;
+        /** Wrong grant codes in a row; from the second on, a code needs the image captcha. */
+        int codeFailures;
         boolean taskTaken;
         boolean taskAwarded;
         boolean welcomeRbcTaken;
@@ -86,6 +88,10 @@ final class Store {
         String grantOperate;
         int grantDays;
         boolean offlineRemind;
+        /** SVIP refund: -2 none applied, 1 applied; its time; the SVIP auto-renew switch. */
+        int refundStatus = -2;
+        String refundApplyTime = "";
+        boolean autoRenew = true;
         final List<String[]> uploads = new ArrayList<>();
     }
 
@@ -129,6 +135,7 @@ final class Store {
     static final Map<String, Integer> grantCodes = new HashMap<>();
     static String lastCaptcha;
     static boolean activationUsed;
+    static boolean svipActivationUsed;
     static int nextId;
 
     private Store() {
@@ -144,6 +151,7 @@ final class Store {
         grantCodes.clear();
         lastCaptcha = null;
         activationUsed = false;
+        svipActivationUsed = false;
         nextId = 1000;
         User demo = newUser(DEMO_USER, DEMO_PASSWORD);
         demo.nickName = "演示用户";

@@ -31,6 +31,11 @@ final class TradeRoutes {
     private static final Object[][] RED_COIN_GOODS = {{301, "100红币", 1000}, {302, "500红币", 5000}};
     /** Seeded activation code (adds one 30-day phone, once). */
     static final String ACTIVATION_CODE = "ACT000001";
+    /** Seeded SVIP activation code (adds one 30-day SVIP phone, grade "3", once). */
+    static final String SVIP_ACTIVATION_CODE = "SVP000001";
+    /** SVIP price in fen and the refund's service fee per day used. */
+    private static final int SVIP_PRICE_FEN = 9900;
+    private static final int SVIP_FEE_PER_DAY = 330;
     private static final int RBC_PER_DAY = 100;
     private static final int DISCOUNT_COUPON_FEN = 500;
 
@@ -200,10 +205,34 @@ final class TradeRoutes {
         auth("/fingerauth/contractpad/cancel.html", r -> {
             throw fail("自动续费协议不存在");
         });
-        auth("/fingerauth/refund/svipRefundProcess.html", TradeRoutes::svipOnly);
-        auth("/fingerauth/refund/svipRefundConfirm.html", TradeRoutes::svipOnly);
-        auth("/fingerauth/refund/svipRefund.html", TradeRoutes::svipOnly);
-        auth("/fingerauth/refund/svipRefundConfirmAutoRenew.html", TradeRoutes::svipOnly);
+        auth("/fingerauth/refund/svipRefundProcess.html", r -> {
+            Store.Pad p = svipOnly(r);
+            if (p.refundStatus == -2) {
+                throw fail("该云手机未申请退款");
+            }
+            return refundInfo(p);
+        });
+        auth("/fingerauth/refund/svipRefundConfirm.html", r -> {
+            Store.Pad p = svipOnly(r);
+            if (p.refundStatus != -2) {
+                throw fail("该云手机已申请退款");
+            }
+            return refundInfo(p);
+        });
+        auth("/fingerauth/refund/svipRefund.html", r -> {
+            Store.Pad p = svipOnly(r);
+            if (p.refundStatus != -2) {
+                throw fail("已提交退款申请，请勿重复提交");
+            }
+            p.refundStatus = 1;
+            p.refundApplyTime = Store.now();
+            return "退款申请已提交";
+        });
+        auth("/fingerauth/refund/svipRefundConfirmAutoRenew.html", r -> {
+            Store.Pad p = svipOnly(r);
+            p.autoRenew = "1".equals(r.p("autoRenew"));
+            return p.autoRenew ? "已开启自动续期" : "已关闭自动续期";
+        });
 
         open("/hsz/pad/get/padRbcStandard", r -> arr(obj("days", 1, "rbcAmount", RBC_PER_DAY, "padGrade", "1"),
                 obj("days", 3, "rbcAmount", 3 * RBC_PER_DAY, "padGrade", "1"), obj("days", 7, "rbcAmount", 7 * RBC_PER_DAY, "padGrade", "1")));
@@ -225,10 +254,16 @@ final class TradeRoutes {
         });
 
         auth("/fingerauth/activation/needValidateCode.html", r -> obj("needValidCode", 0));
-        auth("/fingerauth/activation/checkActivationCodeRs.html", r -> activation(r.p("code"), r.user));
+        auth("/fingerauth/activation/checkActivationCodeRs.html", r -> {
+            Store.Pad p = activate(r.p("code"), r.user);
+            return "激活成功，已添加云手机「" + p.padName + "」";
+        });
         auth("/fingerauth/activation/activationCodeRenewRs.html", r -> {
-            Store.ownPad(r.user, r.need("padCode", "云手机"));
-            return activation(r.p("code"), r.user);
+            Store.Pad p = Store.ownPad(r.user, r.need("padCode", "云手机"));
+            activation(r.p("code"), r.user);
+            Store.activationUsed = true;
+            p.expireTime = Math.max(p.expireTime, System.currentTimeMillis()) + 30 * Store.DAY;
+            return "续费成功，云手机「" + DeviceRoutes.name(p) + "」增加30天";
         });
         auth("/fingerauth/activation/sendVoiceSms.html", r -> {
             activation(r.p("activationCode"), r.user);
@@ -244,17 +279,19 @@ final class TradeRoutes {
             if (!r.p("voiceCode").equals(Store.smsCodes.get(r.user.mobile))) {
                 throw fail(1101009, "验证码错误");
             }
-            Store.activationUsed = true;
-            Store.Pad p = Store.addPad(r.user, null);
+            Store.Pad p = activate(code, r.user);
             return "激活成功，已添加云手机「" + p.padName + "」";
         });
 
-        auth("/fingerauth/user/checkPad.html", r -> obj("available", r.user.trialTaken ? 0 : 1, "padGrade", "1"));
-        auth("/fingerauth/user/checkGamePad.html", r -> obj("available", r.user.trialTaken ? 0 : 1, "padGrade", r.p("grade")));
-        auth("/fingerauth/game/getGameAppList.html", r -> arr(obj("gameId", 1, "gameName", "示例游戏", "gameIcon", "", "packageName", "com.example.game")));
+        auth("/fingerauth/user/checkPad.html", r -> trialStatus(r.user));
+        auth("/fingerauth/user/checkGamePad.html", r -> trialStatus(r.user));
+        auth("/fingerauth/game/getGameAppList.html", r -> arr(obj("gameAppName", "示例游戏", "gameDesc", "云手机试玩游戏", "gameImage", "")));
         auth("/fingerauth/bindPadSms/checkValidataRs.html", r -> {
             if (r.user.trialTaken) {
                 throw fail("您已领取过体验云手机");
+            }
+            if ("1".equals(r.p("verifyCodeStyle")) && !r.p("validCode").equals(Store.lastCaptcha)) {
+                throw fail("图形验证码错误");
             }
             if (r.user.mobile.isEmpty()) {
                 throw fail("请先绑定手机号");
@@ -274,6 +311,14 @@ final class TradeRoutes {
             p.expireTime = System.currentTimeMillis() + Store.DAY;
             return "领取成功，已添加云手机「" + p.padName + "」";
         });
+    }
+
+    /** Whether the account may still claim its one free phone, as the text the claim screens show. */
+    private static String trialStatus(Store.User u) {
+        if (u.trialTaken) {
+            throw fail("您已领取过体验云手机");
+        }
+        return "您可以免费领取一台云手机";
     }
 
     private static Object walletPay(BackendStandIn.Req r) {
@@ -372,16 +417,48 @@ final class TradeRoutes {
                 "shareStatus", 0, "shareCode", "", "orderStatus", o.paid ? 2 : 1, "orderStatusStr", o.paid ? "已支付" : "待支付");
     }
 
-    private static Object svipOnly(BackendStandIn.Req r) {
+    private static Store.Pad svipOnly(BackendStandIn.Req r) {
         Store.Pad p = Store.ownPad(r.user, r.need("padCode", "云手机"));
-        throw fail("云手机「" + DeviceRoutes.name(p) + "」不是SVIP设备，不支持退款");
+        if (!"3".equals(p.grade)) {
+            throw fail("云手机「" + DeviceRoutes.name(p) + "」不是SVIP设备，不支持退款");
+        }
+        return p;
+    }
+
+    /** The refund of an SVIP phone: days used, the service fee for them and the rest returned. */
+    private static JSONObject refundInfo(Store.Pad p) {
+        int useDay = (int) ((System.currentTimeMillis() - p.bindTime) / Store.DAY) + 1;
+        int fee = Math.min(SVIP_PRICE_FEN, useDay * SVIP_FEE_PER_DAY);
+        return obj("useDay", useDay, "svipRealFee", fee, "returnFee", SVIP_PRICE_FEN - fee,
+                "buyTime", time(p.bindTime), "bankName", "示例银行", "bankUsername", "演示用户",
+                "bankCard", "6222000000000000", "contactPhone", "13800000000", "securePwd", "",
+                "userPadId", p.userPadId, "expire", p.expireTime < System.currentTimeMillis(),
+                "autoRenew", p.autoRenew ? "1" : "0", "refundStatus", p.refundStatus, "handleOpinion", "",
+                "refundApplyTime", p.refundApplyTime,
+                "standardDtos", arr(obj("useDays", "每使用1天", "chargeStandard", yuan(SVIP_FEE_PER_DAY) + "元")));
     }
 
     private static String activation(String code, Store.User u) {
-        if (!ACTIVATION_CODE.equals(code) || Store.activationUsed) {
-            throw fail("激活码无效或已使用");
+        if (ACTIVATION_CODE.equals(code) && !Store.activationUsed) {
+            return "激活码有效：VIP月卡 30天";
         }
-        return "激活码有效：VIP月卡 30天";
+        if (SVIP_ACTIVATION_CODE.equals(code) && !Store.svipActivationUsed) {
+            return "激活码有效：SVIP月卡 30天";
+        }
+        throw fail("激活码无效或已使用");
+    }
+
+    /** Uses up a valid activation code: the account gets a new 30-day phone (SVIP for the SVIP code). */
+    private static Store.Pad activate(String code, Store.User u) {
+        activation(code, u);
+        Store.Pad p = Store.addPad(u, null);
+        if (SVIP_ACTIVATION_CODE.equals(code)) {
+            Store.svipActivationUsed = true;
+            p.grade = "3";
+        } else {
+            Store.activationUsed = true;
+        }
+        return p;
     }
 
     private static Object[] pick(Object[][] table, int goodsId) {
