@@ -31,6 +31,8 @@ public class PersonalInfoActivity extends BaseLayoutActivity implements UploadVi
 
     public static final int REQUEST_CODE_MODIFY_NICK_NAME = 8888;
     public static final int REQUEST_CODE_PICK_PHOTO = 0x11;
+    /** ModifyActivity's result after a new nickname was saved. */
+    public static final int RESULT_NICK_NAME_MODIFIED = 7777;
 
     private PersonalInfoFragment infoFragment;
     private final CompositeDisposable disposables = new CompositeDisposable();
@@ -70,13 +72,14 @@ public class PersonalInfoActivity extends BaseLayoutActivity implements UploadVi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE_MODIFY_NICK_NAME && resultCode == RESULT_NICK_NAME_MODIFIED) {
+            setResult(RESULT_OK);
+            infoFragment.getAccountBalance();
+        }
         if (resultCode != RESULT_OK) {
             return;
         }
-        if (requestCode == REQUEST_CODE_MODIFY_NICK_NAME) {
-            setResult(RESULT_OK);
-            infoFragment.getAccountBalance();
-        } else if (requestCode == PersonalInfoFragment.REQUEST_CODE_BIND_PHONE) {
+        if (requestCode == PersonalInfoFragment.REQUEST_CODE_BIND_PHONE) {
             setResult(RESULT_OK);
             infoFragment.setBindPhone();
         } else if (requestCode == REQUEST_CODE_PICK_PHOTO && data != null && data.getData() != null) {

@@ -62,7 +62,7 @@ public class BindPhonePresenterImpl extends com.brivitor.user.presenter.BindPhon
         int userId = (int) CCSPUtil.get(mContext, "userId", 0);
         String sessionId = (String) CCSPUtil.get(mContext, "session_id", "");
         // userId is sent as a string; a missing value becomes "0".
-        addSubscribe(DataManager.instance().bindPhone(sessionId, userId+"", encAuthCode, mobile, phoneCode).subscribeWith(new BaseJSONObserver("getBindPhoneValidCode") {
+        addSubscribe(DataManager.instance().bindPhone(userId+"", sessionId, encAuthCode, mobile, phoneCode).subscribeWith(new BaseJSONObserver("getBindPhoneValidCode") {
             @Override
             public void onSuccess(JSONObject responseJson) {
                 // The success response is delivered through onImageCodeError, so the activity

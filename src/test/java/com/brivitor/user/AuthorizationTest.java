@@ -1,0 +1,56 @@
+package com.brivitor.user;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.brivitor.user.activity.LoginAuthorizationActivity;
+import com.brivitor.user.activity.LoginNewUserActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.BackendStandIn;
+
+import static com.brivitor.user.UserFlow.app;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * U5: an outside app asks (action com.brivitor.business.thridpartylogin, its clientId) to sign in
+ * with the account of this app; the signed-in account's session is turned into an authorization
+ * code that goes back to the caller.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AuthorizationTest {
+
+    @Before
+    public void setUp() throws Exception {
+        BackendStandIn.start();
+        BackendStandIn.reset();
+    }
+
+    @Test
+    public void signedInAccountAuthorizesTheOutsideApp() {
+        UserFlow.open(LoginNewUserActivity.class, LoginNewUserActivity.getStartIntent(app(), true));
+        app().sendBroadcast(new Intent("authlogin").putExtra("weixin_code", "wx-code-9"));
+        assertTrue(UserFlow.await(() -> UserFlow.userId() != 0, 10000));
+        UserFlow.nextScreen(3000);
+
+        Intent request = new Intent("com.brivitor.business.thridpartylogin")
+                .setClassName(app(), LoginAuthorizationActivity.class.getName())
+                .putExtra("clientId", "partner-app");
+        LoginAuthorizationActivity screen = UserFlow.open(LoginAuthorizationActivity.class, request);
+        UserFlow.click(screen, R.id.login);
+
+        assertTrue(UserFlow.await(screen::isFinishing, 10000));
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        Intent answer = shadowOf(screen).getResultIntent();
+        assertEquals(0, answer.getIntExtra("errorCode", -1));
+        assertFalse(TextUtils.isEmpty(answer.getStringExtra("authorizationCode")));
+    }
+}

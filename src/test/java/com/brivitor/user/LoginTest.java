@@ -1,0 +1,93 @@
+package com.brivitor.user;
+
+import com.brivitor.basic.cc.CCSPUtil;
+import com.brivitor.basic.data.DataManager;
+import com.brivitor.basic.data.db.room.entity.UserEntity;
+import com.brivitor.user.activity.LoginActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import server.BackendStandIn;
+
+import static com.brivitor.user.UserFlow.DEMO_PASSWORD;
+import static com.brivitor.user.UserFlow.DEMO_USER;
+import static com.brivitor.user.UserFlow.app;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * U2: password login from the "login required" route; wrong password, empty field, and the saved
+ * session and account reused by the next login screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    @Before
+    public void setUp() throws Exception {
+        BackendStandIn.start();
+        BackendStandIn.reset();
+    }
+
+    @Test
+    public void passwordLoginSavesSessionAndOpensMain() {
+        LoginActivity login = UserFlow.openLogin();
+        UserFlow.type(login, R.id.username, DEMO_USER);
+        UserFlow.type(login, R.id.password, DEMO_PASSWORD);
+        UserFlow.click(login, R.id.login);
+
+        assertEquals(UserFlow.MAIN_SCREEN, UserFlow.screenName(UserFlow.nextScreen(10000)));
+        assertNotEquals(0, UserFlow.userId());
+        assertFalse(UserFlow.session().isEmpty());
+        assertEquals("0", CCSPUtil.get(app(), "login_type", ""));
+        assertTrue(login.isFinishing());
+        List<UserEntity> accounts = DataManager.instance().dbFetcher().queryUserInfoFromDatabase(app());
+        assertEquals(DEMO_USER, accounts.get(0).getUsername());
+    }
+
+    @Test
+    public void wrongPasswordIsRefused() {
+        LoginActivity login = UserFlow.openLogin();
+        UserFlow.type(login, R.id.username, DEMO_USER);
+        UserFlow.type(login, R.id.password, "not-the-password");
+        UserFlow.click(login, R.id.login);
+
+        assertTrue(UserFlow.toastShown("账号或密码错误", 10000));
+        assertEquals(0, UserFlow.userId());
+        assertNull(UserFlow.nextScreen(300));
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void emptyPasswordIsCaughtBeforeAnyRequest() {
+        LoginActivity login = UserFlow.openLogin();
+        UserFlow.type(login, R.id.username, DEMO_USER);
+        UserFlow.type(login, R.id.password, "");
+        UserFlow.click(login, R.id.login);
+
+        assertTrue(UserFlow.toastShown(app().getString(R.string.user_must_fill_in_password), 1000));
+        assertEquals(0, UserFlow.userId());
+        assertNull(UserFlow.nextScreen(300));
+    }
+
+    @Test
+    public void savedAccountIsOfferedByTheNextLogin() {
+        UserFlow.signIn(DEMO_USER, DEMO_PASSWORD);
+        int userId = UserFlow.userId();
+
+        // A later "login required" start: the session is gone, the account history fills the name.
+        LoginActivity again = UserFlow.openLogin();
+        assertEquals(0, UserFlow.userId());
+        assertEquals(DEMO_USER, ((android.widget.TextView) again.findViewById(R.id.username)).getText().toString());
+        UserFlow.type(again, R.id.password, DEMO_PASSWORD);
+        UserFlow.click(again, R.id.login);
+        assertTrue(UserFlow.await(() -> UserFlow.userId() == userId, 10000));
+    }
+}
