@@ -17,7 +17,9 @@
  * answers code 1100001 / resultCode -9999. A path no job calls answers that error shape.
  *
  * Hooks for tests: start(), stop(), reset(), markPaid(orderId), smsCode(mobile), captchaCode(),
- * expireSessions(), rebootCount(padCode).
+ * expireSessions(), rebootCount(padCode); the control node (ControlNode): controlNodeDown(down),
+ * deviceEvent(padCode, event, value), endPlaySession(padCode, code), keysReceived(padCode),
+ * audioBytesReceived(padCode), videoBytesReceived(padCode), videoLevel(padCode), controlFailReports().
  */
 package server;
 
@@ -36,7 +38,9 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -209,6 +213,7 @@ public final class BackendStandIn {
             s.createContext("/", BackendStandIn::exchange);
             s.start();
             server = s;
+            ControlNode.start(port + 1);
         }
         return BuildConfig.HOST_ADDRESS;
     }
@@ -219,12 +224,14 @@ public final class BackendStandIn {
             executor.shutdownNow();
             server = null;
             executor = null;
+            ControlNode.stop();
         }
     }
 
     /** Forgets everything sent so far and seeds the demo account again. */
     public static void reset() {
         Store.reset();
+        ControlNode.reset();
     }
 
     /** Billing happens outside the app: only a test marks an order paid (and it then takes effect). */
@@ -251,6 +258,56 @@ public final class BackendStandIn {
     public static int rebootCount(String padCode) {
         Store.Pad pad = Store.padByCode(padCode);
         return pad == null ? 0 : pad.rebootCount;
+    }
+
+    /** Takes the cloud phones' control node off the network (true) or brings it back (false). */
+    public static void controlNodeDown(boolean down) throws IOException {
+        if (down) {
+            ControlNode.stop();
+        } else {
+            ControlNode.start(ControlNode.port());
+        }
+    }
+
+    /**
+     * An app inside the cloud phone raises a device event for the client that plays it, e.g.
+     * ("MIC", 1) when it opens the microphone; false when nobody plays that phone.
+     */
+    public static boolean deviceEvent(String padCode, String event, int value) {
+        return ControlNode.send(padCode, "EVT " + event + " " + value);
+    }
+
+    /** The control node ends the play session of this cloud phone with the given code. */
+    public static boolean endPlaySession(String padCode, int code) {
+        return ControlNode.bye(padCode, code);
+    }
+
+    /** Key codes the cloud phone received from its player, oldest first. */
+    public static List<Integer> keysReceived(String padCode) {
+        ControlNode.Phone phone = ControlNode.phone(padCode);
+        synchronized (phone) {
+            return new ArrayList<>(phone.keys);
+        }
+    }
+
+    /** Bytes of microphone audio the cloud phone received. */
+    public static long audioBytesReceived(String padCode) {
+        return ControlNode.phone(padCode).audioBytes;
+    }
+
+    /** Bytes of camera video (H.264) the cloud phone received. */
+    public static long videoBytesReceived(String padCode) {
+        return ControlNode.phone(padCode).videoBytes;
+    }
+
+    /** The picture quality level the player asked the cloud phone for, -1 if none. */
+    public static int videoLevel(String padCode) {
+        return ControlNode.phone(padCode).videoLevel;
+    }
+
+    /** The errorInfo of every control failure the app reported (/gatherControlFail.json). */
+    public static List<String> controlFailReports() {
+        return new ArrayList<>(ControlNode.FAIL_REPORTS);
     }
 
     public static void main(String[] args) throws Exception {

@@ -232,7 +232,10 @@ final class ContentRoutes {
         open("/hotfixpatch/patch/getRecentPatch", r -> new BackendStandIn.Raw(obj("result_code", 1, "msg", "没有可用的补丁")));
         open("/hotfixpatch/patch/addPatchUpgradeLogV2", r -> new BackendStandIn.Raw(obj("result_code", 0, "msg", "ok")));
         open("/gatherRequestFail.json", r -> "ok");
-        open("/gatherControlFail.json", r -> "ok");
+        open("/gatherControlFail.json", r -> {
+            ControlNode.FAIL_REPORTS.add(r.p("errorInfo"));
+            return "ok";
+        });
         open("/bd-collector/deme/collect.html", r -> "ok");
 
         // ---- customer service, offline reminders, web-game tokens ----

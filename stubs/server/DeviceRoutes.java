@@ -38,12 +38,14 @@ final class DeviceRoutes {
                 pads = pads.subList(Math.min(pads.size(), (page - 1) * size), Math.min(pads.size(), page * size));
             }
             JSONArray list = new JSONArray();
+            JSONArray controls = new JSONArray();
             long soonest = 0;
             for (Store.Pad p : pads) {
                 list.add(pad(p, r.user));
+                controls.add(control(p));
                 soonest = soonest == 0 ? p.expireTime : Math.min(soonest, p.expireTime);
             }
-            return obj("padList", list, "controlList", arr(control()), "videoList", arr(video()),
+            return obj("padList", list, "controlList", controls, "videoList", arr(video()),
                     "timeStamp", System.currentTimeMillis(), "remainingTime", 0, "isApplyTaste", 1,
                     "padExpireTime", soonest, "bindInterval", 0, "remindInterval", 0, "remindCount", 0,
                     "remindSwitch", "0", "remindMessage", "");
@@ -96,14 +98,15 @@ final class DeviceRoutes {
         });
         auth("/fingerauth/pad/getControlCode.html", r -> arr("CTRL-" + r.user.id));
         auth("/hsz/config/get/cloudFuncPermSwitch", r -> arr(obj("funcName", "clipboard", "funcSwitch", "1"),
+                obj("funcName", "microphone", "funcSwitch", "1"), obj("funcName", "focus_induction", "funcSwitch", "1"),
                 obj("funcName", "upload", "funcSwitch", "1"), obj("funcName", "camera", "funcSwitch", "1")));
         auth("/hsz/pad/get/idcDomainInfo", r -> arr(obj("id", "1", "idcCode", "IDC1", "idcDomainName", "127.0.0.1",
-                "cmccLine", "127.0.0.1", "cuLine", "127.0.0.1", "ctLine", "127.0.0.1", "defaultLine", "127.0.0.1")));
+                "cmccLine", line(), "cuLine", line(), "ctLine", line(), "defaultLine", line())));
 
         auth("/fingerauth/pad/getPadInfoByUserPadId.html", r -> {
             Store.Pad p = Store.ownPad(r.user, r.need("userPadId", "云手机"));
             return obj("timeStamp", System.currentTimeMillis(), "mountTime", 0, "padInfo", pad(p, r.user),
-                    "controlList", arr(control()), "videoList", arr(video()), "timeInterval", 0,
+                    "controlList", arr(control(p)), "videoList", arr(video()), "timeInterval", 0,
                     "remindSwitch", "0", "remindMessage", "", "appUpdateRemind", false);
         });
         auth("/fingerlogin/pad/getPadDetail.html", r -> pad(Store.ownPad(r.user, r.need("padCode", "云手机")), r.user));
@@ -410,7 +413,7 @@ final class DeviceRoutes {
         String grantStatus = p.grantee == viewer.id ? "2" : (p.grantee != 0 || p.grantCode != null ? "1" : "0");
         return obj("padId", p.padId, "userPadId", String.valueOf(p.userPadId), "padCode", p.padCode,
                 "padName", name(p), "userPadName", name(p), "padGrade", p.grade, "padType", p.type,
-                "groupId", p.groupId, "enableStatus", "1", "padStatus", 1, "maintStatus", 0, "mountStatus", 0,
+                "groupId", p.groupId, "enableStatus", "1", "padStatus", 1, "maintStatus", 0, "mountStatus", 2,
                 "isFack", 0, "padGrant", p.grantee == viewer.id, "padGrantStatus", grantStatus,
                 "padExpireTime", p.expireTime, "expireTime", p.expireTime, "bindTime", p.bindTime,
                 "leftTime", String.valueOf(left / Store.DAY), "leftTimeInHour", (int) (left / 3600000),
@@ -418,14 +421,19 @@ final class DeviceRoutes {
                 "leftControlTime", (int) (left / 60000), "leftRecoveryDays", 7, "recoveryStatus", "0",
                 "refundStatus", 0, "grantEndTime", 0, "isShowPadRenewalBtn", "1", "depthRestartStatus", 0,
                 "remark", "", "remindSwitch", p.offlineRemind ? "1" : "0", "controlCode", "CTRL-" + p.padId,
-                "controlProtocol", "tcp", "videoCode", "VIDEO-" + p.padId, "idcCode", "IDC1",
+                "controlProtocol", "2.0", "videoCode", "VIDEO-" + p.padId, "idcCode", "IDC1",
                 "idcDomainName", "127.0.0.1", "uploadServer", BuildConfig.HOST_ADDRESS, "sysBeforeTime", 0,
                 "adPlayTime", 0, "isShareScreen", p.shareToken == null ? 0 : 1);
     }
 
-    private static JSONObject control() {
-        return obj("controlCode", "CTRL", "controlInfoList", arr(obj("controlIp", "127.0.0.1", "controlPort", 9000,
-                "cmccLine", "127.0.0.1", "cuLine", "127.0.0.1", "ctLine", "127.0.0.1")));
+    /** Each cloud phone is played through the control node stand-in (ControlNode), on every line. */
+    private static JSONObject control(Store.Pad p) {
+        return obj("controlCode", "CTRL-" + p.padId, "controlInfoList", arr(obj("controlIp", "127.0.0.1",
+                "controlPort", ControlNode.port(), "cmccLine", line(), "cuLine", line(), "ctLine", line())));
+    }
+
+    private static String line() {
+        return "127.0.0.1:" + ControlNode.port();
     }
 
     private static JSONObject video() {
