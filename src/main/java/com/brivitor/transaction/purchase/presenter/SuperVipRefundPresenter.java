@@ -8,16 +8,13 @@ import com.brivitor.transaction.purchase.view.impl.SuperVipRefundFragment;
  */
 public abstract class SuperVipRefundPresenter extends AbsPresenter<SuperVipRefundFragment> {
     /**
-     * Enables or disables refunding for a single payment type.
+     * Turns the SVIP auto-renew of the user's pad on or off.
      */
-    public abstract void setRefundState(int payType, boolean enabled);
+    public abstract void setAutoRenew(int userPadId, boolean autoRenew);
 
-    public abstract void loadRefund(String remark);
+    public abstract void queryRefundStatus(String padCode);
 
-    public abstract void submitRefund(String remark);
+    public abstract void queryRefundInfo(String padCode);
 
-    /**
-     * Every refund operation takes only a remark string.
-     */
-    public abstract void cancelRefund(String remark);
+    public abstract void applyRefund(String padCode);
 }
