@@ -60,7 +60,7 @@ public class PaySelectionDialog extends AbstractDialogFragment {
         // attached separately below.
         adapter = new PaySelectionAdapter(getActivity(), selectedKey, payModes, new PaySelectionAdapter.PaySelectionListener() {
             @Override
-            public void onPayModeSelected(PayMode payMode) {
+            public void onPaySelected(PayMode payMode) {
                 // Removing the close listener stops a close tap from racing the delayed dismiss.
                 closeIcon.setOnClickListener(null);
                 // The 500 ms delay keeps the dialog on screen briefly after a pick before it is

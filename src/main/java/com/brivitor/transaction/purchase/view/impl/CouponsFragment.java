@@ -104,13 +104,13 @@ public class CouponsFragment extends BaseTabListFragment implements PurchaseData
             if (confirmButton != null) {
                 confirmButton.setVisibility(View.GONE);
             }
-            ((CouponsPresenter) mPresenter).getCouponList(
+            ((CouponsPresenter) mPresenter).loadCoupons(
                     (XRefreshView) mContentViews.get(index).findViewById(R.id.x_refresh_container),
                     mPagerLoadManager, index,
                     goodsId,
                     "1");
         } else {
-            ((CouponsPresenter) mPresenter).getCouponList(
+            ((CouponsPresenter) mPresenter).loadCoupons(
                     (XRefreshView) mContentViews.get(index).findViewById(R.id.x_refresh_container),
                     mPagerLoadManager, index,
                     goodsId,
