@@ -171,6 +171,9 @@ final class ControlNode {
                     case "GRANT":
                         write(out, "EVT GRANT " + ("1".equals(cmd[1]) ? 1 : 2));
                         break;
+                    case "PING":
+                        write(out, "PONG " + cmd[1] + " " + FPS);
+                        break;
                     case "SHARE":
                         write(out, "EVT SHARE " + cmd[1]);
                         break;

@@ -1,88 +1,102 @@
 // Stand-in for the cloud-phone streaming SDK (com.shouzhiyun.play): the streaming service and its video decoder are not rebuilt.
-// The stand-in device's input side: it accepts keys, sensor, audio and video data, takes clipboard
-// text and quality levels, and answers through the player's listener.
+// The player's input side: keys, sensor, microphone audio, camera video, clipboard text, quality levels
+// and control/share requests, sent in order to the cloud phone's control node on a writer thread.
 package com.shouzhiyun.play;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 public class SWDataSource {
-    /**
-     * The stand-in device is controlled by its user (1 = control mode, 2 = watch mode).
-     */
-    public static final int CONTROL_MODE = 1;
+    private final Writer writer;
+    private final int controlMode;
 
-    private final SWPlayer player;
-    private int videoLevel;
-    private int lastKeyCode;
-    private long sentBytes;
-    private byte[] remoteClipboard;
-
-    SWDataSource(SWPlayer player) {
-        this.player = player;
+    SWDataSource(Writer writer, int controlMode) {
+        this.writer = writer;
+        this.controlMode = controlMode;
     }
 
+    /**
+     * 1: this client controls the cloud phone, 2: it only watches.
+     */
     public int currentControlMode() {
-        return CONTROL_MODE;
+        return controlMode;
     }
 
     public void sendKeyEvent(int action, int keyCode) {
-        lastKeyCode = keyCode;
+        writer.send("KEY " + action + " " + keyCode, null, 0);
     }
 
     public void sendInputAccelerometer(int x, int y, int z) {
+        writer.send("ACC " + x + " " + y + " " + z, null, 0);
     }
 
     public void sendAudio(int size, byte[] data) {
-        sentBytes += size;
-    }
-
-    public void sendVideo(int size, byte[] data) {
-        sentBytes += size;
-    }
-
-    public void copyToRemote(byte[] text) {
-        remoteClipboard = text;
-        answer(new Answer() {
-            @Override
-            public void to(PlayerListener listener) {
-                listener.onClipboardResult(0);
-            }
-        });
+        writer.send("AUDIO " + size, data, size);
     }
 
     /**
-     * The placeholder shows no frames, so the reported frame rate is 0.
+     * type: the kind of H.264 unit (0 SPS, 1 PPS, 2 IDR frame, 3 other frame).
      */
-    public void setVideoLevel(final int level) {
-        videoLevel = level;
-        answer(new Answer() {
-            @Override
-            public void to(PlayerListener listener) {
-                listener.onQualityChanged(level, 0);
-            }
-        });
+    public void sendVideo(int type, byte[] data) {
+        writer.send("VIDEO " + type + " " + data.length, data, data.length);
     }
 
-    public void sendControlGrant(final boolean grant) {
-        answer(new Answer() {
-            @Override
-            public void to(PlayerListener listener) {
-                listener.onControlGrantChanged(grant ? 1 : 2);
-            }
-        });
+    public void copyToRemote(byte[] text) {
+        writer.send("CLIP " + text.length, text, text.length);
     }
 
-    private void answer(final Answer answer) {
-        player.post(new Runnable() {
-            @Override
-            public void run() {
-                PlayerListener listener = player.listener();
-                if (listener != null) {
-                    answer.to(listener);
-                }
-            }
-        });
+    public void setVideoLevel(int level) {
+        writer.send("LEVEL " + level, null, 0);
     }
 
-    private interface Answer {
-        void to(PlayerListener listener);
+    public void sendControlGrant(boolean grant) {
+        writer.send("GRANT " + (grant ? 1 : 0), null, 0);
+    }
+
+    public void setShareScreenState(int state) {
+        writer.send("SHARE " + state, null, 0);
+    }
+
+    void ping() {
+        writer.send("PING " + System.currentTimeMillis(), null, 0);
+    }
+
+    static final class Writer {
+        private final OutputStream out;
+        private final ExecutorService thread = Executors.newSingleThreadExecutor(r -> {
+            Thread t = new Thread(r, "SWDataSource");
+            t.setDaemon(true);
+            return t;
+        });
+
+        Writer(OutputStream out) {
+            this.out = out;
+        }
+
+        void send(String head, byte[] data, int size) {
+            final byte[] payload = data == null ? null : java.util.Arrays.copyOf(data, size);
+            try {
+                thread.execute(() -> {
+                    try {
+                        out.write((head + "\n").getBytes(StandardCharsets.UTF_8));
+                        if (payload != null) {
+                            out.write(payload);
+                        }
+                        out.flush();
+                    } catch (IOException ignored) {
+                        // the reader side reports the broken session
+                    }
+                });
+            } catch (java.util.concurrent.RejectedExecutionException ignored) {
+                // sent after stop()
+            }
+        }
+
+        void close() {
+            thread.shutdownNow();
+        }
     }
 }
