@@ -1,5 +1,5 @@
 // Stand-in for the native player library (com.gc): the native .so files are not shipped; its methods are plain Java.
-// The network-test library (tcping, ping, trace) is not there: every measurement answers
+// The network-test library (tcping, ping, trace) measures nothing here: every measurement answers
 // "unavailable" and its parse reports failure ("1"), 100% loss for ping.
 package com.gc;
 

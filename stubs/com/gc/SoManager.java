@@ -1,6 +1,6 @@
 // Stand-in for the native player library (com.gc): the native .so files are not shipped; its methods are plain Java.
-// The player libraries count as ready after initPlayers(); the network-test library is not there,
-// so callers skip the native ping/trace measurements.
+// The player libraries count as ready after initPlayers(); the network-test library counts as loaded,
+// its measurements (NetWork) answer "unavailable".
 package com.gc;
 
 public class SoManager {
@@ -21,6 +21,6 @@ public class SoManager {
     }
 
     public boolean isLoadNetworkTestSoSuccess() {
-        return false;
+        return true;
     }
 }
