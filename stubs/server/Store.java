@@ -92,6 +92,8 @@ final class Store {
         int refundStatus = -2;
         String refundApplyTime = "";
         boolean autoRenew = true;
+        /** Whether the phone's auto-renewal contract is on. */
+        boolean contract;
         final List<String[]> uploads = new ArrayList<>();
     }
 

@@ -195,15 +195,29 @@ final class TradeRoutes {
             return list;
         });
 
-        auth("/fingerauth/contractpad/userpadcontracts.html", r -> arr());
-        auth("/fingerauth/contractpad/detail.html", r -> {
-            throw fail("自动续费协议不存在");
+        auth("/fingerauth/contractpad/userpadcontracts.html", r -> {
+            JSONArray list = new JSONArray();
+            for (Store.Pad p : r.user.pads) {
+                list.add(contract(p));
+            }
+            return list;
         });
+        auth("/fingerauth/contractpad/detail.html", r -> contract(Store.ownPad(r.user, r.need("code", "云手机"))));
         auth("/fingerauth/contractpad/activate.html", r -> {
-            throw fail("自动续费协议不存在");
+            Store.Pad p = Store.ownPad(r.user, r.need("code", "云手机"));
+            if (p.contract) {
+                throw fail("该云手机已开通自动续费");
+            }
+            p.contract = true;
+            return "已开通自动续费";
         });
         auth("/fingerauth/contractpad/cancel.html", r -> {
-            throw fail("自动续费协议不存在");
+            Store.Pad p = Store.ownPad(r.user, r.need("code", "云手机"));
+            if (!p.contract) {
+                throw fail("该云手机未开通自动续费");
+            }
+            p.contract = false;
+            return "已取消自动续费";
         });
         auth("/fingerauth/refund/svipRefundProcess.html", r -> {
             Store.Pad p = svipOnly(r);
@@ -311,6 +325,16 @@ final class TradeRoutes {
             p.expireTime = System.currentTimeMillis() + Store.DAY;
             return "领取成功，已添加云手机「" + p.padName + "」";
         });
+    }
+
+    /** A phone's auto-renewal contract: on ("1") or off, with the plan renewed and when. */
+    private static JSONObject contract(Store.Pad p) {
+        Object[] g = GOODS[0];
+        long left = Math.max(0, p.expireTime - System.currentTimeMillis());
+        return obj("padCode", p.padCode, "padName", DeviceRoutes.name(p), "padType", p.type, "padGrade", p.grade,
+                "status", p.contract ? "1" : "0", "leftTime", left / Store.DAY + "天", "goodsName", g[1],
+                "nextRenewalPriceString", yuan((Integer) g[3]) + "元", "nextRenewalTime", time(p.expireTime).substring(0, 10),
+                "payMode", "ALIPAY");
     }
 
     /** Whether the account may still claim its one free phone, as the text the claim screens show. */
