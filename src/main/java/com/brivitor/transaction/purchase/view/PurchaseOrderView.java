@@ -6,7 +6,7 @@ import com.brivitor.transaction.purchase.presenter.PayOrderSuperVipPresenter;
 
 /**
  * View bound to PayOrderSuperVipPresenter; most requests have paired success and error callbacks,
- * while invoice, tax, limit, price, discount, billing, contract and agreement only report success.
+ * while refund, coupon, upgrade, invoice, limit, price, billing and contract only report success.
  */
 public interface PurchaseOrderView extends IBaseView<PayOrderSuperVipPresenter> {
 
@@ -26,19 +26,13 @@ public interface PurchaseOrderView extends IBaseView<PayOrderSuperVipPresenter> 
 
     void onRefundSuccess(JSONObject object);
 
-    void onRefundError(String errCode);
-
     void onCouponSuccess(JSONObject object);
-
-    void onCouponError(String errCode);
 
     void onRenewSuccess(JSONObject object);
 
     void onRenewError(String errCode);
 
     void onUpgradeSuccess(JSONObject object);
-
-    void onUpgradeError(String errCode);
 
     void onDowngradeSuccess(JSONObject object);
 
@@ -52,16 +46,22 @@ public interface PurchaseOrderView extends IBaseView<PayOrderSuperVipPresenter> 
 
     void onTaxSuccess(JSONObject object);
 
+    void onTaxError(String errCode);
+
     void onLimitSuccess(JSONObject object);
 
     void onPriceSuccess(JSONObject object);
 
     void onDiscountSuccess(JSONObject object);
 
+    void onDiscountError(String errCode);
+
     void onBillingSuccess(JSONObject object);
 
     void onContractSuccess(JSONObject object);
 
     void onAgreementSuccess(JSONObject object);
+
+    void onAgreementError(String errCode);
 
 }
