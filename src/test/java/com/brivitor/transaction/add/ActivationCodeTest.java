@@ -1,0 +1,73 @@
+package com.brivitor.transaction.add;
+
+import android.widget.EditText;
+
+import com.brivitor.basic.cc.GlobalJumpUtil;
+import com.brivitor.transaction.R;
+import com.brivitor.transaction.add.activity.AddActivationPadActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * T13: Me › activate opens the activation-code screen; a valid code adds a phone, a wrong or
+ * used one is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ActivationCodeTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TxFlow.startBackend();
+        TxFlow.signIn(TxFlow.DEMO_USER);
+    }
+
+    private AddActivationPadActivity openNewPhoneStep() throws Exception {
+        GlobalJumpUtil.launchAddAuthorizationPad(TxFlow.app());
+        AddActivationPadActivity screen = TxFlow.open(AddActivationPadActivity.class);
+        TxFlow.tap(screen.findViewById(R.id.pad_add_mode));
+        assertTrue(TxFlow.await(() -> screen.findViewById(R.id.activation_code) != null));
+        return screen;
+    }
+
+    private void apply(AddActivationPadActivity screen, String code) throws Exception {
+        ((EditText) screen.findViewById(R.id.activation_code)).setText(code);
+        TxFlow.tap(screen.findViewById(R.id.apply));
+        TxFlow.passCpuWarning(screen);
+    }
+
+    @Test
+    public void activationCodeAddsAPhone() throws Exception {
+        int before = TxFlow.pads().size();
+        AddActivationPadActivity screen = openNewPhoneStep();
+
+        apply(screen, "ACT000001");
+
+        assertTrue(TxFlow.toastShows("激活成功"));
+        assertTrue(screen.isFinishing());
+        assertEquals(before + 1, TxFlow.pads().size());
+    }
+
+    @Test
+    public void wrongOrUsedCodeIsRefused() throws Exception {
+        AddActivationPadActivity screen = openNewPhoneStep();
+        apply(screen, "ACT999999");
+        assertTrue(TxFlow.toastShows("激活码无效或已使用"));
+
+        TxFlow.postWithSession("/fingerauth/activation/checkActivationCodeRs.html", "code", "ACT000001");
+        int before = TxFlow.pads().size();
+        ShadowToast.reset();
+        apply(screen, "ACT000001");
+
+        assertTrue(TxFlow.toastShows("激活码无效或已使用"));
+        assertFalse(screen.isFinishing());
+        assertEquals(before, TxFlow.pads().size());
+    }
+}
