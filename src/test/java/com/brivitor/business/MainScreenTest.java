@@ -1,0 +1,112 @@
+package com.brivitor.business;
+
+import android.support.v4.app.FragmentPagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.androidkun.xtablayout.XTabLayout;
+import com.brivitor.business.activity.MainActivity;
+import com.brivitor.business.dialog.AnnouncementDialog;
+import com.brivitor.business.view.impl.MeFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.BackendStandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * B7-B15: the main screen a signed-in user reaches from the launcher, with its tabs, the pad title
+ * bar (group drawer, status filter, batch menu) and the popups shown once after login.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        BackendStandIn.start();
+        BackendStandIn.reset();
+        main = AppFlow.signInAndOpenMain();
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void mainScreenShowsItsTabsAndSwitchesPages() {
+        XTabLayout tabs = main.mTlMainTab;
+        assertEquals(4, tabs.getTabCount());
+        String[] names = {"云手机", "购买云手机", "客服", "我的"};
+        for (int i = 0; i < names.length; i++) {
+            TextView text = tabs.getTabAt(i).getCustomView().findViewById(R.id.indicator_text);
+            assertEquals(names[i], text.getText().toString());
+        }
+        // Tab pages come from the other parts' components; the Me page is always the last one.
+        tabs.getTabAt(3).select();
+        AppFlow.await(() -> false, 200);
+        Object shown = ((FragmentPagerAdapter) main.fragmentViewPager.getAdapter()).getItem(main.fragmentViewPager.getCurrentItem());
+        assertTrue(shown instanceof MeFragment);
+    }
+
+    @Test
+    public void groupDrawerSwitchesTheShownGroup() {
+        assertTrue(AppFlow.await(() -> main.rvDevGroup.getAdapter() != null
+                && main.rvDevGroup.getAdapter().getItemCount() == 3, 5000));
+        assertEquals("所有分组", main.tvPadGroup.getText().toString());
+        AppFlow.await(() -> main.rvDevGroup.getChildCount() == 3, 2000);
+
+        TextView work = findText(main.rvDevGroup, "工作机");
+        AppFlow.tap(work);
+
+        assertEquals("工作机", main.tvPadGroup.getText().toString());
+        assertTrue(main.getCurrentGroupId() > 0);
+    }
+
+    @Test
+    public void statusFilterShowsTheStatistics() {
+        assertTrue(AppFlow.await(() -> main.rvDevGroup.getAdapter() != null, 5000));
+        AppFlow.await(() -> false, 1000);
+        AppFlow.tap(main.tvPadStatus);
+        // The demo account's three cloud phones were all bought recently.
+        assertTrue(AppFlow.await(() -> AppFlow.showsText("新购设备（3）"), 3000));
+    }
+
+    @Test
+    public void batchMenuOpensOverTheTitleBar() {
+        AppFlow.tap(main.tvPadGroupOp);
+        assertTrue(AppFlow.await(() -> AppFlow.showsText("批量重启") || main.popupHindView.getVisibility() == View.VISIBLE, 2000));
+        assertEquals(View.VISIBLE, main.popupHindView.getVisibility());
+        assertEquals(View.GONE, main.ivPadMore.getVisibility());
+    }
+
+    @Test
+    public void unreadNoticeIsShownOnceAfterLogin() {
+        assertTrue(AppFlow.await(() -> AppFlow.showsText("云手机服务正常运行"), 5000));
+        AnnouncementDialog dialog = (AnnouncementDialog) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AnnouncementDialog).findFirst().orElse(null);
+        assertTrue(dialog != null);
+    }
+
+    @Test
+    public void pendingRedBeansAreOffered() {
+        assertTrue(AppFlow.await(() -> AppFlow.showsText("您有50红豆待领取"), 5000));
+    }
+}
