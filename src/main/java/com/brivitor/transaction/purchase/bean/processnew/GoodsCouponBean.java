@@ -9,6 +9,7 @@ public class GoodsCouponBean implements Serializable {
     private String couponCode;
     private String couponName;
     private String couponCondition;
+    private String couponStartTime;
     private String couponEndTime;
     private int goodsDiscountMoney;
 
@@ -34,6 +35,14 @@ public class GoodsCouponBean implements Serializable {
 
     public void setCouponCondition(String couponCondition) {
         this.couponCondition = couponCondition;
+    }
+
+    public String getCouponStartTime() {
+        return couponStartTime;
+    }
+
+    public void setCouponStartTime(String couponStartTime) {
+        this.couponStartTime = couponStartTime;
     }
 
     public String getCouponEndTime() {
