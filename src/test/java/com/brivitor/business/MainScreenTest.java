@@ -1,11 +1,13 @@
 package com.brivitor.business;
 
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.androidkun.xtablayout.XTabLayout;
+import com.brivitor.basic.cc.CCSPUtil;
 import com.brivitor.business.activity.MainActivity;
 import com.brivitor.business.dialog.AnnouncementDialog;
 import com.brivitor.business.view.impl.MeFragment;
@@ -103,6 +105,22 @@ public class MainScreenTest {
         AnnouncementDialog dialog = (AnnouncementDialog) main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof AnnouncementDialog).findFirst().orElse(null);
         assertTrue(dialog != null);
+
+        // Closing it moves on to the image ad and the unread coupons; the server has neither.
+        dialog.dismiss();
+        AppFlow.await(() -> false, 1000);
+        assertEquals(View.GONE, main.mSdvAdImg.getVisibility());
+        assertTrue(main.getSupportFragmentManager().getFragments().stream()
+                .noneMatch(f -> f instanceof DialogFragment && ((DialogFragment) f).getShowsDialog()));
+    }
+
+    @Test
+    public void meTabShowsTheSignedInUser() {
+        int userId = CCSPUtil.get(AppFlow.app(), "userId", 0);
+        MeFragment me = (MeFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MeFragment).findFirst().orElse(null);
+        assertTrue(me != null);
+        assertTrue(AppFlow.await(() -> ("ID: " + userId).contentEquals(me.tvUserId.getText()), 5000));
     }
 
     @Test

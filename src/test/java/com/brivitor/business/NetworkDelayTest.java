@@ -1,0 +1,50 @@
+package com.brivitor.business;
+
+import com.billy.cc.core.component.CC;
+import com.billy.cc.core.component.CCResult;
+import com.billy.cc.core.component.IComponent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import server.BackendStandIn;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * B14: on the main screen the IDC domains to measure are fetched and handed to the pad page (the
+ * device component), which uses them for its delay test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NetworkDelayTest {
+
+    @Test
+    public void idcDomainsReachThePadPage() throws Exception {
+        BackendStandIn.start();
+        BackendStandIn.reset();
+        Object[] domains = {null};
+        // Stands in for the device component's pad page and keeps what it is sent.
+        CC.registerComponent(new IComponent() {
+            @Override
+            public String getName() {
+                return "DeviceComponent";
+            }
+
+            @Override
+            public boolean onCall(CC cc) {
+                if ("idc_domain_info".equals(cc.getParamItem("purpose_name"))) {
+                    domains[0] = cc.getParamItem("idcDomainInfo");
+                }
+                CC.sendCCResult(cc.getCallId(), CCResult.success());
+                return false;
+            }
+        });
+
+        AppFlow.signInAndOpenMain();
+
+        assertTrue(AppFlow.await(() -> domains[0] instanceof List && !((List) domains[0]).isEmpty(), 5000));
+    }
+}
