@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
@@ -120,7 +121,12 @@ public class WelcomeActivity extends BaseMvpActivity2 implements WelcomePageCall
             weixinReceiver = new WeixinLoginReceiver();
             intentFilter = new IntentFilter();
             intentFilter.addAction("authlogin");
-            registerReceiver(weixinReceiver, intentFilter);
+            if (Build.VERSION.SDK_INT >= 33) {
+                // From Android 14 an app-internal broadcast receiver must say it is not exported.
+                registerReceiver(weixinReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(weixinReceiver, intentFilter);
+            }
             receiverRegistered = true;
         }
 
