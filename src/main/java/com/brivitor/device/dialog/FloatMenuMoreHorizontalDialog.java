@@ -37,7 +37,7 @@ import com.brivitor.libcommon.uiutil.LifeCycleChecker;
 /**
  * Landscape "more" menu shown over the play screen. Its item states come from the argument bundle,
  * and its clicks are handed to a PlayMenuCallback. It opens by growing out of the point that
- * getMenuLocation() returns and closes by shrinking back into that point.
+ * getFloatPosition() returns and closes by shrinking back into that point.
  */
 public class FloatMenuMoreHorizontalDialog extends BaseDialog {
     private PlayMenuCallback mActionListener;
@@ -449,7 +449,7 @@ public class FloatMenuMoreHorizontalDialog extends BaseDialog {
             // Offsets are measured from the screen centre because the container sits centred in
             // the full-screen window. For example, on a 1920×1080 screen a tap at (1800, 100)
             // starts the container at translation (840, -440).
-            float[] location = mActionListener.getMenuLocation();
+            float[] location = mActionListener.getFloatPosition();
             float x = location[0] - DialogPositionUtil.getScreenWidth(mActivity) / 2.0F;
             float y = location[1] - DialogPositionUtil.getScreenHeight(mActivity) / 2.0F;
             // The variable names are swapped: scaleTranX animates Y and scaleTranY animates X. The
@@ -478,7 +478,7 @@ public class FloatMenuMoreHorizontalDialog extends BaseDialog {
      */
     public void dismissWithAnimation() {
         // mActionListener and mActivity must be non-null here, or this throws.
-        float[] location = mActionListener.getMenuLocation();
+        float[] location = mActionListener.getFloatPosition();
         float x = location[0] - DialogPositionUtil.getScreenWidth(mActivity) / 2.0F;
         float y = location[1] - DialogPositionUtil.getScreenHeight(mActivity) / 2.0F;
         // These single-value animators run from the current state to the origin point and zero
@@ -520,7 +520,7 @@ public class FloatMenuMoreHorizontalDialog extends BaseDialog {
     @Override
     public void onDismiss(DialogInterface dialog) {
         if (mActionListener != null) {
-            mActionListener.onMenuDismissed();
+            mActionListener.onMenuDismiss();
         }
     }
 

@@ -486,7 +486,7 @@ public class FloatMenuMoreVerticalDialog extends BaseDialog {
         // Starts from the float button's position relative to the screen centre. For example, a
         // button at (100, 200) on a 1080 by 1920 screen gives a start offset of (-440, -760). The
         // container then grows from scale 0 to 1 in 300 ms.
-        float[] location = callback.getFloatButtonLocation();
+        float[] location = callback.getFloatPosition();
         float startX = location[0] - DialogPositionUtil.getScreenWidth(mActivity) / 2.0F;
         float startY = location[1] - DialogPositionUtil.getScreenHeight(mActivity) / 2.0F;
         //播放弹出动画
@@ -513,7 +513,7 @@ public class FloatMenuMoreVerticalDialog extends BaseDialog {
      * 播放退出动画
      */
     public void playExitAnimation() {
-        float[] location = callback.getFloatButtonLocation();
+        float[] location = callback.getFloatPosition();
         float endX = location[0] - DialogPositionUtil.getScreenWidth(mActivity) / 2.0F;
         float endY = location[1] - DialogPositionUtil.getScreenHeight(mActivity) / 2.0F;
 
@@ -552,7 +552,7 @@ public class FloatMenuMoreVerticalDialog extends BaseDialog {
     @Override
     public void onDismiss(DialogInterface dialog) {
         if (callback != null) {
-            callback.onMoreMenuDismiss();
+            callback.onMenuDismiss();
         }
     }
 

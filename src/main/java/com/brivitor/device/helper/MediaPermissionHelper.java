@@ -150,7 +150,7 @@ public class MediaPermissionHelper {
     }
 
     public static void stopVideoRecord() {
-        VideoRecordManager.getInstance().stopRecord();
+        VideoRecordManager.getInstance().release();
     }
 
     private static void reportAudioStart(String padCode, boolean isStarted) {
@@ -213,7 +213,7 @@ public class MediaPermissionHelper {
             return;
         }
         surfaceView.setVisibility(View.VISIBLE);
-        VideoRecordManager.getInstance().setEncodedDataListener(new EncodedDataListener() {
+        VideoRecordManager.getInstance().setOutput(new EncodedDataListener() {
             @Override
             public void onEncodedData(byte[] data, int size) {
                 Rlog.d("mediacode_log", "onRecordData, length = " + data.length);
@@ -222,25 +222,22 @@ public class MediaPermissionHelper {
                 }
             }
         })
-                .setVideoSize(1280, 720)
-                .setEnabled(true)
-                .setCameraFacing(cameraFacing)
-                .setCameraListener(new EncodedDataListener.CameraListener() {
+                .setSize(1280, 720)
+                .setOrientation(cameraFacing)
+                .setCameraStartListener(new EncodedDataListener.CameraListener() {
                     @Override
-                    public void onCameraOpen(boolean result) {
-                        if (result) {
-                            VideoRecordManager.getInstance().startRecord();
-                        } else {
-                            showPermissionDeniedDialog(activity, fragment, "拍照");
+                    public void onResult(boolean result) {
+                        if (!result) {
+                            activity.runOnUiThread(() -> showPermissionDeniedDialog(activity, fragment, "拍照"));
                         }
                     }
 
                     @Override
-                    public void onCameraClosed() {
+                    public void onReset() {
 
                     }
                 })
-                .openCamera(activity, surfaceView);
+                .start(activity, surfaceView);
         Rlog.d("mediacode_log", "拉起摄像头");
     }
 

@@ -18,8 +18,8 @@ import com.brivitor.bizlibrary.uibase.mvp.AbsPresenter;
 import com.brivitor.device.R;
 import com.brivitor.device.R2;
 import com.brivitor.device.adapter.PlayerDeviceListAdapter;
-import com.brivitor.device.presenter.DeviceListPresenter;
-import com.brivitor.device.presenter.impl.DeviceListPresenterImpl;
+import com.brivitor.device.presenter.PadListPresenter;
+import com.brivitor.device.presenter2.PadListPresenterImpl;
 import com.brivitor.device.view.AllDeviceListView;
 import com.brivitor.libcommon.listener.OnNotDoubleClickListener;
 import com.brivitor.libcommon.uiutil.LifeCycleChecker;
@@ -82,8 +82,8 @@ public class PlayDeviceListFragment extends BaseMvpFragment implements PlayerDev
     @BindView(R2.id.rl_pad_empty)
     public RelativeLayout mRlPadEmpty;
 
-    protected DeviceListPresenter createPresenter(){
-        return new DeviceListPresenterImpl();
+    protected PadListPresenter createPresenter(){
+        return new PadListPresenterImpl();
     }
 
     @Override
@@ -114,7 +114,7 @@ public class PlayDeviceListFragment extends BaseMvpFragment implements PlayerDev
         // set.
         if (mPresenter != null && groupBean != null) {
             startLoad();
-            ((DeviceListPresenter) mPresenter).loadDeviceList(groupBean, pageNum, PLAY_DEVICE_LIST_PAGE_SIZE);
+            ((PadListPresenter) mPresenter).loadDeviceList(groupBean, pageNum, PLAY_DEVICE_LIST_PAGE_SIZE);
         }
     }
 

@@ -39,12 +39,12 @@ public class PlayMenuPresenter implements PlayMenuCallback {
     }
 
     @Override
-    public float[] getFloatViewPosition() {
+    public float[] getFloatPosition() {
         return playFragment.getFloatViewPosition();
     }
 
     @Override
-    public void openCustomerService() {
+    public void onCustomServiceClick() {
         StatisticsHelper.statisticsStatInfo("clickPlayerVCContactService", new JSONObject()
                 .fluentPut("padType", playFragment.dataHolder().mPadType));
         // The service center opens before the play screen finishes, using the context captured
@@ -54,13 +54,13 @@ public class PlayMenuPresenter implements PlayMenuCallback {
     }
 
     @Override
-    public void openClipboard() {
+    public void onClipboardClick() {
         showClipboardDialog();
         popup.dismiss();
     }
 
     @Override
-    public void showQualityDialog() {
+    public void onQualityClick() {
         // Quality changes are ignored while the line-switch dialog is showing, and the menu stays
         // open in that case.
         if (playFragment.isSwitchLineDialogShowing())
@@ -70,7 +70,7 @@ public class PlayMenuPresenter implements PlayMenuCallback {
     }
 
     @Override
-    public void toggleScreenShare() {
+    public void onWatchSwitchClick() {
         // A value of 0 means screen sharing has not been turned on for this pad, so there is
         // nothing to pause or resume.
         if (playFragment.dataHolder().isShareScreen == 0) {
@@ -115,13 +115,13 @@ public class PlayMenuPresenter implements PlayMenuCallback {
     }
 
     @Override
-    public void openProfessionalMode() {
+    public void onProfessionalModeClick() {
         popup.dismiss();
         playFragment.onDialogClickProfessionalMode();
     }
 
     @Override
-    public void openUpload() {
+    public void onUploadClick() {
         popup.dismiss();
         openUploadManager();
     }
@@ -156,23 +156,23 @@ public class PlayMenuPresenter implements PlayMenuCallback {
     }
 
     @Override
-    public void reboot() {
+    public void onRebootClick() {
         popup.dismiss();
         playFragment.onDialogClickReboot();
     }
 
     @Override
-    public void openKeyboard() {
+    public void onKeyboardClick() {
         playFragment.onDialogClickKeyboard();
     }
 
     @Override
-    public void exitControl() {
+    public void onExitClick() {
         playFragment.onClickExitControl();
     }
 
     @Override
-    public void pressHome() {
+    public void onHomeClick() {
         popup.dismiss();
         playFragment.onDialogClickHome();
     }
@@ -209,7 +209,7 @@ public class PlayMenuPresenter implements PlayMenuCallback {
     }
 
     @Override
-    public void openScreenShareDialog() {
+    public void onScreenShareClick() {
         playFragment.onDialogClickScreenShare();
     }
 
@@ -217,12 +217,22 @@ public class PlayMenuPresenter implements PlayMenuCallback {
     }
 
     @Override
-    public void showPadLine() {
+    public void onMenuDismiss() {
+        popup.onMenuDismissed();
+    }
+
+    @Override
+    public void onMoreClick() {
+        popup.showMoreDialog();
+    }
+
+    @Override
+    public void onLineClick() {
         playFragment.onClickShowPadLine();
     }
 
     @Override
-    public void switchPad() {
+    public void onPadNameClick() {
         playFragment.onClickSwitchPad();
     }
 

@@ -109,7 +109,7 @@ public class ScreenSharePresenter extends BaseFragBizPresenter {
         shareDialog.setShareCallback(new ScreenShareDialog.ScreenShareCallback() {
 
             @Override
-            public void onShareRequested() {
+            public void onScreenShare() {
                 if (ClickUtil.isFastDoubleClick()) {
                     return;
                 }
@@ -125,7 +125,7 @@ public class ScreenSharePresenter extends BaseFragBizPresenter {
             }
 
             @Override
-            public void onCancelRequested() {
+            public void onCloseScreenShare() {
                 if (((SwPlayFragment) mHostFragment).isSwitchLineDialogShowing()) {
                     return;
                 }
@@ -153,7 +153,7 @@ public class ScreenSharePresenter extends BaseFragBizPresenter {
         });
 
         ((SwPlayFragment) mHostFragment).openDialog((BaseMvpFragment2<DeviceViewPresenter>) mHostFragment, shareDialog,
-                shareDialog.getShareArguments(((SwPlayFragment) mHostFragment).dataHolder().isShareScreen));
+                shareDialog.buildArguments(((SwPlayFragment) mHostFragment).dataHolder().isShareScreen));
     }
 
     /**

@@ -25,7 +25,6 @@ import com.brivitor.device.biz.play.PadControlHelper;
 import com.brivitor.device.dialog.PadLineDialog;
 import com.brivitor.device.dialog.SwitchLineDialog;
 import com.brivitor.device.global.DeviceGlobalDataHolder;
-import com.brivitor.device.helper.LineInfoHelper;
 import com.brivitor.device.view.impl.SwPlayFragment;
 import com.brivitor.libcommon.commonutil.Rlog;
 import com.brivitor.libcommon.sys.PhoneMessageUtil;
@@ -145,7 +144,7 @@ public class SwitchLinePresenter extends BaseFragBizPresenter {
     public void confirmSwitch() {
         // The switching flag makes success or failure get reported only once per switch attempt.
         if (switching && selectedLine != null) {
-            String tip = String.format("已切换线路：%s", LineInfoHelper.getInstance().getLineDisplayName(selectedLine.getLineName()));
+            String tip = String.format("已切换线路：%s", com.brivitor.device.helper.SwitchLineHelper.getInstance().getLineName(selectedLine.getLineName()));
             ToastHelper.show(tip);
             // This must run before saveCurrentLine. The report reads the stored line as the
             // "current" line, so saving first would make the current and target lines the same.
@@ -224,7 +223,7 @@ public class SwitchLinePresenter extends BaseFragBizPresenter {
             return;
         }
         loadIdcLines();
-        List<ExSwitchLineBean> lines = LineInfoHelper.getInstance().buildLineList(currentControlInfo, defaultLine, ctLine, cmccLine, cuLine);
+        List<ExSwitchLineBean> lines = com.brivitor.device.helper.SwitchLineHelper.getInstance().buildSwitchLines(currentControlInfo, defaultLine, ctLine, cmccLine, cuLine);
         padLineDialog.showLines(((SwPlayFragment) mHostFragment).getFragmentManager(),
                 lines, ((SwPlayFragment) mHostFragment).dataHolder().mPadCode, selectedLine != null ? selectedLine.getLineName() : "");
         ((SwPlayFragment) mHostFragment).hideFunctionDialog();
@@ -315,13 +314,13 @@ public class SwitchLinePresenter extends BaseFragBizPresenter {
             // The saved line is stored per pad under "current_pad_line_" plus the pad code. It
             // holds a line name, not an address.
             String lineName = (String) CCSPUtil.get(SingletonHolder.APPLICATION, "current_pad_line_" + padCode, "");
-            selectedLine = new SwitchLineBean(LineInfoHelper.getInstance().getLineDisplayName(lineName), lineName, -1);
-            Rlog.d("currentLine", "读取最后保存线路_current_pad_line_" + padCode + "_" + LineInfoHelper.getInstance().getLineDisplayName(lineName));
+            selectedLine = new SwitchLineBean(com.brivitor.device.helper.SwitchLineHelper.getInstance().getLineName(lineName), lineName, -1);
+            Rlog.d("currentLine", "读取最后保存线路_current_pad_line_" + padCode + "_" + com.brivitor.device.helper.SwitchLineHelper.getInstance().getLineName(lineName));
             boolean validate = validateLine(selectedLine, position);
             // When the saved line no longer fits this control node, it falls back to the empty
             // name (the default line) and that choice is saved too.
             if (!validate) {
-                setSelectedLine(new SwitchLineBean(LineInfoHelper.getInstance().getLineDisplayName(""), "", -1));
+                setSelectedLine(new SwitchLineBean(com.brivitor.device.helper.SwitchLineHelper.getInstance().getLineName(""), "", -1));
                 saveCurrentLine();
             }
         }
@@ -391,7 +390,7 @@ public class SwitchLinePresenter extends BaseFragBizPresenter {
         // 查询线路
         String idcCode = ((SwPlayFragment) mHostFragment).dataHolder().idcCode;
         Rlog.d("switchLine", "idcCode:" + idcCode);
-        List<IdcDomainInfo> domainInfoList = DeviceGlobalDataHolder.getInstance().getIdcDomainInfoList();
+        List<IdcDomainInfo> domainInfoList = DeviceGlobalDataHolder.getInstance().getIdcDomains();
         // Lines are loaded only when the domain list is present and idcCode is non-empty.
         // Otherwise all four lines stay as they were.
         if (domainInfoList != null && domainInfoList.size() > 0 && !TextUtils.isEmpty(idcCode)) {
@@ -423,7 +422,7 @@ public class SwitchLinePresenter extends BaseFragBizPresenter {
         String idcCode = ((SwPlayFragment) mHostFragment).dataHolder().idcCode;
         Rlog.d("switchLine", "idcCode:" + idcCode);
         boolean idcDomainInfo = false;
-        List<IdcDomainInfo> domainInfoList = DeviceGlobalDataHolder.getInstance().getIdcDomainInfoList();
+        List<IdcDomainInfo> domainInfoList = DeviceGlobalDataHolder.getInstance().getIdcDomains();
         if (domainInfoList != null && domainInfoList.size() > 0 && !TextUtils.isEmpty(idcCode)) {
             for (IdcDomainInfo domainInfo : domainInfoList) {
                 if (domainInfo == null) {
@@ -659,7 +658,7 @@ public class SwitchLinePresenter extends BaseFragBizPresenter {
                 tag,
                 "保存当前线路_current_pad_line_"
                         + ((SwPlayFragment) mHostFragment).dataHolder().mPadCode
-                        + "_" + LineInfoHelper.getInstance().getLineDisplayName(selectedLine != null ? selectedLine.getLineName() : "")
+                        + "_" + com.brivitor.device.helper.SwitchLineHelper.getInstance().getLineName(selectedLine != null ? selectedLine.getLineName() : "")
         );
     }
 
