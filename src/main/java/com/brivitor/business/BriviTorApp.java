@@ -2,20 +2,74 @@ package com.brivitor.business;
 
 import android.app.Application;
 
+import java.io.File;
+
+import com.brivitor.basic.AppHostUtil;
+import com.brivitor.basic.LibModuleIniter;
+import com.brivitor.basic.SingletonHolder;
+import com.brivitor.basic.data.http.NetworkInitor;
+import com.brivitor.basic.global.CrashHandler;
+import com.brivitor.basic.global.KeepAliveService;
+import com.brivitor.basic.manager.XnSdkManger;
+import com.brivitor.libcommon.commonutil.Rlog;
 import com.brivitor.libcommon.uiutil.ActivityStackMgr;
 import com.brivitor.libcommon.uiutil.widget.ToastHelper;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.jalvinia.libblockmonitor.AnrTraceObserver;
+import com.jalvinia.libblockmonitor.BlockCallback;
 
 /**
- * The application: starts the libraries and the parts that the screens rely on.
+ * The application: fills the build settings in, registers the CC components, and starts the
+ * database, the network library, the libraries and the background services the screens rely on.
  */
 public class BriviTorApp extends Application {
+
+    private static final String TAG = "BriviTorApp";
+    private AnrTraceObserver anrTraceObserver;
 
     @Override
     public void onCreate() {
         super.onCreate();
+        LibModuleIniter.initAppContext(this);
+        LibModuleIniter.initBuildConfigs(BuildConfig.VERSION_NAME, BuildConfig.VERSION_CODE,
+                BuildConfig.NEED_DEAL, BuildConfig.NEED_TASK, BuildConfig.NEED_DISCOVER, BuildConfig.DEBUG,
+                BuildConfig.PAY_HOST, BuildConfig.SCREEN_HOST, BuildConfig.STATISTICS_HOST,
+                BuildConfig.REPORT_HOST, BuildConfig.HOST_ADDRESS, BuildConfig.CHANNEL_ID,
+                BuildConfig.IS_BUILD_ALL_COMPONENTS, BuildConfig.APPLICATION_ID, BuildConfig.CS_HOST,
+                BuildConfig.CUSTOMER_SERVICE_HOST);
+        LibModuleIniter.initThirdPartyValues(BuildConfig.CLIENT_ID, BuildConfig.CLIENT_SECRET,
+                BuildConfig.UMENG_APP_KEY, BuildConfig.UMENG_SECRET);
+        registerComponents();
+        LibModuleIniter.initDataBase(this);
+        NetworkInitor.init(this);
+        AppHostUtil.setManualHost(this, 0);
+        SingletonHolder.initHost();
+        LibModuleIniter.initUserBindPhone(this);
+
         ToastHelper.init(this);
         ActivityStackMgr.getInstance().init(this);
         Fresco.initialize(this);
+        XnSdkManger.getInstance().initSdk(this);
+        KeepAliveService.scheduleService(this);
+        if (new File("/data/anr/").isDirectory()) {
+            startAnrTraceObserver();
+        }
+    }
+
+    private void startAnrTraceObserver() {
+        anrTraceObserver = new AnrTraceObserver(this, CrashHandler.getInstance().getFilePath(), new BlockCallback() {
+            @Override
+            public void onResult(int type, String filePath, String message) {
+                Rlog.e(TAG, "block " + type + " trace: " + filePath + " " + message);
+            }
+        });
+        anrTraceObserver.startWatching();
+    }
+
+    /**
+     * Every part is reached through its CC component; a call to a component that is not
+     * registered answers with the router's error.
+     */
+    private void registerComponents() {
     }
 }

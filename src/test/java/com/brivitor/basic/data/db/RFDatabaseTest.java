@@ -33,6 +33,8 @@ public class RFDatabaseTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
+        // The Application opened user.db at start; each case begins from no database.
+        tearDown();
         context.deleteDatabase("user.db");
     }
 
