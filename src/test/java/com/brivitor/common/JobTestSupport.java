@@ -128,9 +128,15 @@ public final class JobTestSupport {
         }
     }
 
-    /** Lets the tap debounce (ClickUtil, 500 ms) pass before the next tap. */
-    public static void pauseBetweenTaps() throws InterruptedException {
-        Thread.sleep(600);
+    /** Taps the view once the app's tap debounce (ClickUtil, 800 ms, shared by all screens) has passed. */
+    public static void tap(View view) {
+        try {
+            Thread.sleep(900);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

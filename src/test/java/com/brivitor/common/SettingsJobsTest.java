@@ -6,6 +6,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -44,7 +45,7 @@ import static com.brivitor.common.JobTestSupport.download;
 import static com.brivitor.common.JobTestSupport.lastLoaded;
 import static com.brivitor.common.JobTestSupport.md5;
 import static com.brivitor.common.JobTestSupport.nextScreen;
-import static com.brivitor.common.JobTestSupport.pauseBetweenTaps;
+import static com.brivitor.common.JobTestSupport.tap;
 import static com.brivitor.common.JobTestSupport.postWithSession;
 import static com.brivitor.common.JobTestSupport.screenName;
 import static com.brivitor.common.JobTestSupport.showsText;
@@ -90,28 +91,26 @@ public class SettingsJobsTest {
         JSONObject user = postWithSession("/hsz/user/post/findUserInfo").getJSONObject("response");
         assertEquals(user.getString("nickName"), ((TextView) settings.findViewById(R.id.tv_username)).getText().toString());
 
-        settings.findViewById(R.id.switch_voice_setting).performClick();
+        tap(settings.findViewById(R.id.switch_voice_setting));
         assertEquals(Boolean.TRUE, CCSPUtil.get(app(), "pad_voice", false));
 
-        pauseBetweenTaps();
-        settings.findViewById(R.id.about_item).performClick();
+        tap(settings.findViewById(R.id.about_item));
         Intent about = nextScreen();
         assertEquals(AboutUsActivity.class.getName(), screenName(about));
         AboutUsActivity aboutUs = Robolectric.buildActivity(AboutUsActivity.class, about).setup().visible().get();
         assertTrue(await(() -> showsText(aboutUs, AppBuildConfig.VERSION_NAME)));
 
-        pauseBetweenTaps();
-        settings.findViewById(R.id.help_item).performClick();
+        tap(settings.findViewById(R.id.help_item));
         Intent help = nextScreen();
         assertEquals(HelpActivity.class.getName(), screenName(help));
-        HelpActivity helpPage = Robolectric.buildActivity(HelpActivity.class, help).setup().visible().get();
+        HelpActivity helpPage = Robolectric.buildActivity(HelpActivity.class, help).create().start().get();
         assertTrue(lastLoaded(webViewOf(helpPage)).startsWith(BuildConfig.HOST_ADDRESS + "/h5app/help/index.html?client=android_pro"));
     }
 
     @Test
     public void logoutClearsTheSessionAndOpensLogin() {
         SettingsActivity settings = openSettings();
-        settings.findViewById(R.id.ll_logout).performClick();
+        tap(settings.findViewById(R.id.ll_logout));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         DialogFragment confirm = null;
         for (Fragment fragment : settings.getSupportFragmentManager().getFragments()) {
@@ -120,7 +119,7 @@ public class SettingsJobsTest {
             }
         }
         assertNotNull("the logout confirmation is shown", confirm);
-        confirm.getDialog().findViewById(com.brivitor.bizlibrary.R.id.base_dialog_btn2).performClick();
+        tap(confirm.getDialog().findViewById(com.brivitor.bizlibrary.R.id.base_dialog_btn2));
 
         assertTrue(DataManager.instance().getSpFetcher().isUserNotLogin());
         assertEquals(0, (int) CCSPUtil.get(app(), "userId", -1));
@@ -136,7 +135,7 @@ public class SettingsJobsTest {
         TextView deviceName = activity.findViewById(R.id.tv_select_device_name);
         assertTrue(await(() -> deviceName.getText().length() > 0));
 
-        activity.findViewById(R.id.check_network).performClick();
+        tap(activity.findViewById(R.id.check_network));
         TextView log = activity.findViewById(R.id.telnet_content);
         assertTrue(await(() -> log.getText().toString().contains("测试云手机")));
     }
@@ -160,7 +159,7 @@ public class SettingsJobsTest {
         }
         assertNotNull("the update is offered", dialog);
 
-        dialog.getDialog().findViewById(com.brivitor.libversion.R.id.fl_close).performClick();
+        tap(dialog.getDialog().findViewById(com.brivitor.libversion.R.id.fl_close));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertFalse(VersionUpdater.getInstance().isDownloading());
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
@@ -180,10 +179,11 @@ public class SettingsJobsTest {
         RecyclerView pads = activity.findViewById(R.id.rv_pad_remind);
         assertTrue(await(() -> pads.getChildCount() > 0));
 
-        activity.findViewById(R.id.iv_user_remind_switch).performClick();
+        ImageView userSwitch = activity.findViewById(R.id.iv_user_remind_switch);
+        tap(userSwitch);
         assertTrue(await(() -> "1".equals(remindStatus().getString("userRemindStatus"))));
-        assertTrue(await(() -> pads.getChildCount() > 0));
-        pads.getChildAt(0).findViewById(R.id.iv_pad_switch).performClick();
+        assertTrue(await(() -> shadowOf(userSwitch.getDrawable()).getCreatedFromResId() == R.drawable.common_icon_switch_on));
+        tap(pads.getChildAt(0).findViewById(R.id.iv_pad_switch));
         assertTrue(await(() -> "1".equals(remindStatus().getJSONArray("padList").getJSONObject(0).getString("remindStatus"))));
     }
 
@@ -198,14 +198,14 @@ public class SettingsJobsTest {
     @Test
     public void padPermissionIsSwitchedForAllPads() throws Exception {
         SettingsActivity settings = openSettings();
-        settings.findViewById(R.id.pad_permission_manager_item).performClick();
+        tap(settings.findViewById(R.id.pad_permission_manager_item));
         Intent intent = nextScreen();
         assertEquals(ManagePadPermissionActivity.class.getName(), screenName(intent));
         ManagePadPermissionActivity permissions = Robolectric.buildActivity(ManagePadPermissionActivity.class, intent)
                 .setup().visible().get();
         assertTrue(await(() -> permissions.findViewById(R.id.rl_camera_permission).isShown()));
 
-        permissions.findViewById(R.id.rl_camera_permission).performClick();
+        tap(permissions.findViewById(R.id.rl_camera_permission));
         Intent list = nextScreen();
         assertEquals(PermissionManagePadListActivity.class.getName(), screenName(list));
         assertEquals("camera", list.getStringExtra("type"));
@@ -213,7 +213,7 @@ public class SettingsJobsTest {
                 .setup().visible().get();
         RecyclerView pads = padList.findViewById(R.id.rlv_device_list);
         assertTrue(await(() -> pads.getChildCount() > 0));
-        padList.findViewById(R.id.iv_all_switch).performClick();
+        tap(padList.findViewById(R.id.iv_all_switch));
         assertEquals(1, (int) CCSPUtil.get(app(), "camera" + userId, 0));
     }
 

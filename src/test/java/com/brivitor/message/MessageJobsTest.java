@@ -30,6 +30,7 @@ import static com.brivitor.common.JobTestSupport.showsText;
 import static com.brivitor.common.JobTestSupport.signIn;
 import static com.brivitor.common.JobTestSupport.standInHook;
 import static com.brivitor.common.JobTestSupport.startBackend;
+import static com.brivitor.common.JobTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -52,7 +53,7 @@ public class MessageJobsTest {
         assertEquals(MyMessageActivity.class.getName(), screenName(centre));
         MyMessageActivity activity = Robolectric.buildActivity(MyMessageActivity.class, centre).setup().visible().get();
         assertTrue(await(() -> activity.findViewById(R.id.system_announcement) != null));
-        activity.findViewById(R.id.system_announcement).performClick();
+        tap(activity.findViewById(R.id.system_announcement));
         Intent list = nextScreen();
         assertEquals(MessageListActivity.class.getName(), screenName(list));
         return Robolectric.buildActivity(MessageListActivity.class, list).setup().visible().get();
@@ -95,7 +96,7 @@ public class MessageJobsTest {
         assertTrue(await(() -> showsText(centre, note.getString("content"))));
 
         View contact = centre.findViewById(R.id.tv_contact_service);
-        contact.performClick();
+        tap(contact);
         Intent chat = nextScreen();
         assertEquals(XiaoNengTransitionActivity.class.getName(), screenName(chat));
         Robolectric.buildActivity(XiaoNengTransitionActivity.class, chat).setup();

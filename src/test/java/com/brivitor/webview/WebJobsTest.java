@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,19 +52,21 @@ public class WebJobsTest {
         startBackend();
     }
 
-    private WebView openWeb(String type) {
+    /** Opens the web screen of the type; the page url is checked before the screen resumes. */
+    private WebView openWeb(String type, String expectedPage) {
         GlobalJumpUtil.launchWeb(app(), type);
         Intent intent = nextScreen();
         assertEquals(WebActivity.class.getName(), screenName(intent));
-        WebActivity activity = Robolectric.buildActivity(WebActivity.class, intent).setup().visible().get();
-        assertTrue(await(() -> webViewOf(activity) != null));
-        return webViewOf(activity);
+        ActivityController<WebActivity> screen = Robolectric.buildActivity(WebActivity.class, intent).create().start();
+        WebView page = webViewOf(screen.get());
+        assertEquals(expectedPage, lastLoaded(page));
+        screen.postCreate(null).resume().visible();
+        return page;
     }
 
     @Test
     public void agreementLoadsFromTheHostSettingAndTheBridgeShowsAnImage() {
-        WebView page = openWeb("agreement");
-        assertEquals(BuildConfig.HOST_ADDRESS + "/agreement/brivitor-service-agreement.html", lastLoaded(page));
+        WebView page = openWeb("agreement", BuildConfig.HOST_ADDRESS + "/agreement/brivitor-service-agreement.html");
 
         WebRfFragment.JsInterface bridge = (WebRfFragment.JsInterface) shadowOf(page).getJavascriptInterface("Android");
         bridge.showImage(BuildConfig.HOST_ADDRESS + "/img/a.png");
@@ -74,7 +77,7 @@ public class WebJobsTest {
 
     @Test
     public void bridgeCallThatNeedsLoginOpensLoginWhenSignedOut() {
-        WebView page = openWeb("statement");
+        WebView page = openWeb("statement", BuildConfig.HOST_ADDRESS + "/agreement/brivitor-disclaimer-asserts.html");
         WebRfFragment.JsInterface bridge = (WebRfFragment.JsInterface) shadowOf(page).getJavascriptInterface("Android");
         bridge.launchFunction("{\"type\":\"sgin_in\"}");
         assertEquals(LOGIN_SCREEN, screenName(nextScreen()));
@@ -97,7 +100,8 @@ public class WebJobsTest {
         Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         out.close();
         app().sendBroadcast(new Intent("android.baidu.cloud.BR_PICK_ACTION").putExtra("request_file_path", picture.getPath()));
-        assertTrue(await(() -> lastLoaded(page).startsWith("javascript:contactClient.offerImg('picImage', '")));
+        boolean offered = await(() -> lastLoaded(page).startsWith("javascript:contactClient.offerImg('picImage', '"));
+        assertTrue(lastLoaded(page), offered);
     }
 
     @Test
