@@ -49,6 +49,14 @@ public class StartTest {
 
         AppFlow.answerConsent(splash, true);
 
+        // First run: the guide pages come up, and only the existing-user choice on the last one
+        // leads on.
+        assertEquals(View.VISIBLE, splash.viewPage.getVisibility());
+        assertNull(AppFlow.nextScreen(300));
+        splash.viewPage.setCurrentItem(splash.viewPage.getAdapter().getCount() - 1, false);
+        AppFlow.await(() -> splash.findViewById(R.id.older) != null, 2000);
+        AppFlow.tap(splash.findViewById(R.id.older));
+
         assertEquals(WelcomeActivity.class.getName(), screenName(AppFlow.nextScreen(5000)));
         assertTrue(splash.isFinishing());
     }

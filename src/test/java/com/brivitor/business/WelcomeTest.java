@@ -2,6 +2,8 @@ package com.brivitor.business;
 
 import android.view.KeyEvent;
 
+import com.brivitor.basic.AppBuildConfig;
+import com.brivitor.basic.cc.CCSPUtil;
 import com.brivitor.business.activity.WelcomeActivity;
 
 import org.junit.Test;
@@ -16,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * B6: the welcome screen a new user reaches: it checks the client version, then its sign-in
+ * B6: the welcome screen a visitor who is not signed in reaches: it checks the client version, then its sign-in
  * choices lead on (login is the user part's screen), and BACK twice leaves it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -25,6 +27,9 @@ public class WelcomeTest {
     private WelcomeActivity openWelcome() throws Exception {
         BackendStandIn.start();
         BackendStandIn.reset();
+        // A visitor who has been here before without signing in.
+        CCSPUtil.put(AppFlow.app(), "versionName", AppBuildConfig.VERSION_NAME);
+        CCSPUtil.put(AppFlow.app(), "has_show_private_agreement", "2");
         AppFlow.answerConsent(AppFlow.startSplash(), true);
         android.content.Intent welcome = AppFlow.nextScreen(5000);
         assertEquals(WelcomeActivity.class.getName(), AppFlow.screenName(welcome));

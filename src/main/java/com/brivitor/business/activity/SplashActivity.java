@@ -167,6 +167,7 @@ class SplashActivity extends
   void init() {
 
     checkVersion();
+    guidePagesPresenter.checkIfNeedShowGuide();
 
     // 布局SDK广告
     splashHelper = new SplashAdHelper(this);

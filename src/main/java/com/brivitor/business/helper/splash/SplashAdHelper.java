@@ -2,6 +2,7 @@ package com.brivitor.business.helper.splash;
 
 import android.app.Activity;
 import android.arch.lifecycle.Lifecycle;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -12,7 +13,8 @@ import com.brivitor.libcommon.commonutil.Rlog;
  * Splash-time helper of SplashActivity: starts the hot-fix patch check, keeps the SDK ad
  * container hidden until an ad presents itself in it, and decides whether the splash may leave
  * now. A jump asked for while the splash is not in front (for example while an ad's landing page
- * is open) waits for the next onResume, and a splash that is already finishing never jumps again.
+ * is open) waits for the next onResume, a splash that is already finishing never jumps again, and
+ * while the first-run guide is shown only its last page leads on.
  */
 public class SplashAdHelper {
     private final SplashActivity activity;
@@ -45,6 +47,12 @@ public class SplashAdHelper {
 
     public boolean canJump() {
         if (!canJump || activity.isFinishing()) {
+            return false;
+        }
+        ViewPager guide = activity.viewPage;
+        if (guide != null && guide.getVisibility() == View.VISIBLE && guide.getAdapter() != null
+                && guide.getCurrentItem() < guide.getAdapter().getCount() - 1) {
+            // The first-run guide is being read: only its last page leads on.
             return false;
         }
         if (!activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
