@@ -30,6 +30,7 @@ import com.brivitor.libversion.ui.NewVersionDialog;
 import com.brivitor.libversion.ui.VersionDownloadDialog;
 import com.brivitor.webview.activity.HelpActivity;
 import com.jalvinia.libnetwork.okhttp.download.db.dao.SqliteDownloadDao;
+import com.umeng.message.PushAgent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -93,6 +94,13 @@ public class SettingsJobsTest {
 
         tap(settings.findViewById(R.id.switch_voice_setting));
         assertEquals(Boolean.TRUE, CCSPUtil.get(app(), "pad_voice", false));
+        // "app_push" true is the switch shown off (the default): a tap turns push on, the next off
+        tap(settings.findViewById(R.id.switch_push_setting));
+        assertTrue(PushAgent.getInstance(app()).isEnabled());
+        assertEquals(Boolean.FALSE, CCSPUtil.get(app(), "app_push", true));
+        tap(settings.findViewById(R.id.switch_push_setting));
+        assertFalse(PushAgent.getInstance(app()).isEnabled());
+        assertEquals(Boolean.TRUE, CCSPUtil.get(app(), "app_push", true));
 
         tap(settings.findViewById(R.id.about_item));
         Intent about = nextScreen();
