@@ -16,6 +16,7 @@ import com.brivitor.business.activity.SplashActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -91,15 +92,18 @@ final class AppFlow {
         return intent == null || intent.getComponent() == null ? null : intent.getComponent().getClassName();
     }
 
+    /** The controller of the main screen signInAndOpenMain opened last. */
+    static ActivityController<MainActivity> mainScreen;
+
     /** Auto-login of the demo user from the launcher, then the main screen it opens. */
     static MainActivity signInAndOpenMain() {
         seedReturningUser(DEMO_PASSWORD);
         answerConsent(startSplash(), true);
         Intent main = nextScreen(10000);
         assertEquals(MainActivity.class.getName(), screenName(main));
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().visible().get();
-        assertNotNull(activity);
-        return activity;
+        mainScreen = Robolectric.buildActivity(MainActivity.class, main).setup().visible();
+        assertNotNull(mainScreen.get());
+        return mainScreen.get();
     }
 
     /** True when some window on screen (activity, dialog or popup) shows this text. */

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.androidkun.xtablayout.XTabLayout;
 import com.brivitor.basic.cc.CCSPUtil;
+import com.brivitor.bizlibrary.utils.GlobalUtil;
 import com.brivitor.business.activity.MainActivity;
 import com.brivitor.business.dialog.AnnouncementDialog;
 import com.brivitor.business.view.impl.MeFragment;
@@ -125,6 +126,12 @@ public class MainScreenTest {
 
     @Test
     public void pendingRedBeansAreOffered() {
+        // The offer sits above the tab bar, so it needs the bar laid out; a login (as the one
+        // that opened this screen) asks for it on the screen's next resume.
+        assertTrue(AppFlow.await(() -> main.mTlMainTab.getHeight() > 0, 2000));
+        GlobalUtil.needGetReceiveRedBean = true;
+        AppFlow.mainScreen.pause().resume();
+
         assertTrue(AppFlow.await(() -> AppFlow.showsText("您有50红豆待领取"), 5000));
     }
 }
