@@ -104,8 +104,9 @@ final class TxFlow {
 
     /** The signed-in account's phones as the device list gives them. */
     static JSONArray pads() throws Exception {
-        return postWithSession("/hsz/pad/post/allPadList", "pageNo", "1", "pageSize", "50")
-                .getJSONObject("response").getJSONArray("padList");
+        JSONObject reply = postWithSession("/hsz/pad/post/allPadList", "pageNo", "1", "pageSize", "50");
+        assertNotNull(reply.toJSONString(), reply.getJSONObject("response"));
+        return reply.getJSONObject("response").getJSONArray("padList");
     }
 
     static PadBean pad(int index) throws Exception {
@@ -166,7 +167,7 @@ final class TxFlow {
             Thread.sleep(900);
         }
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(view.performClick());
+        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -92,6 +92,11 @@ public class AutoRenewalPadDetailActivity extends BaseMvpActivity implements Ord
     }
 
     @Override
+    protected int getContentLayoutId() {
+        return R.layout.transaction_activity_auto_renewal_detail;
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.transaction_activity_auto_renewal_detail);
