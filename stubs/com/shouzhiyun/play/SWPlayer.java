@@ -102,12 +102,16 @@ public class SWPlayer {
             answer(s, PlayerListener::onConnected);
             s.startStats(source);
             String line;
-            while ((line = readLine(in)) != null) {
+            while (!s.ended && (line = readLine(in)) != null) {
                 dispatch(s, split(line));
             }
-            answer(s, l -> l.onConnectionError(ERROR_CONNECT));
+            if (!s.ended) {
+                answer(s, l -> l.onConnectionError(ERROR_CONNECT));
+            }
         } catch (IOException | RuntimeException e) {
-            answer(s, l -> l.onConnectionError(ERROR_CONNECT));
+            if (!s.ended) {
+                answer(s, l -> l.onConnectionError(ERROR_CONNECT));
+            }
         } finally {
             s.close();
         }
@@ -122,7 +126,6 @@ public class SWPlayer {
             case "BYE":
                 s.ended = true;
                 answer(s, l -> l.onConnectionError(a));
-                s.close();
                 return;
             case "QUALITY":
                 answer(s, l -> l.onQualityChanged(a, Integer.parseInt(m[2])));

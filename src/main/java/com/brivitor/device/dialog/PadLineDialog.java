@@ -92,6 +92,8 @@ public class PadLineDialog extends BaseDialog {
         recyclerView.setAdapter(adapter);
         for (SwitchLineBean line : lines) {
             SwitchLineHelper.getInstance().measureLineDelay((ExSwitchLineBean) line, padCode, PROBE_KB, measured -> {
+                String name = SwitchLineHelper.getInstance().getLineName(measured.getLineName());
+                measured.setLineInfo(measured.getTime() < 0 ? name + " 超时" : String.format("%s %sms", name, measured.getTime()));
                 if (adapter != null && isAdded()) {
                     adapter.notifyDataSetChanged();
                 }

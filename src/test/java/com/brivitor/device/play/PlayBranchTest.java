@@ -1,0 +1,103 @@
+package com.brivitor.device.play;
+
+import android.view.View;
+
+import com.brivitor.basic.bean.PadBean;
+import com.brivitor.basic.cc.CCSPUtil;
+import com.brivitor.device.R;
+import com.brivitor.device.activity.PlayActivity;
+import com.brivitor.device.dialog.FloatMenuVerticalDialog;
+import com.brivitor.device.dialog.VideoQualityDialog;
+import com.brivitor.device.view.impl.SwPlayFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.BackendStandIn;
+
+import static com.brivitor.device.play.PlayFlow.app;
+import static com.brivitor.device.play.PlayFlow.await;
+import static com.brivitor.device.play.PlayFlow.awaitConnected;
+import static com.brivitor.device.play.PlayFlow.awaitDialog;
+import static com.brivitor.device.play.PlayFlow.fragment;
+import static com.brivitor.device.play.PlayFlow.tap;
+import static com.brivitor.device.play.PlayFlow.toastShown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The branches the play screen rests on: a control node that cannot be reached is reported, a
+ * quality chosen in the menu is applied by the cloud phone, a session dropped for inactivity is
+ * continued by the user.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlayBranchTest {
+    private PlayActivity play;
+    private PadBean pad;
+
+    @Before
+    public void setUp() throws Exception {
+        PlayFlow.signIn();
+        pad = PlayFlow.loadDevices().getPadList().get(0);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        BackendStandIn.controlNodeDown(false);
+        if (play != null) {
+            play.finish();
+            PlayFlow.idle();
+        }
+    }
+
+    @Test
+    public void unreachableControlNodeIsReported() throws Exception {
+        BackendStandIn.controlNodeDown(true);
+        play = PlayFlow.openPlay(pad);
+
+        assertTrue("control failure reported", await(() -> !BackendStandIn.controlFailReports().isEmpty()));
+        String report = BackendStandIn.controlFailReports().get(0);
+        assertTrue(report, report.contains(pad.getPadCode()) && report.contains("65539"));
+        assertEquals(View.VISIBLE, fragment(play).mLoadingView.getVisibility());
+    }
+
+    @Test
+    public void qualityChosenInTheMenuIsApplied() throws Exception {
+        play = PlayFlow.openPlay(pad);
+        SwPlayFragment screen = fragment(play);
+        assertTrue(awaitConnected(screen));
+        assertTrue(await(() -> "高速".contentEquals(screen.mTvVideoQuality.getText())));
+
+        tap(screen.getView().findViewById(R.id.device_play_float_view));
+        FloatMenuVerticalDialog menu = awaitDialog(screen, FloatMenuVerticalDialog.class);
+        tap(menu.getView().findViewById(R.id.ll_quality_btn_vertical));
+        VideoQualityDialog quality = awaitDialog(screen, VideoQualityDialog.class);
+        tap(quality.getView().findViewById(R.id.tv_professional_hd));
+
+        assertTrue(await(() -> BackendStandIn.videoLevel(pad.getPadCode()) == 4));
+        assertTrue(toastShown("已切换至高清画质"));
+        assertEquals(0, (int) CCSPUtil.get(app(), PlayFlow.userId + "radioGroupChecked", 2));
+    }
+
+    @Test
+    public void sessionDroppedForInactivityIsContinued() throws Exception {
+        play = PlayFlow.openPlay(pad);
+        SwPlayFragment screen = fragment(play);
+        assertTrue(awaitConnected(screen));
+
+        assertTrue(BackendStandIn.endPlaySession(pad.getPadCode(), 196614));
+        assertTrue("drop tip", await(() -> screen.mDropMenuTip.getVisibility() == View.VISIBLE));
+        assertTrue(PlayFlow.contains(screen.mDropMenuTip, "长时间未操作"));
+
+        tap(screen.mContinuePlayTip);
+        assertEquals(View.GONE, screen.mDropMenuTip.getVisibility());
+        // playing again: a key reaches the cloud phone on the new session
+        assertTrue(await(() -> {
+            screen.onClickVolumeDown();
+            return BackendStandIn.keysReceived(pad.getPadCode()).contains(114);
+        }));
+    }
+}

@@ -1,0 +1,146 @@
+package com.brivitor.device.play;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.billy.cc.core.component.CC;
+import com.billy.cc.core.component.CCResult;
+import com.brivitor.basic.bean.DeviceBean;
+import com.brivitor.basic.bean.GroupBean;
+import com.brivitor.basic.bean.PadBean;
+import com.brivitor.basic.cc.CCSPUtil;
+import com.brivitor.device.R;
+import com.brivitor.device.activity.PlayActivity;
+import com.brivitor.device.dialog.FloatMenuVerticalDialog;
+import com.brivitor.device.dialog.PadLineDialog;
+import com.brivitor.device.view.impl.PadGridListFragment;
+import com.brivitor.device.view.impl.SwPlayFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+import server.BackendStandIn;
+
+import static com.brivitor.device.play.PlayFlow.app;
+import static com.brivitor.device.play.PlayFlow.await;
+import static com.brivitor.device.play.PlayFlow.awaitConnected;
+import static com.brivitor.device.play.PlayFlow.awaitDialog;
+import static com.brivitor.device.play.PlayFlow.fragment;
+import static com.brivitor.device.play.PlayFlow.tap;
+import static com.brivitor.device.play.PlayFlow.toastShown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * D2: a tap on a device card of the device tab opens the play screen, which streams the cloud
+ * phone from its control node. D3: the in-stream controls reach the cloud phone (keys, the float
+ * menu, a line chosen by hand after its delay was measured).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlayJobTest {
+    private PlayActivity play;
+
+    @Before
+    public void setUp() throws Exception {
+        PlayFlow.signIn();
+    }
+
+    @After
+    public void tearDown() {
+        if (play != null) {
+            play.finish();
+            PlayFlow.idle();
+        }
+    }
+
+    @Test
+    public void tappingADeviceCardStreamsTheCloudPhone() throws Exception {
+        DeviceBean devices = PlayFlow.loadDevices();
+        // the device tab asks before entering only until the user ticks "don't ask again"
+        CCSPUtil.put(app(), "dialogplay", true);
+        CCResult result = CC.obtainBuilder("DeviceComponent").setActionName("pad_grid_list_fragment").setContext(app())
+                .addParam("purpose_name", "get_new_pad_grid_list_fragment").build().call();
+        PadGridListFragment page = result.getDataItem("key_fragment_pad_grid_list_result");
+        GridHost host = Robolectric.buildActivity(GridHost.class).setup().visible().get();
+        host.getSupportFragmentManager().beginTransaction().add(GridHost.CONTENT, page).commitNow();
+        CC.obtainBuilder("DeviceComponent").setActionName("pad_grid_list_fragment").setContext(app())
+                .addParam("purpose_name", "call_device_group")
+                .addParam("key_group_bean", new GroupBean("所有分组", devices.getPadList().size(), -1)).build().call();
+        assertTrue(await(() -> page.rvPadList.getAdapter() != null && page.rvPadList.getAdapter().getItemCount() > 3));
+        View card = layout(page.rvPadList).getChildAt(0).findViewById(R.id.click_view);
+        tap(card);
+
+        assertTrue(await(() -> shadowOf(app()).peekNextStartedActivity() != null));
+        Intent started = shadowOf(app()).getNextStartedActivity();
+        assertEquals(PlayActivity.class.getName(), started.getComponent().getClassName());
+        PadBean pad = (PadBean) started.getSerializableExtra(PlayActivity.PAD_TAG);
+
+        play = PlayFlow.openPlay(started);
+        SwPlayFragment screen = fragment(play);
+        assertTrue("stream up", awaitConnected(screen));
+        // the saved quality (default 2, fast) was applied on the cloud phone
+        assertTrue(await(() -> BackendStandIn.videoLevel(pad.getPadCode()) == 2));
+        assertEquals(pad.getPadName(), String.valueOf(((android.widget.TextView) screen.getView()
+                .findViewById(R.id.tv_current_pad_name)).getText()));
+    }
+
+    @Test
+    public void keysMenuAndLineReachTheCloudPhone() throws Exception {
+        PadBean pad = PlayFlow.loadDevices().getPadList().get(0);
+        play = PlayFlow.openPlay(pad);
+        SwPlayFragment screen = fragment(play);
+        assertTrue(awaitConnected(screen));
+
+        // volume key of the phone goes to the cloud phone (Linux KEY_VOLUMEUP)
+        play.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertTrue(await(() -> BackendStandIn.keysReceived(pad.getPadCode()).contains(115)));
+
+        // float button -> function menu -> home (KEY_HOMEPAGE)
+        tap(screen.getView().findViewById(R.id.device_play_float_view));
+        FloatMenuVerticalDialog menu = awaitDialog(screen, FloatMenuVerticalDialog.class);
+        tap(menu.getView().findViewById(R.id.layout_home_vertical));
+        assertTrue(await(() -> BackendStandIn.keysReceived(pad.getPadCode()).contains(172)));
+
+        // line chosen by hand: the lines' delays are measured, the stream reconnects on the line
+        tap(screen.getView().findViewById(R.id.fl_pad_line));
+        PadLineDialog lines = awaitDialog(screen, PadLineDialog.class);
+        RecyclerView list = lines.getView().findViewById(R.id.rv_pad_line);
+        // rows: default, telecom, mobile, unicom, each with its measured delay
+        assertTrue("delays measured", await(() -> layout(list).getChildCount() == 4
+                && PlayFlow.contains(list.getChildAt(2), "移动") && PlayFlow.contains(list.getChildAt(2), "ms")));
+        tap(list.getChildAt(2));
+        assertTrue(toastShown("已切换线路：移动"));
+        assertEquals("cmccLine", CCSPUtil.get(app(), "current_pad_line_" + pad.getPadCode(), ""));
+        assertTrue(awaitConnected(screen));
+    }
+
+    private static RecyclerView layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    /** The screen the main activity would be: it only holds the device page. */
+    public static class GridHost extends android.support.v7.app.AppCompatActivity {
+        static final int CONTENT = 0x7f7f0001;
+
+        @Override
+        protected void onCreate(android.os.Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            android.widget.FrameLayout content = new android.widget.FrameLayout(this);
+            content.setId(CONTENT);
+            setContentView(content);
+        }
+    }
+}
