@@ -33,8 +33,7 @@ public class AccountsTest {
 
     @Before
     public void setUp() throws Exception {
-        BackendStandIn.start();
-        BackendStandIn.reset();
+        UserFlow.fresh();
     }
 
     @Test
@@ -45,6 +44,7 @@ public class AccountsTest {
 
         GlobalJumpUtil.launchModifyForResult(app(), "userName", null, null, 1);
         ModifyActivity accounts = UserFlow.open(ModifyActivity.class, 3000);
+        assertTrue(UserFlow.await(() -> UserFlow.withText(accounts.getWindow().getDecorView(), SECOND) != null, 3000));
         View row = UserFlow.withText(accounts.getWindow().getDecorView(), SECOND);
         ViewParent item = row.getParent();
         while (!(item instanceof SwipeMenuLayout)) {
@@ -72,7 +72,7 @@ public class AccountsTest {
         GlobalJumpUtil.launchMyLevel(app());
         UserFlow.open(MyLevelActivity.class, 3000);
 
-        assertTrue(UserFlow.await(() -> UserFlow.showsText("LV0"), 10000));
-        assertTrue(UserFlow.showsText("成长值 0/100"));
+        assertTrue(UserFlow.await(() -> UserFlow.showsText("成长值 0/100"), 10000));
+        assertTrue(UserFlow.showsText("LV0"));
     }
 }

@@ -30,8 +30,7 @@ public class AuthorizationTest {
 
     @Before
     public void setUp() throws Exception {
-        BackendStandIn.start();
-        BackendStandIn.reset();
+        UserFlow.fresh();
     }
 
     @Test

@@ -36,8 +36,7 @@ public class BindTest {
 
     @Before
     public void setUp() throws Exception {
-        BackendStandIn.start();
-        BackendStandIn.reset();
+        UserFlow.fresh();
     }
 
     @Test
@@ -49,13 +48,13 @@ public class BindTest {
 
         GlobalJumpUtil.launchBindPhone(app());
         BindPhoneActivity bind = UserFlow.open(BindPhoneActivity.class, 3000);
-        UserFlow.type(bind, R.id.et_phoneNum, PHONE);
+        UserFlow.type(bind, R.id.et_phone_num, PHONE);
         UserFlow.type(bind, R.id.et_password, "abc12345");
         UserFlow.click(bind, R.id.btn_next);
         UserFlow.answerImageCaptcha();
         assertTrue("SMS code sent", UserFlow.await(() -> BackendStandIn.smsCode(PHONE) != null, 10000));
         assertTrue(UserFlow.await(() -> bind.findViewById(R.id.verification_code_pager).getVisibility() == View.VISIBLE, 3000));
-        UserFlow.enterCode(bind, R.id.vciv_code, BackendStandIn.smsCode(PHONE));
+        UserFlow.enterCode(bind, R.id.vcivCode, BackendStandIn.smsCode(PHONE));
         UserFlow.click(bind, R.id.btn_confirm);
 
         assertTrue(UserFlow.await(bind::isFinishing, 10000));

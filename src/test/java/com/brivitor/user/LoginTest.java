@@ -32,8 +32,7 @@ public class LoginTest {
 
     @Before
     public void setUp() throws Exception {
-        BackendStandIn.start();
-        BackendStandIn.reset();
+        UserFlow.fresh();
     }
 
     @Test

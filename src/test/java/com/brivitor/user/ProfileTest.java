@@ -33,8 +33,7 @@ public class ProfileTest {
 
     @Before
     public void setUp() throws Exception {
-        BackendStandIn.start();
-        BackendStandIn.reset();
+        UserFlow.fresh();
         UserFlow.signIn(DEMO_USER, DEMO_PASSWORD);
     }
 

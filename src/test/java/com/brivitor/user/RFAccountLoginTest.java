@@ -66,8 +66,7 @@ public class RFAccountLoginTest {
 
     @Before
     public void setUp() throws Exception {
-        BackendStandIn.start();
-        BackendStandIn.reset();
+        UserFlow.fresh();
         Robolectric.setupContentProvider(SiblingAccounts.class, "com.brivitor.DataContentProvider");
     }
 
@@ -75,7 +74,7 @@ public class RFAccountLoginTest {
     public void siblingAccountLogsInWithOneTap() {
         GlobalJumpUtil.launchRFAccountLogin(app());
         RFAccountLoginActivity screen = UserFlow.open(RFAccountLoginActivity.class, 3000);
-        RecyclerView accounts = screen.findViewById(R.id.rvList);
+        RecyclerView accounts = screen.findViewById(R.id.rv_list);
         assertTrue(UserFlow.await(() -> accounts.getChildCount() == 1, 3000));
         assertTrue(UserFlow.showsText(UserFlow.DEMO_USER));
 

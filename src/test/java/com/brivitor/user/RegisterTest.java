@@ -27,27 +27,26 @@ public class RegisterTest {
 
     @Before
     public void setUp() throws Exception {
-        BackendStandIn.start();
-        BackendStandIn.reset();
+        UserFlow.fresh();
     }
 
     @Test
     public void registerWithSmsCodeSignsTheNewAccountIn() {
         GlobalJumpUtil.launchRegisterForResult(app(), "welcome");
         RegisterActivity register = UserFlow.open(RegisterActivity.class, 3000);
-        UserFlow.type(register, R.id.at_user_name, PHONE);
+        UserFlow.type(register, R.id.username, PHONE);
         UserFlow.type(register, R.id.password, "abc12345");
         UserFlow.click(register, R.id.next);
 
         assertTrue("SMS code sent", UserFlow.await(() -> BackendStandIn.smsCode(PHONE) != null, 10000));
-        assertTrue(UserFlow.await(() -> register.findViewById(R.id.layout_verfication).getVisibility() == View.VISIBLE, 5000));
+        assertTrue(UserFlow.await(() -> register.findViewById(R.id.ll_verfication).getVisibility() == View.VISIBLE, 5000));
 
-        UserFlow.enterCode(register, R.id.iv_code, "000000");
+        UserFlow.enterCode(register, R.id.vcivCode, "000000");
         UserFlow.click(register, R.id.register_login);
         assertTrue(UserFlow.toastShown("验证码错误", 10000));
         assertEquals(0, UserFlow.userId());
 
-        UserFlow.enterCode(register, R.id.iv_code, BackendStandIn.smsCode(PHONE));
+        UserFlow.enterCode(register, R.id.vcivCode, BackendStandIn.smsCode(PHONE));
         UserFlow.click(register, R.id.register_login);
         assertEquals(UserFlow.MAIN_SCREEN, UserFlow.screenName(UserFlow.nextScreen(15000)));
         assertNotEquals(0, UserFlow.userId());

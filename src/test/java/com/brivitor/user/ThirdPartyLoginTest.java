@@ -46,8 +46,7 @@ public class ThirdPartyLoginTest {
 
     @Before
     public void setUp() throws Exception {
-        BackendStandIn.start();
-        BackendStandIn.reset();
+        UserFlow.fresh();
     }
 
     /** The Baidu page authorizes: its script sends the "authorized_login" prompt with the code. */
@@ -108,7 +107,7 @@ public class ThirdPartyLoginTest {
         LoginNewUserActivity add = openAddAccount();
         UserFlow.click(add, R.id.baidu);
         ShadowActivity.IntentForResult page = shadowOf(add).getNextStartedActivityForResult();
-        assertEquals(OauthActivity.class.getName(), UserFlow.screenName(page.intent));
+        assertEquals(OauthActivity.class.getName(), UserFlow.screenName(UserFlow.nextScreen(1000)));
 
         shadowOf(add).receiveResult(page.intent, Activity.RESULT_OK, authorizeOnBaiduPage(page.intent, "bd-code-2"));
 

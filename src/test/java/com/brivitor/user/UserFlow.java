@@ -14,12 +14,14 @@ import android.widget.Toast;
 
 import com.brivitor.basic.cc.CCSPUtil;
 import com.brivitor.basic.cc.GlobalJumpUtil;
+import com.brivitor.basic.data.db.room.database.RFDatabase;
 import com.brivitor.user.activity.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -36,6 +38,18 @@ final class UserFlow {
     static final String DEMO_PASSWORD = "demo1234";
     static final String MAIN_SCREEN = "com.brivitor.business.activity.MainActivity";
 
+    /**
+     * Each test starts from the seeded backend and an empty account table (the table's database is
+     * a process-wide singleton, so the previous test's one is closed first).
+     */
+    static void fresh() throws Exception {
+        server.BackendStandIn.start();
+        server.BackendStandIn.reset();
+        RFDatabase database = RFDatabase.getDatabase(app());
+        database.close();
+        database.destroyInstance();
+    }
+
     static Application app() {
         return RuntimeEnvironment.getApplication();
     }
@@ -43,7 +57,8 @@ final class UserFlow {
     static boolean await(BooleanSupplier condition, long millis) {
         long deadline = System.currentTimeMillis() + millis;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // The main looper's clock moves with the wait, so delayed posts (frames, timers) run.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return true;
             }
@@ -196,11 +211,11 @@ final class UserFlow {
     static void register(String phone, String password) {
         GlobalJumpUtil.launchRegisterForResult(app(), "welcome");
         Activity register = open(com.brivitor.user.activity.RegisterActivity.class, 3000);
-        type(register, R.id.at_user_name, phone);
+        type(register, R.id.username, phone);
         type(register, R.id.password, password);
         click(register, R.id.next);
         assertTrue("SMS code sent", await(() -> server.BackendStandIn.smsCode(phone) != null, 10000));
-        enterCode(register, R.id.iv_code, server.BackendStandIn.smsCode(phone));
+        enterCode(register, R.id.vcivCode, server.BackendStandIn.smsCode(phone));
         click(register, R.id.register_login);
         assertEquals(MAIN_SCREEN, screenName(nextScreen(15000)));
     }
