@@ -15,8 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.BackendStandIn;
-
 import static com.brivitor.user.UserFlow.DEMO_PASSWORD;
 import static com.brivitor.user.UserFlow.DEMO_USER;
 import static com.brivitor.user.UserFlow.app;

@@ -12,8 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.BackendStandIn;
-
 import static com.brivitor.user.UserFlow.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

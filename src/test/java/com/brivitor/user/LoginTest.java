@@ -12,8 +12,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import server.BackendStandIn;
-
 import static com.brivitor.user.UserFlow.DEMO_PASSWORD;
 import static com.brivitor.user.UserFlow.DEMO_USER;
 import static com.brivitor.user.UserFlow.app;

@@ -17,8 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import server.BackendStandIn;
-
 import static com.brivitor.user.UserFlow.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -28,8 +28,6 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import server.BackendStandIn;
-
 import static com.brivitor.user.UserFlow.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
