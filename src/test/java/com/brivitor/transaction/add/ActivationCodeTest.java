@@ -1,6 +1,7 @@
 package com.brivitor.transaction.add;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.brivitor.basic.cc.GlobalJumpUtil;
 import com.brivitor.transaction.R;
@@ -17,8 +18,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * T13: Me › activate opens the activation-code screen; a valid code adds a phone, a wrong or
- * used one is refused.
+ * T13: Me › activate opens the activation-code screen; a valid code adds a phone or renews the
+ * chosen one, a wrong or used one is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivationCodeTest {
@@ -53,6 +54,22 @@ public class ActivationCodeTest {
         assertTrue(TxFlow.toastShows("激活成功"));
         assertTrue(screen.isFinishing());
         assertEquals(before + 1, TxFlow.pads().size());
+    }
+
+    @Test
+    public void activationCodeRenewsTheChosenPhone() throws Exception {
+        long expires = TxFlow.pads().getJSONObject(0).getLongValue("expireTime");
+        GlobalJumpUtil.launchAddAuthorizationPad(TxFlow.app());
+        AddActivationPadActivity screen = TxFlow.open(AddActivationPadActivity.class);
+        TxFlow.tap(screen.findViewById(R.id.pad_continue_mode));
+        assertTrue(TxFlow.await(() -> screen.findViewById(R.id.tv_select_device_name) != null
+                && "云手机1".equals(((TextView) screen.findViewById(R.id.tv_select_device_name)).getText().toString())));
+
+        apply(screen, "ACT000001");
+
+        assertTrue(TxFlow.toastShows("续费成功"));
+        assertTrue(screen.isFinishing());
+        assertEquals(expires + 30 * 24L * 3600 * 1000, TxFlow.pads().getJSONObject(0).getLongValue("expireTime"));
     }
 
     @Test
