@@ -1,11 +1,14 @@
 package com.brivitor.transaction.add;
 
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brivitor.basic.dialog.CommValidCodeDialog;
 import com.brivitor.transaction.R;
 import com.brivitor.transaction.add.activity.AddNormalPadActivity;
+import com.brivitor.transaction.add.activity.ApplyTryPlayPadActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,8 +22,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * T17: the free phone screen (nothing in the app opens it) tells whether a free phone can be
- * claimed; the image captcha sends a voice code, and the code claims the phone.
+ * T17: the free phone and game trial screens (nothing in the app opens them) tell whether a free
+ * phone can be claimed; the image captcha sends a voice code, and the code claims the phone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FreePhoneTest {
@@ -31,14 +34,13 @@ public class FreePhoneTest {
         TxFlow.signIn(TxFlow.DEMO_USER);
     }
 
-    @Test
-    public void claimsAFreePhoneWithTheVoiceCode() throws Exception {
+    /** Status shown, image captcha passed, voice code sent and entered, phone claimed. */
+    private void claim(FragmentActivity screen, int sendCode, int apply) throws Exception {
         int before = TxFlow.pads().size();
-        AddNormalPadActivity screen = Robolectric.buildActivity(AddNormalPadActivity.class).setup().visible().get();
         TextView status = screen.findViewById(R.id.status);
         assertTrue(TxFlow.await(() -> status.getText().toString().contains("免费领取")));
 
-        TxFlow.tap(screen.findViewById(R.id.send_sms_code));
+        TxFlow.tap(screen.findViewById(sendCode));
         CommValidCodeDialog captcha = TxFlow.awaitDialog(screen, CommValidCodeDialog.class);
         assertTrue(TxFlow.await(() -> BackendStandIn.captchaCode() != null));
         ((EditText) captcha.getView().findViewById(R.id.et_image_code)).setText(BackendStandIn.captchaCode());
@@ -46,11 +48,24 @@ public class FreePhoneTest {
         assertTrue(TxFlow.toastShows("验证码已发送"));
 
         ((EditText) screen.findViewById(R.id.et_sms_code)).setText(BackendStandIn.smsCode(TxFlow.DEMO_USER));
-        TxFlow.tap(screen.findViewById(R.id.apply));
+        TxFlow.tap(screen.findViewById(apply));
         TxFlow.passCpuWarning(screen);
 
         assertTrue(TxFlow.toastShows("领取成功"));
         assertTrue(screen.isFinishing());
         assertEquals(before + 1, TxFlow.pads().size());
+    }
+
+    @Test
+    public void claimsAFreePhoneWithTheVoiceCode() throws Exception {
+        claim(Robolectric.buildActivity(AddNormalPadActivity.class).setup().visible().get(), R.id.send_sms_code, R.id.apply);
+    }
+
+    @Test
+    public void claimsAGameTrialPhone() throws Exception {
+        ApplyTryPlayPadActivity screen = Robolectric.buildActivity(ApplyTryPlayPadActivity.class).setup().visible().get();
+        assertTrue(TxFlow.await(() -> screen.findViewById(R.id.tv_game_toast).getVisibility() == View.VISIBLE));
+
+        claim(screen, R.id.send_sms_code_game, R.id.apply_game);
     }
 }
