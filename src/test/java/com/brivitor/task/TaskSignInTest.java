@@ -64,8 +64,8 @@ public class TaskSignInTest {
         assertTrue(!todaySigned(activity));
 
         tap(activity.mRlSignLayout);
-        waitUntil(activity, "award shown", () -> activity.mRlSignInAward.getVisibility() == View.VISIBLE);
-        assertEquals("10", activity.mTvAwardRedBean.getText().toString());
+        waitUntil(activity, "award shown", () -> activity.mRlSignInAward.getVisibility() == View.VISIBLE
+                && "10".equals(activity.mTvAwardRedBean.getText().toString()));
         assertEquals("10", activity.mTvAwardIntegral.getText().toString());
         waitUntil(activity, "day shown signed", () -> "已签到".equals(activity.mBtnSignIn.getText().toString())
                 && todaySigned(activity) && "1".equals(activity.mCompleteDaysNum.getText().toString()));
