@@ -121,17 +121,17 @@ public class SWPlayer {
         if (m.length < 2) {
             return;
         }
-        final int a = Integer.parseInt(m[1]);
         switch (m[0]) {
             case "BYE":
                 s.ended = true;
-                answer(s, l -> l.onConnectionError(a));
+                final int code = Integer.parseInt(m[1]);
+                answer(s, l -> l.onConnectionError(code));
                 return;
             case "QUALITY":
-                answer(s, l -> l.onQualityChanged(a, Integer.parseInt(m[2])));
+                answer(s, l -> l.onQualityChanged(Integer.parseInt(m[1]), Integer.parseInt(m[2])));
                 return;
             case "CLIP":
-                answer(s, l -> l.onClipboardResult(a));
+                answer(s, l -> l.onClipboardResult(Integer.parseInt(m[1])));
                 return;
             case "PONG":
                 final int delay = (int) (System.currentTimeMillis() - Long.parseLong(m[1]));

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaCodec;
@@ -90,8 +91,9 @@ public class MediaInputJobTest {
 
         // the app closes the microphone: recording stops
         assertTrue(BackendStandIn.deviceEvent(pad.getPadCode(), "MIC", 0));
-        sleep(300);
+        sleep(100);
         PlayFlow.idle();
+        sleep(300);
         long stopped = BackendStandIn.audioBytesReceived(pad.getPadCode());
         sleep(300);
         assertEquals(stopped, BackendStandIn.audioBytesReceived(pad.getPadCode()));
@@ -105,11 +107,15 @@ public class MediaInputJobTest {
         assertTrue(awaitConnected(screen));
 
         assertTrue(BackendStandIn.deviceEvent(pad.getPadCode(), "MIC", 1));
-        assertTrue("system asked", await(() -> shadowOf(play).getLastRequestedPermission() != null));
-        assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(play).getLastRequestedPermission().requestedPermissions[0]);
-        // the user refuses in the system dialog
+        // the system's permission screen is asked for the microphone
+        assertTrue("system asked", await(() -> shadowOf(play).peekNextStartedActivityForResult() != null));
+        ShadowActivity.IntentForResult asked = shadowOf(play).getNextStartedActivityForResult();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, asked.intent.getAction());
+        assertEquals(Manifest.permission.RECORD_AUDIO,
+                asked.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)[0]);
+        // the user refuses there
         Fragment asker = play.getFragmentManager().findFragmentByTag("RxPermissions");
-        asker.onRequestPermissionsResult(shadowOf(play).getLastRequestedPermission().requestCode,
+        asker.onRequestPermissionsResult(asked.requestCode,
                 new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{PackageManager.PERMISSION_DENIED});
 
         BasicDialog told = awaitDialog(screen, BasicDialog.class);

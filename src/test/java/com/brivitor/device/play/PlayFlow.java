@@ -180,10 +180,11 @@ final class PlayFlow {
         idle();
     }
 
-    /** Waits for a shown dialog of that type under the fragment (or its children). */
+    /** Waits for a shown dialog of that type on the fragment's screen (opened by any of its fragments). */
     static <T extends DialogFragment> T awaitDialog(Fragment host, Class<T> type) {
-        await(() -> find(host.getChildFragmentManager(), type) != null);
-        T dialog = find(host.getChildFragmentManager(), type);
+        FragmentManager screen = host.getActivity().getSupportFragmentManager();
+        await(() -> find(screen, type) != null);
+        T dialog = find(screen, type);
         assertNotNull(type.getSimpleName() + " not shown", dialog);
         return dialog;
     }
