@@ -361,7 +361,7 @@ final class ContentRoutes {
                 "userSigninList", signed, "signinSubTaskList", steps);
     }
 
-    private static JSONObject ranking(Store.User me) {
+    private static BackendStandIn.Raw ranking(Store.User me) {
         List<Store.User> all = new ArrayList<>(Store.users.values());
         all.sort((a, b) -> b.rbc - a.rbc);
         JSONArray list = new JSONArray();
@@ -372,9 +372,10 @@ final class ContentRoutes {
                     "imageUrl", "", "scoreGrade", AccountRoutes.grade(u.score));
             list.add(item);
             if (u == me) {
-                mine = item;
+                mine = new JSONObject(item);
             }
         }
-        return obj("userRanking", mine, "userRankingList", list);
+        // The client reads both lists beside resultCode, not inside resultInfo.
+        return new BackendStandIn.Raw(obj("resultCode", 0, "userRanking", mine, "userRankingList", list));
     }
 }
