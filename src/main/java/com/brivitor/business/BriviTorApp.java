@@ -1,9 +1,13 @@
 package com.brivitor.business;
 
 import android.app.Application;
+import android.content.Intent;
+import android.os.Build;
+import android.os.SystemClock;
 
 import java.io.File;
 
+import com.billy.cc.core.component.CC;
 import com.brivitor.basic.AppHostUtil;
 import com.brivitor.basic.LibModuleIniter;
 import com.brivitor.basic.SingletonHolder;
@@ -11,12 +15,28 @@ import com.brivitor.basic.data.http.NetworkInitor;
 import com.brivitor.basic.global.CrashHandler;
 import com.brivitor.basic.global.KeepAliveService;
 import com.brivitor.basic.manager.XnSdkManger;
+import com.brivitor.business.component.ComponentRouter;
+import com.brivitor.business.service.UserPkgReaderService;
+import com.brivitor.business.tinker.PatchEventReporter;
+import com.brivitor.business.tinker.PatchLoadReporter;
+import com.brivitor.business.tinker.SampleResultService;
+import com.brivitor.common.component.CommonComponent;
 import com.brivitor.libcommon.commonutil.Rlog;
 import com.brivitor.libcommon.uiutil.ActivityStackMgr;
 import com.brivitor.libcommon.uiutil.widget.ToastHelper;
+import com.brivitor.message.component.MessageComponent;
+import com.brivitor.user.component.UserComponent;
+import com.brivitor.webview.component.WebViewComponent;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.jalvinia.libblockmonitor.AnrTraceObserver;
 import com.jalvinia.libblockmonitor.BlockCallback;
+import com.tencent.tinker.entry.ApplicationLike;
+import com.tencent.tinker.entry.DefaultApplicationLike;
+import com.tencent.tinker.lib.listener.DefaultPatchListener;
+import com.tencent.tinker.lib.patch.UpgradePatch;
+import com.tencent.tinker.lib.tinker.Tinker;
+import com.tencent.tinker.lib.tinker.TinkerInstaller;
+import com.tencent.tinker.loader.shareutil.ShareConstants;
 
 /**
  * The application: fills the build settings in, registers the CC components, and starts the
@@ -50,9 +70,37 @@ public class BriviTorApp extends Application {
         ActivityStackMgr.getInstance().init(this);
         Fresco.initialize(this);
         XnSdkManger.getInstance().initSdk(this);
+        installTinker();
         KeepAliveService.scheduleService(this);
+        startUserPkgReaderService();
         if (new File("/data/anr/").isDirectory()) {
             startAnrTraceObserver();
+        }
+    }
+
+    /**
+     * Tinker applies the hot-fix patches that the splash's patch check hands it; its reporters
+     * and result service are the app's own. It is installed once per process.
+     */
+    private void installTinker() {
+        if (Tinker.isTinkerInstalled()) {
+            return;
+        }
+        ApplicationLike applicationLike = new DefaultApplicationLike(this, ShareConstants.TINKER_ENABLE_ALL,
+                false, SystemClock.elapsedRealtime(), System.currentTimeMillis(), new Intent());
+        TinkerInstaller.install(applicationLike, new PatchLoadReporter(this), new PatchEventReporter(this),
+                new DefaultPatchListener(this), SampleResultService.class, new UpgradePatch());
+    }
+
+    /**
+     * Scans the device for APKs that the upload screens offer.
+     */
+    private void startUserPkgReaderService() {
+        Intent intent = new Intent(this, UserPkgReaderService.class);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            startForegroundService(intent);
+        } else {
+            startService(intent);
         }
     }
 
@@ -71,5 +119,10 @@ public class BriviTorApp extends Application {
      * registered answers with the router's error.
      */
     private void registerComponents() {
+        CC.registerComponent(new CommonComponent());
+        CC.registerComponent(new ComponentRouter());
+        CC.registerComponent(new UserComponent());
+        CC.registerComponent(new MessageComponent());
+        CC.registerComponent(new WebViewComponent());
     }
 }
