@@ -30,7 +30,8 @@ public class OauthActivity extends Activity {
     public static final String EXTRA_CLIENT_ID = "client_id";
     public static final String EXTRA_REDIRECT_URI = "redirect_uri";
     public static final String EXTRA_CODE = "code";
-    private static final String AUTHORIZE_URL = "https://openapi.baidu.com/oauth/2.0/authorize";
+    // The sign-in server is stood in for by the backend stand-in on this machine (the app's host setting).
+    private static final String AUTHORIZE_URL = com.brivitor.business.BuildConfig.HOST_ADDRESS + "/oauth/2.0/authorize";
 
     private OauthWebView webView;
 

@@ -15,7 +15,8 @@ import java.util.UUID;
  * the QR login status polls. One HTTP client and one login state are shared until a poll ends.
  */
 public class QrLoginManager {
-    private static final String SERVER = "https://openapi.baidu.com";
+    // The sign-in server is stood in for by the backend stand-in on this machine (the app's host setting).
+    private static final String SERVER = com.brivitor.business.BuildConfig.HOST_ADDRESS;
     private static HttpClient httpClient;
     private static String state;
 
