@@ -15,6 +15,9 @@ import com.brivitor.device.R;
 import com.brivitor.device.activity.PlayActivity;
 import com.brivitor.device.dialog.FloatMenuVerticalDialog;
 import com.brivitor.device.dialog.PadLineDialog;
+import com.brivitor.device.dialog.PadListDialog;
+import com.brivitor.device.view.impl.PlayDeviceListFragment;
+import android.support.v4.app.Fragment;
 import com.brivitor.device.view.impl.PadGridListFragment;
 import com.brivitor.device.view.impl.SwPlayFragment;
 
@@ -44,7 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * D2: a tap on a device card of the device tab opens the play screen, which streams the cloud
  * phone from its control node. D3: the in-stream controls reach the cloud phone (keys, the float
- * menu, a line chosen by hand after its delay was measured).
+ * menu, a line chosen by hand after its delay was measured, a quick switch to another device).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayJobTest {
@@ -122,6 +125,28 @@ public class PlayJobTest {
         assertTrue(toastShown("已切换线路：移动"));
         assertEquals("cmccLine", CCSPUtil.get(app(), "current_pad_line_" + pad.getPadCode(), ""));
         assertTrue(awaitConnected(screen));
+
+        // quick switch: the pad name opens the device list, a tap there plays that device
+        PadBean other = PlayFlow.loadDevices().getPadList().get(1);
+        tap(screen.getView().findViewById(R.id.llt_padName));
+        PadListDialog devices = awaitDialog(screen, PadListDialog.class);
+        assertTrue("device list loaded", await(() -> page(devices) != null && layout(page(devices)).getChildCount() > 1));
+        tap(PlayFlow.findText(page(devices), other.getPadName()));
+        assertTrue(toastShown("已切换至云手机：" + other.getPadName()));
+        assertTrue(await(() -> BackendStandIn.videoLevel(other.getPadCode()) == 2));
+    }
+
+    /** The pad list of the device list dialog's first page, once its pads are there. */
+    private static RecyclerView page(PadListDialog dialog) {
+        for (Fragment f : dialog.getChildFragmentManager().getFragments()) {
+            if (f instanceof PlayDeviceListFragment && f.getView() != null) {
+                RecyclerView list = f.getView().findViewById(R.id.rv_list);
+                if (list.getAdapter() != null) {
+                    return list;
+                }
+            }
+        }
+        return null;
     }
 
     private static RecyclerView layout(RecyclerView list) {

@@ -51,9 +51,9 @@ public class PadListPresenter extends BaseFragBizPresenter<SwPlayFragment, BaseF
         dialog.setCurrentGroup(dialog.getLastGroup());
         dialog.setSelectedPadCode(mHostFragment.dataHolder().mPadCode);
         dialog.setGroups(mHostFragment.dataHolder().groupBeans);
-        dialog.show(mHostFragment.getFragmentManager(), "PadListDialog");
-        // refresh runs after show so the dialog draws the groups and selected device just set
-        // above.
+        dialog.showNow(mHostFragment.getFragmentManager(), "PadListDialog");
+        // refresh runs after the dialog is attached (showNow) so it draws the groups and selected
+        // device just set above.
         dialog.refresh();
         mHostFragment.hideFunctionDialog();
     }
