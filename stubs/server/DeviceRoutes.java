@@ -418,7 +418,7 @@ final class DeviceRoutes {
                 "padExpireTime", p.expireTime, "expireTime", p.expireTime, "bindTime", p.bindTime,
                 "leftTime", String.valueOf(left / Store.DAY), "leftTimeInHour", (int) (left / 3600000),
                 "leftTimeInMinute", (int) (left / 60000 % 60), "leftOnlineTime", (int) (left / 60000),
-                "leftControlTime", (int) (left / 60000), "leftRecoveryDays", 7, "recoveryStatus", "0",
+                "leftControlTime", (int) (left / 60000), "leftRecoveryDays", 7, "recoveryStatus", p.expireTime < now ? "0" : "1",
                 "refundStatus", 0, "grantEndTime", 0, "isShowPadRenewalBtn", "1", "depthRestartStatus", 0,
                 "remark", "", "remindSwitch", p.offlineRemind ? "1" : "0", "controlCode", "CTRL-" + p.padId,
                 "controlProtocol", "2.0", "videoCode", "VIDEO-" + p.padId, "idcCode", "IDC1",
