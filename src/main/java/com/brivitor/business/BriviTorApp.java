@@ -25,6 +25,7 @@ import com.brivitor.libcommon.commonutil.Rlog;
 import com.brivitor.libcommon.uiutil.ActivityStackMgr;
 import com.brivitor.libcommon.uiutil.widget.ToastHelper;
 import com.brivitor.message.component.MessageComponent;
+import com.brivitor.task.cc.TaskComponent;
 import com.brivitor.user.component.UserComponent;
 import com.brivitor.webview.component.WebViewComponent;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -37,6 +38,7 @@ import com.tencent.tinker.lib.patch.UpgradePatch;
 import com.tencent.tinker.lib.tinker.Tinker;
 import com.tencent.tinker.lib.tinker.TinkerInstaller;
 import com.tencent.tinker.loader.shareutil.ShareConstants;
+import com.tencent.tinker.loader.shareutil.ShareIntentUtil;
 
 /**
  * The application: fills the build settings in, registers the CC components, and starts the
@@ -86,8 +88,12 @@ public class BriviTorApp extends Application {
         if (Tinker.isTinkerInstalled()) {
             return;
         }
+        // The app is not started through Tinker's loader, so no patch is loaded at start: the load
+        // result says so, and a received patch is applied from the next start on.
+        Intent loadResult = new Intent();
+        ShareIntentUtil.setIntentReturnCode(loadResult, ShareConstants.ERROR_LOAD_PATCH_INFO_NOT_EXIST);
         ApplicationLike applicationLike = new DefaultApplicationLike(this, ShareConstants.TINKER_ENABLE_ALL,
-                false, SystemClock.elapsedRealtime(), System.currentTimeMillis(), new Intent());
+                false, SystemClock.elapsedRealtime(), System.currentTimeMillis(), loadResult);
         TinkerInstaller.install(applicationLike, new PatchLoadReporter(this), new PatchEventReporter(this),
                 new DefaultPatchListener(this), SampleResultService.class, new UpgradePatch());
     }
@@ -124,5 +130,6 @@ public class BriviTorApp extends Application {
         CC.registerComponent(new UserComponent());
         CC.registerComponent(new MessageComponent());
         CC.registerComponent(new WebViewComponent());
+        CC.registerComponent(new TaskComponent());
     }
 }
