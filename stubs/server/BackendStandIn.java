@@ -17,7 +17,7 @@
  * answers code 1100001 / resultCode -9999. A path no job calls answers that error shape.
  *
  * Hooks for tests: start(), stop(), reset(), markPaid(orderId), smsCode(mobile), captchaCode(),
- * expireSessions(), rebootCount(padCode); the control node (ControlNode): controlNodeDown(down),
+ * expireSessions(), clearNotes(userName), rebootCount(padCode); the control node (ControlNode): controlNodeDown(down),
  * deviceEvent(padCode, event, value), endPlaySession(padCode, code), keysReceived(padCode),
  * audioBytesReceived(padCode), videoBytesReceived(padCode), videoLevel(padCode), controlFailReports().
  */
@@ -252,6 +252,13 @@ public final class BackendStandIn {
     /** Ends every session, as the backend does when a login has expired. */
     public static void expireSessions() {
         Store.sessions.clear();
+    }
+
+    /** Deletes every message, announcement and event of this user (the "no messages" case). */
+    public static void clearNotes(String userName) {
+        synchronized (Store.class) {
+            Store.userByName(userName).notes.clear();
+        }
     }
 
     /** How many times this cloud phone was rebooted (single or batch). */

@@ -38,17 +38,18 @@ final class ContentRoutes {
         // ---- messages and notices ----
         auth("/fingerauth/notice/getNoticeMsg.html", r -> {
             JSONArray latest = new JSONArray();
-            for (Store.Note n : Store.notes(r.user, "2")) {
+            for (Store.Note n : Store.notes(r.user, "1")) {
                 latest.add(note(n));
             }
             List<Store.Note> events = Store.notes(r.user, "3");
             Store.Note event = events.isEmpty() ? null : events.get(events.size() - 1);
-            return obj("redStatus", obj("noticeRedStatus", unread(r.user, "2") ? 1 : 0,
-                    "megRedStatus", unread(r.user, "1") ? 1 : 0, "infoRedStatus", unread(r.user, "3") ? 1 : 0),
+            // red status 0 = something unread, 1 = all read
+            return obj("redStatus", obj("noticeRedStatus", unread(r.user, "1") ? 0 : 1,
+                    "megRedStatus", unread(r.user, "2") ? 0 : 1, "infoRedStatus", unread(r.user, "3") ? 0 : 1),
                     "information", event == null ? null : information(event), "noticeMsgList", latest);
         });
-        auth("/fingerauth/userNotice/getUserNoticePageRs.html", r -> notes(r.user, "2"));
-        auth("/fingerauth/message/getMessageListRs.html", r -> notes(r.user, "1"));
+        auth("/fingerauth/userNotice/getUserNoticePageRs.html", r -> notes(r.user, "1"));
+        auth("/fingerauth/message/getMessageListRs.html", r -> notes(r.user, "2"));
         auth("/hsz/resource/post/getInformationList", r -> {
             JSONArray list = new JSONArray();
             for (Store.Note n : Store.notes(r.user, "3")) {
@@ -85,7 +86,7 @@ final class ContentRoutes {
         auth("/hsz/resource/post/checkAllIsRead", r -> obj("isRead",
                 unread(r.user, "1") || unread(r.user, "2") || unread(r.user, "3") ? 1 : 0));
         auth("/hsz/resource/post/findUserNoticeLast", r -> {
-            for (Store.Note n : Store.notes(r.user, "2")) {
+            for (Store.Note n : Store.notes(r.user, "1")) {
                 if (!n.read) {
                     return popup(n);
                 }
@@ -94,7 +95,7 @@ final class ContentRoutes {
         });
         auth("/hsz/resource/post/findUserNoticePage", r -> {
             JSONArray list = new JSONArray();
-            for (Store.Note n : Store.notes(r.user, "2")) {
+            for (Store.Note n : Store.notes(r.user, "1")) {
                 list.add(popup(n));
             }
             return obj("resultInfo", list);
@@ -248,10 +249,24 @@ final class ContentRoutes {
             }
             return obj("ticket", ticket, "count", QUEUE.indexOf(ticket));
         });
-        open("/kefu.html", r -> new BackendStandIn.Bytes("text/html; charset=utf-8",
-                "<html><body><h3>在线客服</h3><p>请描述您的问题</p></body></html>".getBytes(StandardCharsets.UTF_8)));
+        open("/kefu.html", r -> page("在线客服", "<p>请描述您的问题</p><p id=\"pic\"></p>"
+                + "<button onclick=\"Android.rfCallNativePicture('{&quot;url&quot;:&quot;" + BuildConfig.HOST_ADDRESS
+                + "/kefu/upload&quot;,&quot;config&quot;:{&quot;maxSize&quot;:&quot;200&quot;}}')\">发送图片</button>"
+                + "<script>var contactClient={postShowType:function(){},"
+                + "offerImg:function(k,u){document.getElementById('pic').innerHTML='<img src=\"'+u+'\">';},"
+                + "offerTip:function(k,t){document.getElementById('pic').innerText=t;}};</script>"));
+        open("/kefu/upload", r -> {
+            if (r.parts.get("file") == null || r.parts.get("file").length == 0) {
+                throw fail("图片不能为空");
+            }
+            String url = BuildConfig.HOST_ADDRESS + "/kefu/files/" + Store.md5(new String(r.parts.get("file"),
+                    StandardCharsets.ISO_8859_1)).substring(0, 12) + ".jpg";
+            return new BackendStandIn.Bytes("application/json; charset=utf-8",
+                    JSON.toJSONString(arr(url)).getBytes(StandardCharsets.UTF_8));
+        });
+        // checkStatus "0" in use, "1" under maintenance, "2" no phone bound, "3" no WeChat bound
         auth("/fingerauth/offlineNotice/checkOfflineRemind.html", r -> obj("checkStatus",
-                r.user.mobile.isEmpty() ? "2" : (r.user.offlineRemind ? "1" : "0")));
+                r.user.mobile.isEmpty() ? "2" : "0"));
         auth("/fingerauth/offlineNotice/getOfflineRemindStatus.html", r -> {
             JSONArray pads = new JSONArray();
             for (Store.Pad p : r.user.pads) {
@@ -279,6 +294,29 @@ final class ContentRoutes {
             throw fail(BackendStandIn.SESSION_OUT, "登录已失效，请重新登录");
         });
         open("/oauth/authorize/logout", r -> obj());
+
+        // ---- the plain web pages the app opens ----
+        open("/agreement/brivitor-disclaimer-asserts.html", r -> page("免责声明", "<p>云手机服务免责声明。</p>"));
+        open("/agreement/brivitor-service-agreement.html", r -> page("服务协议", "<p>云手机用户服务协议。</p>"));
+        open("/agreement/svipAgreement.html", r -> page("SVIP服务协议", "<p>SVIP会员服务协议。</p>"));
+        open("/app/abnormaltips.htm", r -> page("异常说明", "<p>云手机出现异常时，请尝试重启或联系客服。</p>"));
+        open("/termofservice/ysxy.htm", r -> page("隐私协议", "<p>云手机隐私政策。</p>"));
+        open("/h5app/aliPayWeb/template.html", r -> page("支付宝支付", "<p>正在跳转支付宝……</p>"));
+        open("/h5app/help/index.html", r -> page("帮助中心", "<p>常见问题</p>"));
+        open("/", r -> page("游戏商城", "<p id=\"user\">未登录</p>"
+                + "<button onclick=\"Android.login()\">登录</button>"
+                + "<button onclick=\"Android.refreshToken()\">刷新</button>"
+                + "<button onclick=\"Android.logout()\">退出</button>"
+                + "<script>function loginSuccess(t){document.getElementById('user').innerText='用户'+t.userId;}"
+                + "function onRefreshToken(t){}</script>"));
+        open("/hotfix/patch.apk", r -> new BackendStandIn.Bytes("application/vnd.android.package-archive",
+                ("PK patch " + BuildConfig.VERSION_NAME).getBytes(StandardCharsets.UTF_8)));
+    }
+
+    private static BackendStandIn.Bytes page(String title, String body) {
+        return new BackendStandIn.Bytes("text/html; charset=utf-8", ("<html><head><meta charset=\"utf-8\"><title>"
+                + title + "</title></head><body><h3>" + title + "</h3>" + body + "</body></html>")
+                .getBytes(StandardCharsets.UTF_8));
     }
 
     private static String config(String code) {

@@ -102,7 +102,7 @@ final class Store {
         String name;
     }
 
-    /** A message (msgType "1" system, "2" announcement, "3" event), per user. */
+    /** A message (msgType "1" announcement, "2" message, "3" event), per user. */
     static final class Note {
         int id;
         int userNoticeId;
@@ -182,8 +182,8 @@ final class Store {
             addPad(u, null);
         }
         long now = System.currentTimeMillis();
-        addNote(u, "2", "服务公告", "云手机服务正常运行，感谢您的使用。", now - 2 * DAY);
-        addNote(u, "1", "欢迎使用云手机", "您的账号已开通，设备列表中可查看您的云手机。", now - DAY);
+        addNote(u, "1", "服务公告", "云手机服务正常运行，感谢您的使用。", now - 2 * DAY);
+        addNote(u, "2", "欢迎使用云手机", "您的账号已开通，设备列表中可查看您的云手机。", now - DAY);
         addNote(u, "3", "签到有礼", "每日签到可领取红豆奖励。", now);
         return u;
     }

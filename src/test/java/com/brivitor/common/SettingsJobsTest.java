@@ -251,8 +251,12 @@ public class SettingsJobsTest {
                 .addParam("downloadUrl", BuildConfig.HOST_ADDRESS + PATCH_PATH)
                 .addParam("serverMd5", serverMd5)
                 .build().call().isSuccess());
+        // the Application has started its own services (the APK scan) before this one
         Intent started = shadowOf(app()).getNextStartedService();
-        assertEquals(DownloadService.class.getName(), started.getComponent().getClassName());
+        while (started != null && !DownloadService.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(app()).getNextStartedService();
+        }
+        assertNotNull("the download service is started", started);
         return Robolectric.buildService(DownloadService.class, started).create().startCommand(0, 1).get();
     }
 }
