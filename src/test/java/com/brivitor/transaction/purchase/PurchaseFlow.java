@@ -69,6 +69,7 @@ final class PurchaseFlow {
         CCSPUtil.put(app(), "session_id", login.getString("sessionId"));
         CCSPUtil.put(app(), "access_token", login.getString("accessToken"));
         CCSPUtil.put(app(), "username", DEMO_USER);
+        CCSPUtil.put(app(), "Auto_login", true);
     }
 
     /** A form post to the stand-in with the signed-in session, and its reply. */
@@ -142,6 +143,22 @@ final class PurchaseFlow {
         return activity;
     }
 
+    /**
+     * The buy tab as the main screen gets it from the transaction component, shown in a screen; the
+     * device list has counted the account's three VIP phones, which enables renew and upgrade.
+     */
+    static FragmentActivity buyTab() {
+        CCSPUtil.put(app(), CCSPUtil.get(app(), "userId", 0) + "_user_all_vip_number", 3);
+        Fragment tab = com.billy.cc.core.component.CC.obtainBuilder("TransactionComponent")
+                .setActionName("select_purchase_pad_fragment")
+                .addParam("purpose_name", "get_select_purchase_pad_fragment")
+                .build().call().getDataItem("key_get_select_purchase_pad_result");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return host;
+    }
+
     /** A tap, after the app's tap debounce (800 ms) has passed. */
     static void tap(View view) throws InterruptedException {
         assertNotNull(view);
@@ -198,6 +215,16 @@ final class PurchaseFlow {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 1920);
+    }
+
+    /** A row of the list as its adapter makes and fills it (with its tap listeners). */
+    @SuppressWarnings("unchecked")
+    static View row(android.support.v7.widget.RecyclerView list, int position) {
+        android.support.v7.widget.RecyclerView.Adapter adapter = list.getAdapter();
+        android.support.v7.widget.RecyclerView.ViewHolder holder =
+                adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
     }
 
     /** The first view of the tree that matches, or null. */
