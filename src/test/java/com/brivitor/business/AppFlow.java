@@ -14,13 +14,11 @@ import com.brivitor.basic.cc.CCSPUtil;
 import com.brivitor.business.activity.MainActivity;
 import com.brivitor.business.activity.SplashActivity;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -51,7 +49,6 @@ final class AppFlow {
     }
 
     static SplashActivity startSplash() {
-        openTapGuardOfNewProcess();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         return Robolectric.buildActivity(SplashActivity.class, launcher).setup().visible().get();
     }
@@ -69,21 +66,6 @@ final class AppFlow {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * A new process starts with ButterKnife's tap guard open. In this JVM an earlier test's last tap
-     * may have closed it: its re-opening message was posted to the main looper, which Robolectric
-     * clears between tests, so the guard would stay closed and ignore every bound click after it.
-     */
-    static void openTapGuardOfNewProcess() {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     static boolean await(BooleanSupplier condition, long millis) {

@@ -2,15 +2,32 @@ package com.brivitor.business;
 
 import com.facebook.soloader.SoLoader;
 
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
+
 /**
- * Robolectric runs this instead of BriviTorApp (robolectric.properties). Under Robolectric
- * ApplicationInfo.nativeLibraryDir is null, so SoLoader's own test hook is set before
- * Fresco.initialize; nothing else differs from the real Application.
+ * Robolectric runs this instead of BriviTorApp (robolectric.properties), once per test as a new
+ * process would start the app. Under Robolectric ApplicationInfo.nativeLibraryDir is null, so
+ * SoLoader's own test hook is set before Fresco.initialize. A new process also starts with
+ * ButterKnife's tap guard open; in one JVM an earlier test's last tap may have closed it, and its
+ * re-opening message was dropped with that test's main looper.
  */
 public class TestApp extends BriviTorApp {
     @Override
     public void onCreate() {
         SoLoader.setInTestMode();
+        openTapGuard();
         super.onCreate();
+    }
+
+    private static void openTapGuard() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }
