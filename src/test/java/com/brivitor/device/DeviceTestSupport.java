@@ -8,18 +8,23 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.billy.cc.core.component.CC;
 import com.billy.cc.core.component.CCResult;
+import com.brivitor.basic.bean.GroupBean;
 import com.brivitor.basic.cc.CCSPUtil;
 import com.brivitor.business.BuildConfig;
+import com.brivitor.device.view.impl.PadGridListFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
@@ -79,6 +84,28 @@ final class DeviceTestSupport {
         return userId;
     }
 
+    /** A form post to the stand-in with the signed-in session; the reply's payload. */
+    static JSONObject post(String path, String... keyValues) throws Exception {
+        FormBody.Builder form = new FormBody.Builder()
+                .add("sessionId", (String) CCSPUtil.get(app(), "session_id", ""))
+                .add("userId", String.valueOf(CCSPUtil.get(app(), "userId", 0)));
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            form.add(keyValues[i], keyValues[i + 1]);
+        }
+        JSONObject reply = call(new Request.Builder().url(BuildConfig.HOST_ADDRESS + path).post(form.build()).build());
+        return reply.containsKey("response") ? reply.getJSONObject("response") : reply.getJSONObject("resultInfo");
+    }
+
+    /** Calls a test hook of the stand-in by name (fails the test when the stand-in lacks it). */
+    static Object standInHook(String name, Object... args) throws Exception {
+        for (java.lang.reflect.Method m : BackendStandIn.class.getMethods()) {
+            if (m.getName().equals(name) && m.getParameterCount() == args.length) {
+                return m.invoke(null, args);
+            }
+        }
+        throw new AssertionError("the backend stand-in has no test hook " + name);
+    }
+
     private static JSONObject call(Request request) throws Exception {
         return JSON.parseObject(HTTP.newCall(request).execute().body().string());
     }
@@ -96,6 +123,50 @@ final class DeviceTestSupport {
             builder.addParam((String) keyValues[i], keyValues[i + 1]);
         }
         return builder.build().call();
+    }
+
+    /**
+     * The device tab as the main screen builds it: the grid page from the CC route, shown, given
+     * the "all groups" group; returns once the cards of the demo account's three pads are there.
+     */
+    static PadGridListFragment showPadGrid() {
+        CCResult result = callDevice("pad_grid_list_fragment", "get_new_pad_grid_list_fragment");
+        PadGridListFragment page = result.getDataItem("key_fragment_pad_grid_list_result");
+        show(page);
+        callDevice("pad_grid_list_fragment", "call_device_group", "key_group_bean", new GroupBean("所有分组", 3, -1));
+        if (!await(() -> page.rvPadList.getAdapter() != null && page.rvPadList.getAdapter().getItemCount() == 5)) {
+            throw new AssertionError("the grid shows no cards");
+        }
+        return page;
+    }
+
+    /** Taps the settings button of the card at this position: the pad's management sheet opens. */
+    static void openCardMenu(PadGridListFragment page, int position) {
+        await(() -> page.rvPadList.getLayoutManager().findViewByPosition(position) != null);
+        click(page.rvPadList.getLayoutManager().findViewByPosition(position).findViewById(R.id.fab_setting));
+    }
+
+    /** The text of the last toast shown, or null. */
+    static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        TextView text = toast.getView().findViewById(com.brivitor.libcommon.R.id.tv_toast);
+        return text == null ? null : String.valueOf(text.getText());
+    }
+
+    /** A shown view with this id in any window, or null. */
+    static View onScreen(int id) {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            View root = windows.getRootView(name);
+            View view = root == null ? null : root.findViewById(id);
+            if (view != null && view.isShown()) {
+                return view;
+            }
+        }
+        return null;
     }
 
     /** Shows the page in a visible screen. */
@@ -138,6 +209,95 @@ final class DeviceTestSupport {
     static Intent nextScreen() {
         await(() -> shadowOf(app()).peekNextStartedActivity() != null);
         return shadowOf(app()).getNextStartedActivity();
+    }
+
+    /** True when some window on screen (screen, dialog or popup) shows this text. */
+    static boolean onScreen(String text) {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            if (showsText(windows.getRootView(name), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Waits for a shown view with exactly this text in any window and taps it (or its clickable parent). */
+    static void tap(String text) {
+        View[] found = new View[1];
+        if (!await(() -> (found[0] = find(text)) != null)) {
+            throw new AssertionError("nothing on screen reads " + text + "; shown: " + texts());
+        }
+        View view = found[0];
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        click(view);
+    }
+
+    /** Taps the view, waiting first as the app drops taps within 800 ms of the previous one. */
+    static void click(View view) {
+        try {
+            Thread.sleep(850);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        idle();
+        view.performClick();
+        idle();
+    }
+
+    private static String texts() {
+        StringBuilder all = new StringBuilder();
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            texts(windows.getRootView(name), all);
+        }
+        return all.toString();
+    }
+
+    private static void texts(View root, StringBuilder all) {
+        if (root == null || !root.isShown()) {
+            return;
+        }
+        if (root instanceof TextView) {
+            all.append('[').append(((TextView) root).getText()).append(']');
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                texts(((ViewGroup) root).getChildAt(i), all);
+            }
+        }
+    }
+
+    private static View find(String text) {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            View view = find(windows.getRootView(name), text);
+            if (view != null) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    private static View find(View root, String text) {
+        if (root == null || !root.isShown()) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(String.valueOf(((TextView) root).getText()))) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View view = find(group.getChildAt(i), text);
+                if (view != null) {
+                    return view;
+                }
+            }
+        }
+        return null;
     }
 
     /** True when a shown view under root has this text. */

@@ -2,8 +2,6 @@ package com.brivitor.device;
 
 import android.view.View;
 
-import com.billy.cc.core.component.CCResult;
-import com.brivitor.basic.bean.GroupBean;
 import com.brivitor.device.view.impl.PadGridListFragment;
 
 import org.junit.Before;
@@ -13,7 +11,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.brivitor.device.DeviceTestSupport.await;
 import static com.brivitor.device.DeviceTestSupport.callDevice;
-import static com.brivitor.device.DeviceTestSupport.show;
 import static com.brivitor.device.DeviceTestSupport.showsText;
 import static org.junit.Assert.assertTrue;
 
@@ -28,16 +25,12 @@ public class PadListJobTest {
     @Before
     public void setUp() throws Exception {
         DeviceTestSupport.signIn();
-        CCResult result = callDevice("pad_grid_list_fragment", "get_new_pad_grid_list_fragment");
-        page = result.getDataItem("key_fragment_pad_grid_list_result");
-        show(page);
     }
 
     @Test
     public void deviceTabShowsTheUsersPadsAsCards() {
-        callDevice("pad_grid_list_fragment", "call_device_group", "key_group_bean", new GroupBean("所有分组", 3, -1));
         // three pad cards, then the "add a pad" card and the loading footer
-        assertTrue(await(() -> page.rvPadList.getAdapter() != null && page.rvPadList.getAdapter().getItemCount() == 5));
+        page = DeviceTestSupport.showPadGrid();
         assertTrue(await(() -> showsText(page.rvPadList, "云手机1") && showsText(page.rvPadList, "云手机3")));
         // with the tab in front the cards get live screenshots from the screenshot host
         callDevice("pad_grid_list_fragment", "call_pad_grid_on_off", "key_pad_grid_on_of", true);

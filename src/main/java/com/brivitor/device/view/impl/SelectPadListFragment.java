@@ -334,9 +334,11 @@ public class SelectPadListFragment extends BaseMvpFragment implements GroupPadsV
 
     private void showLoading() {
         // Skips opening when the dialog is already added, so overlapping requests show a single
-        // dialog.
+        // dialog; the add is carried out at once, or a second request in the same pass would add
+        // it again.
         if (loadingDialog != null && !loadingDialog.isAdded()) {
             openDialog(this, loadingDialog, null);
+            getChildFragmentManager().executePendingTransactions();
         }
     }
 

@@ -1,0 +1,103 @@
+package com.brivitor.device;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.view.View;
+import android.widget.EditText;
+
+import com.brivitor.basic.bean.PadBean;
+import com.brivitor.basic.cc.CCSPUtil;
+import com.brivitor.basic.cc.GlobalJumpUtil;
+import com.brivitor.device.activity.WeChatShareProgramActivity;
+import com.brivitor.device.view.impl.PadGridListFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.BackendStandIn;
+
+import static com.brivitor.device.DeviceTestSupport.app;
+import static com.brivitor.device.DeviceTestSupport.await;
+import static com.brivitor.device.DeviceTestSupport.lastToast;
+import static com.brivitor.device.DeviceTestSupport.nextScreen;
+import static com.brivitor.device.DeviceTestSupport.onScreen;
+import static com.brivitor.device.DeviceTestSupport.openCardMenu;
+import static com.brivitor.device.DeviceTestSupport.showsText;
+import static com.brivitor.device.DeviceTestSupport.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The jobs started from a pad card of the device tab: its settings button opens the pad's
+ * management sheet (D6 reboot / factory reset, D7 rename), and the screen share
+ * page (D8) opened for a pad.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CardMenuJobTest {
+    private PadGridListFragment page;
+    private PadBean pad;
+
+    @Before
+    public void setUp() throws Exception {
+        DeviceTestSupport.signIn();
+        page = DeviceTestSupport.showPadGrid();
+        pad = page.getPadData().get(0);
+    }
+
+    @Test
+    public void d6_rebootAndFactoryResetFromTheCardMenu() {
+        openCardMenu(page, 0);
+        tap("重启");
+        tap("重启云手机");
+        assertTrue(await(() -> BackendStandIn.rebootCount(pad.getPadCode()) == 1));
+
+        openCardMenu(page, 0);
+        tap("恢复出厂");
+        // the confirmation's button only works once its count-down has run
+        assertTrue(await(() -> onScreen(R.id.ok) != null && onScreen(R.id.ok).isEnabled()));
+        DeviceTestSupport.click(onScreen(R.id.ok));
+        assertTrue(await(() -> String.valueOf(lastToast()).contains("正在恢复出厂设置")));
+    }
+
+    @Test
+    public void d7_renameFromTheCardMenu() {
+        openCardMenu(page, 0);
+        tap("修改名称");
+        assertTrue(await(() -> onScreen(R.id.msg_content) != null));
+        ((EditText) onScreen(R.id.msg_content)).setText("工作手机");
+        DeviceTestSupport.click(onScreen(R.id.tv_ok));
+        assertTrue(await(() -> showsText(page.rvPadList, "工作手机")));
+    }
+
+    @Test
+    public void d8_shareScreenThroughTheWeChatMiniProgramAndStop() {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[]{new Signature("00")};
+        shadowOf(app().getPackageManager()).installPackage(weChat);
+        GlobalJumpUtil.launchDeviceShareScreen(app(), pad);
+        Intent screen = nextScreen();
+        assertEquals(WeChatShareProgramActivity.class.getName(), screen.getComponent().getClassName());
+        WeChatShareProgramActivity share = Robolectric.buildActivity(WeChatShareProgramActivity.class, screen)
+                .setup().visible().get();
+        DeviceTestSupport.click(share.findViewById(R.id.iv_share_mini_program));
+        String pauseKey = "PAUSE_SHARE" + pad.getPadCode();
+        assertTrue(await(() -> (boolean) CCSPUtil.get(app(), pauseKey, false)));
+
+        // the pad now shares its screen: the page offers to stop it
+        pad.setIsShareScreen(1);
+        GlobalJumpUtil.launchDeviceShareScreen(app(), pad);
+        WeChatShareProgramActivity again = Robolectric.buildActivity(WeChatShareProgramActivity.class, nextScreen())
+                .setup().visible().get();
+        View stop = again.findViewById(R.id.tv_share_cancel);
+        assertEquals(View.VISIBLE, stop.getVisibility());
+        DeviceTestSupport.click(stop);
+        tap("确定");
+        assertTrue(await(again::isFinishing));
+    }
+}
