@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.brivitor.basic.cc.GlobalJumpUtil;
 import com.brivitor.device.activity.BatchOpSelectPadsActivity;
 import com.brivitor.device.activity.PadNewInfoActivity;
@@ -24,7 +25,7 @@ import static com.brivitor.device.DeviceTestSupport.await;
 import static com.brivitor.device.DeviceTestSupport.click;
 import static com.brivitor.device.DeviceTestSupport.lastToast;
 import static com.brivitor.device.DeviceTestSupport.nextScreen;
-import static com.brivitor.device.DeviceTestSupport.post;
+import static com.brivitor.device.DeviceTestSupport.payload;
 import static com.brivitor.device.DeviceTestSupport.showsText;
 import static com.brivitor.device.DeviceTestSupport.tap;
 import static org.junit.Assert.assertEquals;
@@ -61,8 +62,8 @@ public class BatchJobTest {
     /** The pad codes of the account, from the stand-in. */
     static List<String> padCodes() throws Exception {
         List<String> codes = new ArrayList<>();
-        for (Object pad : post("/hsz/pad/post/allPadList", "groupId", "-1").getJSONArray("padList")) {
-            codes.add(((com.alibaba.fastjson.JSONObject) pad).getString("padCode"));
+        for (Object pad : ((JSONObject) payload("/hsz/pad/post/allPadList", "groupId", "-1")).getJSONArray("padList")) {
+            codes.add(((JSONObject) pad).getString("padCode"));
         }
         return codes;
     }
@@ -86,9 +87,9 @@ public class BatchJobTest {
 
     @Test
     public void d12_newPhoneGivesEveryPickedPadANewIdentity() throws Exception {
-        String padId = String.valueOf(post("/hsz/pad/post/allPadList", "groupId", "-1")
+        String padId = String.valueOf(((JSONObject) payload("/hsz/pad/post/allPadList", "groupId", "-1"))
                 .getJSONArray("padList").getJSONObject(0).getIntValue("padId"));
-        String oldImei = post("/fingerauth/pad/getPhoneInfo.html", "padId", padId).getString("imei");
+        String oldImei = ((JSONObject) payload("/fingerauth/pad/getPhoneInfo.html", "padId", padId)).getString("imei");
         GlobalJumpUtil.launchBatchNewMachineActivity(DeviceTestSupport.app());
         BatchOpSelectPadsActivity batch = pickAllPads();
         click(batch.findViewById(R.id.tv_batch_op));
@@ -101,6 +102,6 @@ public class BatchJobTest {
         click(info.findViewById(R.id.ll_new_info));
         tap("确定");
         assertTrue(await(() -> String.valueOf(lastToast()).contains("一键新机成功")));
-        assertNotEquals(oldImei, post("/fingerauth/pad/getPhoneInfo.html", "padId", padId).getString("imei"));
+        assertNotEquals(oldImei, ((JSONObject) payload("/fingerauth/pad/getPhoneInfo.html", "padId", padId)).getString("imei"));
     }
 }

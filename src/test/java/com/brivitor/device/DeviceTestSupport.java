@@ -85,7 +85,7 @@ final class DeviceTestSupport {
     }
 
     /** A form post to the stand-in with the signed-in session; the reply's payload. */
-    static JSONObject post(String path, String... keyValues) throws Exception {
+    static Object payload(String path, String... keyValues) throws Exception {
         FormBody.Builder form = new FormBody.Builder()
                 .add("sessionId", (String) CCSPUtil.get(app(), "session_id", ""))
                 .add("userId", String.valueOf(CCSPUtil.get(app(), "userId", 0)));
@@ -93,7 +93,7 @@ final class DeviceTestSupport {
             form.add(keyValues[i], keyValues[i + 1]);
         }
         JSONObject reply = call(new Request.Builder().url(BuildConfig.HOST_ADDRESS + path).post(form.build()).build());
-        return reply.containsKey("response") ? reply.getJSONObject("response") : reply.getJSONObject("resultInfo");
+        return reply.containsKey("response") ? reply.get("response") : reply.get("resultInfo");
     }
 
     /** Calls a test hook of the stand-in by name (fails the test when the stand-in lacks it). */
@@ -268,6 +268,15 @@ final class DeviceTestSupport {
                 texts(((ViewGroup) root).getChildAt(i), all);
             }
         }
+    }
+
+    /** In the row under root that shows this text, the view with this id (a button of that row). */
+    static View inRowOf(View root, String text, int id) {
+        View view = find(root, text);
+        while (view != null && view.findViewById(id) == null) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        return view == null ? null : view.findViewById(id);
     }
 
     private static View find(String text) {
