@@ -167,7 +167,7 @@ public class RedCoinPayResultActivity extends BaseMvpActivity implements OrderQu
      * means still paying. Only that last case creates the handler, so only it polls.
      */
     private void dispatchPayStatus() {
-        payStatus = getIntent().getIntExtra("pay_status", -1);
+        payStatus = getIntent().getIntExtra("payStatus", -1);
         if (payStatus == 2) {
             showPaySuccessStatus();
         } else if (payStatus == 3) {

@@ -1,0 +1,61 @@
+package com.brivitor.transaction.purchase;
+
+import android.widget.GridView;
+
+import com.brivitor.basic.cc.GlobalJumpUtil;
+import com.brivitor.transaction.R;
+import com.brivitor.transaction.purchase.activity.RedCoinPayResultActivity;
+import com.brivitor.transaction.purchase.activity.RedCoinRechargeActivity;
+import com.brivitor.transaction.purchase.activity.RedCoinRecordListActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.brivitor.transaction.purchase.PurchaseFlow.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * T8: the task centre's red-coin recharge shows the balance, the packages and the pay modes;
+ * buying a package creates the recharge order, sends it to the pay channel and opens its result
+ * (still paying); the records screen lists the recharges.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RedCoinTest {
+
+    @Before
+    public void setUp() throws Exception {
+        startSignedIn();
+    }
+
+    @Test
+    public void rechargesRedCoinsAndShowsThePayingOrder() throws Exception {
+        GlobalJumpUtil.launchRedCoinRecharge(app());
+        RedCoinRechargeActivity recharge = open(RedCoinRechargeActivity.class);
+        GridView packages = recharge.findViewById(R.id.list_packages);
+        assertTrue(await(() -> packages.getAdapter() != null && packages.getAdapter().getCount() == 3));
+        assertEquals("0", text(recharge, R.id.tv_red_coin_balance));
+
+        packages.performItemClick(null, 0, 0);
+        assertEquals("￥10.00元", text(recharge, R.id.tv_real_price));
+        tap(recharge.findViewById(R.id.to_pay));
+
+        RedCoinPayResultActivity result = open(RedCoinPayResultActivity.class);
+        assertTrue(toastShows("支付失败"));
+        assertEquals(0, result.getIntent().getIntExtra("payStatus", -1));
+        assertEquals("支付中", text(result, R.id.tvPayStatus));
+        assertEquals("1000", String.valueOf(postWithSession("/fingerauth/order/bf2/getOrders.html")
+                .getJSONObject("resultInfo").getJSONArray("data").getJSONObject(0).getIntValue("orderPrice")));
+    }
+
+    @Test
+    public void listsTheRechargeRecords() throws Exception {
+        GlobalJumpUtil.launchRedCoinRecharge(app());
+        RedCoinRechargeActivity recharge = open(RedCoinRechargeActivity.class);
+        tap(recharge.findViewById(R.id.tv_transaction_record));
+        RedCoinRecordListActivity records = open(RedCoinRecordListActivity.class);
+        assertTrue(await(() -> withText(records, "当前没有交易记录") != null));
+    }
+}

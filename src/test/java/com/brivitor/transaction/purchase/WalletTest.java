@@ -1,0 +1,59 @@
+package com.brivitor.transaction.purchase;
+
+import android.widget.GridView;
+
+import com.brivitor.basic.cc.GlobalJumpUtil;
+import com.brivitor.transaction.R;
+import com.brivitor.transaction.purchase.activity.PayStateActivity;
+import com.brivitor.transaction.purchase.activity.TransactionRecordActivity;
+import com.brivitor.transaction.purchase.activity.WalletActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.brivitor.transaction.purchase.PurchaseFlow.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * T7: Me › wallet shows the balance and the recharge amounts; recharging 10 yuan creates the
+ * recharge order, sends it to the pay channel and opens its state (still unpaid); the records
+ * screen lists the wallet records.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest {
+
+    @Before
+    public void setUp() throws Exception {
+        startSignedIn();
+    }
+
+    @Test
+    public void rechargesTheWalletAndShowsTheUnpaidOrder() throws Exception {
+        GlobalJumpUtil.launchWallet(app(), WalletActivity.PERSONAL_CENTER, null);
+        WalletActivity wallet = open(WalletActivity.class);
+        GridView amounts = wallet.findViewById(R.id.list_packages);
+        assertTrue(await(() -> amounts.getAdapter() != null && amounts.getAdapter().getCount() == 3));
+        assertEquals("0.00", text(wallet, R.id.wallet_balance));
+
+        amounts.performItemClick(null, 0, 0);
+        assertEquals("10.00元", text(wallet, R.id.reality_money));
+        tap(wallet.findViewById(R.id.to_pay));
+
+        PayStateActivity state = open(PayStateActivity.class);
+        assertTrue(toastShows("支付失败"));
+        assertTrue(await(() -> "待支付".equals(text(state, R.id.status_text))));
+        assertEquals("10元", text(state, R.id.money));
+    }
+
+    @Test
+    public void listsTheWalletRecords() throws Exception {
+        GlobalJumpUtil.launchWallet(app(), WalletActivity.PERSONAL_CENTER, null);
+        WalletActivity wallet = open(WalletActivity.class);
+        tap(wallet.findViewById(R.id.tv_function));
+        TransactionRecordActivity records = open(TransactionRecordActivity.class);
+        assertTrue(await(() -> withText(records, "当前没有交易记录") != null));
+    }
+}
