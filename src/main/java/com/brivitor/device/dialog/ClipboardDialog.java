@@ -73,8 +73,8 @@ public class ClipboardDialog extends BaseDialog {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The list is built only here and after a row delete. A later setActionListener or change in the
-        // data does not redraw until refreshList runs again.
+        // The list is built only here and after a row delete. A later setActionListener or change
+        // in the data does not redraw until refreshList runs again.
         refreshList();
     }
 
