@@ -1,0 +1,84 @@
+package com.brivitor.transaction.purchase;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+
+import com.brivitor.basic.cc.GlobalJumpUtil;
+import com.brivitor.bizlibrary.uibase.dialog.BasicDialog;
+import com.brivitor.transaction.R;
+import com.brivitor.transaction.purchase.activity.CouponsActivity;
+import com.brivitor.transaction.purchase.activity.PayOrderActivity;
+import com.brivitor.transaction.purchase.activity.PayResultActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.brivitor.transaction.purchase.PurchaseFlow.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * T4: a web page's "pay this order" opens the order with its price and pay modes; paying sends it
+ * to the pay channel and the confirmation leads to the result. T9: the order's coupon choice
+ * lists the account's coupons and the chosen one lowers the price.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PayOrderTest {
+    private String orderId;
+
+    @Before
+    public void setUp() throws Exception {
+        startSignedIn();
+        orderId = postWithSession("/hsz/pay/post/gateway", "goodsId", "101", "goodsNum", "1", "bizType", "0",
+                "payModeCode", "ALIPAY").getJSONObject("response").getString("orderId");
+    }
+
+    private PayOrderActivity openOrder() {
+        GlobalJumpUtil.launchPayOrder(app(), orderId, "");
+        PayOrderActivity order = open(PayOrderActivity.class);
+        assertTrue(await(() -> "VIP月卡".equals(text(order, R.id.pay_package_name))));
+        return order;
+    }
+
+    @Test
+    public void paysAnExistingOrder() throws Exception {
+        PayOrderActivity order = openOrder();
+        assertEquals(orderId, text(order, R.id.order_code));
+        assertEquals("¥39.0", text(order, R.id.discount_amount));
+        tap(order.findViewById(R.id.pay));
+        BasicDialog confirm = awaitDialog(order, BasicDialog.class);
+        tap(confirm.getView().findViewById(R.id.ok));
+
+        PayResultActivity result = open(PayResultActivity.class);
+        assertEquals(1, result.getIntent().getIntExtra("pay_status", -1));
+        assertEquals(3900, result.getIntent().getIntExtra("order_price", 0));
+        assertEquals("支付中", text(result, R.id.tvPayStatus));
+    }
+
+    @Test
+    public void aChosenCouponLowersTheOrderPrice() throws Exception {
+        PayOrderActivity order = openOrder();
+        tap(order.findViewById(R.id.coupons_bar));
+        Intent request = nextScreen();
+        CouponsActivity coupons = open(CouponsActivity.class, request);
+        RecyclerView[] list = new RecyclerView[1];
+        assertTrue(await(() -> {
+            layout(coupons.getWindow().getDecorView());
+            list[0] = (RecyclerView) find(coupons.getWindow().getDecorView(), v -> v instanceof RecyclerView
+                    && ((RecyclerView) v).getAdapter() != null && ((RecyclerView) v).getAdapter().getItemCount() > 0);
+            return list[0] != null;
+        }));
+        tap(row(list[0], 0));
+        tap(((android.view.View) list[0].getParent()).findViewById(R.id.confirm_btn));
+        assertTrue(await(coupons::isFinishing));
+        shadowOf(order).receiveResult(request, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+
+        assertEquals("¥34.0", text(order, R.id.discount_amount));
+        assertEquals("-¥：5.0", text(order, R.id.coupons_sell));
+    }
+}
