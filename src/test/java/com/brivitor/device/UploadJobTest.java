@@ -47,11 +47,11 @@ public class UploadJobTest {
         page = DeviceTestSupport.showPadGrid();
     }
 
-    /** An APK on the phone as the app's package scan records it (1 MB). */
-    static UploadApkEntity apkOnPhone(String name) throws Exception {
+    /** An APK on the phone as the app's package scan records it. */
+    static UploadApkEntity apkOnPhone(String name, int size) throws Exception {
         File file = new File(app().getFilesDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[1024 * 1024]);
+            out.write(new byte[size]);
         }
         UploadApkEntity apk = new UploadApkEntity();
         apk.setApkName(name);
@@ -65,7 +65,7 @@ public class UploadJobTest {
 
     @Test
     public void d13_d14_uploadAnApkToThePadAndSeeItInTheRecords() throws Exception {
-        apkOnPhone(APK);
+        apkOnPhone(APK, 1024 * 1024);
         String padCode = page.getPadData().get(0).getPadCode();
         openCardMenu(page, 0);
         tap("文件上传");

@@ -288,9 +288,12 @@ public class UpLoadUtil {
         }
         final long uploadedSize = uploadTask.getUploadFile().getUploadedSize();//已上传的字节数
         final long totalSize = uploadTask.getUploadFile().getTotalSize();//文件总大小
-        mUpFileBean.setFinishedSize(uploadedSize);//记录已完成字节数
         String resultCode = json.getString("resultCode");
         int type = 0;
+        // Only a block the server accepted counts as done, so a retry sends a refused block again.
+        if ("0".equals(resultCode) || "2".equals(resultCode)) {
+            mUpFileBean.setFinishedSize(uploadedSize);//记录已完成字节数
+        }
         switch (resultCode) {
             case "0": //上传成功
                 Rlog.d("uploadLogic", mUpFileBean.getFileName() + "   一个文件上传完");
