@@ -1,0 +1,46 @@
+package com.brivitor.device;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.brivitor.basic.cc.CCSPUtil;
+import com.brivitor.device.view.impl.PadGridListFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.brivitor.device.DeviceTestSupport.app;
+import static com.brivitor.device.DeviceTestSupport.await;
+import static com.brivitor.device.DeviceTestSupport.callDevice;
+import static com.brivitor.device.DeviceTestSupport.click;
+import static com.brivitor.device.DeviceTestSupport.showsText;
+import static com.brivitor.device.DeviceTestSupport.standInHook;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * D15: a card whose pad runs out within the account's reminder window carries a "time is short"
+ * notice offering renewal; taking it up is counted against the notices allowed per day.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NoticeJobTest {
+
+    @Test
+    public void aPadRunningOutShowsARenewalNotice() throws Exception {
+        DeviceTestSupport.signIn();
+        PadGridListFragment page = DeviceTestSupport.showPadGrid();
+        String code = page.getPadData().get(0).getPadCode();
+        standInHook("padExpiresIn", code, 60L);
+        callDevice("pad_grid_list_fragment", "call_pad_list_refresh");
+        RecyclerView cards = page.rvPadList;
+        assertTrue(await(() -> cards.getLayoutManager().findViewByPosition(0) != null
+                && cards.getLayoutManager().findViewByPosition(0).findViewById(R.id.pad_notice_view).isShown()));
+        View card = cards.getLayoutManager().findViewByPosition(0);
+        assertTrue(showsText(card, "时长不足") && showsText(card, "立即续费"));
+
+        click(card.findViewById(R.id.tv_notice_btn));
+        assertTrue(await(() -> !card.findViewById(R.id.pad_notice_view).isShown()));
+        assertEquals(1, (int) CCSPUtil.get(app(), "SHOW_REMIND_COUNT" + code, 0));
+    }
+}
