@@ -1,5 +1,6 @@
 package com.brivitor.business;
 
+import com.brivitor.libcommon.commonutil.ClickUtil;
 import com.facebook.soloader.SoLoader;
 
 import java.lang.reflect.Field;
@@ -11,7 +12,8 @@ import butterknife.internal.DebouncingOnClickListener;
  * process would start the app. Under Robolectric ApplicationInfo.nativeLibraryDir is null, so
  * SoLoader's own test hook is set before Fresco.initialize. A new process also starts with
  * ButterKnife's tap guard open; in one JVM an earlier test's last tap may have closed it, and its
- * re-opening message was dropped with that test's main looper.
+ * re-opening message was dropped with that test's main looper. Likewise the app's own tap debounce
+ * (ClickUtil) starts with no tap seen, so an earlier test's last tap does not swallow the first one.
  */
 public class TestApp extends BriviTorApp {
     @Override
@@ -26,6 +28,9 @@ public class TestApp extends BriviTorApp {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+            Field clicked = ClickUtil.class.getDeclaredField("clicked");
+            clicked.setAccessible(true);
+            clicked.setBoolean(null, false);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -11,7 +11,9 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.brivitor.basic.bean.TaoAccessTokenBean;
 import com.brivitor.basic.cc.CCSPUtil;
+import com.brivitor.basic.cc.CCSharedData;
 import com.brivitor.business.BuildConfig;
 
 import org.robolectric.RuntimeEnvironment;
@@ -46,7 +48,10 @@ public final class JobTestSupport {
         BackendStandIn.reset();
     }
 
-    /** Signs the demo account in on the stand-in and stores the session the way sign-in does. */
+    /**
+     * Signs the demo account in on the stand-in and stores the session the way sign-in does,
+     * sharing the tokens with the web view part first as the login presenters do.
+     */
     public static int signIn() throws Exception {
         JSONObject code = call(new Request.Builder().url(BuildConfig.HOST_ADDRESS
                 + "/hsz/oauth/get/authCode?userName=" + DEMO_USER).build()).getJSONObject("response");
@@ -54,6 +59,11 @@ public final class JobTestSupport {
         String sign = md5(md5(userId + "##" + DEMO_PASSWORD) + code.getString("signKey"));
         JSONObject login = post("/hsz/oauth/post/checkLogin", "userName", DEMO_USER,
                 "authCode", code.getString("authCode"), "signPwd", sign).getJSONObject("response");
+        TaoAccessTokenBean tokens = new TaoAccessTokenBean();
+        tokens.setAccessToken(login.getString("accessToken"));
+        tokens.setRefreshToken(login.getString("refreshToken"));
+        tokens.setUserId(userId);
+        CCSharedData.setWebViewData("tao_access_token_bean", tokens);
         CCSPUtil.put(app(), "userId", userId);
         CCSPUtil.put(app(), "session_id", login.getString("sessionId"));
         CCSPUtil.put(app(), "access_token", login.getString("accessToken"));
