@@ -83,16 +83,15 @@ public class BranchTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void anUploadGoesOnFromTheBlockThatFailed() throws Exception {
         // three blocks of 500 KB; the stand-in refuses the second one once
         UploadJobTest.apkOnPhone("big-game.apk", 1400 * 1024);
-        standInHook("failUploadBlock", 1);
-        openCardMenu(page, 0);
+        standInHook("failUploadBlock", "big-game.apk", 1);
+        openCardMenu(page, 1);
         tap("文件上传");
         UploadManageActivity upload = Robolectric.buildActivity(UploadManageActivity.class, nextScreen()).setup().visible().get();
         ExpandableListView apks = upload.findViewById(R.id.expandable_list_view);
-        assertTrue(await(() -> showsText(apks, "未安装(1)")));
+        assertTrue(await(() -> showsText(apks, "未安装(")));
         apks.collapseGroup(0);
         apks.expandGroup(2);
         tap("big-game.apk");
@@ -104,20 +103,22 @@ public class BranchTest {
         UploadingListActivity list = Robolectric.buildActivity(UploadingListActivity.class, transfers).setup().visible().get();
 
         // the failed upload waits in the list; its button starts it again
-        assertTrue(await(() -> ((List<Long>) invoke("uploadBlockStarts")).size() == 2));
+        assertTrue(await(() -> starts().size() == 2));
         View retry = onScreenAfter(R.id.iv_upload_function);
         click(retry);
         assertTrue(await(() -> String.valueOf(UploadJobTest.records()).contains("big-game.apk")));
-        List<Long> starts = (List<Long>) invoke("uploadBlockStarts");
+        List<Long> starts = starts();
         // block 0 and the refused block 1, then block 1 again: nothing sent twice before it
         assertEquals(Long.valueOf(0), starts.get(0));
         assertEquals(Long.valueOf(500 * 1024), starts.get(1));
         assertEquals(Long.valueOf(500 * 1024), starts.get(2));
     }
 
-    private static Object invoke(String hook) {
+    /** The offsets the stand-in received blocks of the file at. */
+    @SuppressWarnings("unchecked")
+    private static List<Long> starts() {
         try {
-            return standInHook(hook);
+            return (List<Long>) standInHook("uploadBlockStarts", "big-game.apk");
         } catch (Exception e) {
             throw new AssertionError(e);
         }

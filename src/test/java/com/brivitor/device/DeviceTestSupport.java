@@ -20,12 +20,14 @@ import com.billy.cc.core.component.CCResult;
 import com.brivitor.basic.bean.GroupBean;
 import com.brivitor.basic.cc.CCSPUtil;
 import com.brivitor.business.BuildConfig;
+import com.brivitor.device.helper.UploadManager;
 import com.brivitor.device.view.impl.PadGridListFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.time.Duration;
@@ -65,6 +67,11 @@ final class DeviceTestSupport {
 
     /** Starts the stand-in with its seed data and signs the demo account in; its user id. */
     static int signIn() throws Exception {
+        // each test is a fresh start of the app: the upload queue must not keep an earlier test's
+        // application
+        Field queue = UploadManager.class.getDeclaredField("myUploadQueue");
+        queue.setAccessible(true);
+        queue.set(null, null);
         BackendStandIn.start();
         BackendStandIn.reset();
         JSONObject code = call(new Request.Builder().url(BuildConfig.HOST_ADDRESS

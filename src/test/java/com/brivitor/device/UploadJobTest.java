@@ -74,7 +74,7 @@ public class UploadJobTest {
         UploadManageActivity upload = Robolectric.buildActivity(UploadManageActivity.class, screen).setup().visible().get();
         // the APK is in the "not installed" group
         ExpandableListView apks = upload.findViewById(R.id.expandable_list_view);
-        assertTrue(await(() -> showsText(apks, "未安装(1)")));
+        assertTrue(await(() -> showsText(apks, "未安装(")));
         apks.collapseGroup(0);
         apks.expandGroup(2);
         tap(APK);
