@@ -33,10 +33,6 @@ public class WalletGoodsBean {
         return goodsName;
     }
 
-    public String getGoodsPriceShow() {
-        return goodsPriceShow;
-    }
-
     public int getGoodsPrice() {
         return goodsPrice;
     }
@@ -47,9 +43,5 @@ public class WalletGoodsBean {
 
     public String getCouponName() {
         return couponName;
-    }
-
-    public String getActivityImg() {
-        return activityImg;
     }
 }

@@ -14,23 +14,11 @@ public class BF2GoodsTypeResponseDto {
         return typeIconUrl;
     }
 
-    public void setTypeIconUrl(String typeIconUrl) {
-        this.typeIconUrl = typeIconUrl;
-    }
-
     public String getPrivilegeDesc() {
         return privilegeDesc;
     }
 
-    public void setPrivilegeDesc(String privilegeDesc) {
-        this.privilegeDesc = privilegeDesc;
-    }
-
     public List<PrivilegeIcons> getPrivilegeIcons() {
         return privilegeIcons;
-    }
-
-    public void setPrivilegeIcons(List<PrivilegeIcons> privilegeIcons) {
-        this.privilegeIcons = privilegeIcons;
     }
 }

@@ -71,16 +71,8 @@ public class GoodsResponseDto {
         return goodRecommend;
     }
 
-    public void setGoodRecommend(String goodRecommend) {
-        this.goodRecommend = goodRecommend;
-    }
-
     public String getGoodsIcon() {
         return goodsIcon;
-    }
-
-    public void setGoodsIcon(String goodsIcon) {
-        this.goodsIcon = goodsIcon;
     }
 
     public int getAutoRenewal() {
@@ -95,23 +87,11 @@ public class GoodsResponseDto {
         return renewalPrice;
     }
 
-    public void setRenewalPrice(int renewalPrice) {
-        this.renewalPrice = renewalPrice;
-    }
-
     public List<GoodsCouponBean> getUsableCouponList() {
         return usableCouponList;
     }
 
-    public void setUsableCouponList(List<GoodsCouponBean> usableCouponList) {
-        this.usableCouponList = usableCouponList;
-    }
-
     public Welfare getWelfare() {
         return welfare;
-    }
-
-    public void setWelfare(Welfare welfare) {
-        this.welfare = welfare;
     }
 }

@@ -13,15 +13,7 @@ public class PrivilegeIcons implements Serializable {
         return privilegeName;
     }
 
-    public void setPrivilegeName(String privilegeName) {
-        this.privilegeName = privilegeName;
-    }
-
     public String getPrivilegeUrl() {
         return privilegeUrl;
-    }
-
-    public void setPrivilegeUrl(String privilegeUrl) {
-        this.privilegeUrl = privilegeUrl;
     }
 }

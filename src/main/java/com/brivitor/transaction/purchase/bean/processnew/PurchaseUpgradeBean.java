@@ -12,23 +12,11 @@ public class PurchaseUpgradeBean {
         return iconIndex;
     }
 
-    public void setIconIndex(int iconIndex) {
-        this.iconIndex = iconIndex;
-    }
-
     public int getBetweenPrice() {
         return betweenPrice;
     }
 
-    public void setBetweenPrice(int betweenPrice) {
-        this.betweenPrice = betweenPrice;
-    }
-
     public BF2GoodsTypeResponseDto getGoodsType() {
         return goodsType;
-    }
-
-    public void setGoodsType(BF2GoodsTypeResponseDto goodsType) {
-        this.goodsType = goodsType;
     }
 }

@@ -12,23 +12,11 @@ public class Welfare {
         return addRedBean;
     }
 
-    public void setAddRedBean(int addRedBean) {
-        this.addRedBean = addRedBean;
-    }
-
     public int getAddTime() {
         return addTime;
     }
 
-    public void setAddTime(int addTime) {
-        this.addTime = addTime;
-    }
-
     public String getAddCoupon() {
         return addCoupon;
-    }
-
-    public void setAddCoupon(String addCoupon) {
-        this.addCoupon = addCoupon;
     }
 }
