@@ -165,7 +165,7 @@ public class PadSplashHelper {
         }, 800, progressStep);
     }
 
-    private void setBackground() {
+    public void setBackground() {
         int screenWidth = DisplayUtil.getScreenWidth(splashLayout.getContext());
         int screenHeight = DisplayUtil.getScreenHeight(splashLayout.getContext());
         splashLayout.setBackgroundImage(R.mipmap.device_bg_startup, screenWidth, screenHeight);
