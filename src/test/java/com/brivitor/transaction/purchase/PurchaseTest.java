@@ -14,6 +14,7 @@ import com.brivitor.transaction.R;
 import com.brivitor.transaction.purchase.activity.PayResultActivity;
 import com.brivitor.transaction.purchase.activity.processnew.MyCouponsActivity;
 import com.brivitor.transaction.purchase.activity.processnew.PurchaseActivity;
+import com.brivitor.transaction.purchase.dialog.PaySelectionDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,8 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * T1: the buy tab's "new phone" opens the purchase screen with the backend's plans; paying creates
  * the order at the gateway, the pay channel runs, and the order's state decides the result screen.
- * Branches: paid, still unpaid, Alipay cancelled, Alipay failed, a coupon that lowers the price and
- * one the plan cannot use.
+ * Branches: paid, still unpaid, Alipay cancelled, Alipay failed, WeChat Pay without WeChat, a coupon
+ * that lowers the price and one the plan cannot use.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest {
@@ -127,6 +128,20 @@ public class PurchaseTest {
 
         PayResultActivity result = confirmAndOpenResult(confirm);
         assertEquals(3, result.getIntent().getIntExtra("pay_status", -1));
+    }
+
+    @Test
+    public void weChatPayWithoutWeChatCreatesNoOrder() throws Exception {
+        PurchaseActivity purchase = openPurchase();
+        tap(purchase.findViewById(R.id.layout_pay_way));
+        PaySelectionDialog modes = awaitDialog(purchase, PaySelectionDialog.class);
+        tap(row(modes.getView().findViewById(R.id.recycler_view_pay_selection), 1));
+        assertEquals("微信支付", text(purchase, R.id.tvPayWay));
+
+        tap(purchase.findViewById(R.id.tvPayButton));
+        assertTrue(toastShows("当前并未安装微信客户端"));
+        assertEquals(0, postWithSession("/fingerauth/order/bf2/getOrders.html").getJSONObject("resultInfo")
+                .getJSONArray("data").size());
     }
 
     /** Opens the coupon choice, taps its first coupon and hands the choice back to the purchase screen. */
