@@ -230,6 +230,8 @@ public final class BackendStandIn {
 
     /** Forgets everything sent so far and seeds the demo account again. */
     public static void reset() {
+        DeviceRoutes.blockStarts.clear();
+        DeviceRoutes.failBlocks.clear();
         Store.reset();
         ControlNode.reset();
     }
@@ -258,6 +260,33 @@ public final class BackendStandIn {
     public static void clearNotes(String userName) {
         synchronized (Store.class) {
             Store.userByName(userName).notes.clear();
+        }
+    }
+
+    /**
+     * Sets how long this cloud phone has left (negative: it ran out that many minutes ago); its
+     * owner has had it for two days.
+     */
+    public static void padExpiresIn(String padCode, long minutes) {
+        synchronized (Store.class) {
+            Store.Pad pad = Store.padByCode(padCode);
+            pad.expireTime = System.currentTimeMillis() + minutes * 60000;
+            pad.bindTime = System.currentTimeMillis() - 2 * Store.DAY;
+        }
+    }
+
+    /** The index-th block (0: the first) of the file with this name is refused, once. */
+    public static void failUploadBlock(String fileName, int index) {
+        synchronized (Store.class) {
+            DeviceRoutes.failBlocks.put(fileName, index);
+        }
+    }
+
+    /** The "start" offset of every block of the file with this name received, in order. */
+    public static List<Long> uploadBlockStarts(String fileName) {
+        synchronized (Store.class) {
+            List<Long> starts = DeviceRoutes.blockStarts.get(fileName);
+            return starts == null ? new ArrayList<>() : new ArrayList<>(starts);
         }
     }
 

@@ -12,6 +12,8 @@ import com.brivitor.business.BuildConfig;
 import java.awt.Color;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.HashMap;
 import java.util.Random;
 
 import static server.BackendStandIn.arr;
@@ -23,6 +25,8 @@ import static server.BackendStandIn.open;
 final class DeviceRoutes {
 
     private static final Random RANDOM = new Random();
+    static final Map<String, List<Long>> blockStarts = new HashMap<>();
+    static final Map<String, Integer> failBlocks = new HashMap<>();
     /** Where a grant code's image captcha is fetched (BriviTorURL.URL_GET_GRANT_IMAGE_CODE). */
     private static final String GRANT_CAPTCHA = "/images/getGrantImage.html?client=android";
 
@@ -46,8 +50,8 @@ final class DeviceRoutes {
                 soonest = soonest == 0 ? p.expireTime : Math.min(soonest, p.expireTime);
             }
             return obj("padList", list, "controlList", controls, "videoList", arr(video()),
-                    "timeStamp", System.currentTimeMillis(), "remainingTime", 0, "isApplyTaste", 1,
-                    "padExpireTime", soonest, "bindInterval", 0, "remindInterval", 0, "remindCount", 0,
+                    "timeStamp", System.currentTimeMillis(), "remainingTime", 1440, "isApplyTaste", 1,
+                    "padExpireTime", soonest, "bindInterval", 0, "remindInterval", 0, "remindCount", 3,
                     "remindSwitch", "0", "remindMessage", "");
         });
         auth("/hsz/pad/post/padGradeCount", r -> {
@@ -96,7 +100,13 @@ final class DeviceRoutes {
             }
             return AccountRoutes.png(String.valueOf(p.padId), new Color(0xCFD8DC));
         });
-        auth("/fingerauth/pad/getControlCode.html", r -> arr("CTRL-" + r.user.id));
+        auth("/fingerauth/pad/getControlCode.html", r -> {
+            JSONArray codes = arr();
+            for (Store.Pad p : r.user.pads) {
+                codes.add("CTRL-" + p.padId);
+            }
+            return codes;
+        });
         auth("/hsz/config/get/cloudFuncPermSwitch", r -> arr(obj("funcName", "clipboard", "funcSwitch", "1"),
                 obj("funcName", "microphone", "funcSwitch", "1"), obj("funcName", "focus_induction", "funcSwitch", "1"),
                 obj("funcName", "upload", "funcSwitch", "1"), obj("funcName", "camera", "funcSwitch", "1")));
@@ -302,6 +312,13 @@ final class DeviceRoutes {
         });
         auth("/upload/resumeUpload.html", r -> {
             Store.Pad p = Store.ownPad(r.user, r.need("padCode", "云手机"));
+            List<Long> starts = blockStarts.computeIfAbsent(r.p("fileName"), name -> new ArrayList<>());
+            starts.add(Long.parseLong(r.p("start").isEmpty() ? "0" : r.p("start")));
+            Integer refused = failBlocks.get(r.p("fileName"));
+            if (refused != null && refused == starts.size() - 1) {
+                failBlocks.remove(r.p("fileName"));
+                return new BackendStandIn.Raw(obj("resultCode", 1, "resultInfo", "分块上传失败"));
+            }
             if (!"1".equals(r.p("finish"))) {
                 return new BackendStandIn.Raw(obj("resultCode", 2, "resultInfo", "分块上传成功"));
             }
@@ -458,20 +475,27 @@ final class DeviceRoutes {
         JSONArray list = new JSONArray();
         for (Store.Pad p : pads(r.user, r.p("padIds"))) {
             JSONObject item = obj("padId", p.padId, "padName", name(p), "padGrade", p.grade, "functionType", type);
+            if (p.expireTime < System.currentTimeMillis()) {
+                String key = type == 1 ? "reboot" : type == 2 ? "reset" : "renew";
+                item.put(key + "Status", 1);
+                item.put(key + "Result", "云手机已到期");
+                list.add(item);
+                continue;
+            }
             if (type == 1) {
                 p.rebootCount++;
-                item.put("rebootStatus", 1);
+                item.put("rebootStatus", 0);
                 item.put("rebootResult", "重启成功");
             } else if (type == 2) {
                 reset(p);
-                item.put("resetStatus", 1);
+                item.put("resetStatus", 0);
                 item.put("resetResult", "恢复出厂设置成功");
             } else {
                 Store.renewIdentity(p);
                 if ("1".equals(r.p("reboot")) || "true".equals(r.p("reboot"))) {
                     p.rebootCount++;
                 }
-                item.put("renewStatus", 1);
+                item.put("renewStatus", 0);
                 item.put("renewResult", "一键新机成功");
             }
             list.add(item);

@@ -71,18 +71,25 @@ final class TradeRoutes {
         });
         auth("/hsz/resource/post/previewUp", r -> {
             Store.Pad p = Store.ownPad(r.user, r.need("padCode", "云手机"));
-            return arr(obj("padCode", p.padCode, "iconIndex", 5, "betweenPrice", 2000,
+            return arr(obj("padCode", p.padCode, "iconIndex", 4, "betweenPrice", 2000,
                     "goodsType", obj("typeName", "GVIP", "privilegeIcons", arr())));
         });
         auth("/hsz/config/get/payRules", r -> obj("pay_number_limit", "10"));
         auth("/hsz/activity/post/presaleHoverIcon", r -> obj());
         auth("/fingerauth/order/getPayModesV2.html", r -> payModes(r.user, !"0".equals(r.p("isPayWallet"))));
-        auth("/fingerauth/coupon/bf2/getCouponList.html", r -> obj("0", arr(), "1", coupons(r.user, "1"), "2", arr()));
+        auth("/fingerauth/coupon/bf2/getCouponList.html", r -> {
+            JSONArray usable = coupons(r.user, "1");
+            for (int i = 0; i < usable.size(); i++) {
+                Object[] g = goods(r.i("goodsId", 0));
+                usable.getJSONObject(i).put("goodsDiscountMoney", (Integer) g[3] >= 4000 ? DISCOUNT_COUPON_FEN : 0);
+            }
+            return obj("0", arr(), "1", usable, "2", arr());
+        });
         auth("/fingerauth/coupon/getCouponList.html", r -> coupons(r.user, r.p("couponStatus")));
 
         auth("/hsz/pay/post/gateway", r -> {
             String biz = r.p("bizType").isEmpty() ? "0" : r.p("bizType");
-            Object[] g = goods(r.i("goodsId", 0));
+            Object[] g = "3".equals(biz) ? new Object[]{0, "补差价", 0, 2000} : goods(r.i("goodsId", 0));
             int num = Math.max(1, r.i("goodsNum", 1));
             List<Store.Pad> pads = new ArrayList<>();
             if (!"0".equals(biz)) {
@@ -104,10 +111,16 @@ final class TradeRoutes {
             o.padCodes = codes.toString();
             return payInfo(o);
         });
+        auth("/fingerauth/user/getBankInfo.html", r -> obj());
+        auth("/fingerauth/order/buy.html", r -> {
+            Object[] g = goods(r.i("goodsId", 0));
+            Store.Order o = Store.newOrder(r.user, "0", (Integer) g[0], (String) g[1], (Integer) g[3]);
+            return obj("orderId", o.orderId, "orderPrice", o.priceFen);
+        });
         auth("/hsz/pay/post/orderQuery", r -> {
             Store.Order o = Store.ownOrder(r.user, r.need("orderId", "订单"));
             return obj("orderId", o.orderId, "orderPayStatus", o.paid ? 1 : 0, "orderBizType", o.bizType,
-                    "totalFee", o.priceFen, "paymentId", "P" + o.orderId, "shareStatus", 0, "shareCode", "");
+                    "totalFee", o.priceFen, "paymentId", o.orderId, "shareStatus", 0, "shareCode", "");
         });
         auth("/fingerauth/order/bf2/getOrders.html", r -> {
             JSONArray list = new JSONArray();
@@ -120,7 +133,7 @@ final class TradeRoutes {
             Collections.reverse(mine);
             for (Store.Order o : mine) {
                 list.add(obj("orderId", o.orderId, "bizType", o.bizType, "goodsName", o.goodsName, "goodsSum", o.num,
-                        "orderPrice", o.priceFen, "orderStatus", o.paid ? 2 : 1, "orderStatusStr", o.paid ? "已支付" : "待支付",
+                        "orderPrice", o.priceFen, "orderStatus", o.paid ? 1 : 0, "orderStatusStr", o.paid ? "已支付" : "待支付",
                         "orderTime", time(o.createTime), "shareStatus", 0, "shareCode", ""));
             }
             return obj("data", list, "total", list.size());
@@ -130,17 +143,17 @@ final class TradeRoutes {
         auth("/fingerauth/order/getOrderStatus.html", r -> {
             Store.Order o = Store.ownOrder(r.user, r.need("orderId", "订单"));
             return obj("createTime", time(o.createTime), "finishTime", o.paid ? Store.now() : "",
-                    "orderStatus", o.paid ? "2" : "1", "orderStatusStr", o.paid ? "已支付" : "待支付", "orderPrice", o.priceFen);
+                    "orderStatus", o.paid ? "10" : "1", "orderStatusStr", o.paid ? "已支付" : "待支付", "orderPrice", o.priceFen);
         });
         auth("/fingerauth/order/pricecalculator.html", r -> {
             Store.Order o = unpaid(r);
             int off = coupon(r.user, r.p("couponCode"));
-            return obj("orderId", o.orderId, "orderPrice", o.priceFen, "favourableFee", off, "favourableType", off > 0 ? "1" : "",
-                    "realFee", Math.max(0, o.priceFen - off));
+            return obj("orderId", o.orderId, "orderPrice", Math.max(0, o.priceFen - off), "favourableFee", off,
+                    "favourableType", off > 0 ? "2" : "", "realFee", o.priceFen);
         });
-        auth("/fingerpay/gateway.html", r -> oldPayInfo(unpaid(r), r.p("os")));
-        auth("/fingerpay/flow/gateway.html", r -> oldPayInfo(unpaid(r), r.p("os")));
-        auth("/fingerpaydl/gateway.html", r -> oldPayInfo(unpaid(r), r.p("os")));
+        open("/fingerpay/gateway.html", r -> oldGateway(unpaid(r), r.p("os")));
+        open("/fingerpay/flow/gateway.html", r -> oldGateway(unpaid(r), r.p("os")));
+        open("/fingerpaydl/gateway.html", r -> oldGateway(unpaid(r), r.p("os")));
         auth("/fingerauth/wallet/orderPay.html", TradeRoutes::walletPay);
         auth("/fingerauth/flow/walletPay.html", TradeRoutes::walletPay);
         auth("/hsz/activity/post/getOrderShareInfo", r -> {
@@ -161,7 +174,7 @@ final class TradeRoutes {
         });
         auth("/hsz/assets/post/walletAmount", r -> obj("walletAmount", r.user.walletFen, "walletActivityCount", 0));
         auth("/fingerauth/wallet/recharge.html", r -> {
-            Object[] g = pick(WALLET_GOODS, r.i("goodsId", 0));
+            Object[] g = pick(WALLET_GOODS, r.i("payType", 0));
             Store.Order o = Store.newOrder(r.user, "2", (Integer) g[0], (String) g[1], (Integer) g[2]);
             return obj("orderId", o.orderId, "orderPrice", o.priceFen);
         });
@@ -189,10 +202,10 @@ final class TradeRoutes {
             JSONArray list = new JSONArray();
             for (Store.Order o : Store.orders.values()) {
                 if (o.userId == r.user.id && "5".equals(o.bizType) && o.paid) {
-                    list.add(obj("recordType", "1", "recordTypeStr", "充值", "changeAmount", o.priceFen / 10, "createTime", time(o.createTime)));
+                    list.add(obj("tradeType", "1", "tradeTime", o.createTime, "ptbCnt", o.priceFen / 10));
                 }
             }
-            return list;
+            return obj("tradeRecords", list);
         });
 
         auth("/fingerauth/contractpad/userpadcontracts.html", r -> {
@@ -363,9 +376,9 @@ final class TradeRoutes {
         for (Object[] g : GOODS) {
             goods.add(obj("id", g[0], "goodsId", g[0], "goodsName", g[1], "days", g[2], "goodsOrgPrice", g[3],
                     "goodsRealPrice", g[3], "goodsDiscountMoney", 0, "autoRenewal", 0, "renewalPrice", g[3],
-                    "inActivity", 0, "usableCouponList", arr()));
+                    "inActivity", false, "usableCouponList", arr()));
         }
-        return obj("iconIndex", 1, "isDefaultChoice", "1", "padGrade", "1", "padType", padType.isEmpty() ? "ANDROID" : padType,
+        return obj("iconIndex", 0, "isDefaultChoice", "1", "padGrade", "1", "padType", padType.isEmpty() ? "ANDROID" : padType,
                 "typeName", "VIP", "typeIconUrl", "", "privilegeIcons", arr(obj("privilegeName", "24小时在线", "privilegeUrl", "")),
                 "goodsResponseDtoList", goods);
     }
@@ -389,7 +402,7 @@ final class TradeRoutes {
             return arr();
         }
         return arr(obj("couponCode", "CPN" + u.id, "couponName", "5元抵扣券", "couponType", "1", "couponMoney", DISCOUNT_COUPON_FEN,
-                "couponCondition", "满10元可用", "couponStartTime", Store.today(), "couponEndTime", "2099-12-31"));
+                "couponCondition", "满40元可用", "couponStartTime", Store.today(), "couponEndTime", "2099-12-31"));
     }
 
     private static int coupon(Store.User u, String code) {
@@ -403,7 +416,10 @@ final class TradeRoutes {
     }
 
     private static Store.Order unpaid(BackendStandIn.Req r) {
-        Store.Order o = Store.ownOrder(r.user, r.need("orderId", "订单"));
+        Store.Order o = r.user == null ? Store.orders.get(r.need("orderId", "订单")) : Store.ownOrder(r.user, r.need("orderId", "订单"));
+        if (o == null) {
+            throw fail(1104001, "订单不存在");
+        }
         if (o.paid) {
             throw fail("订单已支付");
         }
@@ -419,9 +435,15 @@ final class TradeRoutes {
                 ? obj("partnerid", "stand-in", "prepayid", "PRE" + o.orderId, "noncestr", Store.md5(o.orderId).substring(0, 16),
                 "timestamp", String.valueOf(o.createTime / 1000), "package", "Sign=WXPay", "sign", Store.md5("sign" + o.orderId))
                 : "orderId=" + o.orderId + "&total_fee=" + o.priceFen;
-        return obj("orderId", o.orderId, "paymentId", "P" + o.orderId, "orderPrice", o.priceFen, "payModeCode", o.payModeCode,
+        return obj("orderId", o.orderId, "paymentId", o.orderId, "orderPrice", o.priceFen, "payModeCode", o.payModeCode,
                 "payInfo", info, "tradeNo", "T" + o.orderId, "outTradeNo", o.orderId, "bank", "", "clientAction", "pay",
                 "submitUrl", BuildConfig.PAY_HOST + "/fingerpay/wap.html?orderId=" + o.orderId);
+    }
+
+    /** The older gateway's reply: resultInfo for PayController, response.payInfo for BatchPayController. */
+    private static BackendStandIn.Raw oldGateway(Store.Order o, String os) {
+        Object info = oldPayInfo(o, os);
+        return new BackendStandIn.Raw(obj("resultCode", 0, "resultInfo", info, "response", obj("payInfo", info)));
     }
 
     /** The older gateway: a WAP page address, WeChat's signed fields, or the order string itself. */
@@ -438,7 +460,7 @@ final class TradeRoutes {
                 "orderPrice", o.priceFen, "orderCreateTime", time(o.createTime), "goodsId", o.goodsId,
                 "couponNum", u.couponUsed ? 0 : 1, "defaultCouponCode", "", "favourableFee", 0, "favourableType", "",
                 "expiredTime", 1800, "walletAmount", u.walletFen, "realFee", o.priceFen, "autoRenewal", 0, "renewalPrice", 0,
-                "shareStatus", 0, "shareCode", "", "orderStatus", o.paid ? 2 : 1, "orderStatusStr", o.paid ? "已支付" : "待支付");
+                "shareStatus", 0, "shareCode", "", "orderStatus", o.paid ? 1 : 0, "orderStatusStr", o.paid ? "已支付" : "待支付");
     }
 
     private static Store.Pad svipOnly(BackendStandIn.Req r) {

@@ -21,11 +21,13 @@ import com.brivitor.business.tinker.PatchEventReporter;
 import com.brivitor.business.tinker.PatchLoadReporter;
 import com.brivitor.business.tinker.SampleResultService;
 import com.brivitor.common.component.CommonComponent;
+import com.brivitor.device.action.DeviceComponent;
 import com.brivitor.libcommon.commonutil.Rlog;
 import com.brivitor.libcommon.uiutil.ActivityStackMgr;
 import com.brivitor.libcommon.uiutil.widget.ToastHelper;
 import com.brivitor.message.component.MessageComponent;
 import com.brivitor.task.cc.TaskComponent;
+import com.brivitor.transaction.cc.TransactionComponent;
 import com.brivitor.user.component.UserComponent;
 import com.brivitor.webview.component.WebViewComponent;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -125,11 +127,14 @@ public class BriviTorApp extends Application {
      * registered answers with the router's error.
      */
     private void registerComponents() {
+        CC.init(this);
         CC.registerComponent(new CommonComponent());
         CC.registerComponent(new ComponentRouter());
         CC.registerComponent(new UserComponent());
         CC.registerComponent(new MessageComponent());
         CC.registerComponent(new WebViewComponent());
         CC.registerComponent(new TaskComponent());
+        CC.registerComponent(new TransactionComponent());
+        CC.registerComponent(new DeviceComponent());
     }
 }

@@ -20,6 +20,7 @@ public class CC {
     static final long SYNC_TIMEOUT_MS = 2000;
 
     private static final Map<String, IComponent> COMPONENTS = new ConcurrentHashMap<>();
+    private static Context application;
     private static final Map<String, CC> RUNNING = new ConcurrentHashMap<>();
     private static final AtomicInteger CALL_INDEX = new AtomicInteger();
 
@@ -37,6 +38,13 @@ public class CC {
         context = builder.context;
         params = builder.params;
         callId = componentName + ":" + CALL_INDEX.incrementAndGet();
+    }
+
+    /**
+     * The application context that a call made without one runs with.
+     */
+    public static void init(Context app) {
+        application = app.getApplicationContext();
     }
 
     public static void registerComponent(IComponent component) {
@@ -62,7 +70,7 @@ public class CC {
     }
 
     public Context getContext() {
-        return context;
+        return context != null ? context : application;
     }
 
     public String getActionName() {

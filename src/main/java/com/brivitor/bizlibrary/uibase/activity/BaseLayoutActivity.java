@@ -35,6 +35,14 @@ public abstract class BaseLayoutActivity extends BaseActivity {
     }
 
     /**
+     * Screens that fill their main view only after a request say so; the frame itself shows no
+     * loading layout of its own.
+     */
+    protected boolean isNeedLoadingLayout() {
+        return false;
+    }
+
+    /**
      * True gives the white title bar with dark title text instead of the layout's own colours.
      */
     protected boolean useNewStyleToobar() {

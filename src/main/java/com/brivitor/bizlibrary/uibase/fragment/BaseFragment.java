@@ -51,8 +51,11 @@ public abstract class BaseFragment extends Fragment {
         startActivity(intent);
     }
 
+    /**
+     * The host activity starts it, so the result comes back to the activity with this request code.
+     */
     public void launchActivityForResult(Intent intent, int requestCode) {
-        startActivityForResult(intent, requestCode);
+        getActivity().startActivityForResult(intent, requestCode);
     }
 
     public void finishActivity() {
