@@ -52,6 +52,7 @@ public class PayOrderTest {
         assertEquals("¥39.0", text(order, R.id.discount_amount));
         tap(order.findViewById(R.id.pay));
         BasicDialog confirm = awaitDialog(order, BasicDialog.class);
+        alipayWebPageOpens();
         tap(confirm.getView().findViewById(R.id.ok));
 
         PayResultActivity result = open(PayResultActivity.class);

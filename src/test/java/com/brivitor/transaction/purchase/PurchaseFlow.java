@@ -135,6 +135,14 @@ final class PurchaseFlow {
         return open(screen, nextScreen());
     }
 
+    /** Without the Alipay app the order is paid on Alipay's web page, which the program opens next. */
+    static void alipayWebPageOpens() {
+        Intent web = nextScreen();
+        assertNotNull("the Alipay web page was not opened", web);
+        assertEquals("com.brivitor.webview.activity.WebActivity", web.getComponent().getClassName());
+        assertEquals("ali_pay_page", web.getStringExtra("type"));
+    }
+
     static <T extends Activity> T open(Class<T> screen, Intent intent) {
         assertNotNull("no screen was started", intent);
         assertEquals(screen.getName(), intent.getComponent().getClassName());

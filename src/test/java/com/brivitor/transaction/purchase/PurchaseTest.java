@@ -81,6 +81,7 @@ public class PurchaseTest {
     public void buysANewPlanAndShowsThePaidOrder() throws Exception {
         PurchaseActivity purchase = openPurchase();
         NewCommonDialog confirm = pay(purchase);
+        alipayWebPageOpens();
         JSONObject order = postWithSession("/fingerauth/order/bf2/getOrders.html").getJSONObject("resultInfo")
                 .getJSONArray("data").getJSONObject(0);
         assertEquals(117000, order.getIntValue("orderPrice"));
@@ -96,6 +97,7 @@ public class PurchaseTest {
     public void anOrderStillUnpaidShowsAsPaying() throws Exception {
         PurchaseActivity purchase = openPurchase();
         NewCommonDialog confirm = pay(purchase);
+        alipayWebPageOpens();
         assertNotNull(lastOrderId());
 
         PayResultActivity result = confirmAndOpenResult(confirm);

@@ -69,6 +69,7 @@ public class SuperVipTest {
             }
         }));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        alipayWebPageOpens();
         BasicDialog paid = awaitDialog(form, BasicDialog.class);
         assertTrue(await(() -> paid.getView().findViewById(R.id.ok) != null));
         tap(paid.getView().findViewById(R.id.ok));
