@@ -21,6 +21,7 @@ import java.util.List;
 import static com.brivitor.device.DeviceTestSupport.app;
 import static com.brivitor.device.DeviceTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,8 +48,12 @@ public class ClipboardJobTest {
         // what the splash screen asks at start
         DeviceTestSupport.callDevice("data_access", "start_clipboard_service", "operate_name", "put",
                 "key_item_request", false);
+        // the Application has started its own services (the APK scan) before this one
         Intent started = shadowOf(app()).getNextStartedService();
-        assertEquals(ClipboardService.class.getName(), started.getComponent().getClassName());
+        while (started != null && !ClipboardService.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(app()).getNextStartedService();
+        }
+        assertNotNull("the clipboard service is started", started);
         Robolectric.buildService(ClipboardService.class, started).create().startCommand(0, 1);
 
         ClipboardManager clipboard = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);

@@ -190,7 +190,7 @@ public class CustomerServiceFragment extends BaseMvpFragment
         int userId = (Integer) CCSPUtil.get(mContext, "userId", 0);
         String uid = userId == 0 ? "" : "" + userId;
         Object username = CCSPUtil.get(mContext, "username", "");
-        String level = CCSharedData.getDeviceData("user_level");
+        Object level = CCSharedData.getDeviceData("user_level");
         StringBuilder builder = new StringBuilder();
         builder.append(consultUrl);
         builder.append("?");
