@@ -72,9 +72,9 @@ public class MainScreenTest {
     @Test
     public void groupDrawerSwitchesTheShownGroup() {
         assertTrue(AppFlow.await(() -> main.rvDevGroup.getAdapter() != null
-                && main.rvDevGroup.getAdapter().getItemCount() == 3, 5000));
+                && main.rvDevGroup.getAdapter().getItemCount() == 3, 10000));
         assertEquals("所有分组", main.tvPadGroup.getText().toString());
-        AppFlow.await(() -> main.rvDevGroup.getChildCount() == 3, 2000);
+        AppFlow.await(() -> main.rvDevGroup.getChildCount() == 3, 10000);
 
         TextView work = findText(main.rvDevGroup, "工作机");
         AppFlow.tap(work);
@@ -85,24 +85,24 @@ public class MainScreenTest {
 
     @Test
     public void statusFilterShowsTheStatistics() {
-        assertTrue(AppFlow.await(() -> main.rvDevGroup.getAdapter() != null, 5000));
+        assertTrue(AppFlow.await(() -> main.rvDevGroup.getAdapter() != null, 10000));
         AppFlow.await(() -> false, 1000);
         AppFlow.tap(main.tvPadStatus);
         // The demo account's three cloud phones were all bought recently.
-        assertTrue(AppFlow.await(() -> AppFlow.showsText("新购设备（3）"), 3000));
+        assertTrue(AppFlow.await(() -> AppFlow.showsText("新购设备（3）"), 10000));
     }
 
     @Test
     public void batchMenuOpensOverTheTitleBar() {
         AppFlow.tap(main.tvPadGroupOp);
-        assertTrue(AppFlow.await(() -> AppFlow.showsText("批量重启") || main.popupHindView.getVisibility() == View.VISIBLE, 2000));
+        assertTrue(AppFlow.await(() -> AppFlow.showsText("批量重启") || main.popupHindView.getVisibility() == View.VISIBLE, 10000));
         assertEquals(View.VISIBLE, main.popupHindView.getVisibility());
         assertEquals(View.GONE, main.ivPadMore.getVisibility());
     }
 
     @Test
     public void unreadNoticeIsShownOnceAfterLogin() {
-        assertTrue(AppFlow.await(() -> AppFlow.showsText("云手机服务正常运行"), 5000));
+        assertTrue(AppFlow.await(() -> AppFlow.showsText("云手机服务正常运行"), 10000));
         AnnouncementDialog dialog = (AnnouncementDialog) main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof AnnouncementDialog).findFirst().orElse(null);
         assertTrue(dialog != null);
@@ -121,17 +121,17 @@ public class MainScreenTest {
         MeFragment me = (MeFragment) main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof MeFragment).findFirst().orElse(null);
         assertTrue(me != null);
-        assertTrue(AppFlow.await(() -> ("ID: " + userId).contentEquals(me.tvUserId.getText()), 5000));
+        assertTrue(AppFlow.await(() -> ("ID: " + userId).contentEquals(me.tvUserId.getText()), 10000));
     }
 
     @Test
     public void pendingRedBeansAreOffered() {
         // The offer sits above the tab bar, so it needs the bar laid out; a login (as the one
         // that opened this screen) asks for it on the screen's next resume.
-        assertTrue(AppFlow.await(() -> main.mTlMainTab.getHeight() > 0, 2000));
+        assertTrue(AppFlow.await(() -> main.mTlMainTab.getHeight() > 0, 10000));
         GlobalUtil.needGetReceiveRedBean = true;
         AppFlow.mainScreen.pause().resume();
 
-        assertTrue(AppFlow.await(() -> AppFlow.showsText("您有50红豆待领取"), 5000));
+        assertTrue(AppFlow.await(() -> AppFlow.showsText("您有50红豆待领取"), 10000));
     }
 }

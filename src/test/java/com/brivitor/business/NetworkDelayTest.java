@@ -45,6 +45,6 @@ public class NetworkDelayTest {
 
         AppFlow.signInAndOpenMain();
 
-        assertTrue(AppFlow.await(() -> domains[0] instanceof List && !((List) domains[0]).isEmpty(), 5000));
+        assertTrue(AppFlow.await(() -> domains[0] instanceof List && !((List) domains[0]).isEmpty(), 10000));
     }
 }

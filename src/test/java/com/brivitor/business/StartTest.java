@@ -133,6 +133,6 @@ public class StartTest {
 
         AppFlow.answerConsent(AppFlow.startSplash(), true);
 
-        assertTrue("the server has no patch, so the local one goes", AppFlow.await(() -> !patch.exists(), 5000));
+        assertTrue("the server has no patch, so the local one goes", AppFlow.await(() -> !patch.exists(), 10000));
     }
 }

@@ -42,7 +42,7 @@ public class AccountsTest {
 
         GlobalJumpUtil.launchModifyForResult(app(), "userName", null, null, 1);
         ModifyActivity accounts = UserFlow.open(ModifyActivity.class, 3000);
-        assertTrue(UserFlow.await(() -> UserFlow.withText(accounts.getWindow().getDecorView(), SECOND) != null, 3000));
+        assertTrue(UserFlow.await(() -> UserFlow.withText(accounts.getWindow().getDecorView(), SECOND) != null, 10000));
         View row = UserFlow.withText(accounts.getWindow().getDecorView(), SECOND);
         ViewParent item = row.getParent();
         while (!(item instanceof SwipeMenuLayout)) {

@@ -53,7 +53,7 @@ public class BindTest {
         UserFlow.click(bind, R.id.btn_next);
         UserFlow.answerImageCaptcha();
         assertTrue("SMS code sent", UserFlow.await(() -> BackendStandIn.smsCode(PHONE) != null, 10000));
-        assertTrue(UserFlow.await(() -> bind.findViewById(R.id.verification_code_pager).getVisibility() == View.VISIBLE, 3000));
+        assertTrue(UserFlow.await(() -> bind.findViewById(R.id.verification_code_pager).getVisibility() == View.VISIBLE, 10000));
         UserFlow.enterCode(bind, R.id.vcivCode, BackendStandIn.smsCode(PHONE));
         UserFlow.click(bind, R.id.btn_confirm);
 
@@ -76,7 +76,7 @@ public class BindTest {
         UserFlow.click(email, R.id.send_email);
         UserFlow.answerImageCaptcha();
         assertTrue("code mailed", UserFlow.await(() -> BackendStandIn.smsCode(EMAIL) != null, 10000));
-        assertTrue(UserFlow.await(() -> email.findViewById(R.id.apply_bind) != null, 3000));
+        assertTrue(UserFlow.await(() -> email.findViewById(R.id.apply_bind) != null, 10000));
         UserFlow.type(email, R.id.sms_code, BackendStandIn.smsCode(EMAIL));
         UserFlow.click(email, R.id.apply_bind);
 

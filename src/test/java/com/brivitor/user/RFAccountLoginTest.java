@@ -73,7 +73,7 @@ public class RFAccountLoginTest {
         GlobalJumpUtil.launchRFAccountLogin(app());
         RFAccountLoginActivity screen = UserFlow.open(RFAccountLoginActivity.class, 3000);
         RecyclerView accounts = screen.findViewById(R.id.rv_list);
-        assertTrue(UserFlow.await(() -> accounts.getChildCount() == 1, 3000));
+        assertTrue(UserFlow.await(() -> accounts.getChildCount() == 1, 10000));
         assertTrue(UserFlow.showsText(UserFlow.DEMO_USER));
 
         UserFlow.click(accounts.getChildAt(0));

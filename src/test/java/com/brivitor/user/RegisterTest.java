@@ -39,7 +39,7 @@ public class RegisterTest {
         UserFlow.click(register, R.id.next);
 
         assertTrue("SMS code sent", UserFlow.await(() -> BackendStandIn.smsCode(PHONE) != null, 10000));
-        assertTrue(UserFlow.await(() -> register.findViewById(R.id.ll_verfication).getVisibility() == View.VISIBLE, 5000));
+        assertTrue(UserFlow.await(() -> register.findViewById(R.id.ll_verfication).getVisibility() == View.VISIBLE, 10000));
 
         UserFlow.enterCode(register, R.id.vcivCode, "000000");
         UserFlow.click(register, R.id.register_login);

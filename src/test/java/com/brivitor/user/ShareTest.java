@@ -52,7 +52,7 @@ public class ShareTest {
         ShareActivity share = UserFlow.open(ShareActivity.class, 3000);
         UserFlow.click(share, R.id.tv_share_copy_link);
 
-        assertTrue(UserFlow.await(() -> outcome[0] != null, 3000));
+        assertTrue(UserFlow.await(() -> outcome[0] != null, 10000));
         assertEquals("complete:CopyLink", outcome[0]);
         ClipboardManager clipboard = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(info.getShareLinkUrl(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());

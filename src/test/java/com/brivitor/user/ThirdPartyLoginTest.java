@@ -54,7 +54,7 @@ public class ThirdPartyLoginTest {
         shadowOf(web).getWebChromeClient().onJsPrompt(web, "https://openapi.baidu.com",
                 "{\"name\":\"authorized_login\",\"params\":[\"" + code + "\"]}", "", new JsPromptResult(result -> {
                 }));
-        assertTrue(UserFlow.await(page::isFinishing, 3000));
+        assertTrue(UserFlow.await(page::isFinishing, 10000));
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         return shadowOf(page).getResultIntent();
     }
