@@ -234,6 +234,10 @@ public final class BackendStandIn {
         DeviceRoutes.failBlocks.clear();
         Store.reset();
         ControlNode.reset();
+        ContentRoutes.signInVideoAd = false;
+        synchronized (ContentRoutes.SIGN_AD_FAILS) {
+            ContentRoutes.SIGN_AD_FAILS.clear();
+        }
     }
 
     /** Billing happens outside the app: only a test marks an order paid (and it then takes effect). */
@@ -339,6 +343,18 @@ public final class BackendStandIn {
     /** The picture quality level the player asked the cloud phone for, -1 if none. */
     public static int videoLevel(String padCode) {
         return ControlNode.phone(padCode).videoLevel;
+    }
+
+    /** The sign-in page is offered a video ad (ad video info on, one ad platform) until reset. */
+    public static void offerSignInVideoAd(boolean offer) {
+        ContentRoutes.signInVideoAd = offer;
+    }
+
+    /** The user id of every failed sign-in video ad the app reported (/signAdFail), oldest first. */
+    public static List<Integer> signInAdFailReports() {
+        synchronized (ContentRoutes.SIGN_AD_FAILS) {
+            return new ArrayList<>(ContentRoutes.SIGN_AD_FAILS);
+        }
     }
 
     /** The errorInfo of every control failure the app reported (/gatherControlFail.json). */

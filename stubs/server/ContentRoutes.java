@@ -30,6 +30,10 @@ final class ContentRoutes {
     /** Extra award on reaching this many sign-ins in a month: {days, red beans}. */
     private static final int[][] SIGNIN_STEPS = {{3, 30}, {7, 70}};
     private static final List<String> QUEUE = new ArrayList<>();
+    /** Set by a test (BackendStandIn.offerSignInVideoAd): the sign-in page is offered a video ad. */
+    static volatile boolean signInVideoAd;
+    /** The user id of every failed sign-in video ad the app reported, oldest first. */
+    static final List<Integer> SIGN_AD_FAILS = new ArrayList<>();
 
     private ContentRoutes() {
     }
@@ -190,12 +194,22 @@ final class ContentRoutes {
         auth("/hsz/oauth/post/hsAccount", r -> obj("memId", r.user.id, "remain", r.user.redCoin));
         auth("/hsz/assets/post/findUnreadCouponList", r -> arr());
 
-        // ---- ads (none are running) ----
-        open("/hsz/resource/get/adPlatform", r -> obj("appType", "android", "adSwitch", 0, "adCount", 0,
-                "adIntervalTime", 0, "platforms", arr()));
+        // ---- ads (none are running, unless a test offers the sign-in video ad) ----
+        open("/hsz/resource/get/adPlatform", r -> {
+            // adPosition 3: the sign-in page's video ad place, 5: the video sign-in
+            if (signInVideoAd && ("3".equals(r.p("adPosition")) || "5".equals(r.p("adPosition")))) {
+                return obj("appType", "android", "adSwitch", 1, "adCount", 1, "adIntervalTime", 0,
+                        "platforms", arr(obj("platformId", 2, "platformName", "tx", "adPlatformId", "standin-" + r.p("adPosition"),
+                                "appId", "standin-app", "adId", "standin-video")));
+            }
+            return obj("appType", "android", "adSwitch", 0, "adCount", 0, "adIntervalTime", 0, "platforms", arr());
+        });
         open("/hsz/resource/get/ad", r -> arr());
         auth("/hsz/resource/post/ad", r -> arr());
-        auth("/hsz/resource/post/adVideoInfo", r -> obj("adVideoSwitch", 0, "adVideoRbcCount", 0, "cuidMax", 0,
+        auth("/hsz/resource/post/adVideoInfo", r -> signInVideoAd
+                ? obj("adVideoSwitch", 1, "adVideoRbcCount", 20, "cuidMax", 5, "cuidCount", 0, "userMax", 5,
+                        "userCount", 0, "watchFlag", 1)
+                : obj("adVideoSwitch", 0, "adVideoRbcCount", 0, "cuidMax", 0,
                 "cuidCount", 0, "userMax", 0, "userCount", 0, "watchFlag", 0));
         auth("/hsz/resource/post/signVideoAward", r -> {
             throw fail("当前没有视频奖励活动");
@@ -203,7 +217,12 @@ final class ContentRoutes {
         auth("/hsz/resource/post/adVideoAward", r -> {
             throw fail("当前没有视频奖励活动");
         });
-        auth("/hsz/resource/post/signAdFail", r -> obj());
+        auth("/hsz/resource/post/signAdFail", r -> {
+            synchronized (SIGN_AD_FAILS) {
+                SIGN_AD_FAILS.add(r.user.id);
+            }
+            return obj();
+        });
         open("/hsz/resource/get/systemTime", r -> System.currentTimeMillis());
 
         // ---- configuration, version, hot fix ----
