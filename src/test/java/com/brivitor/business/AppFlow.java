@@ -111,6 +111,17 @@ final class AppFlow {
         return mainScreen.get();
     }
 
+    /**
+     * Ends the main screen as leaving the app does, so its presenters stop their timers and requests
+     * before the next test's process starts.
+     */
+    static void closeMainScreen() {
+        if (mainScreen != null) {
+            mainScreen.pause().stop().destroy();
+            mainScreen = null;
+        }
+    }
+
     /** True when some window on screen (activity, dialog or popup) shows this text. */
     static boolean showsText(String text) {
         WindowManagerGlobal windows = WindowManagerGlobal.getInstance();

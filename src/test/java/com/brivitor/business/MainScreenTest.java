@@ -13,6 +13,7 @@ import com.brivitor.business.activity.MainActivity;
 import com.brivitor.business.dialog.AnnouncementDialog;
 import com.brivitor.business.view.impl.MeFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private MainActivity main;
+
+    @After
+    public void tearDown() {
+        AppFlow.closeMainScreen();
+    }
 
     @Before
     public void setUp() throws Exception {
