@@ -12,6 +12,7 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 
@@ -216,22 +217,15 @@ final class AccountRoutes {
     private static Object checkLogin(BackendStandIn.Req r) {
         String third = r.p("thirdType");
         Store.User u;
+        if ("code".equals(r.p("unionId"))) {
+            return authorizeClient(r, third);
+        }
         if (!third.isEmpty() && !"0".equals(third)) {
             String key = firstOf(r, "weixinCode", "qqopenid", "unionId", "opid", "code", "validCode");
             if (key.isEmpty()) {
                 throw fail("第三方授权失败");
             }
-            key = third + ":" + key;
-            u = null;
-            for (Store.User each : Store.users.values()) {
-                if (key.equals(each.thirdKey)) {
-                    u = each;
-                }
-            }
-            if (u == null) {
-                u = Store.newUser("third" + (Store.nextId + 1), UUID.randomUUID().toString());
-                u.thirdKey = key;
-            }
+            u = thirdUser(third + ":" + key);
         } else {
             u = Store.userByName(r.need("userName", "账号"));
             String[] issued = Store.authCodes.remove(r.p("authCode"));
@@ -247,6 +241,48 @@ final class AccountRoutes {
         return obj("userId", u.id, "sessionId", s.id, "accessToken", s.token, "refreshToken", s.refreshToken,
                 "opid", u.thirdKey == null ? "" : u.thirdKey, "mobilePhone", u.mobile,
                 "isClosePictureByDay", 0, "isFirstLogin", u.signDays.isEmpty() ? 1 : 0, "isApplyTaste", 1);
+    }
+
+    private static Store.User thirdUser(String key) {
+        for (Store.User each : Store.users.values()) {
+            if (key.equals(each.thirdKey)) {
+                return each;
+            }
+        }
+        Store.User u = Store.newUser("third" + (Store.nextId + 1), UUID.randomUUID().toString());
+        u.thirdKey = key;
+        return u;
+    }
+
+    /**
+     * An outside app's sign-in request (unionId is the response type "code", userId its clientId):
+     * type 1 carries a QQ open id, 2 a WeChat code, 3 this app's account name with its password
+     * signed by the key that authCode issued. The answer is the code handed back to that app.
+     */
+    private static Object authorizeClient(BackendStandIn.Req r, String type) {
+        String credential = r.need("sessionKey", "授权凭证");
+        Store.User u;
+        if ("3".equals(type)) {
+            u = Store.userByName(credential);
+            String issuedCode = null;
+            for (Map.Entry<String, String[]> e : Store.authCodes.entrySet()) {
+                String[] issued = e.getValue();
+                if (u != null && issued[0].equals(String.valueOf(u.id))
+                        && Store.md5(Store.md5(u.id + "##" + u.pwd) + issued[1]).equals(r.p("code"))) {
+                    issuedCode = e.getKey();
+                }
+            }
+            if (issuedCode == null) {
+                throw fail("账号或密码错误");
+            }
+            Store.authCodes.remove(issuedCode);
+        } else if ("1".equals(type) || "2".equals(type)) {
+            // The login's own numbering: 1 WeChat, 2 QQ.
+            u = thirdUser(("1".equals(type) ? "2:" : "1:") + credential);
+        } else {
+            throw fail("第三方授权失败");
+        }
+        return obj("authorizationCode", Store.md5("auth" + r.p("userId") + u.id + System.nanoTime()), "userId", u.id);
     }
 
     static JSONObject userInfo(Store.User u) {

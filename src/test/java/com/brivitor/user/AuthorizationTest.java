@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.brivitor.basic.cc.CCSPUtil;
 import com.brivitor.user.activity.LoginAuthorizationActivity;
 import com.brivitor.user.activity.LoginNewUserActivity;
 
@@ -49,5 +50,30 @@ public class AuthorizationTest {
         Intent answer = shadowOf(screen).getResultIntent();
         assertEquals(0, answer.getIntExtra("errorCode", -1));
         assertFalse(TextUtils.isEmpty(answer.getStringExtra("authorizationCode")));
+    }
+
+    @Test
+    public void passwordAccountAuthorizesTheOutsideAppAndAStalePasswordIsRefused() {
+        UserFlow.signIn(UserFlow.DEMO_USER, UserFlow.DEMO_PASSWORD);
+        LoginAuthorizationActivity screen = openRequest();
+        UserFlow.click(screen, R.id.login);
+        assertTrue(UserFlow.await(screen::isFinishing, 10000));
+        Intent answer = shadowOf(screen).getResultIntent();
+        assertEquals(0, answer.getIntExtra("errorCode", -1));
+        assertFalse(TextUtils.isEmpty(answer.getStringExtra("authorizationCode")));
+
+        // The password kept on this phone no longer signs for the account: no code goes back.
+        CCSPUtil.put(app(), "password", "changed-elsewhere");
+        LoginAuthorizationActivity again = openRequest();
+        UserFlow.click(again, R.id.login);
+        assertTrue(UserFlow.toastShown("登录失败: 账号或密码错误", 10000));
+        assertFalse(again.isFinishing());
+    }
+
+    private static LoginAuthorizationActivity openRequest() {
+        Intent request = new Intent("com.brivitor.business.thridpartylogin")
+                .setClassName(app(), LoginAuthorizationActivity.class.getName())
+                .putExtra("clientId", "partner-app");
+        return UserFlow.open(LoginAuthorizationActivity.class, request);
     }
 }
