@@ -219,6 +219,9 @@ public class PadGridListFragment extends BaseMvpFragment2<AbsPresenter> {
     }
 
     public void switchPadListOrNoPadLayout(boolean isShowPadList) {
+        if (rvPadList == null) {
+            return;
+        }
         if (mainCallback != null) {
             mainCallback.showOrHidePadFiller(isShowPadList);
         }
