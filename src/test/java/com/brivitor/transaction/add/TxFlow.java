@@ -50,17 +50,17 @@ import static org.robolectric.Shadows.shadowOf;
  * signed in the way the app keeps a session, the screen a route starts, taps past the tap
  * debounce, dialogs, toasts, and the stand-in's answers read back over HTTP.
  */
-final class TxFlow {
-    static final String DEMO_USER = "13800000000";
+public class TxFlow {
+    public static final String DEMO_USER = "13800000000";
     static final String DEMO_PASSWORD = "demo1234";
     static final String OTHER_USER = "13900000001";
     private static final OkHttpClient HTTP = new OkHttpClient();
 
-    static Application app() {
+    public static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
-    static void startBackend() throws Exception {
+    public static void startBackend() throws Exception {
         BackendStandIn.start();
         BackendStandIn.reset();
     }
@@ -74,7 +74,7 @@ final class TxFlow {
     }
 
     /** Signs the account in on the stand-in and keeps the session where sign-in keeps it. */
-    static void signIn(String user) throws Exception {
+    public static void signIn(String user) throws Exception {
         JSONObject code = JSON.parseObject(HTTP.newCall(new Request.Builder().url(BuildConfig.HOST_ADDRESS
                 + "/hsz/oauth/get/authCode?userName=" + user).build()).execute().body().string()).getJSONObject("response");
         int userId = code.getIntValue("userId");
@@ -90,7 +90,7 @@ final class TxFlow {
     }
 
     /** A form post to the stand-in with the signed-in session, and its reply. */
-    static JSONObject postWithSession(String path, String... keyValues) throws Exception {
+    public static JSONObject postWithSession(String path, String... keyValues) throws Exception {
         String[] all = new String[keyValues.length + 6];
         all[0] = "sessionId";
         all[1] = (String) CCSPUtil.get(app(), "session_id", "");
@@ -127,7 +127,7 @@ final class TxFlow {
     }
 
     /** Runs the main looper until the condition holds; false after 10 s. */
-    static boolean await(BooleanSupplier condition) {
+    public static boolean await(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 10000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -146,7 +146,7 @@ final class TxFlow {
     }
 
     /** The next screen the program starts, or null. */
-    static Intent nextScreen() {
+    public static Intent nextScreen() {
         await(() -> shadowOf(app()).peekNextStartedActivity() != null);
         return shadowOf(app()).getNextStartedActivity();
     }
@@ -160,7 +160,8 @@ final class TxFlow {
     }
 
     /** A tap, after the app's tap debounce (ClickUtil, 800 ms) has passed. */
-    static void tap(View view) throws InterruptedException {
+    public static void tap(View view) throws InterruptedException {
+        assertNotNull(view);
         long before = System.currentTimeMillis();
         ShadowSystemClock.advanceBy(Duration.ofMillis(900));
         if (System.currentTimeMillis() - before < 900) {
@@ -172,7 +173,7 @@ final class TxFlow {
     }
 
     /** The text of the last toast shown (ToastHelper's own toast view). */
-    static String lastToast() {
+    public static String lastToast() {
         Toast toast = ShadowToast.getLatestToast();
         if (toast == null || toast.getView() == null) {
             return null;
@@ -182,7 +183,7 @@ final class TxFlow {
     }
 
     /** Waits for a toast containing the text. */
-    static boolean toastShows(String text) {
+    public static boolean toastShows(String text) {
         return await(() -> lastToast() != null && lastToast().contains(text));
     }
 
@@ -224,14 +225,14 @@ final class TxFlow {
     }
 
     /** A layout pass over the view tree (pagers and lists create their pages and rows in it). */
-    static void layout(View view) {
+    public static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 1920);
     }
 
     /** The first view of the tree that matches, or null. */
-    static View find(View view, Predicate<View> match) {
+    public static View find(View view, Predicate<View> match) {
         if (match.test(view)) {
             return view;
         }
@@ -262,6 +263,6 @@ final class TxFlow {
         return holder.itemView;
     }
 
-    private TxFlow() {
+    protected TxFlow() {
     }
 }
