@@ -39,10 +39,7 @@ public class AuthorizationTest {
         assertTrue(UserFlow.await(() -> UserFlow.userId() != 0, 10000));
         UserFlow.nextScreen(3000);
 
-        Intent request = new Intent("com.brivitor.business.thridpartylogin")
-                .setClassName(app(), LoginAuthorizationActivity.class.getName())
-                .putExtra("clientId", "partner-app");
-        LoginAuthorizationActivity screen = UserFlow.open(LoginAuthorizationActivity.class, request);
+        LoginAuthorizationActivity screen = openRequest();
         UserFlow.click(screen, R.id.login);
 
         assertTrue(UserFlow.await(screen::isFinishing, 10000));
