@@ -17,7 +17,9 @@
  * answers code 1100001 / resultCode -9999. A path no job calls answers that error shape.
  *
  * Hooks for tests: start(), stop(), reset(), markPaid(orderId), smsCode(mobile), captchaCode(),
- * expireSessions(), clearNotes(userName), rebootCount(padCode); the control node (ControlNode): controlNodeDown(down),
+ * expireSessions(), clearNotes(userName), rebootCount(padCode); published records: newCoupon(userName),
+ * taskAward(userName, hours), publishTabIcons(), addScore(userName, points),
+ * earnRedBeans(userName, amount, daysAgo); the control node (ControlNode): controlNodeDown(down),
  * deviceEvent(padCode, event, value), endPlaySession(padCode, code), keysReceived(padCode),
  * audioBytesReceived(padCode), videoBytesReceived(padCode), videoLevel(padCode), controlFailReports().
  */
@@ -348,6 +350,48 @@ public final class BackendStandIn {
     /** The sign-in page is offered a video ad (ad video info on, one ad platform) until reset. */
     public static void offerSignInVideoAd(boolean offer) {
         ContentRoutes.signInVideoAd = offer;
+    }
+
+    /** This user's coupon is new: the main screen lists it once as an unread coupon. */
+    public static void newCoupon(String userName) {
+        synchronized (Store.class) {
+            Store.userByName(userName).couponUnread = true;
+        }
+    }
+
+    /** A game task won this user hours of time on the first cloud phone, to receive from the main screen. */
+    public static void taskAward(String userName, int hours) {
+        synchronized (Store.class) {
+            Store.User u = Store.userByName(userName);
+            u.taskAwards.add(new String[]{u.pads.get(0).padCode, String.valueOf(hours)});
+        }
+    }
+
+    /** A custom tab icon set (cloud-phone and service tabs, the app's placeholder PNGs) is offered until reset. */
+    public static void publishTabIcons() {
+        synchronized (Store.class) {
+            // In name order: the app checks the unpacked files against the names as listed.
+            Store.tabIcons.add(new String[]{"android_menu_cs", "android_menu_cs.png", "0", "drawable/device_icon_network_flow1.png"});
+            Store.tabIcons.add(new String[]{"android_menu_cs", "android_menu_cs_selected.png", "1", "drawable/device_icon_network_flow3.png"});
+            Store.tabIcons.add(new String[]{"android_menu_pad", "android_menu_pad.png", "0", "drawable/device_icon_network_wifi1.png"});
+            Store.tabIcons.add(new String[]{"android_menu_pad", "android_menu_pad_selected.png", "1", "drawable/device_icon_network_wifi3.png"});
+        }
+    }
+
+    /** This user earns growth points outside the app (the level follows the points). */
+    public static void addScore(String userName, int points) {
+        synchronized (Store.class) {
+            Store.userByName(userName).score += points;
+        }
+    }
+
+    /** This user earned red beans that many days ago (a dated record; the balance grows too). */
+    public static void earnRedBeans(String userName, int amount, int daysAgo) {
+        synchronized (Store.class) {
+            Store.User u = Store.userByName(userName);
+            u.rbc += amount;
+            u.rbcRecords.add(new String[]{"活动奖励", String.valueOf(amount), String.valueOf(System.currentTimeMillis() - daysAgo * Store.DAY)});
+        }
     }
 
     /** The user id of every failed sign-in video ad the app reported (/signAdFail), oldest first. */

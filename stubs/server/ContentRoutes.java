@@ -10,11 +10,20 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.brivitor.business.BuildConfig;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import static server.BackendStandIn.arr;
 import static server.BackendStandIn.auth;
@@ -27,6 +36,8 @@ final class ContentRoutes {
     static final String SIGNIN_TASK = "signin_daily";
     private static final int SIGNIN_RBC = 10;
     private static final int SIGNIN_SCORE = 10;
+    /** Red beans for each level reached (the level page's next-level award). */
+    private static final int GRADE_RBC = 50;
     /** Extra award on reaching this many sign-ins in a month: {days, red beans}. */
     private static final int[][] SIGNIN_STEPS = {{3, 30}, {7, 70}};
     private static final List<String> QUEUE = new ArrayList<>();
@@ -127,31 +138,61 @@ final class ContentRoutes {
             u.rbcRecords.add(new String[]{"每日签到", String.valueOf(rbc), String.valueOf(System.currentTimeMillis())});
             return obj("taskId", 1, "rbcAward", rbc, "scoreAward", SIGNIN_SCORE, "timesAward", 0);
         });
-        auth("/hsz/user/post/checkGradeRemind", r -> obj("grade", AccountRoutes.grade(r.user.score), "awardRbc", 0));
-        auth("/hsz/activity/get/findGameTaskList", r -> arr());
-        auth("/fingerauth/tktask/getSubTaskList.html", r -> arr(obj("taskId", 1, "userTaskId", r.user.taskTaken ? r.user.id : 0,
-                "gameId", 1, "gameName", "示例游戏", "taskName", "登录示例游戏", "rbcAward", 20)));
-        auth("/fingerauth/tktask/receiveTask.html", r -> {
-            if (r.i("taskId", 0) != 1) {
-                throw fail("任务不存在");
+        auth("/hsz/user/post/checkGradeRemind", r -> {
+            // Each level reached since the last reminder awards its red beans, once.
+            int grade = AccountRoutes.grade(r.user.score);
+            int award = (grade - r.user.remindedGrade) * GRADE_RBC;
+            r.user.remindedGrade = grade;
+            if (award > 0) {
+                r.user.rbc += award;
+                r.user.rbcRecords.add(new String[]{"等级奖励", String.valueOf(award), String.valueOf(System.currentTimeMillis())});
             }
-            if (r.user.taskTaken) {
+            return obj("grade", grade, "awardRbc", award);
+        });
+        auth("/hsz/activity/get/findGameTaskList", r -> {
+            JSONArray list = new JSONArray();
+            for (Object[] t : Store.GAME_TASKS) {
+                list.add(obj("taskId", t[0], "gameId", t[1], "gameName", t[2]));
+            }
+            return list;
+        });
+        auth("/fingerauth/tktask/getSubTaskList.html", r -> {
+            JSONArray list = new JSONArray();
+            for (Object[] sub : Store.SUB_TASKS) {
+                if (String.valueOf(sub[1]).equals(r.p("taskId"))) {
+                    Object[] game = Store.GAME_TASKS[(Integer) sub[1] - 1];
+                    Integer userTaskId = r.user.userTasks.get((Integer) sub[0]);
+                    list.add(obj("taskId", sub[0], "userTaskId", userTaskId == null ? 0 : userTaskId, "gameId", game[1],
+                            "gameName", game[2], "taskName", sub[2], "rbcAward", sub[3]));
+                }
+            }
+            return list;
+        });
+        auth("/fingerauth/tktask/receiveTask.html", r -> {
+            Object[] sub = subTask(r.i("taskId", 0));
+            if (r.user.userTasks.containsKey((Integer) sub[0])) {
                 throw fail("任务已领取");
             }
-            r.user.taskTaken = true;
-            return obj("userTaskId", r.user.id);
+            int userTaskId = Store.id();
+            r.user.userTasks.put((Integer) sub[0], userTaskId);
+            return obj("userTaskId", userTaskId);
         });
         auth("/fingerauth/tktask/receiveAward.html", r -> {
-            if (!r.user.taskTaken || r.i("userTaskId", 0) != r.user.id) {
+            Object[] sub = null;
+            for (Map.Entry<Integer, Integer> taken : r.user.userTasks.entrySet()) {
+                if (taken.getValue() == r.i("userTaskId", 0)) {
+                    sub = subTask(taken.getKey());
+                }
+            }
+            if (sub == null) {
                 throw fail("请先领取任务");
             }
-            if (r.user.taskAwarded) {
+            if (!r.user.awardedTasks.add((Integer) sub[0])) {
                 throw fail("奖励已领取");
             }
-            r.user.taskAwarded = true;
-            r.user.rbc += 20;
-            r.user.rbcRecords.add(new String[]{"完成任务", "20", String.valueOf(System.currentTimeMillis())});
-            return obj("tipType", "1", "useNew", 0, "awardList", arr(obj("awardName", "20红豆")));
+            r.user.rbc += (Integer) sub[3];
+            r.user.rbcRecords.add(new String[]{"完成任务", String.valueOf(sub[3]), String.valueOf(System.currentTimeMillis())});
+            return obj("tipType", "1", "useNew", 0, "awardList", arr(obj("awardName", sub[3] + "红豆")));
         });
         auth("/fingerauth/rbcRecord/getRbcRecord.html", r -> {
             JSONArray list = new JSONArray();
@@ -161,8 +202,8 @@ final class ContentRoutes {
             }
             return list;
         });
-        auth("/fingerauth/ranking/getRankingList.html", r -> ranking(r.user));
-        auth("/fingerauth/ranking/getLastWeekRankingList.html", r -> ranking(r.user));
+        auth("/fingerauth/ranking/getRankingList.html", r -> ranking(r.user, 0));
+        auth("/fingerauth/ranking/getLastWeekRankingList.html", r -> ranking(r.user, 1));
         auth("/hsz/information/post/rbcWaitReceiveList", r -> {
             JSONArray list = new JSONArray();
             int total = 0;
@@ -187,12 +228,37 @@ final class ContentRoutes {
             }
             return obj();
         });
-        auth("/hsz/activity/post/findAllTaskAward", r -> obj("timesAward", 0, "picUrl", ""));
-        auth("/hsz/activity/post/receiveAllTaskAward", r -> {
-            throw fail("暂无可领取的奖励");
+        auth("/hsz/activity/post/findAllTaskAward", r -> {
+            int hours = 0;
+            for (String[] award : r.user.taskAwards) {
+                hours += Integer.parseInt(award[1]);
+            }
+            return obj("timesAward", hours, "picUrl", hours > 0 ? BuildConfig.HOST_ADDRESS + "/activity/taskAward.png" : "");
         });
+        auth("/hsz/activity/post/receiveAllTaskAward", r -> {
+            if (r.user.taskAwards.isEmpty()) {
+                throw fail("暂无可领取的奖励");
+            }
+            // Each award adds its hours to the time of the cloud phone it was won on.
+            for (String[] award : r.user.taskAwards) {
+                Store.Pad p = Store.ownPad(r.user, award[0]);
+                p.expireTime = Math.max(p.expireTime, System.currentTimeMillis()) + Integer.parseInt(award[1]) * 3600000L;
+            }
+            r.user.taskAwards.clear();
+            return obj();
+        });
+        open("/activity/taskAward.png", r -> resPng("drawable/basic_icon_game_new.png"));
         auth("/hsz/oauth/post/hsAccount", r -> obj("memId", r.user.id, "remain", r.user.redCoin));
-        auth("/hsz/assets/post/findUnreadCouponList", r -> arr());
+        auth("/hsz/assets/post/findUnreadCouponList", r -> {
+            JSONArray list = r.user.couponUnread ? TradeRoutes.coupons(r.user, "1") : arr();
+            for (int i = 0; i < list.size(); i++) {
+                // The popup shows the amount in yuan.
+                list.getJSONObject(i).put("couponMoney", String.valueOf(list.getJSONObject(i).getIntValue("couponMoney") / 100));
+            }
+            // Listing the new coupons is the app's word that the user has seen them.
+            r.user.couponUnread = false;
+            return list;
+        });
 
         // ---- ads (none are running, unless a test offers the sign-in video ad) ----
         open("/hsz/resource/get/adPlatform", r -> {
@@ -239,8 +305,31 @@ final class ContentRoutes {
         auth("/hsz/pay/post/iosSupportBuy", r -> {
             throw fail("暂不支持购买iOS云手机");
         });
-        open("/fingerauth/moduleIcon/getAppModuleIconList.html", r -> obj("zipUrl", "", "picInfoList", arr()));
-        auth("/fingerauth/config/getRedPtionConfig.html", r -> arr());
+        open("/fingerauth/moduleIcon/getAppModuleIconList.html", r -> {
+            JSONArray pics = new JSONArray();
+            for (String[] icon : Store.tabIcons) {
+                pics.add(obj("key", icon[0], "name", icon[1], "status", Integer.parseInt(icon[2])));
+            }
+            return obj("zipUrl", pics.isEmpty() ? "" : BuildConfig.HOST_ADDRESS + "/moduleIcon/tabIcons.zip", "picInfoList", pics);
+        });
+        open("/moduleIcon/tabIcons.zip", r -> {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try (ZipOutputStream zip = new ZipOutputStream(out)) {
+                for (String[] icon : Store.tabIcons) {
+                    zip.putNextEntry(new ZipEntry(icon[1]));
+                    zip.write(resPng(icon[3]).data);
+                    zip.closeEntry();
+                }
+            }
+            return new BackendStandIn.Bytes("application/zip", out.toByteArray());
+        });
+        auth("/fingerauth/config/getRedPtionConfig.html", r -> {
+            JSONArray list = new JSONArray();
+            for (Object[] badge : Store.badges) {
+                list.add(obj("columnName", badge[0], "startTime", badge[1]));
+            }
+            return list;
+        });
         auth("/fingerauth/activity/getWebLink.html", r -> {
             if (r.user.mobile.isEmpty()) {
                 throw fail("请先绑定手机号");
@@ -418,14 +507,47 @@ final class ContentRoutes {
                 "userSigninList", signed, "signinSubTaskList", steps);
     }
 
-    private static BackendStandIn.Raw ranking(Store.User me) {
+    /** A placeholder PNG of the app's own res folder (src/main/res). */
+    private static BackendStandIn.Bytes resPng(String path) throws IOException {
+        return new BackendStandIn.Bytes("image/png", Files.readAllBytes(Paths.get("src/main/res", path)));
+    }
+
+    private static Object[] subTask(int taskId) {
+        for (Object[] sub : Store.SUB_TASKS) {
+            if ((Integer) sub[0] == taskId) {
+                return sub;
+            }
+        }
+        throw fail("任务不存在");
+    }
+
+    /** Every user ranked by the red beans earned in a week from Monday (0 this week, 1 last week). */
+    private static BackendStandIn.Raw ranking(Store.User me, int weeksAgo) {
+        Calendar monday = Calendar.getInstance();
+        monday.set(Calendar.HOUR_OF_DAY, 0);
+        monday.set(Calendar.MINUTE, 0);
+        monday.set(Calendar.SECOND, 0);
+        monday.set(Calendar.MILLISECOND, 0);
+        monday.add(Calendar.DAY_OF_MONTH, -((monday.get(Calendar.DAY_OF_WEEK) + 5) % 7) - 7 * weeksAgo);
+        long from = monday.getTimeInMillis();
+        monday.add(Calendar.DAY_OF_MONTH, 7);
+        long to = monday.getTimeInMillis();
+        Map<Store.User, Integer> earned = new HashMap<>();
+        for (Store.User u : Store.users.values()) {
+            int sum = 0;
+            for (String[] rec : u.rbcRecords) {
+                long time = Long.parseLong(rec[2]);
+                sum += time >= from && time < to ? Math.max(0, Integer.parseInt(rec[1])) : 0;
+            }
+            earned.put(u, sum);
+        }
         List<Store.User> all = new ArrayList<>(Store.users.values());
-        all.sort((a, b) -> b.rbc - a.rbc);
+        all.sort((a, b) -> earned.get(b) - earned.get(a));
         JSONArray list = new JSONArray();
         JSONObject mine = null;
         for (int i = 0; i < all.size(); i++) {
             Store.User u = all.get(i);
-            JSONObject item = obj("userName", u.nickName, "ranking", i + 1, "num", u.rbc, "userId", u.id,
+            JSONObject item = obj("userName", u.nickName, "ranking", i + 1, "num", earned.get(u), "userId", u.id,
                     "imageUrl", "", "scoreGrade", AccountRoutes.grade(u.score));
             list.add(item);
             if (u == me) {

@@ -45,8 +45,15 @@ final class Store {
         boolean trialTaken;
         /** Wrong grant codes in a row; from the second on, a code needs the image captcha. */
         int codeFailures;
-        boolean taskTaken;
-        boolean taskAwarded;
+        /** The user's game sub-tasks taken: sub-task id -> user task id; those whose award was received. */
+        final Map<Integer, Integer> userTasks = new HashMap<>();
+        final Set<Integer> awardedTasks = new LinkedHashSet<>();
+        /** Game-task awards of cloud-phone time not received yet: {padCode, hours}. */
+        final List<String[]> taskAwards = new ArrayList<>();
+        /** The coupon is new to the user until the app has listed it as unread. */
+        boolean couponUnread;
+        /** The level the user was last told about (the level reminder). */
+        int remindedGrade;
         boolean welcomeRbcTaken;
         final Set<String> signDays = new LinkedHashSet<>();
         final List<Pad> pads = new ArrayList<>();
@@ -128,7 +135,15 @@ final class Store {
         boolean paid;
     }
 
+    /** Game tasks of the task centre {taskId, gameId, gameName}; their sub-tasks {taskId, task, name, red beans}. */
+    static final Object[][] GAME_TASKS = {{1, 1, "示例游戏"}, {2, 2, "示例棋牌"}};
+    static final Object[][] SUB_TASKS = {{11, 1, "登录示例游戏", 20}, {21, 2, "登录示例棋牌", 30}, {22, 2, "示例棋牌对局一次", 50}};
+
     static final Map<Integer, User> users = new LinkedHashMap<>();
+    /** Tab badges: a column (task, youyin, gameTrading) and when its news started. */
+    static final List<Object[]> badges = new ArrayList<>();
+    /** The custom tab icon set, empty until published: {key, file name, status (0 normal, 1 selected), res PNG}. */
+    static final List<String[]> tabIcons = new ArrayList<>();
     static final Map<String, Session> sessions = new HashMap<>();
     static final Map<String, String[]> authCodes = new HashMap<>();
     static final Map<String, String> smsCodes = new HashMap<>();
@@ -151,6 +166,9 @@ final class Store {
         orders.clear();
         fileMd5s.clear();
         grantCodes.clear();
+        badges.clear();
+        badges.add(new Object[]{"task", System.currentTimeMillis()});
+        tabIcons.clear();
         lastCaptcha = null;
         activationUsed = false;
         svipActivationUsed = false;

@@ -397,7 +397,7 @@ final class TradeRoutes {
     }
 
     /** Every account holds one 5-yuan discount coupon, usable once an order is paid with it. */
-    private static JSONArray coupons(Store.User u, String status) {
+    static JSONArray coupons(Store.User u, String status) {
         if (u.couponUsed) {
             return arr();
         }

@@ -1,6 +1,5 @@
 package com.brivitor.business;
 
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +9,9 @@ import com.androidkun.xtablayout.XTabLayout;
 import com.brivitor.basic.cc.CCSPUtil;
 import com.brivitor.bizlibrary.utils.GlobalUtil;
 import com.brivitor.business.activity.MainActivity;
+import com.brivitor.business.bean.MainTabClickBean;
 import com.brivitor.business.dialog.AnnouncementDialog;
+import com.brivitor.business.dialog.GameTaskAwardDialog;
 import com.brivitor.business.view.impl.MeFragment;
 
 import org.junit.After;
@@ -18,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import server.BackendStandIn;
 
@@ -107,18 +109,48 @@ public class MainScreenTest {
     }
 
     @Test
-    public void unreadNoticeIsShownOnceAfterLogin() {
+    public void unreadNoticeThenTheNewCouponAreShownAfterLogin() {
         assertTrue(AppFlow.await(() -> AppFlow.showsText("云手机服务正常运行"), 10000));
         AnnouncementDialog dialog = (AnnouncementDialog) main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof AnnouncementDialog).findFirst().orElse(null);
         assertTrue(dialog != null);
 
-        // Closing it moves on to the image ad and the unread coupons; the server has neither.
+        // Closing it moves on to the image ad (none is running) and the user's new coupon.
+        BackendStandIn.newCoupon(AppFlow.DEMO_USER);
         dialog.dismiss();
-        AppFlow.await(() -> false, 1000);
+        assertTrue(AppFlow.await(() -> AppFlow.showsText("使用范围 满40元可用"), 10000));
         assertEquals(View.GONE, main.mSdvAdImg.getVisibility());
-        assertTrue(main.getSupportFragmentManager().getFragments().stream()
-                .noneMatch(f -> f instanceof DialogFragment && ((DialogFragment) f).getShowsDialog()));
+    }
+
+    @Test
+    public void taskTabBadgeShowsNewsSinceTheTabWasLastOpened() {
+        // A channel with the task tab (second in the bar), whose user last opened it a day ago,
+        // starts the app again.
+        int userId = CCSPUtil.get(AppFlow.app(), "userId", 0);
+        MainTabClickBean clicks = new MainTabClickBean();
+        clicks.setUseId(userId);
+        clicks.setTaskClickTime(System.currentTimeMillis() - 24 * 3600 * 1000L);
+        CCSPUtil.saveBeanToPreference(AppFlow.app(), String.valueOf(userId), clicks);
+        CCSPUtil.put(AppFlow.app(), "channelNeedTask", true);
+        AppFlow.closeMainScreen();
+        main = AppFlow.signInAndOpenMain();
+
+        View badge = main.mTlMainTab.getTabAt(1).getCustomView().findViewById(R.id.indicator_unread);
+        assertTrue(AppFlow.await(() -> badge.getVisibility() == View.VISIBLE, 10000));
+    }
+
+    @Test
+    public void gameTaskAwardIsOfferedAndReceived() {
+        // A login (as the one that opened this screen) asks for the awards on the screen's next start.
+        BackendStandIn.taskAward(AppFlow.DEMO_USER, 24);
+        GlobalUtil.needGetWenDaoTaskAward = true;
+        AppFlow.mainScreen.pause().stop().restart().resume();
+
+        assertTrue(AppFlow.await(() -> AppFlow.showsText("1天云手机时长"), 10000));
+        GameTaskAwardDialog dialog = (GameTaskAwardDialog) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof GameTaskAwardDialog).findFirst().orElse(null);
+        AppFlow.tap(dialog.getView().findViewById(R.id.award_bottom_btn));
+        assertTrue(AppFlow.await(() -> ShadowToast.showedCustomToast("领取成功", R.id.tv_toast), 10000));
     }
 
     @Test
