@@ -19,8 +19,7 @@ import static com.brivitor.task.TaskTestSupport.waitUntil;
 
 /**
  * K3 task centre: opened through the task component's route, it shows the signed-in user's red
- * coin balance in its header and the game task list (the backend has no game task, so the list
- * says so instead of failing).
+ * coin balance in its header and the game tasks below it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewTaskTest {
@@ -39,9 +38,9 @@ public class NewTaskTest {
         CCJumper.launchActivity(TaskTestSupport.app(), "TaskComponent", "NewTaskActivity");
         final NewTaskActivity activity = startRouted(NewTaskActivity.class).get();
         final RecyclerView list = activity.findViewById(R.id.list);
-        waitUntil(activity, "header with balance and the empty task list", () -> list.getAdapter() != null
-                && list.getAdapter().getItemCount() == 2
+        waitUntil(activity, "header with balance and the two game tasks", () -> list.getAdapter() != null
+                && list.getAdapter().getItemCount() == 3 && list.getChildCount() == 3
                 && "100".equals(text(activity, R.id.tv_red_coin_count))
-                && "暂无任务".equals(text(activity, R.id.tv_task_state)));
+                && "示例棋牌".equals(((TextView) list.getChildAt(2).findViewById(R.id.tv_task_game_name)).getText().toString()));
     }
 }

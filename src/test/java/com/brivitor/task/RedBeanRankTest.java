@@ -13,13 +13,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import server.BackendStandIn;
+
 import static com.brivitor.task.TaskTestSupport.post;
 import static com.brivitor.task.TaskTestSupport.startRouted;
 import static com.brivitor.task.TaskTestSupport.waitUntil;
 
 /**
- * K6 red-bean ranking: this week's ranking lists the user's own place and every ranked user; with
- * three users or fewer on it, the page says nobody is ranked yet.
+ * K6 red-bean ranking: this week's ranking lists the user's own place and every ranked user, last
+ * week's ranks them by the red beans earned that week; with three users or fewer on it, the page
+ * says nobody is ranked yet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RedBeanRankTest {
@@ -41,10 +44,11 @@ public class RedBeanRankTest {
     }
 
     @Test
-    public void listsMyPlaceAndTheRankedUsers() throws Exception {
+    public void listsMyPlaceAndTheRankedUsersThenLastWeeksEarners() throws Exception {
         for (int i = 0; i < 4; i++) {
             post("/hsz/oauth/post/checkLogin", "thirdType", "1", "weixinCode", "rank-user-" + i);
         }
+        BackendStandIn.earnRedBeans("13800000000", 30, 7);
         final RedBeanRankActivity activity = open();
         waitUntil(activity, "my place and five ranked users", () -> {
             View page = thisWeekPage(activity);
@@ -52,6 +56,14 @@ public class RedBeanRankTest {
             return list != null && list.getVisibility() == View.VISIBLE && list.getAdapter() != null
                     && list.getAdapter().getItemCount() == 6 && list.getChildCount() > 0
                     && ((TextView) list.getChildAt(0).findViewById(R.id.tv_rank_ranking)).getText().toString().startsWith("我的排名");
+        });
+
+        final ViewPager pager = activity.findViewById(R.id.view_pager);
+        pager.setCurrentItem(1);
+        waitUntil(activity, "last week led by the demo user's 30 red beans", () -> {
+            RecyclerView list = pager.getChildCount() < 2 ? null : (RecyclerView) pager.getChildAt(1).findViewById(R.id.list);
+            return list != null && list.getVisibility() == View.VISIBLE && list.getChildCount() > 0
+                    && "30红豆".equals(((TextView) list.getChildAt(0).findViewById(R.id.tv_rank_num)).getText().toString());
         });
     }
 

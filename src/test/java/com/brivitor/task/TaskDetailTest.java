@@ -21,8 +21,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * K4 task detail: opened with a task through the task-detail route, it lists the sub-task; the
- * user takes it, claims its award once, and a second claim is refused by the backend.
+ * K4 task detail: opened with a task through the task-detail route, it lists that task's
+ * sub-tasks; the user takes the first, claims its award once, and a second claim is refused by
+ * the backend.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskDetailTest {
@@ -36,9 +37,9 @@ public class TaskDetailTest {
         TaskTestSupport.signInDemoAccount();
         Activity caller = Robolectric.setupActivity(Activity.class);
         TaskBean task = new TaskBean();
-        task.setTaskId(1);
-        task.setGameId(1);
-        task.setGameName("示例游戏");
+        task.setTaskId(2);
+        task.setGameId(2);
+        task.setGameName("示例棋牌");
         GlobalJumpUtil.launchDailyTaskResultBeanForResult(caller, task, 7);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
@@ -46,15 +47,15 @@ public class TaskDetailTest {
 
         final TaskDetailActivity activity = Robolectric.buildActivity(TaskDetailActivity.class, intent).setup().get();
         final RecyclerView list = activity.findViewById(R.id.list);
-        waitUntil(activity, "sub-task to take", () -> list.getChildCount() == 2
+        waitUntil(activity, "the task's two sub-tasks to take", () -> list.getChildCount() == 3
                 && "领取任务".equals(subTaskButton(list).getText().toString()));
 
         tap(subTaskButton(list));
-        waitUntil(activity, "task taken", () -> list.getChildCount() == 2
+        waitUntil(activity, "task taken", () -> list.getChildCount() == 3
                 && "领取奖励".equals(subTaskButton(list).getText().toString()));
 
         tap(subTaskButton(list));
-        waitUntil(activity, "award claimed", () -> toastShown("任务完成，获得： 20红豆"));
+        waitUntil(activity, "award claimed", () -> toastShown("任务完成，获得： 30红豆"));
 
         tap(subTaskButton(list));
         waitUntil(activity, "second claim refused", () -> toastShown("奖励已领取"));

@@ -12,6 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import server.BackendStandIn;
+
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -26,8 +28,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * K1 daily sign-in: the sign-in page opened from the Me tab's route signs the day in and shows
- * the award and the signed calendar; the CC API reports the day's state; a day already signed
- * cannot be signed again.
+ * the award and the signed calendar, and celebrates a level reached since the last visit; the CC
+ * API reports the day's state; a day already signed cannot be signed again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskSignInTest {
@@ -71,6 +73,14 @@ public class TaskSignInTest {
                 && todaySigned(activity) && "1".equals(activity.mCompleteDaysNum.getText().toString()));
         waitUntil(activity, "award hidden, red beans refreshed", () -> activity.mRlSignInAward.getVisibility() != View.VISIBLE
                 && "110".equals(activity.mTvRedBeanNum.getText().toString()));
+    }
+
+    @Test
+    public void levelReachedSinceTheLastVisitIsCelebrated() throws Exception {
+        BackendStandIn.addScore("13800000000", 100);
+        final TaskSignInActivity activity = openFromMeTab();
+        waitUntil(activity, "level reminder", () -> activity.mRlGradeRemindAward.getVisibility() == View.VISIBLE
+                && "获得+50的红豆奖励".equals(activity.mTvGradeRedBeanSize.getText().toString()));
     }
 
     @Test
