@@ -141,10 +141,10 @@ public class MainScreenTest {
 
     @Test
     public void gameTaskAwardIsOfferedAndReceived() {
-        // A login (as the one that opened this screen) asks for the awards on the screen's next start.
+        // A game task won the user a day of phone time; the next start of the app offers it.
         BackendStandIn.taskAward(AppFlow.DEMO_USER, 24);
-        GlobalUtil.needGetWenDaoTaskAward = true;
-        AppFlow.mainScreen.pause().stop().restart().resume();
+        AppFlow.closeMainScreen();
+        main = AppFlow.signInAndOpenMain();
 
         assertTrue(AppFlow.await(() -> AppFlow.showsText("1天云手机时长"), 10000));
         GameTaskAwardDialog dialog = (GameTaskAwardDialog) main.getSupportFragmentManager().getFragments().stream()
