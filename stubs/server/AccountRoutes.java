@@ -7,11 +7,13 @@ package server;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.brivitor.business.BuildConfig;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
@@ -43,6 +45,13 @@ final class AccountRoutes {
             return obj("authCode", code, "signKey", signKey, "userId", u.id);
         });
         open("/hsz/oauth/post/checkLogin", AccountRoutes::checkLogin);
+        // The QQ sign-in stand-in's login: this device's QQ account (one open id per app id) and a new token.
+        open("/oauth/qq/login", r -> {
+            String openId = Store.md5("qq:" + r.need("appId", "appId")).toUpperCase();
+            String token = Store.md5("qqtoken" + openId + System.nanoTime()).toUpperCase();
+            Store.qqTokens.put(openId, token);
+            return obj("openid", openId, "access_token", token, "expires_in", "7776000");
+        });
         auth("/hsz/platform/post/authorize", r -> obj("authorizationCode", Store.md5("auth" + r.session.id + System.nanoTime()),
                 "userId", r.user.id, "accessToken", r.session.token, "refreshToken", r.session.refreshToken));
         auth("/hsz/oauth/get/refreshToken", r -> {
@@ -120,7 +129,7 @@ final class AccountRoutes {
                 r.user.pwd = r.p("pwd");
             }
             Store.smsCodes.remove(mobile);
-            return obj("mobilePhone", mobile);
+            return "手机号绑定成功";
         });
 
         auth("/fingerauth/email/checkVaildCodeRs.html", r -> {
@@ -167,10 +176,18 @@ final class AccountRoutes {
             return "昵称修改成功";
         });
         auth("/fingerauth/user/updateUserDate.html", r -> {
-            if (r.parts.isEmpty()) {
+            if (r.parts.get("imageFile") == null || r.parts.get("imageFile").length == 0) {
                 throw fail("请选择头像图片");
             }
+            r.user.avatar = r.parts.get("imageFile");
             return "头像上传成功";
+        });
+        open("/fingerauth/user/avatar.jpg", r -> {
+            Store.User u = Store.users.get(r.i("userId", 0));
+            if (u == null || u.avatar == null) {
+                throw fail("头像不存在");
+            }
+            return new BackendStandIn.Bytes("image/jpeg", u.avatar);
         });
         auth("/fingerauth/user/getUserData.html", r -> {
             Store.User u = r.user;
@@ -222,7 +239,7 @@ final class AccountRoutes {
         }
         if (!third.isEmpty() && !"0".equals(third)) {
             String key = firstOf(r, "weixinCode", "qqopenid", "unionId", "opid", "code", "validCode");
-            if (key.isEmpty()) {
+            if (key.isEmpty() || ("2".equals(third) && !r.p("qqTocken").equals(Store.qqTokens.get(r.p("qqopenid"))))) {
                 throw fail("第三方授权失败");
             }
             u = thirdUser(third + ":" + key);
@@ -287,7 +304,9 @@ final class AccountRoutes {
 
     static JSONObject userInfo(Store.User u) {
         return obj("userId", u.id, "externalUserId", String.valueOf(u.id), "userName", u.name, "nickName", u.nickName,
-                "imageUrl", "", "userEmail", u.email, "mobilePhone", u.mobile, "scoreGrade", grade(u.score),
+                "imageUrl", u.avatar == null ? "" : BuildConfig.HOST_ADDRESS + "/fingerauth/user/avatar.jpg?userId=" + u.id
+                        + "&v=" + Store.md5(new String(u.avatar, StandardCharsets.ISO_8859_1)).substring(0, 8),
+                "userEmail", u.email, "mobilePhone", u.mobile, "scoreGrade", grade(u.score),
                 "rbcAmount", u.rbc, "walletAccount", String.valueOf(u.walletFen), "redCoin", u.redCoin);
     }
 

@@ -20,6 +20,7 @@
  * expireSessions(), clearNotes(userName), rebootCount(padCode); the control node (ControlNode): controlNodeDown(down),
  * deviceEvent(padCode, event, value), endPlaySession(padCode, code), keysReceived(padCode),
  * audioBytesReceived(padCode), videoBytesReceived(padCode), videoLevel(padCode), controlFailReports().
+ * Publishing calls: customerServiceVersion(version), queueServiceTicket(waitMillis), padAppUpdate(padCode, packageName).
  */
 package server;
 
@@ -348,6 +349,28 @@ public final class BackendStandIn {
     /** The sign-in page is offered a video ad (ad video info on, one ad platform) until reset. */
     public static void offerSignInVideoAd(boolean offer) {
         ContentRoutes.signInVideoAd = offer;
+    }
+
+    /** The customer-service version getCustomerVer answers (1 the chat queue, 2 the H5 service) until reset. */
+    public static void customerServiceVersion(int version) {
+        synchronized (Store.class) {
+            Store.customerVer = version;
+        }
+    }
+
+    /** Another customer's ticket joins the customer-service queue and leaves it after waitMillis. */
+    public static void queueServiceTicket(long waitMillis) {
+        synchronized (Store.class) {
+            Store.serviceQueue.put(Store.md5("ticket" + System.nanoTime()).substring(0, 12),
+                    System.currentTimeMillis() + waitMillis);
+        }
+    }
+
+    /** An app inside this cloud phone has an update (entering the phone offers it) until it is updated. */
+    public static void padAppUpdate(String padCode, String packageName) {
+        synchronized (Store.class) {
+            Store.padByCode(padCode).appUpdates.add(packageName);
+        }
     }
 
     /** The user id of every failed sign-in video ad the app reported (/signAdFail), oldest first. */

@@ -29,7 +29,8 @@ final class ContentRoutes {
     private static final int SIGNIN_SCORE = 10;
     /** Extra award on reaching this many sign-ins in a month: {days, red beans}. */
     private static final int[][] SIGNIN_STEPS = {{3, 30}, {7, 70}};
-    private static final List<String> QUEUE = new ArrayList<>();
+    /** How long a queued ticket stays without being asked about again. */
+    private static final long QUEUE_WAIT = 30000;
     /** Set by a test (BackendStandIn.offerSignInVideoAd): the sign-in page is offered a video ad. */
     static volatile boolean signInVideoAd;
     /** The user id of every failed sign-in video ad the app reported, oldest first. */
@@ -259,14 +260,18 @@ final class ContentRoutes {
         open("/bd-collector/deme/collect.html", r -> "ok");
 
         // ---- customer service, offline reminders, web-game tokens ----
-        auth("/hsz/market/get/getCustomerVer", r -> obj("customerVer", 1));
+        auth("/hsz/market/get/getCustomerVer", r -> obj("customerVer", Store.customerVer));
         open("/hsz/csqueue/post/note", r -> obj("title", "客服公告", "content", "客服在线时间 9:00-21:00"));
+        // count: tickets ahead; the first in line is served and leaves, a ticket not asked about within its wait leaves
         open("/hsz/csqueue/post/apply", r -> {
             String ticket = r.p("ticket").isEmpty() ? Store.md5("ticket" + System.nanoTime()).substring(0, 12) : r.p("ticket");
-            if (!QUEUE.contains(ticket)) {
-                QUEUE.add(ticket);
+            Store.serviceQueue.values().removeIf(leaveAt -> leaveAt < System.currentTimeMillis());
+            Store.serviceQueue.put(ticket, System.currentTimeMillis() + QUEUE_WAIT);
+            int count = new ArrayList<>(Store.serviceQueue.keySet()).indexOf(ticket);
+            if (count == 0) {
+                Store.serviceQueue.remove(ticket);
             }
-            return obj("ticket", ticket, "count", QUEUE.indexOf(ticket));
+            return obj("ticket", ticket, "count", count);
         });
         open("/kefu.html", r -> page("在线客服", "<p>请描述您的问题</p><p id=\"pic\"></p>"
                 + "<button onclick=\"Android.rfCallNativePicture('{&quot;url&quot;:&quot;" + BuildConfig.HOST_ADDRESS

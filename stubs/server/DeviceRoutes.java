@@ -117,7 +117,7 @@ final class DeviceRoutes {
             Store.Pad p = Store.ownPad(r.user, r.need("userPadId", "云手机"));
             return obj("timeStamp", System.currentTimeMillis(), "mountTime", 0, "padInfo", pad(p, r.user),
                     "controlList", arr(control(p)), "videoList", arr(video()), "timeInterval", 0,
-                    "remindSwitch", "0", "remindMessage", "", "appUpdateRemind", false);
+                    "remindSwitch", "0", "remindMessage", "", "appUpdateRemind", !p.appUpdates.isEmpty());
         });
         auth("/fingerlogin/pad/getPadDetail.html", r -> pad(Store.ownPad(r.user, r.need("padCode", "云手机")), r.user));
         auth("/fingerlogin/pad/renewalPad.html", r -> {
@@ -288,14 +288,30 @@ final class DeviceRoutes {
         });
 
         auth("/hsz/market/post/findUpdateAppRemind", r -> {
-            Store.ownPad(r.user, r.need("padCode", "云手机"));
-            return obj("installApps", arr(), "needUpdateApps", arr());
+            JSONArray apps = arr();
+            for (String app : Store.ownPad(r.user, r.need("padCode", "云手机")).appUpdates) {
+                apps.add(obj("packageName", app, "iconUrl", ""));
+            }
+            return obj("installApps", arr(), "needUpdateApps", apps);
         });
+        // the chosen apps (packageNames, comma-separated) are updated: the answer lists them
         auth("/hsz/market/post/needUpdateApp", r -> {
-            Store.ownPad(r.user, r.need("padCode", "云手机"));
-            return arr();
+            Store.Pad p = Store.ownPad(r.user, r.need("padCode", "云手机"));
+            JSONArray updated = arr();
+            for (String app : r.p("packageNames").split(",")) {
+                if (p.appUpdates.remove(app.trim())) {
+                    updated.add(app.trim());
+                }
+            }
+            return updated;
         });
-        auth("/hsz/sale/post/findPadExpireInviteTask", r -> obj("shareWebLink", BuildConfig.HOST_ADDRESS + "/invite?userId=" + r.user.id));
+        auth("/hsz/sale/post/findPadExpireInviteTask", r -> {
+            Store.Pad p = Store.ownPad(r.user, r.need("padCode", "云手机"));
+            if (p.inviteLink == null) {
+                throw fail("暂无邀请任务");
+            }
+            return obj("shareWebLink", p.inviteLink);
+        });
 
         auth("/upload/selectCount.html", r -> {
             Store.ownPad(r.user, r.need("padCode", "云手机"));

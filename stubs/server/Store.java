@@ -4,6 +4,8 @@
  */
 package server;
 
+import com.brivitor.business.BuildConfig;
+
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -36,6 +38,8 @@ final class Store {
         String countyId = "";
         String occupation = "";
         String qualifications = "";
+        /** The uploaded avatar picture, or null. */
+        byte[] avatar;
         int score;
         int rbc = 100;
         int walletFen;
@@ -95,6 +99,9 @@ final class Store {
         /** Whether the phone's auto-renewal contract is on. */
         boolean contract;
         final List<String[]> uploads = new ArrayList<>();
+        /** Package names of the apps inside the phone that have an update; its expiry invite task link, or null. */
+        final List<String> appUpdates = new ArrayList<>();
+        String inviteLink;
     }
 
     static final class Group {
@@ -135,6 +142,11 @@ final class Store {
     static final Map<String, Order> orders = new LinkedHashMap<>();
     static final Map<String, String> fileMd5s = new HashMap<>();
     static final Map<String, Integer> grantCodes = new HashMap<>();
+    /** QQ open id -> the access token the QQ sign-in stand-in was issued for it. */
+    static final Map<String, String> qqTokens = new HashMap<>();
+    /** Customer-service queue: ticket -> when it leaves unless asked again; the service version (2: H5). */
+    static final Map<String, Long> serviceQueue = new LinkedHashMap<>();
+    static int customerVer;
     static String lastCaptcha;
     static boolean activationUsed;
     static boolean svipActivationUsed;
@@ -151,6 +163,9 @@ final class Store {
         orders.clear();
         fileMd5s.clear();
         grantCodes.clear();
+        qqTokens.clear();
+        serviceQueue.clear();
+        customerVer = 1;
         lastCaptcha = null;
         activationUsed = false;
         svipActivationUsed = false;
@@ -158,7 +173,7 @@ final class Store {
         User demo = newUser(DEMO_USER, DEMO_PASSWORD);
         demo.nickName = "演示用户";
         Group work = addGroup(demo, "工作机");
-        addPad(demo, null);
+        addPad(demo, null).inviteLink = BuildConfig.HOST_ADDRESS + "/invite?userId=" + demo.id;
         addPad(demo, work);
         addPad(demo, null);
     }

@@ -1,4 +1,4 @@
-// Stand-in for the QQ sign-in SDK (com.tencent.tauth): the QQ sign-in service is not rebuilt; login answers "cancelled" through IUiListener.onCancel, and the session is only what the app stores with setOpenId/setAccessToken.
+// Stand-in for the QQ sign-in SDK (com.tencent.tauth): the QQ sign-in service is not rebuilt; login signs this device's QQ account in at the backend stand-in (the app's host setting), which issues the open id and access token that IUiListener.onComplete gets and that checkLogin then accepts.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -6,6 +6,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 
 public class Tencent {
     private final String appId;
@@ -49,13 +58,49 @@ public class Tencent {
         expiresAt = 0;
     }
 
+    /**
+     * Answers on the main thread: onComplete with {openid, access_token, expires_in} (the session is
+     * then valid), or onError when the sign-in service can't be reached.
+     */
     public int login(Activity activity, String scope, final IUiListener listener) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        final Handler main = new Handler(Looper.getMainLooper());
+        new Thread(new Runnable() {
             @Override
             public void run() {
-                listener.onCancel();
+                try {
+                    HttpURLConnection http = (HttpURLConnection) new URL(com.brivitor.business.BuildConfig.HOST_ADDRESS
+                            + "/oauth/qq/login?appId=" + URLEncoder.encode(appId, "UTF-8")).openConnection();
+                    ByteArrayOutputStream body = new ByteArrayOutputStream();
+                    try (InputStream in = http.getInputStream()) {
+                        byte[] buffer = new byte[4096];
+                        int n;
+                        while ((n = in.read(buffer)) > 0) {
+                            body.write(buffer, 0, n);
+                        }
+                    }
+                    JSONObject reply = new JSONObject(body.toString("UTF-8"));
+                    if (reply.optInt("code", -1) != 0) {
+                        throw new IOException(reply.optString("msg"));
+                    }
+                    final JSONObject session = reply.getJSONObject("response");
+                    main.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            setOpenId(session.optString("openid"));
+                            setAccessToken(session.optString("access_token"), session.optString("expires_in"));
+                            listener.onComplete(session);
+                        }
+                    });
+                } catch (final Exception e) {
+                    main.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onError(new UiError(-1, "QQ sign-in failed", String.valueOf(e.getMessage())));
+                        }
+                    });
+                }
             }
-        });
+        }).start();
         return 0;
     }
 

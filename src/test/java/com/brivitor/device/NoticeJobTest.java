@@ -14,14 +14,17 @@ import static com.brivitor.device.DeviceTestSupport.app;
 import static com.brivitor.device.DeviceTestSupport.await;
 import static com.brivitor.device.DeviceTestSupport.callDevice;
 import static com.brivitor.device.DeviceTestSupport.click;
+import static com.brivitor.device.DeviceTestSupport.lastToast;
+import static com.brivitor.device.DeviceTestSupport.onScreen;
 import static com.brivitor.device.DeviceTestSupport.showsText;
 import static com.brivitor.device.DeviceTestSupport.standInHook;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * D15: a card whose pad runs out within the account's reminder window carries a "time is short"
- * notice offering renewal; taking it up is counted against the notices allowed per day.
+ * D15: entering a pad with an app update inside offers the one-tap update first; a card whose pad
+ * runs out within the account's reminder window carries a "time is short" notice offering renewal;
+ * taking it up is counted against the notices allowed per day.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeJobTest {
@@ -31,6 +34,14 @@ public class NoticeJobTest {
         DeviceTestSupport.signIn();
         PadGridListFragment page = DeviceTestSupport.showPadGrid();
         String code = page.getPadData().get(0).getPadCode();
+        standInHook("padAppUpdate", code, "com.example.game");
+        CCSPUtil.put(app(), "dialogplay", true);
+        click(page.rvPadList.getLayoutManager().findViewByPosition(0).findViewById(R.id.click_view));
+        assertTrue(await(() -> onScreen(R.id.iv_update_app) != null));
+        click(onScreen(R.id.iv_update_app));
+        click(onScreen(R.id.tv_submit_update_app));
+        assertTrue(await(() -> "正在为您一键更新云手机应用".equals(lastToast())));
+
         standInHook("padExpiresIn", code, 60L);
         callDevice("pad_grid_list_fragment", "call_pad_list_refresh");
         RecyclerView cards = page.rvPadList;

@@ -1,7 +1,10 @@
 package com.brivitor.message;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -20,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 import static com.brivitor.common.JobTestSupport.DEMO_USER;
 import static com.brivitor.common.JobTestSupport.app;
 import static com.brivitor.common.JobTestSupport.await;
@@ -33,6 +38,7 @@ import static com.brivitor.common.JobTestSupport.startBackend;
 import static com.brivitor.common.JobTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * M1 my messages (centre, a list, read state), M2 the service centre, M3 the chat hand-off; the
@@ -86,6 +92,25 @@ public class MessageJobsTest {
         assertTrue(await(() -> showsText(list, "暂无消息")));
     }
 
+    /** Waits for the tap's cooldown (3 s) on the screen's clock, then taps. */
+    private static void tapAfterCooldown(View button) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        assertTrue(button.isEnabled());
+        tap(button);
+    }
+
+    private static boolean toastShown(String text) {
+        return await(() -> {
+            for (Toast toast : shadowOf(app()).getShownToasts()) {
+                TextView message = toast.getView() == null ? null : toast.getView().findViewById(com.brivitor.libcommon.R.id.tv_toast);
+                if (message != null && text.contentEquals(message.getText())) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
     @Test
     public void serviceCentreShowsTheNoticeAndHandsTheQueueToTheChat() throws Exception {
         GlobalJumpUtil.launchServiceCenter(app());
@@ -95,11 +120,20 @@ public class MessageJobsTest {
         JSONObject note = postWithSession("/hsz/csqueue/post/note").getJSONObject("response");
         assertTrue(await(() -> showsText(centre, note.getString("content"))));
 
+        // another customer's ticket is ahead: busy; once it has left, the queue hands this one to the chat
         View contact = centre.findViewById(R.id.tv_contact_service);
+        standInHook("queueServiceTicket", 2000L);
         tap(contact);
+        assertTrue(toastShown("客服系统繁忙，请稍后重试！"));
+        Thread.sleep(2000);
+        tapAfterCooldown(contact);
         Intent chat = nextScreen();
         assertEquals(XiaoNengTransitionActivity.class.getName(), screenName(chat));
         Robolectric.buildActivity(XiaoNengTransitionActivity.class, chat).setup();
         assertEquals(Integer.valueOf(Ntalker.SERVICE_UNAVAILABLE), CCSharedData.<Integer>getDeviceData("start_chat"));
+
+        // the served ticket has left the queue: the next contact is handed over too
+        tapAfterCooldown(contact);
+        assertEquals(XiaoNengTransitionActivity.class.getName(), screenName(nextScreen()));
     }
 }

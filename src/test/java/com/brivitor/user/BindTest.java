@@ -58,6 +58,7 @@ public class BindTest {
         UserFlow.click(bind, R.id.btn_confirm);
 
         assertTrue(UserFlow.await(bind::isFinishing, 10000));
+        assertTrue(UserFlow.toastShown("手机号绑定成功", 1000));
         assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
         assertEquals(PHONE, CCSPUtil.get(app(), "userBindPhone", ""));
         UserFlow.signIn(PHONE, "abc12345");

@@ -1,30 +1,46 @@
 package com.brivitor.user;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.TextView;
 
+import com.brivitor.basic.cc.CCSPUtil;
 import com.brivitor.basic.cc.GlobalJumpUtil;
 import com.brivitor.user.activity.ModifyActivity;
 import com.brivitor.user.activity.PersonalDataActivity;
 import com.brivitor.user.activity.PersonalInfoActivity;
+import com.facebook.drawee.view.SimpleDraweeView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import static com.brivitor.user.UserFlow.DEMO_PASSWORD;
 import static com.brivitor.user.UserFlow.DEMO_USER;
 import static com.brivitor.user.UserFlow.app;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * U11: the personal info screen shows the account the saved session belongs to, and the personal
- * data screen saves a picked value; U10: a new nickname is saved and shown.
+ * U11: the personal info screen shows the account the saved session belongs to and keeps a new
+ * avatar on the server, and the personal data screen saves a picked value; U10: a new nickname is
+ * saved and shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -43,9 +59,27 @@ public class ProfileTest {
     }
 
     @Test
-    public void personalInfoAndDataFollowTheServer() {
+    public void personalInfoAndDataFollowTheServer() throws Exception {
         PersonalInfoActivity info = openPersonalInfo();
         assertEquals(DEMO_USER, ((TextView) info.findViewById(R.id.tv_phone)).getText().toString());
+
+        // a new avatar from the gallery is uploaded; the next visit shows it from the server
+        File picture = new File(app().getCacheDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        UserFlow.click(info, R.id.icon_portrait);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        ShadowActivity.IntentForResult pick = shadowOf(info).getNextStartedActivityForResult();
+        shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        assertTrue(UserFlow.toastShown("头像上传成功", 10000));
+        PersonalInfoActivity next = UserFlow.open(PersonalInfoActivity.class, new Intent(app(), PersonalInfoActivity.class));
+        assertTrue(UserFlow.await(() -> !"".equals(CCSPUtil.get(app(), "user_avatar", "")), 10000));
+        String avatar = CCSPUtil.get(app(), "user_avatar", "");
+        assertTrue(String.valueOf(((SimpleDraweeView) next.findViewById(R.id.icon_portrait)).getController()).contains(avatar));
+        assertArrayEquals(Files.readAllBytes(picture.toPath()),
+                new OkHttpClient().newCall(new Request.Builder().url(avatar).build()).execute().body().bytes());
+
         UserFlow.click(info, R.id.user_personal_data);
 
         PersonalDataActivity data = UserFlow.open(PersonalDataActivity.class, 3000);

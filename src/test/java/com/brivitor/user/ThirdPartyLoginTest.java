@@ -37,7 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * U4 and L4: third-party sign-in. The welcome page's choice dialog hands a Baidu sign-in to the
  * welcome page's login check; the add-account screen signs in with the WeChat code (as the WeChat
- * entry screen broadcasts it) and with Baidu, whose sign-in page talks through the OAuth handlers.
+ * entry screen broadcasts it), with QQ (the open id and token its SDK gets from the backend) and with
+ * Baidu, whose sign-in page talks through the OAuth handlers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyLoginTest {
@@ -98,6 +99,15 @@ public class ThirdPartyLoginTest {
         assertEquals(UserFlow.MAIN_SCREEN, UserFlow.screenName(UserFlow.nextScreen(10000)));
         assertNotEquals(0, UserFlow.userId());
         assertEquals("1", CCSPUtil.get(app(), "login_type", ""));
+    }
+
+    @Test
+    public void addAccountWithQqSignsIn() {
+        UserFlow.click(openAddAccount(), R.id.qq);
+
+        assertEquals(UserFlow.MAIN_SCREEN, UserFlow.screenName(UserFlow.nextScreen(10000)));
+        assertNotEquals(0, UserFlow.userId());
+        assertEquals("2", CCSPUtil.get(app(), "login_type", ""));
     }
 
     @Test

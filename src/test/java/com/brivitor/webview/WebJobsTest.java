@@ -9,6 +9,7 @@ import com.brivitor.basic.cc.CCSPUtil;
 import com.brivitor.basic.cc.GlobalJumpUtil;
 import com.brivitor.basic.data.DataManager;
 import com.brivitor.business.BuildConfig;
+import com.brivitor.message.activity.ServiceCenterActivity;
 import com.brivitor.webview.activity.CustomerServiceActivity;
 import com.brivitor.webview.activity.WebActivity;
 import com.brivitor.webview.activity.WebImageActivity;
@@ -33,7 +34,9 @@ import static com.brivitor.common.JobTestSupport.lastLoaded;
 import static com.brivitor.common.JobTestSupport.nextScreen;
 import static com.brivitor.common.JobTestSupport.screenName;
 import static com.brivitor.common.JobTestSupport.signIn;
+import static com.brivitor.common.JobTestSupport.standInHook;
 import static com.brivitor.common.JobTestSupport.startBackend;
+import static com.brivitor.common.JobTestSupport.tap;
 import static com.brivitor.common.JobTestSupport.webViewOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -86,7 +89,12 @@ public class WebJobsTest {
     @Test
     public void customerServicePageUploadsThePickedPicture() throws Exception {
         int userId = signIn();
-        GlobalJumpUtil.launchNewCustomerService(app(), true);
+        // the service centre's contact button opens the H5 service when the backend names version 2
+        standInHook("customerServiceVersion", 2);
+        GlobalJumpUtil.launchServiceCenter(app());
+        ServiceCenterActivity centre = Robolectric.buildActivity(ServiceCenterActivity.class, nextScreen()).setup().visible().get();
+        assertTrue(await(() -> (int) CCSPUtil.get(app(), "config_customer_ver", 1) == 2));
+        tap(centre.findViewById(com.brivitor.message.R.id.tv_contact_service));
         Intent intent = nextScreen();
         assertEquals(CustomerServiceActivity.class.getName(), screenName(intent));
         CustomerServiceActivity activity = Robolectric.buildActivity(CustomerServiceActivity.class, intent).setup().visible().get();
