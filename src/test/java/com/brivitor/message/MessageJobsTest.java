@@ -122,10 +122,10 @@ public class MessageJobsTest {
 
         // another customer's ticket is ahead: busy; once it has left, the queue hands this one to the chat
         View contact = centre.findViewById(R.id.tv_contact_service);
-        standInHook("queueServiceTicket", 2000L);
+        standInHook("queueServiceTicket", 3000L);
         tap(contact);
         assertTrue(toastShown("客服系统繁忙，请稍后重试！"));
-        Thread.sleep(2000);
+        Thread.sleep(3000);
         tapAfterCooldown(contact);
         Intent chat = nextScreen();
         assertEquals(XiaoNengTransitionActivity.class.getName(), screenName(chat));
