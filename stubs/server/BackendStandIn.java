@@ -22,6 +22,7 @@
  * earnRedBeans(userName, amount, daysAgo); the control node (ControlNode): controlNodeDown(down),
  * deviceEvent(padCode, event, value), endPlaySession(padCode, code), keysReceived(padCode),
  * audioBytesReceived(padCode), videoBytesReceived(padCode), videoLevel(padCode), controlFailReports().
+ * Publishing calls: customerServiceVersion(version), queueServiceTicket(waitMillis), padAppUpdate(padCode, packageName).
  */
 package server;
 
@@ -391,6 +392,28 @@ public final class BackendStandIn {
             Store.User u = Store.userByName(userName);
             u.rbc += amount;
             u.rbcRecords.add(new String[]{"活动奖励", String.valueOf(amount), String.valueOf(System.currentTimeMillis() - daysAgo * Store.DAY)});
+        }
+    }
+
+    /** The customer-service version getCustomerVer answers (1 the chat queue, 2 the H5 service) until reset. */
+    public static void customerServiceVersion(int version) {
+        synchronized (Store.class) {
+            Store.customerVer = version;
+        }
+    }
+
+    /** Another customer's ticket joins the customer-service queue and leaves it after waitMillis. */
+    public static void queueServiceTicket(long waitMillis) {
+        synchronized (Store.class) {
+            Store.serviceQueue.put(Store.md5("ticket" + System.nanoTime()).substring(0, 12),
+                    System.currentTimeMillis() + waitMillis);
+        }
+    }
+
+    /** An app inside this cloud phone has an update (entering the phone offers it) until it is updated. */
+    public static void padAppUpdate(String padCode, String packageName) {
+        synchronized (Store.class) {
+            Store.padByCode(padCode).appUpdates.add(packageName);
         }
     }
 
