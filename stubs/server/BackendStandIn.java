@@ -17,7 +17,8 @@
  * answers code 1100001 / resultCode -9999. A path no job calls answers that error shape.
  *
  * Hooks for tests: start(), stop(), reset(), markPaid(orderId), smsCode(mobile), captchaCode(),
- * expireSessions(), clearNotes(userName), rebootCount(padCode); the control node (ControlNode): controlNodeDown(down),
+ * expireSessions(), clearNotes(userName), rebootCount(padCode), publishAd(moduleCode, pictureName, playTime),
+ * publishVersion(versionCode), publishPatch(patchId, patchVersion); the control node (ControlNode): controlNodeDown(down),
  * deviceEvent(padCode, event, value), endPlaySession(padCode, code), keysReceived(padCode),
  * audioBytesReceived(padCode), videoBytesReceived(padCode), videoLevel(padCode), controlFailReports().
  */
@@ -348,6 +349,36 @@ public final class BackendStandIn {
     /** The sign-in page is offered a video ad (ad video info on, one ad platform) until reset. */
     public static void offerSignInVideoAd(boolean offer) {
         ContentRoutes.signInVideoAd = offer;
+    }
+
+    /**
+     * Publishes the ad of this module code ("YD" the splash's, "HDGG" the main screen popup's) until
+     * reset: a placeholder picture the stand-in serves, shown playTime milliseconds, linking to a
+     * stand-in page.
+     */
+    public static void publishAd(String moduleCode, String pictureName, int playTime) {
+        synchronized (Store.class) {
+            Store.Ad ad = new Store.Ad();
+            ad.id = Store.id();
+            ad.moduleCode = moduleCode;
+            ad.pictureName = pictureName;
+            ad.playTime = playTime;
+            Store.ads.put(moduleCode, ad);
+        }
+    }
+
+    /** The version check answers this newer client (served by the stand-in) until reset; else the app's own. */
+    public static void publishVersion(String versionCode) {
+        Store.clientVersion = versionCode;
+    }
+
+    /** The patch check answers this hot-fix patch (its file served by the stand-in) until reset; else none. */
+    public static void publishPatch(long patchId, String patchVersion) {
+        synchronized (Store.class) {
+            Store.patch = new Store.Patch();
+            Store.patch.id = patchId;
+            Store.patch.version = patchVersion;
+        }
     }
 
     /** The user id of every failed sign-in video ad the app reported (/signAdFail), oldest first. */

@@ -11,6 +11,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.brivitor.business.BuildConfig;
 
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -30,6 +32,8 @@ final class ContentRoutes {
     /** Extra award on reaching this many sign-ins in a month: {days, red beans}. */
     private static final int[][] SIGNIN_STEPS = {{3, 30}, {7, 70}};
     private static final List<String> QUEUE = new ArrayList<>();
+    /** The text of the hot-fix patch file the stand-in serves. */
+    private static final String PATCH_FILE = "PK patch " + BuildConfig.VERSION_NAME;
     /** Set by a test (BackendStandIn.offerSignInVideoAd): the sign-in page is offered a video ad. */
     static volatile boolean signInVideoAd;
     /** The user id of every failed sign-in video ad the app reported, oldest first. */
@@ -95,7 +99,7 @@ final class ContentRoutes {
                     return popup(n);
                 }
             }
-            return null;
+            throw fail(1105001, "暂无未读公告");
         });
         auth("/hsz/resource/post/findUserNoticePage", r -> {
             JSONArray list = new JSONArray();
@@ -194,7 +198,7 @@ final class ContentRoutes {
         auth("/hsz/oauth/post/hsAccount", r -> obj("memId", r.user.id, "remain", r.user.redCoin));
         auth("/hsz/assets/post/findUnreadCouponList", r -> arr());
 
-        // ---- ads (none are running, unless a test offers the sign-in video ad) ----
+        // ---- ads (the published ones per module code; a test may offer the sign-in video ad) ----
         open("/hsz/resource/get/adPlatform", r -> {
             // adPosition 3: the sign-in page's video ad place, 5: the video sign-in
             if (signInVideoAd && ("3".equals(r.p("adPosition")) || "5".equals(r.p("adPosition")))) {
@@ -204,7 +208,13 @@ final class ContentRoutes {
             }
             return obj("appType", "android", "adSwitch", 0, "adCount", 0, "adIntervalTime", 0, "platforms", arr());
         });
-        open("/hsz/resource/get/ad", r -> arr());
+        open("/hsz/resource/get/ad", r -> {
+            Store.Ad ad = Store.ads.get(r.p("moduleCode"));
+            return ad == null ? arr() : arr(ad(ad));
+        });
+        open("/ad/picture.png", r -> new BackendStandIn.Bytes("image/png",
+                Files.readAllBytes(Paths.get("src/main/res/mipmap/device_bg_startup.png"))));
+        open("/ad/page.html", r -> page("活动详情", "<p>活动进行中</p>"));
         auth("/hsz/resource/post/ad", r -> arr());
         auth("/hsz/resource/post/adVideoInfo", r -> signInVideoAd
                 ? obj("adVideoSwitch", 1, "adVideoRbcCount", 20, "cuidMax", 5, "cuidCount", 0, "userMax", 5,
@@ -247,9 +257,14 @@ final class ContentRoutes {
             }
             return obj("webLink", BuildConfig.HOST_ADDRESS + "/invite?userId=" + r.user.id, "activityName", "邀请好友");
         });
-        open("/hsz/market/post/checkNewVersion", r -> obj("versionCode", BuildConfig.VERSION_NAME, "updateMust", 0,
-                "updateUrl", "", "fileSize", "0", "versionDesc", "当前已是最新版本", "uuid", ""));
-        open("/hotfixpatch/patch/getRecentPatch", r -> new BackendStandIn.Raw(obj("result_code", 1, "msg", "没有可用的补丁")));
+        open("/hsz/market/post/checkNewVersion", r -> obj("versionCode", clientVersion(), "updateMust", 0,
+                "updateUrl", BuildConfig.HOST_ADDRESS + "/app/update.apk", "fileSize", clientApk().length + "B",
+                "versionDesc", Store.clientVersion == null ? "当前已是最新版本" : "新版本 " + Store.clientVersion, "uuid", ""));
+        open("/app/update.apk", r -> new BackendStandIn.Bytes("application/vnd.android.package-archive", clientApk()));
+        open("/hotfixpatch/patch/getRecentPatch", r -> new BackendStandIn.Raw(Store.patch == null
+                ? obj("result_code", 1, "msg", "没有可用的补丁")
+                : obj("result_code", 0, "msg", "ok", "data", obj("patchId", Store.patch.id, "patch_version", Store.patch.version,
+                        "product_id", 1, "md5", Store.md5(PATCH_FILE), "patch_app_path", BuildConfig.HOST_ADDRESS + "/hotfix/patch.apk"))));
         open("/hotfixpatch/patch/addPatchUpgradeLogV2", r -> new BackendStandIn.Raw(obj("result_code", 0, "msg", "ok")));
         open("/gatherRequestFail.json", r -> "ok");
         open("/gatherControlFail.json", r -> {
@@ -329,13 +344,30 @@ final class ContentRoutes {
                 + "<script>function loginSuccess(t){document.getElementById('user').innerText='用户'+t.userId;}"
                 + "function onRefreshToken(t){}</script>"));
         open("/hotfix/patch.apk", r -> new BackendStandIn.Bytes("application/vnd.android.package-archive",
-                ("PK patch " + BuildConfig.VERSION_NAME).getBytes(StandardCharsets.UTF_8)));
+                PATCH_FILE.getBytes(StandardCharsets.UTF_8)));
     }
 
     private static BackendStandIn.Bytes page(String title, String body) {
         return new BackendStandIn.Bytes("text/html; charset=utf-8", ("<html><head><meta charset=\"utf-8\"><title>"
                 + title + "</title></head><body><h3>" + title + "</h3>" + body + "</body></html>")
                 .getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String clientVersion() {
+        return Store.clientVersion == null ? BuildConfig.VERSION_NAME : Store.clientVersion;
+    }
+
+    private static byte[] clientApk() {
+        return ("PK client " + clientVersion()).getBytes(StandardCharsets.UTF_8);
+    }
+
+    private static JSONObject ad(Store.Ad ad) {
+        String picture = BuildConfig.HOST_ADDRESS + "/ad/picture.png?adId=" + ad.id;
+        String link = BuildConfig.HOST_ADDRESS + "/ad/page.html?adId=" + ad.id;
+        return obj("adId", String.valueOf(ad.id), "moduleCode", ad.moduleCode, "pictureName", ad.pictureName,
+                "sixPictureUrl", picture, "sevenPictureUrl", picture, "sixSixPictureUrl", picture, "playTime", ad.playTime,
+                "useGoback", "0", "linkParametersJson", JSON.toJSONString(obj("webLink", link)),
+                "imageLinkBean", obj("linkType", "2", "webLink", link));
     }
 
     private static String config(String code) {

@@ -1,6 +1,7 @@
 /*
  * Part of the backend stand-in (see BackendStandIn): the in-memory state it answers from —
- * accounts, sessions, cloud phones and groups, orders, messages — and the demo seed.
+ * accounts, sessions, cloud phones and groups, orders, messages, the published ads, client
+ * version and hot-fix patch — and the demo seed.
  */
 package server;
 
@@ -128,6 +129,20 @@ final class Store {
         boolean paid;
     }
 
+    /** An ad of one module code ("YD" the splash's, "HDGG" the main screen popup's). */
+    static final class Ad {
+        int id;
+        String moduleCode;
+        String pictureName;
+        int playTime;
+    }
+
+    /** The published hot-fix patch: its id and version; the stand-in serves its file. */
+    static final class Patch {
+        long id;
+        String version;
+    }
+
     static final Map<Integer, User> users = new LinkedHashMap<>();
     static final Map<String, Session> sessions = new HashMap<>();
     static final Map<String, String[]> authCodes = new HashMap<>();
@@ -135,6 +150,10 @@ final class Store {
     static final Map<String, Order> orders = new LinkedHashMap<>();
     static final Map<String, String> fileMd5s = new HashMap<>();
     static final Map<String, Integer> grantCodes = new HashMap<>();
+    static final Map<String, Ad> ads = new HashMap<>();
+    /** The newest client version published (null: the app's own) and the patch (null: none). */
+    static String clientVersion;
+    static Patch patch;
     static String lastCaptcha;
     static boolean activationUsed;
     static boolean svipActivationUsed;
@@ -151,6 +170,9 @@ final class Store {
         orders.clear();
         fileMd5s.clear();
         grantCodes.clear();
+        ads.clear();
+        clientVersion = null;
+        patch = null;
         lastCaptcha = null;
         activationUsed = false;
         svipActivationUsed = false;

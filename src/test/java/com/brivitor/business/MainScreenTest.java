@@ -1,6 +1,5 @@
 package com.brivitor.business;
 
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,9 +7,11 @@ import android.widget.TextView;
 
 import com.androidkun.xtablayout.XTabLayout;
 import com.brivitor.basic.cc.CCSPUtil;
+import com.brivitor.basic.global.CrashHandler;
 import com.brivitor.bizlibrary.utils.GlobalUtil;
 import com.brivitor.business.activity.MainActivity;
 import com.brivitor.business.dialog.AnnouncementDialog;
+import com.brivitor.business.dialog.PopImgAdsDialog;
 import com.brivitor.business.view.impl.MeFragment;
 
 import org.junit.After;
@@ -19,9 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import server.BackendStandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -113,12 +118,35 @@ public class MainScreenTest {
                 .filter(f -> f instanceof AnnouncementDialog).findFirst().orElse(null);
         assertTrue(dialog != null);
 
-        // Closing it moves on to the image ad and the unread coupons; the server has neither.
+        // Closing it moves on to the image ad the backend has for the main screen; a tap opens its link.
+        BackendStandIn.publishAd("HDGG", "首页活动", 0);
         dialog.dismiss();
-        AppFlow.await(() -> false, 1000);
-        assertEquals(View.GONE, main.mSdvAdImg.getVisibility());
-        assertTrue(main.getSupportFragmentManager().getFragments().stream()
-                .noneMatch(f -> f instanceof DialogFragment && ((DialogFragment) f).getShowsDialog()));
+        assertTrue(AppFlow.await(() -> popImgAd() != null, 10000));
+        assertEquals(View.VISIBLE, main.mSdvAdImg.getVisibility());
+        AppFlow.tap(popImgAd().getDialog().findViewById(R.id.sdv_ad_img));
+        assertTrue(AppFlow.nextScreen(5000).getStringExtra("url").startsWith(BuildConfig.HOST_ADDRESS + "/ad/page.html"));
+    }
+
+    @Test
+    public void laterStartWithoutAnUnreadNoticeGoesOnToTheImageAd() throws Exception {
+        BackendStandIn.clearNotes(AppFlow.DEMO_USER);
+        BackendStandIn.publishAd("HDGG", "首页活动", 0);
+        AppFlow.closeMainScreen();
+
+        main = AppFlow.signInAndOpenMain();
+
+        // The backend answers "no notice", which ends the notice step (no null-pointer logged on the
+        // way); the image ad comes next.
+        assertTrue(AppFlow.await(() -> popImgAd() != null, 10000));
+        File[] logs = new File(CrashHandler.getInstance().getFilePath()).listFiles();
+        for (File log : logs == null ? new File[0] : logs) {
+            assertFalse(new String(Files.readAllBytes(log.toPath()), "UTF-8").contains("getNoticeLast"));
+        }
+    }
+
+    private PopImgAdsDialog popImgAd() {
+        return (PopImgAdsDialog) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PopImgAdsDialog).findFirst().orElse(null);
     }
 
     @Test

@@ -5,17 +5,16 @@ import android.view.View;
 
 import com.brivitor.basic.AppBuildConfig;
 import com.brivitor.basic.cc.CCSPUtil;
-import com.brivitor.bizlibrary.utils.LocationUtile;
 import com.brivitor.business.activity.MainActivity;
 import com.brivitor.business.activity.SplashActivity;
 import com.brivitor.business.activity.WelcomeActivity;
+import com.brivitor.common.service.DownloadService;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.security.Permission;
 
 import server.BackendStandIn;
@@ -27,6 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * B1-B5: the launcher start (consent, splash ad fallback, hot-fix check, auto-login) and the route
@@ -124,15 +124,24 @@ public class StartTest {
     }
 
     @Test
-    public void hotfixCheckWithoutPatchRemovesTheLocalPatch() throws Exception {
-        File patch = new File(LocationUtile.getInstance(app()).HOTFIX_PATH);
-        patch.getParentFile().mkdirs();
-        assertTrue(patch.createNewFile());
+    public void publishedHotfixPatchIsHandedToTheDownloadService() {
+        BackendStandIn.publishPatch(7L, "1.0.0.1");
         // A signed-in user: the splash stays for the auto-login, long enough for the patch answer.
         AppFlow.seedReturningUser(AppFlow.DEMO_PASSWORD);
 
         AppFlow.answerConsent(AppFlow.startSplash(), true);
 
-        assertTrue("the server has no patch, so the local one goes", AppFlow.await(() -> !patch.exists(), 10000));
+        // The check keeps the patch's id and version and has the download service (C8) fetch its file.
+        Intent[] download = {null};
+        assertTrue(AppFlow.await(() -> {
+            Intent started = shadowOf(app()).getNextStartedService();
+            download[0] = started != null && DownloadService.class.getName().equals(started.getComponent().getClassName())
+                    ? started : download[0];
+            return download[0] != null;
+        }, 10000));
+        assertEquals(BuildConfig.HOST_ADDRESS + "/hotfix/patch.apk", download[0].getStringExtra("downloadUrl"));
+        assertEquals(32, download[0].getStringExtra("serverMd5").length());
+        assertEquals("7", CCSPUtil.get(app(), "api_patch_verison_temp", ""));
+        assertEquals("1.0.0.1", CCSPUtil.get(app(), "api_patch_id_temp", ""));
     }
 }
