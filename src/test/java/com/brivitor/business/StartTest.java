@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * B1-B5: the launcher start (consent, splash ad fallback, hot-fix check, auto-login) and the route
+ * B1-B5: the launcher start (consent, splash ad, hot-fix check, auto-login) and the route
  * it takes through the AppComponent to the welcome or the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -111,15 +111,22 @@ public class StartTest {
     }
 
     @Test
-    public void returningVisitorSeesTheDefaultSplashThenWelcome() {
+    public void returningVisitorSeesTheSplashAdUntilItIsSkipped() {
+        BackendStandIn.publishAd("YD", "开屏活动", 30000);
         CCSPUtil.put(app(), "versionName", AppBuildConfig.VERSION_NAME);
         CCSPUtil.put(app(), "has_show_private_agreement", "2");
         SplashActivity splash = AppFlow.startSplash();
         AppFlow.answerConsent(splash, true);
 
-        // No ad is running: the splash keeps its default bar and ends the ad time by itself.
-        assertEquals(View.VISIBLE, splash.defaultSplashBar.getVisibility());
-        assertEquals(View.GONE, splash.viewPage.getVisibility());
+        // The splash waits for its ad: the backend's picture with its countdown on the skip button.
+        assertTrue(AppFlow.await(() -> splash.skipAdView.isShown() && splash.skipAdView.getText().toString().startsWith("跳过 "), 5000));
+        assertEquals(View.VISIBLE, splash.adView.getVisibility());
+        assertNull("nothing opens while the ad runs", AppFlow.nextScreen(500));
+
+        // A tap opens its link; skipping ends the ad and the splash goes on.
+        AppFlow.tap(splash.adView);
+        assertTrue(AppFlow.nextScreen(2000).getStringExtra("url").startsWith(BuildConfig.HOST_ADDRESS + "/ad/page.html"));
+        AppFlow.tap(splash.skipAdView);
         assertEquals(WelcomeActivity.class.getName(), screenName(AppFlow.nextScreen(5000)));
     }
 

@@ -1,11 +1,14 @@
 package com.brivitor.business;
 
+import android.Manifest;
 import android.view.KeyEvent;
 
 import com.brivitor.basic.AppBuildConfig;
 import com.brivitor.basic.cc.CCSPUtil;
 import com.brivitor.business.activity.WelcomeActivity;
+import com.brivitor.libversion.ui.NewVersionDialog;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,17 +19,22 @@ import server.BackendStandIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * B6: the welcome screen a visitor who is not signed in reaches: it checks the client version, then its sign-in
- * choices lead on (login is the user part's screen), and BACK twice leaves it.
+ * B6: the welcome screen a visitor who is not signed in reaches: it checks the client version (offering a
+ * newer one), then its sign-in choices lead on (login is the user part's screen), and BACK twice leaves it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeTest {
 
-    private WelcomeActivity openWelcome() throws Exception {
+    @Before
+    public void setUp() throws Exception {
         BackendStandIn.start();
         BackendStandIn.reset();
+    }
+
+    private WelcomeActivity openWelcome() {
         // A visitor who has been here before without signing in.
         CCSPUtil.put(AppFlow.app(), "versionName", AppBuildConfig.VERSION_NAME);
         CCSPUtil.put(AppFlow.app(), "has_show_private_agreement", "2");
@@ -37,7 +45,20 @@ public class WelcomeTest {
     }
 
     @Test
-    public void loginChoiceLeavesTheWelcomeScreen() throws Exception {
+    public void newerPublishedVersionIsOffered() {
+        // "1.1" is newer than the app's "1.0.0" (with the dots stripped it read as 11 against 100).
+        BackendStandIn.publishVersion("1.1");
+        // The user has let the app store files (the update is offered only then).
+        shadowOf(AppFlow.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        WelcomeActivity welcome = openWelcome();
+
+        assertTrue(AppFlow.await(() -> welcome.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof NewVersionDialog), 5000));
+        assertTrue(AppFlow.showsText("新版本 1.1"));
+    }
+
+    @Test
+    public void loginChoiceLeavesTheWelcomeScreen() {
         WelcomeActivity welcome = openWelcome();
         AppFlow.await(() -> false, 1000);
 
@@ -47,7 +68,7 @@ public class WelcomeTest {
     }
 
     @Test
-    public void backTwiceLeavesTheWelcomeScreen() throws Exception {
+    public void backTwiceLeavesTheWelcomeScreen() {
         WelcomeActivity welcome = openWelcome();
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 

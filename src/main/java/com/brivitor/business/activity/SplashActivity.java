@@ -205,6 +205,11 @@ class SplashActivity extends
   }
 
   public
+  boolean isAdPending() {
+    return adsPresenter.isAdPending();
+  }
+
+  public
   void checkHotfix() {
     hotfixPresenter.requestPatchCheck();
   }

@@ -12,9 +12,10 @@ import com.brivitor.libcommon.commonutil.Rlog;
 /**
  * Splash-time helper of SplashActivity: starts the hot-fix patch check, keeps the SDK ad
  * container hidden until an ad presents itself in it, and decides whether the splash may leave
- * now. A jump asked for while the splash is not in front (for example while an ad's landing page
- * is open) waits for the next onResume, a splash that is already finishing never jumps again, and
- * while the first-run guide is shown only its last page leads on.
+ * now. While the splash's ad is being fetched or shown the jump waits for it to end, a jump asked
+ * for while the splash is not in front (for example while an ad's landing page is open) waits for
+ * the next onResume, a splash that is already finishing never jumps again, and while the first-run
+ * guide is shown only its last page leads on.
  */
 public class SplashAdHelper {
     private final SplashActivity activity;
@@ -46,7 +47,7 @@ public class SplashAdHelper {
     }
 
     public boolean canJump() {
-        if (!canJump || activity.isFinishing()) {
+        if (!canJump || activity.isAdPending() || activity.isFinishing()) {
             return false;
         }
         ViewPager guide = activity.viewPage;

@@ -55,8 +55,7 @@ public class VersionCheckPresenter extends BaseActBizPresenter<FragmentActivity,
         CCSPUtil.put(SingletonHolder.APPLICATION, "validNewClient", "0");
         String currentVersion = AppBuildConfig.VERSION_NAME;
         Rlog.d("upClient", "currentVersion:" + currentVersion + " server:" + version.getVersionCode());
-        if (!TextUtils.isEmpty(currentVersion)
-                && StringHelper.stringToInt(version.getVersionCode()) > StringHelper.stringToInt(currentVersion)) {
+        if (!TextUtils.isEmpty(currentVersion) && isNewer(version.getVersionCode(), currentVersion)) {
             UpdateInfo update = new UpdateInfo();
             update.setUpdateLevel(version.getUpdateMust());
             update.setDownloadUrl(version.getUpdateUrl());
@@ -73,5 +72,19 @@ public class VersionCheckPresenter extends BaseActBizPresenter<FragmentActivity,
 
     void onVersionFailed() {
         versionChecked = true;
+    }
+
+    /** Compares the dotted parts as numbers, so "1.0.0" is newer than "0.9.12". */
+    private static boolean isNewer(String serverVersion, String currentVersion) {
+        String[] server = TextUtils.isEmpty(serverVersion) ? new String[0] : serverVersion.split("\\.");
+        String[] current = currentVersion.split("\\.");
+        for (int i = 0; i < Math.max(server.length, current.length); i++) {
+            int s = i < server.length ? StringHelper.stringToInt(server[i]) : 0;
+            int c = i < current.length ? StringHelper.stringToInt(current[i]) : 0;
+            if (s != c) {
+                return s > c;
+            }
+        }
+        return false;
     }
 }

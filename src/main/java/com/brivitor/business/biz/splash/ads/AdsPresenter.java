@@ -63,6 +63,8 @@ public class AdsPresenter extends BaseActBizPresenter implements ThirdPartyAd.Ad
     private boolean completeAdTime = false;
     private int playTime;
     private boolean canJump = false;
+    /** 开屏广告请求中或展示中，跳转等待广告结束 **/
+    private boolean adPending = false;
 
     @Override
     protected BaseActBizModel getBizModel() {
@@ -115,6 +117,7 @@ public class AdsPresenter extends BaseActBizPresenter implements ThirdPartyAd.Ad
             case MESSAGE_AD_FINISHED:
                 Rlog.d("SplashLogic", "完成了广告计时");
                 completeAdTime = true;
+                adPending = false;
                 if (canJump) {
                     ((SplashActivity) mHostActivity).jump2Main();
                 } else {
@@ -143,9 +146,13 @@ public class AdsPresenter extends BaseActBizPresenter implements ThirdPartyAd.Ad
         this.completeAdTime = completeAdTime;
     }
 
+    public boolean isAdPending() {
+        return adPending;
+    }
+
 
     /**
-     * 非第一次安装时展示默认启动条并结束广告计时
+     * 非第一次安装时展示默认启动条并请求开屏广告，跳转等待广告结束
      **/
     public void checkVersionGetAds() {
         String versionName = (String) CCSPUtil.get(mHostActivity, "versionName", "");
@@ -164,7 +171,7 @@ public class AdsPresenter extends BaseActBizPresenter implements ThirdPartyAd.Ad
                 }
                 ((SplashActivity) mHostActivity).defaultSplashBar.setVisibility(View.VISIBLE);
             }
-            notifyAdFinished();
+            adPending = true;
             ((SplashAdsBiz) this.mModel).fetchAdvertisingImages();
         }
     }
@@ -506,6 +513,7 @@ public class AdsPresenter extends BaseActBizPresenter implements ThirdPartyAd.Ad
         if (TextUtils.isEmpty(url)) {
             Rlog.d("SplashLogic", "url为空，展示默认");
             completeAdTime = true;
+            adPending = false;
             ((SplashActivity) mHostActivity).jump2Main();
             return;
         } else {
@@ -530,6 +538,9 @@ public class AdsPresenter extends BaseActBizPresenter implements ThirdPartyAd.Ad
             thirdPartyAd.countdown(((SplashActivity) mHostActivity).skipAdView, startTime);
         }
         draweeView.setVisibility(View.VISIBLE);
+        if (((SplashActivity) mHostActivity).skipAdView != null) {
+            ((SplashActivity) mHostActivity).skipAdView.setVisibility(View.VISIBLE);
+        }
         ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
                 .setResizeOptions(new ResizeOptions(imageWidth, imageHeight)).build();
         PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder()
@@ -587,6 +598,7 @@ public class AdsPresenter extends BaseActBizPresenter implements ThirdPartyAd.Ad
     public void onAdDismissed() {
         Rlog.d("SplashLogic", "onADDismissed canJump:" + canJump);
         completeAdTime = true;
+        adPending = false;
         if (canJump) {
             if (handler != null) {
                 Message message = new Message();
@@ -602,6 +614,7 @@ public class AdsPresenter extends BaseActBizPresenter implements ThirdPartyAd.Ad
     @Override
     public void onAdClicked(String platformName, boolean secondAdFlag) {
         completeAdTime = true;
+        adPending = false;
         Rlog.d("SplashLogic", "onADClicked");
         if (!secondAdFlag) {
             StatisticsHelper.statisticsStatInfo("AdsAdClickCount",
