@@ -19,7 +19,8 @@
  * Hooks for tests: start(), stop(), reset(), markPaid(orderId), smsCode(mobile), captchaCode(),
  * expireSessions(), clearNotes(userName), rebootCount(padCode); published records: newCoupon(userName),
  * taskAward(userName, hours), publishTabIcons(), addScore(userName, points),
- * earnRedBeans(userName, amount, daysAgo); the control node (ControlNode): controlNodeDown(down),
+ * earnRedBeans(userName, amount, daysAgo), publishAd(moduleCode, pictureName, playTime),
+ * publishVersion(versionCode), publishPatch(patchId, patchVersion); the control node (ControlNode): controlNodeDown(down),
  * deviceEvent(padCode, event, value), endPlaySession(padCode, code), keysReceived(padCode),
  * audioBytesReceived(padCode), videoBytesReceived(padCode), videoLevel(padCode), controlFailReports().
  * Publishing calls: customerServiceVersion(version), queueServiceTicket(waitMillis), padAppUpdate(padCode, packageName).
@@ -414,6 +415,36 @@ public final class BackendStandIn {
     public static void padAppUpdate(String padCode, String packageName) {
         synchronized (Store.class) {
             Store.padByCode(padCode).appUpdates.add(packageName);
+        }
+    }
+
+    /**
+     * Publishes the ad of this module code ("YD" the splash's, "HDGG" the main screen popup's) until
+     * reset: a placeholder picture the stand-in serves, shown playTime milliseconds, linking to a
+     * stand-in page.
+     */
+    public static void publishAd(String moduleCode, String pictureName, int playTime) {
+        synchronized (Store.class) {
+            Store.Ad ad = new Store.Ad();
+            ad.id = Store.id();
+            ad.moduleCode = moduleCode;
+            ad.pictureName = pictureName;
+            ad.playTime = playTime;
+            Store.ads.put(moduleCode, ad);
+        }
+    }
+
+    /** The version check answers this newer client (served by the stand-in) until reset; else the app's own. */
+    public static void publishVersion(String versionCode) {
+        Store.clientVersion = versionCode;
+    }
+
+    /** The patch check answers this hot-fix patch (its file served by the stand-in) until reset; else none. */
+    public static void publishPatch(long patchId, String patchVersion) {
+        synchronized (Store.class) {
+            Store.patch = new Store.Patch();
+            Store.patch.id = patchId;
+            Store.patch.version = patchVersion;
         }
     }
 

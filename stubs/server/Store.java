@@ -1,6 +1,7 @@
 /*
  * Part of the backend stand-in (see BackendStandIn): the in-memory state it answers from —
- * accounts, sessions, cloud phones and groups, orders, messages — and the demo seed.
+ * accounts, sessions, cloud phones and groups, orders, messages, the published ads, client
+ * version and hot-fix patch — and the demo seed.
  */
 package server;
 
@@ -145,6 +146,19 @@ final class Store {
     /** Game tasks of the task centre {taskId, gameId, gameName}; their sub-tasks {taskId, task, name, red beans}. */
     static final Object[][] GAME_TASKS = {{1, 1, "示例游戏"}, {2, 2, "示例棋牌"}};
     static final Object[][] SUB_TASKS = {{11, 1, "登录示例游戏", 20}, {21, 2, "登录示例棋牌", 30}, {22, 2, "示例棋牌对局一次", 50}};
+    /** An ad of one module code ("YD" the splash's, "HDGG" the main screen popup's). */
+    static final class Ad {
+        int id;
+        String moduleCode;
+        String pictureName;
+        int playTime;
+    }
+
+    /** The published hot-fix patch: its id and version; the stand-in serves its file. */
+    static final class Patch {
+        long id;
+        String version;
+    }
 
     static final Map<Integer, User> users = new LinkedHashMap<>();
     /** Tab badges: a column (task, youyin, gameTrading) and when its news started. */
@@ -162,6 +176,10 @@ final class Store {
     /** Customer-service queue: ticket -> when it leaves unless asked again; the service version (2: H5). */
     static final Map<String, Long> serviceQueue = new LinkedHashMap<>();
     static int customerVer;
+    static final Map<String, Ad> ads = new HashMap<>();
+    /** The newest client version published (null: the app's own) and the patch (null: none). */
+    static String clientVersion;
+    static Patch patch;
     static String lastCaptcha;
     static boolean activationUsed;
     static boolean svipActivationUsed;
@@ -184,6 +202,9 @@ final class Store {
         qqTokens.clear();
         serviceQueue.clear();
         customerVer = 1;
+        ads.clear();
+        clientVersion = null;
+        patch = null;
         lastCaptcha = null;
         activationUsed = false;
         svipActivationUsed = false;

@@ -7,11 +7,13 @@ import android.widget.TextView;
 
 import com.androidkun.xtablayout.XTabLayout;
 import com.brivitor.basic.cc.CCSPUtil;
+import com.brivitor.basic.global.CrashHandler;
 import com.brivitor.bizlibrary.utils.GlobalUtil;
 import com.brivitor.business.activity.MainActivity;
 import com.brivitor.business.bean.MainTabClickBean;
 import com.brivitor.business.dialog.AnnouncementDialog;
 import com.brivitor.business.dialog.GameTaskAwardDialog;
+import com.brivitor.business.dialog.PopImgAdsDialog;
 import com.brivitor.business.view.impl.MeFragment;
 
 import org.junit.After;
@@ -21,9 +23,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import server.BackendStandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -151,6 +157,32 @@ public class MainScreenTest {
                 .filter(f -> f instanceof GameTaskAwardDialog).findFirst().orElse(null);
         AppFlow.tap(dialog.getView().findViewById(R.id.award_bottom_btn));
         assertTrue(AppFlow.await(() -> ShadowToast.showedCustomToast("领取成功", R.id.tv_toast), 10000));
+    }
+
+    @Test
+    public void laterStartWithoutAnUnreadNoticeGoesOnToTheImageAd() throws Exception {
+        BackendStandIn.clearNotes(AppFlow.DEMO_USER);
+        BackendStandIn.publishAd("HDGG", "首页活动", 0);
+        AppFlow.closeMainScreen();
+
+        main = AppFlow.signInAndOpenMain();
+
+        // The backend answers "no notice", which ends the notice step (no null-pointer logged on the
+        // way); the image ad comes next.
+        assertTrue(AppFlow.await(() -> popImgAd() != null, 10000));
+        assertEquals(View.VISIBLE, main.mSdvAdImg.getVisibility());
+        File[] logs = new File(CrashHandler.getInstance().getFilePath()).listFiles();
+        for (File log : logs == null ? new File[0] : logs) {
+            assertFalse(new String(Files.readAllBytes(log.toPath()), "UTF-8").contains("getNoticeLast"));
+        }
+        // A tap on the ad opens its link.
+        AppFlow.tap(popImgAd().getDialog().findViewById(R.id.sdv_ad_img));
+        assertTrue(AppFlow.nextScreen(5000).getStringExtra("url").startsWith(BuildConfig.HOST_ADDRESS + "/ad/page.html"));
+    }
+
+    private PopImgAdsDialog popImgAd() {
+        return (PopImgAdsDialog) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PopImgAdsDialog).findFirst().orElse(null);
     }
 
     @Test

@@ -5,17 +5,16 @@ import android.view.View;
 
 import com.brivitor.basic.AppBuildConfig;
 import com.brivitor.basic.cc.CCSPUtil;
-import com.brivitor.bizlibrary.utils.LocationUtile;
 import com.brivitor.business.activity.MainActivity;
 import com.brivitor.business.activity.SplashActivity;
 import com.brivitor.business.activity.WelcomeActivity;
+import com.brivitor.common.service.DownloadService;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.security.Permission;
 
 import server.BackendStandIn;
@@ -27,9 +26,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * B1-B5: the launcher start (consent, splash ad fallback, hot-fix check, auto-login) and the route
+ * B1-B5: the launcher start (consent, splash ad, hot-fix check, auto-login) and the route
  * it takes through the AppComponent to the welcome or the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -111,28 +111,44 @@ public class StartTest {
     }
 
     @Test
-    public void returningVisitorSeesTheDefaultSplashThenWelcome() {
+    public void returningVisitorSeesTheSplashAdUntilItIsSkipped() {
+        BackendStandIn.publishAd("YD", "开屏活动", 30000);
         CCSPUtil.put(app(), "versionName", AppBuildConfig.VERSION_NAME);
         CCSPUtil.put(app(), "has_show_private_agreement", "2");
         SplashActivity splash = AppFlow.startSplash();
         AppFlow.answerConsent(splash, true);
 
-        // No ad is running: the splash keeps its default bar and ends the ad time by itself.
-        assertEquals(View.VISIBLE, splash.defaultSplashBar.getVisibility());
-        assertEquals(View.GONE, splash.viewPage.getVisibility());
+        // The splash waits for its ad: the backend's picture with its countdown on the skip button.
+        assertTrue(AppFlow.await(() -> splash.skipAdView.isShown() && splash.skipAdView.getText().toString().startsWith("跳过 "), 5000));
+        assertEquals(View.VISIBLE, splash.adView.getVisibility());
+        assertNull("nothing opens while the ad runs", AppFlow.nextScreen(500));
+
+        // A tap opens its link; skipping ends the ad and the splash goes on.
+        AppFlow.tap(splash.adView);
+        assertTrue(AppFlow.nextScreen(2000).getStringExtra("url").startsWith(BuildConfig.HOST_ADDRESS + "/ad/page.html"));
+        AppFlow.tap(splash.skipAdView);
         assertEquals(WelcomeActivity.class.getName(), screenName(AppFlow.nextScreen(5000)));
     }
 
     @Test
-    public void hotfixCheckWithoutPatchRemovesTheLocalPatch() throws Exception {
-        File patch = new File(LocationUtile.getInstance(app()).HOTFIX_PATH);
-        patch.getParentFile().mkdirs();
-        assertTrue(patch.createNewFile());
+    public void publishedHotfixPatchIsHandedToTheDownloadService() {
+        BackendStandIn.publishPatch(7L, "1.0.0.1");
         // A signed-in user: the splash stays for the auto-login, long enough for the patch answer.
         AppFlow.seedReturningUser(AppFlow.DEMO_PASSWORD);
 
         AppFlow.answerConsent(AppFlow.startSplash(), true);
 
-        assertTrue("the server has no patch, so the local one goes", AppFlow.await(() -> !patch.exists(), 10000));
+        // The check keeps the patch's id and version and has the download service (C8) fetch its file.
+        Intent[] download = {null};
+        assertTrue(AppFlow.await(() -> {
+            Intent started = shadowOf(app()).getNextStartedService();
+            download[0] = started != null && DownloadService.class.getName().equals(started.getComponent().getClassName())
+                    ? started : download[0];
+            return download[0] != null;
+        }, 10000));
+        assertEquals(BuildConfig.HOST_ADDRESS + "/hotfix/patch.apk", download[0].getStringExtra("downloadUrl"));
+        assertEquals(32, download[0].getStringExtra("serverMd5").length());
+        assertEquals("7", CCSPUtil.get(app(), "api_patch_verison_temp", ""));
+        assertEquals("1.0.0.1", CCSPUtil.get(app(), "api_patch_id_temp", ""));
     }
 }
