@@ -43,13 +43,15 @@ final class DeviceRoutes {
             }
             JSONArray list = new JSONArray();
             JSONArray controls = new JSONArray();
+            JSONArray videos = new JSONArray();
             long soonest = 0;
             for (Store.Pad p : pads) {
                 list.add(pad(p, r.user));
                 controls.add(control(p));
+                videos.add(video(p));
                 soonest = soonest == 0 ? p.expireTime : Math.min(soonest, p.expireTime);
             }
-            return obj("padList", list, "controlList", controls, "videoList", arr(video()),
+            return obj("padList", list, "controlList", controls, "videoList", videos,
                     "timeStamp", System.currentTimeMillis(), "remainingTime", 1440, "isApplyTaste", 1,
                     "padExpireTime", soonest, "bindInterval", 0, "remindInterval", 0, "remindCount", 3,
                     "remindSwitch", "0", "remindMessage", "");
@@ -69,15 +71,13 @@ final class DeviceRoutes {
             JSONArray groups = new JSONArray();
             long now = System.currentTimeMillis();
             for (Store.Pad p : inGroup(r.user, r.i("groupId", -1))) {
+                groups.add(p.padCode);
                 if (p.expireTime < now) {
                     expired.add(p.padCode);
                 }
                 if (now - p.bindTime < Store.DAY) {
                     fresh.add(p.padCode);
                 }
-            }
-            for (Store.Group g : r.user.groups) {
-                groups.add(String.valueOf(g.id));
             }
             return obj("expirePadList", expired, "faultPadList", arr(), "newbuyPadList", fresh,
                     "disablePadList", arr(), "maintPadList", arr(), "padGroupList", groups);
@@ -116,7 +116,7 @@ final class DeviceRoutes {
         auth("/fingerauth/pad/getPadInfoByUserPadId.html", r -> {
             Store.Pad p = Store.ownPad(r.user, r.need("userPadId", "云手机"));
             return obj("timeStamp", System.currentTimeMillis(), "mountTime", 0, "padInfo", pad(p, r.user),
-                    "controlList", arr(control(p)), "videoList", arr(video()), "timeInterval", 0,
+                    "controlList", arr(control(p)), "videoList", arr(video(p)), "timeInterval", 0,
                     "remindSwitch", "0", "remindMessage", "", "appUpdateRemind", false);
         });
         auth("/fingerlogin/pad/getPadDetail.html", r -> pad(Store.ownPad(r.user, r.need("padCode", "云手机")), r.user));
@@ -227,6 +227,7 @@ final class DeviceRoutes {
             }
             p.grantee = to.id;
             p.grantAccount = to.name;
+            p.grantExpireTime = System.currentTimeMillis() + p.grantDays * Store.DAY;
             return grant(p, r.user);
         });
         auth("/fingerauth/grant/generateGrantCode.html", r -> {
@@ -284,6 +285,7 @@ final class DeviceRoutes {
             r.user.codeFailures = 0;
             p.grantee = r.user.id;
             p.grantAccount = r.user.name;
+            p.grantExpireTime = System.currentTimeMillis() + p.grantDays * Store.DAY;
             return "授权成功，已添加云手机「" + name(p) + "」";
         });
 
@@ -436,7 +438,7 @@ final class DeviceRoutes {
                 "leftTime", String.valueOf(left / Store.DAY), "leftTimeInHour", (int) (left / 3600000),
                 "leftTimeInMinute", (int) (left / 60000 % 60), "leftOnlineTime", (int) (left / 60000),
                 "leftControlTime", (int) (left / 60000), "leftRecoveryDays", 7, "recoveryStatus", p.expireTime < now ? "0" : "1",
-                "refundStatus", 0, "grantEndTime", 0, "isShowPadRenewalBtn", "1", "depthRestartStatus", 0,
+                "refundStatus", p.refundStatus, "grantEndTime", 0, "isShowPadRenewalBtn", "1", "depthRestartStatus", 0,
                 "remark", "", "remindSwitch", p.offlineRemind ? "1" : "0", "controlCode", "CTRL-" + p.padId,
                 "controlProtocol", "2.0", "videoCode", "VIDEO-" + p.padId, "idcCode", "IDC1",
                 "idcDomainName", "127.0.0.1", "uploadServer", BuildConfig.HOST_ADDRESS, "sysBeforeTime", 0,
@@ -453,8 +455,8 @@ final class DeviceRoutes {
         return "127.0.0.1:" + ControlNode.port();
     }
 
-    private static JSONObject video() {
-        return obj("videoCode", "VIDEO", "videoInfoList", arr(obj("videoProtocol", "rtmp", "videoDomain", "127.0.0.1",
+    private static JSONObject video(Store.Pad p) {
+        return obj("videoCode", "VIDEO-" + p.padId, "videoInfoList", arr(obj("videoProtocol", "rtmp", "videoDomain", "127.0.0.1",
                 "videoPort", 9001, "videoContext", "live")));
     }
 
@@ -555,9 +557,9 @@ final class DeviceRoutes {
         boolean granted = p.grantee != 0;
         return obj("grantCode", p.grantCode == null ? "" : p.grantCode, "grantAccount", p.grantAccount == null ? "" : p.grantAccount,
                 "grantCodeExpireStatus", "0", "grantCodeExpireTime", "", "grantExpireTime",
-                granted ? String.valueOf(System.currentTimeMillis() + p.grantDays * Store.DAY) : "",
+                granted ? TradeRoutes.time(p.grantExpireTime) : "",
                 "grantCodeStatus", granted ? "1" : "0", "grantMode", p.grantCode != null ? "2" : "1",
-                "grantOperate", p.grantOperate == null ? "" : p.grantOperate, "grantStatus", granted ? "1" : "0",
+                "grantOperate", p.grantOperate == null ? "" : p.grantOperate, "grantStatus", granted || p.grantCode != null ? "1" : "0",
                 "grantPadType", p.grantee == viewer.id ? "2" : "1");
     }
 

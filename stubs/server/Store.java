@@ -87,6 +87,8 @@ final class Store {
         String grantCode;
         String grantOperate;
         int grantDays;
+        /** When the grant to an account (or by a used code) ends. */
+        long grantExpireTime;
         boolean offlineRemind;
         /** SVIP refund: -2 none applied, 1 applied; its time; the SVIP auto-renew switch. */
         int refundStatus = -2;

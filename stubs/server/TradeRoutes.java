@@ -71,8 +71,8 @@ final class TradeRoutes {
         });
         auth("/hsz/resource/post/previewUp", r -> {
             Store.Pad p = Store.ownPad(r.user, r.need("padCode", "云手机"));
-            return arr(obj("padCode", p.padCode, "iconIndex", 4, "betweenPrice", 2000,
-                    "goodsType", obj("typeName", "GVIP", "privilegeIcons", arr())));
+            return arr(obj("padCode", p.padCode, "iconIndex", 4, "betweenPrice", upgradePrice(p),
+                    "goodsType", obj("typeName", "SVIP", "privilegeIcons", arr())));
         });
         auth("/hsz/config/get/payRules", r -> obj("pay_number_limit", "10"));
         auth("/hsz/activity/post/presaleHoverIcon", r -> obj());
@@ -89,7 +89,8 @@ final class TradeRoutes {
 
         auth("/hsz/pay/post/gateway", r -> {
             String biz = r.p("bizType").isEmpty() ? "0" : r.p("bizType");
-            Object[] g = "3".equals(biz) ? new Object[]{0, "补差价", 0, 2000} : goods(r.i("goodsId", 0));
+            Object[] g = "3".equals(biz) ? new Object[]{0, "补差价", 0, upgradePrice(DeviceRoutes.pads(r.user, r.p("padCodes")).get(0))}
+                    : goods(r.i("goodsId", 0));
             int num = Math.max(1, r.i("goodsNum", 1));
             List<Store.Pad> pads = new ArrayList<>();
             if (!"0".equals(biz)) {
@@ -120,7 +121,8 @@ final class TradeRoutes {
         auth("/hsz/pay/post/orderQuery", r -> {
             Store.Order o = Store.ownOrder(r.user, r.need("orderId", "订单"));
             return obj("orderId", o.orderId, "orderPayStatus", o.paid ? 1 : 0, "orderBizType", o.bizType,
-                    "totalFee", o.priceFen, "paymentId", o.orderId, "shareStatus", 0, "shareCode", "");
+                    "totalFee", o.priceFen, "paymentId", o.orderId, "shareStatus", o.paid ? 1 : 0,
+                    "shareCode", o.paid ? "SC" + o.orderId : "", "resultInfo", orderDetail(r.user, o));
         });
         auth("/fingerauth/order/bf2/getOrders.html", r -> {
             JSONArray list = new JSONArray();
@@ -134,7 +136,7 @@ final class TradeRoutes {
             for (Store.Order o : mine) {
                 list.add(obj("orderId", o.orderId, "bizType", o.bizType, "goodsName", o.goodsName, "goodsSum", o.num,
                         "orderPrice", o.priceFen, "orderStatus", o.paid ? 1 : 0, "orderStatusStr", o.paid ? "已支付" : "待支付",
-                        "orderTime", time(o.createTime), "shareStatus", 0, "shareCode", ""));
+                        "orderTime", time(o.createTime), "shareStatus", o.paid ? 1 : 0, "shareCode", o.paid ? "SC" + o.orderId : ""));
             }
             return obj("data", list, "total", list.size());
         });
@@ -151,14 +153,14 @@ final class TradeRoutes {
             return obj("orderId", o.orderId, "orderPrice", Math.max(0, o.priceFen - off), "favourableFee", off,
                     "favourableType", off > 0 ? "2" : "", "realFee", o.priceFen);
         });
-        open("/fingerpay/gateway.html", r -> oldGateway(unpaid(r), r.p("os")));
+        open("/fingerpay/gateway.html", r -> oldGateway(couponed(r), r.p("os")));
         open("/fingerpay/flow/gateway.html", r -> oldGateway(unpaid(r), r.p("os")));
         open("/fingerpaydl/gateway.html", r -> oldGateway(unpaid(r), r.p("os")));
         auth("/fingerauth/wallet/orderPay.html", TradeRoutes::walletPay);
         auth("/fingerauth/flow/walletPay.html", TradeRoutes::walletPay);
         auth("/hsz/activity/post/getOrderShareInfo", r -> {
-            Store.ownOrder(r.user, r.need("orderId", "订单"));
-            return obj("shareStatus", 0, "shareCode", "");
+            Store.Order o = Store.ownOrder(r.user, r.need("orderId", "订单"));
+            return obj("shareStatus", o.paid ? 1 : 0, "shareCode", o.paid ? "SC" + o.orderId : "");
         });
         open("/hsz/resource/get/share", r -> obj("shareTitle", "云手机", "shareContent", "一台24小时在线的云端手机",
                 "shareLinkUrl", BuildConfig.HOST_ADDRESS + "/share?type=" + r.p("shareType"), "shareImageUrl", ""));
@@ -288,7 +290,8 @@ final class TradeRoutes {
         auth("/fingerauth/activation/activationCodeRenewRs.html", r -> {
             Store.Pad p = Store.ownPad(r.user, r.need("padCode", "云手机"));
             activation(r.p("code"), r.user);
-            Store.activationUsed = true;
+            Store.activationUsed |= ACTIVATION_CODE.equals(r.p("code"));
+            Store.svipActivationUsed |= SVIP_ACTIVATION_CODE.equals(r.p("code"));
             p.expireTime = Math.max(p.expireTime, System.currentTimeMillis()) + 30 * Store.DAY;
             return "续费成功，云手机「" + DeviceRoutes.name(p) + "」增加30天";
         });
@@ -350,6 +353,13 @@ final class TradeRoutes {
                 "payMode", "ALIPAY");
     }
 
+    /** An upgrade to SVIP costs the SVIP plan's price less the VIP plan's, for the phone's days left. */
+    private static int upgradePrice(Store.Pad p) {
+        long daysLeft = (Math.max(0, p.expireTime - System.currentTimeMillis()) + Store.DAY - 1) / Store.DAY;
+        int now = "3".equals(p.grade) ? SVIP_PRICE_FEN : (Integer) GOODS[0][3];
+        return (int) ((SVIP_PRICE_FEN - now) * daysLeft / (Integer) GOODS[0][2]);
+    }
+
     /** Whether the account may still claim its one free phone, as the text the claim screens show. */
     private static String trialStatus(Store.User u) {
         if (u.trialTaken) {
@@ -362,13 +372,13 @@ final class TradeRoutes {
         Store.Order o = unpaid(r);
         int due = Math.max(0, o.priceFen - coupon(r.user, r.p("couponCode")));
         if (r.user.walletFen < due) {
-            throw fail("钱包余额不足");
+            return new BackendStandIn.Raw(obj("resultCode", 2, "resultInfo", "钱包余额不足"));
         }
         r.user.walletFen -= due;
         o.couponCode = r.p("couponCode");
         r.user.walletRecords.add(new String[]{"2", "消费", String.valueOf(-due), Store.now()});
         Store.markPaid(o.orderId);
-        return "支付成功";
+        return new BackendStandIn.Raw(obj("resultCode", 0, "resultInfo", "支付成功", "response", obj("payInfo", "支付成功")));
     }
 
     private static JSONObject purchasePad(String padType) {
@@ -429,6 +439,16 @@ final class TradeRoutes {
         return o;
     }
 
+    /** An unpaid order with the coupon sent applied to its price; paying it uses the coupon up. */
+    private static Store.Order couponed(BackendStandIn.Req r) {
+        Store.Order o = unpaid(r);
+        if (o.couponCode.isEmpty()) {
+            o.priceFen = Math.max(0, o.priceFen - coupon(Store.users.get(o.userId), r.p("couponCode")));
+            o.couponCode = r.p("couponCode");
+        }
+        return o;
+    }
+
     /** What a pay channel needs to start; the channel answers through the app's pay stand-ins. */
     private static JSONObject payInfo(Store.Order o) {
         Object info = "TENPAY".equals(o.payModeCode)
@@ -460,7 +480,8 @@ final class TradeRoutes {
                 "orderPrice", o.priceFen, "orderCreateTime", time(o.createTime), "goodsId", o.goodsId,
                 "couponNum", u.couponUsed ? 0 : 1, "defaultCouponCode", "", "favourableFee", 0, "favourableType", "",
                 "expiredTime", 1800, "walletAmount", u.walletFen, "realFee", o.priceFen, "autoRenewal", 0, "renewalPrice", 0,
-                "shareStatus", 0, "shareCode", "", "orderStatus", o.paid ? 1 : 0, "orderStatusStr", o.paid ? "已支付" : "待支付");
+                "shareStatus", o.paid ? 1 : 0, "shareCode", o.paid ? "SC" + o.orderId : "", "orderStatus", o.paid ? 1 : 0,
+                "orderStatusStr", o.paid ? "已支付" : "待支付");
     }
 
     private static Store.Pad svipOnly(BackendStandIn.Req r) {

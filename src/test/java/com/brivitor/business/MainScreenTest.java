@@ -96,6 +96,7 @@ public class MainScreenTest {
         AppFlow.tap(main.tvPadStatus);
         // The demo account's three cloud phones were all bought recently.
         assertTrue(AppFlow.await(() -> AppFlow.showsText("新购设备（3）"), 10000));
+        assertTrue(AppFlow.showsText("全部设备（3）"));
     }
 
     @Test

@@ -145,7 +145,7 @@ public class SettingsJobsTest {
 
         tap(activity.findViewById(R.id.check_network));
         TextView log = activity.findViewById(R.id.telnet_content);
-        assertTrue(await(() -> log.getText().toString().contains("测试云手机")));
+        assertTrue(await(() -> log.getText().toString().contains("测试控制节点1")));
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.content.pm.Signature;
 import android.view.View;
 import android.widget.EditText;
 
+import com.brivitor.basic.bean.GroupBean;
 import com.brivitor.basic.bean.PadBean;
 import com.brivitor.basic.cc.CCSPUtil;
 import com.brivitor.basic.cc.GlobalJumpUtil;
@@ -34,8 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The jobs started from a pad card of the device tab: its settings button opens the pad's
- * management sheet (D6 reboot / factory reset, D7 rename), and the screen share
- * page (D8) opened for a pad.
+ * management sheet (D6 reboot / factory reset, D7 rename, T11 an SVIP phone's refund), and the
+ * screen share page (D8) opened for a pad.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardMenuJobTest {
@@ -72,6 +73,18 @@ public class CardMenuJobTest {
         ((EditText) onScreen(R.id.msg_content)).setText("工作手机");
         DeviceTestSupport.click(onScreen(R.id.tv_ok));
         assertTrue(await(() -> showsText(page.rvPadList, "工作手机")));
+    }
+
+    @Test
+    public void t11_refundOfAnSvipPhoneOpensItsApplication() throws Exception {
+        DeviceTestSupport.payload("/fingerauth/activation/checkActivationCodeRs.html", "code", "SVP000001");
+        DeviceTestSupport.callDevice("pad_grid_list_fragment", "call_device_group", "key_group_bean", new GroupBean("所有分组", 4, -1));
+        assertTrue(await(() -> page.rvPadList.getAdapter().getItemCount() == 6));
+        openCardMenu(page, 3);
+        tap("退款");
+        Intent refund = nextScreen();
+        assertEquals("com.brivitor.transaction.purchase.activity.SuperVipRefundActivity", refund.getComponent().getClassName());
+        assertEquals(false, refund.getSerializableExtra("isRefund"));
     }
 
     @Test

@@ -65,11 +65,14 @@ public class ActivationCodeTest {
         assertTrue(TxFlow.await(() -> screen.findViewById(R.id.tv_select_device_name) != null
                 && "云手机1".equals(((TextView) screen.findViewById(R.id.tv_select_device_name)).getText().toString())));
 
-        apply(screen, "ACT000001");
+        apply(screen, "SVP000001");
 
         assertTrue(TxFlow.toastShows("续费成功"));
         assertTrue(screen.isFinishing());
         assertEquals(expires + 30 * 24L * 3600 * 1000, TxFlow.pads().getJSONObject(0).getLongValue("expireTime"));
+        // the code given is used up, not another one
+        assertEquals(0, TxFlow.postWithSession("/fingerauth/activation/checkActivationCodeRs.html", "code", "ACT000001")
+                .getIntValue("resultCode"));
     }
 
     @Test

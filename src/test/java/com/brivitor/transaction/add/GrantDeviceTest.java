@@ -55,6 +55,8 @@ public class GrantDeviceTest {
         GrantListBean lent = grantShown(toAccount);
         assertEquals(TxFlow.OTHER_USER, lent.getGrantBean().getmGrantAccount());
         assertEquals("1", lent.getGrantBean().getmGrantMode());
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(System.currentTimeMillis() + 3 * 24L * 3600 * 1000),
+                lent.getGrantBean().getmGrantExpireTime().substring(0, 10));
 
         AuthorizationActivity byCode = openGrantScreen(1);
         TxFlow.tap(byCode.findViewById(R.id.ll_code_bar));

@@ -67,7 +67,9 @@ public class GrantManageTest {
         assertEquals(3, TxFlow.pads().size());
         TxFlow.signIn(TxFlow.DEMO_USER);
 
-        cancelFirstGrant("已授权");
+        AuthorizationInfoActivity info = cancelFirstGrant("已授权");
+        assertTrue(((TextView) info.findViewById(R.id.tv_grant_code_expire_time)).getText().toString()
+                .matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
 
         assertEquals(AuthorizationManageActivity.class.getName(), TxFlow.nextScreen().getComponent().getClassName());
         assertEquals(0, TxFlow.postWithSession("/fingerauth/grant/getPadList.html", "grantType", "1")

@@ -56,6 +56,11 @@ public class OrderListTest {
         assertEquals("99.00", rowText(newest, R.id.tv_order_money_num));
         assertEquals("新增", rowText(newest, R.id.tv_order_type));
         assertEquals("待支付", rowText(row(list, 1), R.id.tv_order_status));
+        assertEquals(View.GONE, row(list, 1).findViewById(R.id.tv_share).getVisibility());
+
+        tap(newest.findViewById(R.id.tv_share));
+        String link = ((com.brivitor.share.ShareInfo) nextScreen().getSerializableExtra("shareInfo")).getShareLinkUrl();
+        assertTrue(link, link.contains("/share?type=sharePay&shareCode=SC"));
 
         tap(newest);
         OrderPadAssignmentActivity details = open(OrderPadAssignmentActivity.class);

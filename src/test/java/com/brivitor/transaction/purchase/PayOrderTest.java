@@ -17,15 +17,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import server.BackendStandIn;
+
 import static com.brivitor.transaction.purchase.PurchaseFlow.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * T4: a web page's "pay this order" opens the order with its price and pay modes; paying sends it
  * to the pay channel and the confirmation leads to the result. T9: the order's coupon choice
- * lists the account's coupons and the chosen one lowers the price.
+ * lists the account's coupons and the chosen one lowers the price. The wallet pays at once, or
+ * offers a top-up when its balance is short.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayOrderTest {
@@ -81,5 +85,29 @@ public class PayOrderTest {
 
         assertEquals("¥34.0", text(order, R.id.discount_amount));
         assertEquals("-¥：5.0", text(order, R.id.coupons_sell));
+        tap(order.findViewById(R.id.pay));
+        awaitDialog(order, BasicDialog.class);
+        alipayWebPageOpens();
+        assertEquals(3400, postWithSession("/fingerauth/order/bf2/getOrders.html").getJSONObject("resultInfo")
+                .getJSONArray("data").getJSONObject(0).getIntValue("orderPrice"));
+    }
+
+    @Test
+    public void paysAnExistingOrderFromTheWallet() throws Exception {
+        PayOrderActivity order = openOrder();
+        android.widget.ListView modes = order.findViewById(R.id.payment_method);
+        assertTrue(await(() -> modes.getAdapter() != null && modes.getAdapter().getCount() == 3));
+        modes.performItemClick(null, 2, 2);
+        tap(order.findViewById(R.id.pay));
+        BasicDialog topUp = awaitDialog(order, BasicDialog.class);
+        assertNotNull(find(topUp.getView(), v -> v instanceof android.widget.TextView
+                && "钱包余额不足，是否前往充值".contentEquals(((android.widget.TextView) v).getText())));
+        tap(topUp.getView().findViewById(R.id.cancel));
+
+        assertTrue(BackendStandIn.markPaid(postWithSession("/fingerauth/wallet/recharge.html", "payType", "202")
+                .getJSONObject("resultInfo").getString("orderId")));
+        tap(order.findViewById(R.id.pay));
+        PayResultActivity result = open(PayResultActivity.class);
+        assertEquals(2, result.getIntent().getIntExtra("pay_status", -1));
     }
 }

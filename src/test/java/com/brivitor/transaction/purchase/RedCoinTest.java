@@ -16,11 +16,12 @@ import org.robolectric.RobolectricTestRunner;
 import static com.brivitor.transaction.purchase.PurchaseFlow.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * T8: the task centre's red-coin recharge shows the balance, the packages and the pay modes;
  * buying a package creates the recharge order, sends it to the pay channel and opens its result
- * (still paying); the records screen lists the recharges.
+ * (still paying, paid once the order is); the records screen lists the recharges.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RedCoinTest {
@@ -46,8 +47,13 @@ public class RedCoinTest {
         assertTrue(toastShows("支付失败"));
         assertEquals(0, result.getIntent().getIntExtra("payStatus", -1));
         assertEquals("支付中", text(result, R.id.tvPayStatus));
-        assertEquals("1000", String.valueOf(postWithSession("/fingerauth/order/bf2/getOrders.html")
-                .getJSONObject("resultInfo").getJSONArray("data").getJSONObject(0).getIntValue("orderPrice")));
+        com.alibaba.fastjson.JSONObject order = postWithSession("/fingerauth/order/bf2/getOrders.html")
+                .getJSONObject("resultInfo").getJSONArray("data").getJSONObject(0);
+        assertEquals(1000, order.getIntValue("orderPrice"));
+
+        assertTrue(server.BackendStandIn.markPaid(order.getString("orderId")));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertTrue(await(() -> "支付成功".equals(text(result, R.id.tvPayStatus))));
     }
 
     @Test

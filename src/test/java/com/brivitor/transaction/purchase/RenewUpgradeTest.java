@@ -69,11 +69,11 @@ public class RenewUpgradeTest {
         tap(row(pads, 0));
 
         PurchaseActivity purchase = open(PurchaseActivity.class);
-        assertTrue(await(() -> "20".equals(text(purchase, R.id.tvOrderPrice))));
+        assertTrue(await(() -> "60".equals(text(purchase, R.id.tvOrderPrice))));
         assertEquals("补差价", text(purchase, R.id.tvOrderPriceTitle));
         tap(purchase.findViewById(R.id.tvPayButton));
         awaitDialog(purchase, NewCommonDialog.class);
         assertEquals(3, lastOrder().getIntValue("bizType"));
-        assertEquals(2000, lastOrder().getIntValue("orderPrice"));
+        assertEquals(6000, lastOrder().getIntValue("orderPrice"));
     }
 }

@@ -266,7 +266,7 @@ public class OrderListActivity extends BaseMvpActivity implements ShareView {
         // An empty link launches no share and leaves the adapter's share state as it is.
         if (!TextUtils.isEmpty(url)) {
             if (url.contains("?")) {
-                url += "shareCode=" + shareCode;
+                url += "&shareCode=" + shareCode;
             } else {
                 url += "?shareCode=" + shareCode;
             }
