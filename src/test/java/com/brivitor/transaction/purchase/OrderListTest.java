@@ -21,8 +21,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * T6: Me › orders lists the account's orders newest first with their state; an order opens its
- * details. Without orders the list says so.
+ * T6: Me › orders lists the account's orders newest first with their state; a paid order is shared
+ * by its share code, and an order opens its details. Without orders the list says so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListTest {

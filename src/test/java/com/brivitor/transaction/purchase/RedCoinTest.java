@@ -52,8 +52,11 @@ public class RedCoinTest {
         assertEquals(1000, order.getIntValue("orderPrice"));
 
         assertTrue(server.BackendStandIn.markPaid(order.getString("orderId")));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
-        assertTrue(await(() -> "支付成功".equals(text(result, R.id.tvPayStatus))));
+        // the screen asks again every 3 s while the order is still paying
+        assertTrue(await(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            return "支付成功".equals(text(result, R.id.tvPayStatus));
+        }));
     }
 
     @Test
