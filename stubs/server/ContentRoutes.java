@@ -241,11 +241,16 @@ final class ContentRoutes {
         });
         open("/fingerauth/moduleIcon/getAppModuleIconList.html", r -> obj("zipUrl", "", "picInfoList", arr()));
         auth("/fingerauth/config/getRedPtionConfig.html", r -> arr());
-        auth("/fingerauth/activity/getWebLink.html", r -> {
-            if (r.user.mobile.isEmpty()) {
+        // the app asks for its invite link with the user id alone
+        open("/fingerauth/activity/getWebLink.html", r -> {
+            Store.User u = Store.users.get(r.i("userId", 0));
+            if (u == null) {
+                throw fail("用户不存在");
+            }
+            if (u.mobile.isEmpty()) {
                 throw fail("请先绑定手机号");
             }
-            return obj("webLink", BuildConfig.HOST_ADDRESS + "/invite?userId=" + r.user.id, "activityName", "邀请好友");
+            return obj("webLink", BuildConfig.HOST_ADDRESS + "/invite?userId=" + u.id, "activityName", "邀请好友");
         });
         open("/hsz/market/post/checkNewVersion", r -> obj("versionCode", BuildConfig.VERSION_NAME, "updateMust", 0,
                 "updateUrl", "", "fileSize", "0", "versionDesc", "当前已是最新版本", "uuid", ""));

@@ -1,5 +1,6 @@
 package com.brivitor.business;
 
+import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
@@ -128,6 +129,13 @@ public class MainScreenTest {
                 .filter(f -> f instanceof MeFragment).findFirst().orElse(null);
         assertTrue(me != null);
         assertTrue(AppFlow.await(() -> ("ID: " + userId).contentEquals(me.tvUserId.getText()), 10000));
+
+        // Its share entry opens the invite page at the link the backend gives the user.
+        AppFlow.await(() -> false, 500);
+        AppFlow.tap(me.itemShare);
+        Intent invite = AppFlow.nextScreen(5000);
+        assertEquals("com.brivitor.webview.activity.WebActivity", AppFlow.screenName(invite));
+        assertEquals(BuildConfig.HOST_ADDRESS + "/invite?userId=" + userId, invite.getStringExtra("url"));
     }
 
     @Test

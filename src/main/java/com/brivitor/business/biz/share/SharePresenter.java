@@ -49,6 +49,7 @@ public class SharePresenter extends BaseFragBizPresenter {
     }
 
     public void refresh() {
+        ((WebLinkModel) mModel).fetchWebLink();
     }
 
     void onWebLinkLoaded(JSONObject jsonObject) {
