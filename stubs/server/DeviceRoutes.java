@@ -164,12 +164,12 @@ final class DeviceRoutes {
         });
         auth("/hsz/pad/post/addGroup", r -> {
             String name = groupName(r.user, r.p("groupName"));
-            return obj("groupId", Store.addGroup(r.user, name).id);
+            return "已添加分组「" + Store.addGroup(r.user, name).name + "」";
         });
         auth("/hsz/pad/post/updateGroupName", r -> {
             Store.Group g = Store.ownGroup(r.user, r.i("groupId", 0));
             g.name = groupName(r.user, r.p("groupName"));
-            return obj("groupId", g.id);
+            return "修改成功";
         });
         auth("/hsz/pad/post/delGroup", r -> {
             Store.Group g = Store.ownGroup(r.user, r.i("groupId", 0));
@@ -182,7 +182,7 @@ final class DeviceRoutes {
                 }
             }
             r.user.groups.remove(g);
-            return obj("groupId", g.id);
+            return "已删除分组「" + g.name + "」";
         });
         auth("/hsz/pad/post/addPad2Group", r -> {
             Store.Group g = Store.ownGroup(r.user, r.i("groupId", 0));
@@ -190,7 +190,7 @@ final class DeviceRoutes {
             for (Store.Pad p : pads) {
                 p.groupId = g.id;
             }
-            return obj("groupId", g.id, "padCount", pads.size());
+            return "已移动" + pads.size() + "台云手机到「" + g.name + "」";
         });
 
         auth("/hsz/pad/post/padReboot", r -> batch(r, 1));

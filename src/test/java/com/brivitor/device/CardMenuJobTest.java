@@ -100,4 +100,16 @@ public class CardMenuJobTest {
         tap("确定");
         assertTrue(await(again::isFinishing));
     }
+
+    @Test
+    public void d8_stopSharingFromTheCardMenu() throws Exception {
+        // the pad shares its screen, as the card's data then says
+        DeviceTestSupport.payload("/fingerauth/share/getToken.html", "userPadId", pad.getUserPadId());
+        pad.setIsShareScreen(1);
+        openCardMenu(page, 0);
+        tap("屏幕分享");
+        DeviceTestSupport.click(onScreen(R.id.tv_close_screen_share));
+        tap("关闭");
+        assertTrue(await(() -> "已取消分享".equals(lastToast())));
+    }
 }

@@ -113,13 +113,13 @@ public abstract class ObjectObserver<T> extends AbstractObserver<T> {
     }
 
     /**
-     * Null without a type or payload; JSONObject and String types get the payload as it is, any
-     * other type is filled by Gson.
+     * The payload as it is without a type (null without a payload); JSONObject and String types
+     * get the payload as it is, any other type is filled by Gson.
      */
     @SuppressWarnings("unchecked")
     private <R> R parseAs(Object payload, Class<R> type) {
         if (type == null || payload == null) {
-            return null;
+            return (R) payload;
         }
         if (type == JSONObject.class && payload instanceof JSONObject) {
             return (R) payload;
