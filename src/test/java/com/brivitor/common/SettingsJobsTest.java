@@ -28,6 +28,7 @@ import com.brivitor.libversion.VersionUpdater;
 import com.brivitor.libversion.bean.UpdateInfo;
 import com.brivitor.libversion.ui.NewVersionDialog;
 import com.brivitor.libversion.ui.VersionDownloadDialog;
+import com.brivitor.user.activity.LoginActivity;
 import com.brivitor.webview.activity.HelpActivity;
 import com.jalvinia.libnetwork.okhttp.download.db.dao.SqliteDownloadDao;
 import com.umeng.message.PushAgent;
@@ -145,7 +146,27 @@ public class SettingsJobsTest {
 
         tap(activity.findViewById(R.id.check_network));
         TextView log = activity.findViewById(R.id.telnet_content);
-        assertTrue(await(() -> log.getText().toString().contains("测试云手机")));
+        // The pad's name, then its code.
+        assertTrue(await(() -> log.getText().toString().contains("测试云手机:" + deviceName.getText() + "(VM")));
+    }
+
+    @Test
+    public void networkTestFromTheLoginScreenReachesEveryServer() {
+        GlobalJumpUtil.launchLogin(app(), false, "-1", "welcome");
+        Intent loginIntent = nextScreen();
+        assertEquals(LOGIN_SCREEN, screenName(loginIntent));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, loginIntent).setup().visible().get();
+        tap(login.findViewById(R.id.net_work));
+        Intent intent = nextScreen();
+        assertEquals(NetworkSpeedActivity.class.getName(), screenName(intent));
+        NetworkSpeedActivity activity = Robolectric.buildActivity(NetworkSpeedActivity.class, intent).setup().visible().get();
+
+        tap(activity.findViewById(R.id.check_network));
+        TextView check = activity.findViewById(R.id.check_network);
+        assertTrue(await(() -> "重新检测".contentEquals(check.getText())));
+        String log = ((TextView) activity.findViewById(R.id.telnet_content)).getText().toString();
+        assertTrue(log, log.contains("尝试连接服务器7\n连接成功!"));
+        assertFalse(log, log.contains("连接失败"));
     }
 
     @Test
@@ -223,6 +244,12 @@ public class SettingsJobsTest {
         assertTrue(await(() -> pads.getChildCount() > 0));
         tap(padList.findViewById(R.id.iv_all_switch));
         assertEquals(1, (int) CCSPUtil.get(app(), "camera" + userId, 0));
+
+        // A pad's switch tapped while the list redraws is dropped; once drawn, a tap turns the pad off.
+        pads.getChildAt(0).findViewById(R.id.iv_pad_switch).performClick();
+        tap(pads.getChildAt(0).findViewById(R.id.iv_pad_switch));
+        ImageView first = pads.getChildAt(0).findViewById(R.id.iv_pad_switch);
+        assertTrue(await(() -> shadowOf(first.getDrawable()).getCreatedFromResId() == R.drawable.common_icon_switch_off));
     }
 
     @Test

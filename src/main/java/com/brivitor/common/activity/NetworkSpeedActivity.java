@@ -354,7 +354,8 @@ public class NetworkSpeedActivity extends BaseMvpActivity2
                             handler.sendEmptyMessage(Integer.MAX_VALUE);
                         }
                         Rlog.d("checkNetWork", "尝试连接服务器:" + serverHosts[i]);
-                        testTelnet(serverHosts[i], DEFAULT_PORT);
+                        String[] hostAndPort = serverHosts[i].split(":");
+                        testTelnet(hostAndPort[0], hostAndPort.length > 1 ? Integer.parseInt(hostAndPort[1]) : DEFAULT_PORT);
                     }
                     testing = false;
                     if (handler != null) {
@@ -460,7 +461,7 @@ public class NetworkSpeedActivity extends BaseMvpActivity2
                         // A missing control record is allowed here (the control loop is skipped),
                         // but a missing video record ends the run because the video loop needs it.
                         if (videoBean == null) {
-                            logBuilder.append("测试云手机:").append(padBean.getPadName()).append("(").append(padBean.getPadName()).append(")\n")
+                            logBuilder.append("测试云手机:").append(padBean.getPadName()).append("(").append(padBean.getPadCode()).append(")\n")
                                     .append("连接失败!\n");
                             sendHandlerMessage(Integer.MAX_VALUE);
                             testing = false;

@@ -53,8 +53,9 @@ public class DeviceSwitchAdapter extends RecyclerView.Adapter<DeviceSwitchAdapte
         holder.ivSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onSwitchListener != null) {
-                    onSwitchListener.onDeviceSwitchChanged(holder.getAdapterPosition(), 0, bean.getSwitchStatus());
+                int position = holder.getAdapterPosition();
+                if (onSwitchListener != null && position != RecyclerView.NO_POSITION) {
+                    onSwitchListener.onDeviceSwitchChanged(position, 0, bean.getSwitchStatus());
                 }
             }
         });
