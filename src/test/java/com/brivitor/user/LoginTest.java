@@ -1,14 +1,27 @@
 package com.brivitor.user;
 
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.WindowManagerGlobal;
+
+import com.brivitor.basic.AppHostUtil;
 import com.brivitor.basic.cc.CCSPUtil;
 import com.brivitor.basic.data.DataManager;
 import com.brivitor.basic.data.db.room.entity.UserEntity;
+import com.brivitor.basic.global.BriviTorURL;
+import com.brivitor.bizlibrary.utils.GlobalUtil;
+import com.brivitor.business.BuildConfig;
+import com.brivitor.business.activity.MainActivity;
 import com.brivitor.user.activity.LoginActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
@@ -20,6 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * U2: password login from the "login required" route; wrong password, empty field, and the saved
@@ -47,6 +61,63 @@ public class LoginTest {
         assertTrue(login.isFinishing());
         List<UserEntity> accounts = DataManager.instance().dbFetcher().queryUserInfoFromDatabase(app());
         assertEquals(DEMO_USER, accounts.get(0).getUsername());
+    }
+
+    @Test
+    public void passwordLoginHasTheMainScreenOfferRewardsAndStatistics() {
+        // As in a new process, nothing is pending before the login.
+        GlobalUtil.needGetReceiveRedBean = false;
+        GlobalUtil.needFindPadStatistic = false;
+        GlobalUtil.needGetWenDaoTaskAward = false;
+        LoginActivity login = UserFlow.openLogin();
+        UserFlow.type(login, R.id.username, DEMO_USER);
+        UserFlow.type(login, R.id.password, DEMO_PASSWORD);
+        UserFlow.click(login, R.id.login);
+        Intent intent = UserFlow.nextScreen(10000);
+        assertEquals(UserFlow.MAIN_SCREEN, UserFlow.screenName(intent));
+        assertTrue(GlobalUtil.needGetReceiveRedBean && GlobalUtil.needFindPadStatistic && GlobalUtil.needGetWenDaoTaskAward);
+
+        // The main screen asks for each; the red beans waiting are offered over the pads' tab.
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup().visible();
+        try {
+            assertTrue(UserFlow.await(() -> !GlobalUtil.needGetReceiveRedBean && !GlobalUtil.needFindPadStatistic
+                    && !GlobalUtil.needGetWenDaoTaskAward && main.get().mTlMainTab.getHeight() > 0, 10000));
+            main.get().mTlMainTab.getTabAt(3).select();
+            main.get().mTlMainTab.getTabAt(0).select();
+            assertTrue(UserFlow.await(() -> shown(R.id.receive_red_bean_content), 10000));
+        } finally {
+            main.pause().stop().destroy();
+        }
+    }
+
+    /** True when a window on screen shows the view with this id. */
+    private static boolean shown(int id) {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            View view = windows.getRootView(name).findViewById(id);
+            if (view != null && view.isShown()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void debugBuildSwitchesTheServerEnvironment() {
+        LoginActivity login = UserFlow.openLogin();
+        View switchHost = login.findViewById(R.id.tv_switch_host);
+        assertTrue(switchHost.isShown());
+        UserFlow.click(switchHost);
+        AlertDialog environments = ShadowAlertDialog.getLatestAlertDialog();
+        // The first environment is the host setting; the test goes back to it before any request.
+        assertEquals(BuildConfig.HOST_ADDRESS, environments.getListView().getAdapter().getItem(0));
+        try {
+            shadowOf(environments).clickOnItem(4);
+            assertEquals("https://play.cloudphone.example", BriviTorURL.getHOST());
+            assertEquals("https://play.cloudphone.example", CCSPUtil.get(app(), "hostUrl", ""));
+        } finally {
+            AppHostUtil.setManualHost(app(), 0);
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.brivitor.user.view.impl;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -18,6 +19,8 @@ import android.widget.TextView;
 import com.gc.new_brivitor.NewPlayer;
 import com.geetest.sdk.GT3ConfigBean;
 import com.geetest.sdk.GT3GeetestUtils;
+import com.brivitor.basic.AppBuildConfig;
+import com.brivitor.basic.AppHostUtil;
 import com.brivitor.basic.GeetestConfigUtils;
 import com.brivitor.basic.bean.AccessTokenBean;
 import com.brivitor.basic.bean.CheckLoginRequestBean;
@@ -133,7 +136,7 @@ public class LoginFragment extends BaseMvpFragment implements AccountVerifyView 
         geetestManager = new GT3GeetestUtils(mContext);
         loadingAnim = AnimationUtils.loadAnimation(mContext, R.anim.basic_anim_repeat_circle);
         loadingAnim.setInterpolator(new LinearInterpolator());
-        tvSwitchHost.setVisibility(View.GONE);
+        tvSwitchHost.setVisibility(AppBuildConfig.DEBUG ? View.VISIBLE : View.GONE);
         if (fromThirdClientAuth) {
             mNetWork.setVisibility(View.GONE);
             mCustomerServiceView.setVisibility(View.GONE);
@@ -221,6 +224,11 @@ public class LoginFragment extends BaseMvpFragment implements AccountVerifyView 
             Intent intent = RegisterActivity.getStartIntent(mContext, "login");
             intent.putExtra("isFromThirdClientAuthLogin", fromThirdClientAuth);
             getActivity().startActivityForResult(intent, LoginActivity.REQUEST_CODE_REGISTER);
+        } else if (id == R.id.tv_switch_host) {
+            new AlertDialog.Builder(getActivity())
+                    .setItems(new String[]{AppBuildConfig.HOST_ADDRESS, "dev", "standard", "prodtest", "prod"},
+                            (dialog, which) -> AppHostUtil.setManualHost(mContext, which))
+                    .show();
         } else if (id == R.id.net_work) {
             GlobalJumpUtil.launchNetworkSpeed(mContext);
         } else if (id == R.id.btn_close) {
@@ -324,6 +332,9 @@ public class LoginFragment extends BaseMvpFragment implements AccountVerifyView 
         CCSPUtil.put(mContext, "is_apply", bean.getIsApplyTaste());
         CCSPUtil.put(mContext, "close_picture", bean.getIsClosePictureByDay());
         CCSPUtil.put(mContext, "PAD_ADS_NEED_SHOW" + userId, 1);
+        GlobalUtil.needGetReceiveRedBean = true;
+        GlobalUtil.needFindPadStatistic = true;
+        GlobalUtil.needGetWenDaoTaskAward = true;
         GlobalUtil.needRefreshOneRequest = true;
         GlobalUtil.needRefreshPadList = true;
         GlobalUtil.needRefreshTaskList = true;
