@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ExpandableListView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.brivitor.basic.bean.GroupBean;
 import com.brivitor.basic.cc.GlobalJumpUtil;
@@ -51,7 +52,13 @@ public class BranchTest {
 
     @Test
     public void aGroupWithoutPadsShowsTheEmptyGroupView() throws Exception {
-        int groupId = ((JSONObject) payload("/hsz/pad/post/addGroup", "groupName", "空分组")).getIntValue("groupId");
+        payload("/hsz/pad/post/addGroup", "groupName", "空分组");
+        int groupId = -1;
+        for (Object group : (JSONArray) payload("/hsz/pad/post/findGroupList")) {
+            if ("空分组".equals(((JSONObject) group).getString("groupName"))) {
+                groupId = ((JSONObject) group).getIntValue("groupId");
+            }
+        }
         callDevice("pad_grid_list_fragment", "call_device_group", "key_group_bean", new GroupBean("空分组", 0, groupId));
         assertTrue(await(() -> page.llGroupNoPad.isShown() && !page.rvPadList.isShown()));
     }
