@@ -1,9 +1,11 @@
 package com.brivitor.business;
 
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.androidkun.xtablayout.XTabLayout;
@@ -12,6 +14,8 @@ import com.brivitor.bizlibrary.utils.GlobalUtil;
 import com.brivitor.business.activity.MainActivity;
 import com.brivitor.business.dialog.AnnouncementDialog;
 import com.brivitor.business.view.impl.MeFragment;
+import com.brivitor.device.view.impl.PadGridListFragment;
+import com.brivitor.device.view.impl.PadListFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -104,6 +108,49 @@ public class MainScreenTest {
         assertTrue(AppFlow.await(() -> AppFlow.showsText("批量重启") || main.popupHindView.getVisibility() == View.VISIBLE, 10000));
         assertEquals(View.VISIBLE, main.popupHindView.getVisibility());
         assertEquals(View.GONE, main.ivPadMore.getVisibility());
+    }
+
+    @Test
+    public void listModeShowsThePadsAsRowsAndGridAgain() {
+        // a user who left the app in list mode
+        AppFlow.closeMainScreen();
+        CCSPUtil.put(AppFlow.app(), "key_dev_list_model", 1);
+        main = AppFlow.signInAndOpenMain();
+        // one row a pad, as many as the page's height holds
+        assertTrue(AppFlow.await(() -> padPage() instanceof PadListFragment
+                && AppFlow.showsText("云手机1") && AppFlow.showsText("云手机2"), 10000));
+        View row = ((PadListFragment) padPage()).mRcvPadList.getChildAt(0);
+        for (int id : new int[]{R.id.tv_pad_name, R.id.tv_pad_remain_time, R.id.tv_control_pad, R.id.iv_pad_manage}) {
+            assertTrue(row.findViewById(id).isShown());
+        }
+
+        switchListMode();
+        assertTrue(AppFlow.await(() -> padPage() instanceof PadGridListFragment
+                && AppFlow.showsText("云手机1") && AppFlow.showsText("云手机3"), 10000));
+        switchListMode();
+        assertTrue(AppFlow.await(() -> padPage() instanceof PadListFragment && AppFlow.showsText("云手机2"), 10000));
+    }
+
+    /** "..." on the pad title bar, then the mode entry of its menu (taps 800 ms apart, as a user's). */
+    private void switchListMode() {
+        AppFlow.await(() -> false, 900);
+        AppFlow.tap(main.ivPadMore);
+        AppFlow.await(() -> false, 900);
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            View mode = windows.getRootView(name).findViewById(R.id.ll_dev_list_mode);
+            if (mode != null && mode.isShown()) {
+                AppFlow.tap(mode);
+                return;
+            }
+        }
+        throw new AssertionError("no list mode entry shown");
+    }
+
+    /** The pad page the main screen's first tab shows now, or null. */
+    private Object padPage() {
+        Fragment page = ((FragmentPagerAdapter) main.fragmentViewPager.getAdapter()).getItem(0);
+        return page.isResumed() ? page : null;
     }
 
     @Test

@@ -160,6 +160,9 @@ public class PadListFragment extends BaseMvpFragment2<AbsPresenter> implements I
     }
 
     public void switchPadListOrNoPadLayout(boolean isShowPadList) {
+        if (mRcvPadList == null) {
+            return;
+        }
         // Both branches set every state view explicitly, so the result does not depend on which
         // state was shown before.
         if (isShowPadList) {
@@ -198,6 +201,9 @@ public class PadListFragment extends BaseMvpFragment2<AbsPresenter> implements I
      * touch the buy-new-pad listener.
      */
     public void switchPadListOrNoGroupPadLayout(boolean isShowPadList) {
+        if (mRcvPadList == null) {
+            return;
+        }
         if (isShowPadList) {
             mRcvPadList.setVisibility(View.VISIBLE);
             padNoPad.setVisibility(View.GONE);

@@ -22,6 +22,19 @@ public class BaseFragmentPagerAdapter extends FragmentPagerAdapter {
         return mFragments.get(position);
     }
 
+    /** A page no longer in the list (its fragment was swapped) is dropped and rebuilt. */
+    @Override
+    public int getItemPosition(Object object) {
+        int position = mFragments.indexOf(object);
+        return position < 0 ? POSITION_NONE : position;
+    }
+
+    /** Each fragment is its own item, so a swapped-in page is not taken for the old one's tag. */
+    @Override
+    public long getItemId(int position) {
+        return mFragments.get(position).hashCode();
+    }
+
     @Override
     public int getCount() {
         return mFragments == null ? 0 : mFragments.size();
