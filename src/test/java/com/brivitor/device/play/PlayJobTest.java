@@ -3,6 +3,7 @@ package com.brivitor.device.play;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.billy.cc.core.component.CC;
@@ -20,6 +21,7 @@ import com.brivitor.device.view.impl.PlayDeviceListFragment;
 import android.support.v4.app.Fragment;
 import com.brivitor.device.view.impl.PadGridListFragment;
 import com.brivitor.device.view.impl.SwPlayFragment;
+import com.brivitor.device.widget.PlayerDeviceQuickView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,7 +49,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * D2: a tap on a device card of the device tab opens the play screen, which streams the cloud
  * phone from its control node. D3: the in-stream controls reach the cloud phone (keys, the float
- * menu, a line chosen by hand after its delay was measured, a quick switch to another device).
+ * menu, a line chosen by hand after its delay was measured, a quick switch to another device, the
+ * quick-cut arrows to the next and previous one).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayJobTest {
@@ -100,6 +103,8 @@ public class PlayJobTest {
     @Test
     public void keysMenuAndLineReachTheCloudPhone() throws Exception {
         PadBean pad = PlayFlow.loadDevices().getPadList().get(0);
+        // the user had turned the quick-cut arrows off
+        CCSPUtil.put(app(), "key_dev_quick_switch", false);
         play = PlayFlow.openPlay(pad);
         SwPlayFragment screen = fragment(play);
         assertTrue(awaitConnected(screen));
@@ -126,14 +131,49 @@ public class PlayJobTest {
         assertEquals("cmccLine", CCSPUtil.get(app(), "current_pad_line_" + pad.getPadCode(), ""));
         assertTrue(awaitConnected(screen));
 
-        // quick switch: the pad name opens the device list, a tap there plays that device
+        // quick switch: the pad name opens the device list, its switch turns the arrows on, a tap
+        // on a device there plays that device
         PadBean other = PlayFlow.loadDevices().getPadList().get(1);
         tap(screen.getView().findViewById(R.id.llt_padName));
         PadListDialog devices = awaitDialog(screen, PadListDialog.class);
+        assertTrue(arrow(screen, 3) == null);
+        tap(devices.getView().findViewById(R.id.iv_device_quick_switch));
+        assertTrue("arrows shown", arrow(screen, 2) != null && arrow(screen, 3) != null);
         assertTrue("device list loaded", await(() -> page(devices) != null && layout(page(devices)).getChildCount() > 1));
         tap(PlayFlow.findText(page(devices), other.getPadName()));
         assertTrue(toastShown("已切换至云手机：" + other.getPadName()));
         assertTrue(await(() -> BackendStandIn.videoLevel(other.getPadCode()) == 2));
+
+        // the right arrow plays the group's next device (the play screen's group, all groups, holds
+        // the account's three), the left one the previous
+        PadBean third = PlayFlow.loadDevices().getPadList().get(2);
+        tapArrow(screen, 3);
+        assertTrue(toastShown("已切换至云手机：" + third.getPadName()));
+        assertTrue(await(() -> BackendStandIn.videoLevel(third.getPadCode()) == 2));
+        tapArrow(screen, 2);
+        assertTrue(await(() -> other.getPadCode().equals(screen.dataHolder().mPadCode)));
+        assertTrue(awaitConnected(screen));
+    }
+
+    /** The shown quick-cut arrow at this edge of the play screen (2 left, 3 right), or null. */
+    private static PlayerDeviceQuickView arrow(SwPlayFragment screen, int location) {
+        for (int i = 0; i < screen.mPlayContainer.getChildCount(); i++) {
+            View child = screen.mPlayContainer.getChildAt(i);
+            if (child instanceof PlayerDeviceQuickView && ((PlayerDeviceQuickView) child).getLocation() == location
+                    && child.isShown()) {
+                return (PlayerDeviceQuickView) child;
+            }
+        }
+        return null;
+    }
+
+    /** A finger's tap on the arrow, after its 2.5 s guard against repeated switches. */
+    private static void tapArrow(SwPlayFragment screen, int location) throws InterruptedException {
+        Thread.sleep(2600);
+        View control = arrow(screen, location).findViewById(R.id.control_container);
+        control.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        control.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        PlayFlow.idle();
     }
 
     /** The pad list of the device list dialog's first page, once its pads are there. */

@@ -217,9 +217,7 @@ public class SwPlayFragment extends BaseMvpFragment2 implements BasePadView {
 
 
     /**
-     * These presenters receive the fragment lifecycle callbacks in list order. screenSizePresenter
-     * is not in the list, so it gets no lifecycle callbacks even though other methods here call
-     * it.
+     * These presenters receive the fragment lifecycle callbacks in list order.
      */
     @Override
     protected List<? extends BaseFragBizPresenter> getLifeCyclePresenters() {
@@ -237,7 +235,8 @@ public class SwPlayFragment extends BaseMvpFragment2 implements BasePadView {
                 floatViewPresenter,
                 rebootPresenter,
                 disconnectPresenter,
-                deviceSwitchPresenter
+                deviceSwitchPresenter,
+                screenSizePresenter
         );
     }
 

@@ -3,6 +3,7 @@ package com.brivitor.device.biz.play.padlist;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -16,6 +17,8 @@ import com.brivitor.device.view.impl.SwPlayFragment;
 import com.brivitor.libcommon.commonutil.ClickUtil;
 import com.brivitor.libcommon.uiutil.LifeCycleChecker;
 import com.brivitor.libcommon.uiutil.widget.ToastHelper;
+
+import java.util.List;
 
 /**
  * Presenter for the device list dialog shown over the play screen; it listens to the dialog for
@@ -102,11 +105,31 @@ public class PadListPresenter extends BaseFragBizPresenter<SwPlayFragment, BaseF
         super.onDestroy();
     }
 
+    /**
+     * The quick-cut arrows: the previous (-1) or next (1) pad of the current group's list, played as
+     * a pick in the dialog is; nothing at either end of the list.
+     */
     public void onSwitchLineRequested() {
-
+        cutDevice(-1);
     }
 
     public void onSwitchLineHidden() {
+        cutDevice(1);
+    }
 
+    private void cutDevice(int step) {
+        DeviceBean deviceBean = mHostFragment.dataHolder().deviceBean;
+        if (deviceBean == null || deviceBean.getPadList() == null) {
+            return;
+        }
+        List<PadBean> pads = deviceBean.getPadList();
+        for (int i = 0; i < pads.size(); i++) {
+            if (TextUtils.equals(pads.get(i).getPadCode(), mHostFragment.dataHolder().mPadCode)) {
+                if (i + step >= 0 && i + step < pads.size()) {
+                    mHostFragment.onDialogClickSelectPad(pads.get(i + step));
+                }
+                return;
+            }
+        }
     }
 }

@@ -69,6 +69,10 @@ public class QuickCutPresenter extends BaseFragBizPresenter<SwPlayFragment, Base
     }
 
     private void onContainerLayoutChange(View v, int left1, int top1, int right1, int bottom1, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+        // Only a new size moves the buttons: moving them lays the container out again.
+        if (right1 - left1 == oldRight - oldLeft && bottom1 - top1 == oldBottom - oldTop) {
+            return;
+        }
         if (LifeCycleChecker.isFragmentSurvival(mHostFragment)) {
             if (((SwPlayFragment) mHostFragment).mPlayContainer != null) {
                 mHostFragment.updateScreenSize(
