@@ -1,5 +1,9 @@
 package com.brivitor.business;
 
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.os.Environment;
 
 import com.brivitor.basic.data.DataManager;
@@ -13,12 +17,15 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * B16: the background scan finds an APK lying in external storage and records it (not installed)
- * for the upload screen.
+ * B16: the background scan the Application starts (a foreground service of a type Android 14 lets
+ * run) finds an APK lying in external storage and records it (not installed) for the upload screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApkScanTest {
@@ -32,7 +39,16 @@ public class ApkScanTest {
             out.write(new byte[]{'P', 'K', 3, 4});
         }
 
-        Robolectric.buildService(UserPkgReaderService.class).create().startCommand(0, 1);
+        // the Application starts the scan as a foreground service; Android 14 (the target SDK) lets
+        // it go foreground only with a declared type and that type's permission
+        Intent started = shadowOf(AppFlow.app()).getNextStartedService();
+        assertEquals(UserPkgReaderService.class.getName(), started.getComponent().getClassName());
+        PackageManager pm = AppFlow.app().getPackageManager();
+        assertEquals(ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC,
+                pm.getServiceInfo(started.getComponent(), 0).getForegroundServiceType());
+        assertTrue(Arrays.asList(pm.getPackageInfo(AppFlow.app().getPackageName(), PackageManager.GET_PERMISSIONS)
+                .requestedPermissions).contains(Manifest.permission.FOREGROUND_SERVICE_DATA_SYNC));
+        Robolectric.buildService(UserPkgReaderService.class, started).create().startCommand(0, 1);
 
         assertTrue(AppFlow.await(() -> {
             for (UploadApkEntity entity : DataManager.instance().dbFetcher().getAllUpApkList(AppFlow.app())) {
