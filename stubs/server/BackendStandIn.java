@@ -19,7 +19,8 @@
  * Hooks for tests: start(), stop(), reset(), markPaid(orderId), smsCode(mobile), captchaCode(),
  * expireSessions(), clearNotes(userName), rebootCount(padCode); the control node (ControlNode): controlNodeDown(down),
  * deviceEvent(padCode, event, value), endPlaySession(padCode, code), keysReceived(padCode),
- * audioBytesReceived(padCode), videoBytesReceived(padCode), videoLevel(padCode), controlFailReports().
+ * audioBytesReceived(padCode), videoBytesReceived(padCode), videoLevel(padCode), controlFailReports();
+ * collectedReports() (statistics reports).
  */
 package server;
 
@@ -238,6 +239,7 @@ public final class BackendStandIn {
         synchronized (ContentRoutes.SIGN_AD_FAILS) {
             ContentRoutes.SIGN_AD_FAILS.clear();
         }
+        ContentRoutes.COLLECTED.clear();
     }
 
     /** Billing happens outside the app: only a test marks an order paid (and it then takes effect). */
@@ -360,6 +362,11 @@ public final class BackendStandIn {
     /** The errorInfo of every control failure the app reported (/gatherControlFail.json). */
     public static List<String> controlFailReports() {
         return new ArrayList<>(ControlNode.FAIL_REPORTS);
+    }
+
+    /** The body of every statistics report the app sent (/bd-collector/deme/collect.html), oldest first. */
+    public static List<String> collectedReports() {
+        return new ArrayList<>(ContentRoutes.COLLECTED);
     }
 
     public static void main(String[] args) throws Exception {

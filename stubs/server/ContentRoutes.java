@@ -34,6 +34,8 @@ final class ContentRoutes {
     static volatile boolean signInVideoAd;
     /** The user id of every failed sign-in video ad the app reported, oldest first. */
     static final List<Integer> SIGN_AD_FAILS = new ArrayList<>();
+    /** The body of every statistics report the app sent (/bd-collector/deme/collect.html). */
+    static final List<String> COLLECTED = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private ContentRoutes() {
     }
@@ -256,7 +258,10 @@ final class ContentRoutes {
             ControlNode.FAIL_REPORTS.add(r.p("errorInfo"));
             return "ok";
         });
-        open("/bd-collector/deme/collect.html", r -> "ok");
+        open("/bd-collector/deme/collect.html", r -> {
+            COLLECTED.add(r.p("body"));
+            return "ok";
+        });
 
         // ---- customer service, offline reminders, web-game tokens ----
         auth("/hsz/market/get/getCustomerVer", r -> obj("customerVer", 1));

@@ -1,6 +1,6 @@
 // Stand-in for the native player library (com.gc): the native .so files are not shipped; its methods are plain Java.
 // The player libraries count as ready after initPlayers(); the network-test library counts as loaded,
-// its measurements (NetWork) answer "unavailable".
+// its measurements (NetWork) are plain Java.
 package com.gc;
 
 public class SoManager {
