@@ -13,6 +13,7 @@ import com.brivitor.basic.AppBuildConfig;
 import com.brivitor.basic.cc.CCSPUtil;
 import com.brivitor.business.activity.MainActivity;
 import com.brivitor.business.activity.SplashActivity;
+import com.brivitor.device.biz.padgrid.screenshot.ScreenshotThread;
 
 
 import org.robolectric.Robolectric;
@@ -113,12 +114,21 @@ final class AppFlow {
 
     /**
      * Ends the main screen as leaving the app does, so its presenters stop their timers and requests
-     * before the next test's process starts.
+     * (and its screenshot thread has ended) before the next test's process starts.
      */
     static void closeMainScreen() {
         if (mainScreen != null) {
             mainScreen.pause().stop().destroy();
             mainScreen = null;
+        }
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof ScreenshotThread) {
+                try {
+                    thread.join(2000);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
         }
     }
 

@@ -123,11 +123,8 @@ public class MainScreenTest {
 
     @Test
     public void listModeShowsThePadsAsRowsAndGridAgain() {
-        // a user who left the app in list mode
-        AppFlow.closeMainScreen();
-        CCSPUtil.put(AppFlow.app(), "key_dev_list_model", 1);
-        main = AppFlow.signInAndOpenMain();
-        // one row a pad, as many as the page's height holds
+        // "..." → list mode: one row a pad, as many as the page's height holds
+        switchListMode();
         assertTrue(AppFlow.await(() -> padPage() instanceof PadListFragment
                 && AppFlow.showsText("云手机1") && AppFlow.showsText("云手机2"), 10000));
         View row = ((PadListFragment) padPage()).mRcvPadList.getChildAt(0);
@@ -138,8 +135,12 @@ public class MainScreenTest {
         switchListMode();
         assertTrue(AppFlow.await(() -> padPage() instanceof PadGridListFragment
                 && AppFlow.showsText("云手机1") && AppFlow.showsText("云手机3"), 10000));
+
+        // a user who left the app in list mode comes back to the list page
         switchListMode();
-        assertTrue(AppFlow.await(() -> padPage() instanceof PadListFragment && AppFlow.showsText("云手机2"), 10000));
+        AppFlow.closeMainScreen();
+        main = AppFlow.signInAndOpenMain();
+        assertTrue(AppFlow.await(() -> padPage() instanceof PadListFragment, 10000));
     }
 
     /** "..." on the pad title bar, then the mode entry of its menu (taps 800 ms apart, as a user's). */
