@@ -279,8 +279,7 @@ final class ContentRoutes {
             Store.Ad ad = Store.ads.get(r.p("moduleCode"));
             return ad == null ? arr() : arr(ad(ad));
         });
-        open("/ad/picture.png", r -> new BackendStandIn.Bytes("image/png",
-                Files.readAllBytes(Paths.get("src/main/res/mipmap/device_bg_startup.png"))));
+        open("/ad/picture.png", r -> resPng("mipmap/device_bg_startup.png"));
         open("/ad/page.html", r -> page("活动详情", "<p>活动进行中</p>"));
         auth("/hsz/resource/post/ad", r -> arr());
         auth("/hsz/resource/post/adVideoInfo", r -> signInVideoAd
