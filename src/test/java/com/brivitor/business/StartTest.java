@@ -150,5 +150,7 @@ public class StartTest {
         assertEquals(32, download[0].getStringExtra("serverMd5").length());
         assertEquals("7", CCSPUtil.get(app(), "api_patch_verison_temp", ""));
         assertEquals("1.0.0.1", CCSPUtil.get(app(), "api_patch_id_temp", ""));
+        // The auto-login ends here too, so none of it reaches the next test's start.
+        assertEquals(MainActivity.class.getName(), screenName(AppFlow.nextScreen(10000)));
     }
 }
