@@ -122,7 +122,7 @@ final class TradeRoutes {
             Store.Order o = Store.ownOrder(r.user, r.need("orderId", "订单"));
             return obj("orderId", o.orderId, "orderPayStatus", o.paid ? 1 : 0, "orderBizType", o.bizType,
                     "totalFee", o.priceFen, "paymentId", o.orderId, "shareStatus", o.paid ? 1 : 0,
-                    "shareCode", o.paid ? "SC" + o.orderId : "", "resultInfo", orderDetail(r.user, o));
+                    "shareCode", shareCode(o), "resultInfo", orderDetail(r.user, o));
         });
         auth("/fingerauth/order/bf2/getOrders.html", r -> {
             JSONArray list = new JSONArray();
@@ -136,7 +136,7 @@ final class TradeRoutes {
             for (Store.Order o : mine) {
                 list.add(obj("orderId", o.orderId, "bizType", o.bizType, "goodsName", o.goodsName, "goodsSum", o.num,
                         "orderPrice", o.priceFen, "orderStatus", o.paid ? 1 : 0, "orderStatusStr", o.paid ? "已支付" : "待支付",
-                        "orderTime", time(o.createTime), "shareStatus", o.paid ? 1 : 0, "shareCode", o.paid ? "SC" + o.orderId : ""));
+                        "orderTime", time(o.createTime), "shareStatus", o.paid ? 1 : 0, "shareCode", shareCode(o)));
             }
             return obj("data", list, "total", list.size());
         });
@@ -160,7 +160,7 @@ final class TradeRoutes {
         auth("/fingerauth/flow/walletPay.html", TradeRoutes::walletPay);
         auth("/hsz/activity/post/getOrderShareInfo", r -> {
             Store.Order o = Store.ownOrder(r.user, r.need("orderId", "订单"));
-            return obj("shareStatus", o.paid ? 1 : 0, "shareCode", o.paid ? "SC" + o.orderId : "");
+            return obj("shareStatus", o.paid ? 1 : 0, "shareCode", shareCode(o));
         });
         open("/hsz/resource/get/share", r -> obj("shareTitle", "云手机", "shareContent", "一台24小时在线的云端手机",
                 "shareLinkUrl", BuildConfig.HOST_ADDRESS + "/share?type=" + r.p("shareType"), "shareImageUrl", ""));
@@ -353,6 +353,11 @@ final class TradeRoutes {
                 "payMode", "ALIPAY");
     }
 
+    /** A paid order's share code (an unpaid one has none). */
+    private static String shareCode(Store.Order o) {
+        return o.paid ? "SC" + o.orderId : "";
+    }
+
     /** An upgrade to SVIP costs the SVIP plan's price less the VIP plan's, for the phone's days left. */
     private static int upgradePrice(Store.Pad p) {
         long daysLeft = (Math.max(0, p.expireTime - System.currentTimeMillis()) + Store.DAY - 1) / Store.DAY;
@@ -480,7 +485,7 @@ final class TradeRoutes {
                 "orderPrice", o.priceFen, "orderCreateTime", time(o.createTime), "goodsId", o.goodsId,
                 "couponNum", u.couponUsed ? 0 : 1, "defaultCouponCode", "", "favourableFee", 0, "favourableType", "",
                 "expiredTime", 1800, "walletAmount", u.walletFen, "realFee", o.priceFen, "autoRenewal", 0, "renewalPrice", 0,
-                "shareStatus", o.paid ? 1 : 0, "shareCode", o.paid ? "SC" + o.orderId : "", "orderStatus", o.paid ? 1 : 0,
+                "shareStatus", o.paid ? 1 : 0, "shareCode", shareCode(o), "orderStatus", o.paid ? 1 : 0,
                 "orderStatusStr", o.paid ? "已支付" : "待支付");
     }
 
