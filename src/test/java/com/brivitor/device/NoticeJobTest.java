@@ -1,8 +1,10 @@
 package com.brivitor.device;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.brivitor.business.BuildConfig;
 import com.brivitor.basic.cc.CCSPUtil;
 import com.brivitor.device.view.impl.PadGridListFragment;
 
@@ -20,11 +22,13 @@ import static com.brivitor.device.DeviceTestSupport.showsText;
 import static com.brivitor.device.DeviceTestSupport.standInHook;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * D15: entering a pad with an app update inside offers the one-tap update first; a card whose pad
- * runs out within the account's reminder window carries a "time is short" notice offering renewal;
- * taking it up is counted against the notices allowed per day.
+ * runs out within the account's reminder window carries a "time is short" notice offering renewal
+ * (the page of the pad's expiry invite task when it has one); taking it up is counted against the
+ * notices allowed per day.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeJobTest {
@@ -48,10 +52,19 @@ public class NoticeJobTest {
         assertTrue(await(() -> cards.getLayoutManager().findViewByPosition(0) != null
                 && cards.getLayoutManager().findViewByPosition(0).findViewById(R.id.pad_notice_view).isShown()));
         View card = cards.getLayoutManager().findViewByPosition(0);
-        assertTrue(showsText(card, "时长不足") && showsText(card, "立即续费"));
-
+        // the pad's expiry invite task turns the notice into the discounted renewal, opening its page
+        assertTrue(showsText(card, "时长不足") && showsText(card, "限时优惠续费"));
         click(card.findViewById(R.id.tv_notice_btn));
         assertTrue(await(() -> !card.findViewById(R.id.pad_notice_view).isShown()));
+        Intent invite = shadowOf(app()).getNextStartedActivity();
+        assertTrue(invite.getStringExtra("url").startsWith(BuildConfig.HOST_ADDRESS + "/invite?userId="));
+        assertTrue(invite.getStringExtra("url").contains("&padCode=" + code + "&"));
         assertEquals(1, (int) CCSPUtil.get(app(), "SHOW_REMIND_COUNT" + code, 0));
+
+        // a pad with no invite task keeps the plain renewal notice
+        standInHook("padExpiresIn", page.getPadData().get(1).getPadCode(), 60L);
+        callDevice("pad_grid_list_fragment", "call_pad_list_refresh");
+        assertTrue(await(() -> cards.getLayoutManager().findViewByPosition(1) != null
+                && showsText(cards.getLayoutManager().findViewByPosition(1), "立即续费")));
     }
 }

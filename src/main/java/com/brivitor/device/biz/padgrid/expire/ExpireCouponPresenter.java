@@ -74,9 +74,7 @@ public class ExpireCouponPresenter extends PadItemComponent {
             if (subscription != null) {
                 subscription.dispose();
             }
-            // The invite task is not requested here; this goes straight to the fallback notice
-            // with bindRemind false, so the noticed-list check is skipped.
-            onInviteTaskFailed("", false);
+            fetchInviteTask(pad.getPadCode(), false);
         }
     }
 
@@ -133,7 +131,7 @@ public class ExpireCouponPresenter extends PadItemComponent {
             if (subscription != null) {
                 subscription.dispose();
             }
-            onInviteTaskFailed("", true);
+            fetchInviteTask(padCode, true);
 
         } else {
             owner.refresh();
