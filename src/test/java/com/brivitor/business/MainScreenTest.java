@@ -136,11 +136,12 @@ public class MainScreenTest {
         assertTrue(AppFlow.await(() -> padPage() instanceof PadGridListFragment
                 && AppFlow.showsText("云手机1") && AppFlow.showsText("云手机3"), 10000));
 
-        // a user who left the app in list mode comes back to the list page
+        // a user who left the app in list mode comes back to the list page with the pads as rows
         switchListMode();
         AppFlow.closeMainScreen();
         main = AppFlow.signInAndOpenMain();
-        assertTrue(AppFlow.await(() -> padPage() instanceof PadListFragment, 10000));
+        assertTrue(AppFlow.await(() -> padPage() instanceof PadListFragment
+                && AppFlow.showsText("云手机1") && AppFlow.showsText("云手机2"), 10000));
     }
 
     /** "..." on the pad title bar, then the mode entry of its menu (taps 800 ms apart, as a user's). */

@@ -103,9 +103,13 @@ public class PadListFragment extends BaseMvpFragment2<AbsPresenter> implements I
     @Override
     protected void inflateView(View rootView) {
         // Replays a startLoad that arrived while loading was still null, so the indicator shows
-        // once the views exist.
+        // once the views exist; likewise a group handed over before the page was attached (its
+        // load was skipped then) is loaded now.
         if (pendingStartLoad) {
             startLoad();
+        }
+        if (getGroupBean() != null) {
+            getDeviceData(false);
         }
     }
 
