@@ -142,6 +142,12 @@ public class MainScreenTest {
         main = AppFlow.signInAndOpenMain();
         assertTrue(AppFlow.await(() -> padPage() instanceof PadListFragment
                 && AppFlow.showsText("云手机1") && AppFlow.showsText("云手机2"), 10000));
+        // and one who left it in grid mode to the cards
+        switchListMode();
+        AppFlow.closeMainScreen();
+        main = AppFlow.signInAndOpenMain();
+        assertTrue(AppFlow.await(() -> padPage() instanceof PadGridListFragment
+                && AppFlow.showsText("云手机1") && AppFlow.showsText("云手机3"), 10000));
     }
 
     /** "..." on the pad title bar, then the mode entry of its menu (taps 800 ms apart, as a user's). */

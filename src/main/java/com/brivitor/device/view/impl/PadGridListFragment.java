@@ -100,6 +100,11 @@ public class PadGridListFragment extends BaseMvpFragment2<AbsPresenter> {
         if (pendingStartLoad) {
             startLoad();
         }
+        // A group handed over before the page was attached (its load was skipped then) is loaded
+        // now.
+        if (getGroupBean() != null) {
+            getDeviceData(false);
+        }
     }
 
     public void setMainCallback(MainUpdateBtnInfoCallback mainCallback) {
