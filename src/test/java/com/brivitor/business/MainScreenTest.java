@@ -136,12 +136,15 @@ public class MainScreenTest {
         assertTrue(AppFlow.await(() -> padPage() instanceof PadGridListFragment
                 && AppFlow.showsText("云手机1") && AppFlow.showsText("云手机3"), 10000));
 
-        // a user who left the app in list mode comes back to the list page with the pads as rows
+        // a user who left the app in list mode comes back to the list page with the pads as rows,
+        // which keeps the phones' function switches (the play screen's microphone reads its own)
         switchListMode();
         AppFlow.closeMainScreen();
+        CCSPUtil.put(main, "permission_pad_microphone", "0");
         main = AppFlow.signInAndOpenMain();
         assertTrue(AppFlow.await(() -> padPage() instanceof PadListFragment
-                && AppFlow.showsText("云手机1") && AppFlow.showsText("云手机2"), 10000));
+                && AppFlow.showsText("云手机1") && AppFlow.showsText("云手机2")
+                && "1".equals(CCSPUtil.get(main, "permission_pad_microphone", "0")), 10000));
         // and one who left it in grid mode to the cards
         switchListMode();
         AppFlow.closeMainScreen();

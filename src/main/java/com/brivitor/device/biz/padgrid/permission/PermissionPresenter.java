@@ -4,7 +4,6 @@ import com.brivitor.basic.bean.ManagePadPermissionBean;
 import com.brivitor.basic.cc.CCSPUtil;
 import com.brivitor.bizlibrary.uibase.mvp.biz.BaseFragBizModel;
 import com.brivitor.bizlibrary.uibase.mvp.biz.BaseFragBizPresenter;
-import com.brivitor.device.view.impl.PadGridListFragment;
 
 import java.util.List;
 
@@ -38,8 +37,7 @@ public class PermissionPresenter extends BaseFragBizPresenter {
         }
 
         for (ManagePadPermissionBean permissionBean : data) {
-            // The host fragment must be a PadGridListFragment or this cast throws.
-            CCSPUtil.put(((PadGridListFragment) mHostFragment).getContext(),
+            CCSPUtil.put(mHostFragment.getContext(),
                     "permission_pad_" + permissionBean.getFuncName(),
                     permissionBean.getFuncSwitch());
         }
