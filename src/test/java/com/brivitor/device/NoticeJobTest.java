@@ -49,11 +49,12 @@ public class NoticeJobTest {
         standInHook("padExpiresIn", code, 60L);
         callDevice("pad_grid_list_fragment", "call_pad_list_refresh");
         RecyclerView cards = page.rvPadList;
-        assertTrue(await(() -> cards.getLayoutManager().findViewByPosition(0) != null
-                && cards.getLayoutManager().findViewByPosition(0).findViewById(R.id.pad_notice_view).isShown()));
-        View card = cards.getLayoutManager().findViewByPosition(0);
         // the pad's expiry invite task turns the notice into the discounted renewal, opening its page
-        assertTrue(showsText(card, "时长不足") && showsText(card, "限时优惠续费"));
+        assertTrue(await(() -> cards.getLayoutManager().findViewByPosition(0) != null
+                && cards.getLayoutManager().findViewByPosition(0).findViewById(R.id.pad_notice_view).isShown()
+                && showsText(cards.getLayoutManager().findViewByPosition(0), "限时优惠续费")));
+        View card = cards.getLayoutManager().findViewByPosition(0);
+        assertTrue(showsText(card, "时长不足"));
         click(card.findViewById(R.id.tv_notice_btn));
         assertTrue(await(() -> !card.findViewById(R.id.pad_notice_view).isShown()));
         Intent invite = shadowOf(app()).getNextStartedActivity();
