@@ -68,7 +68,11 @@ public class SuperVipTest {
                 return false;
             }
         }));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // paying starts a second after the app has the order's answer: the clock moves on meanwhile
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return shadowOf(app()).peekNextStartedActivity() != null;
+        });
         alipayWebPageOpens();
         BasicDialog paid = awaitDialog(form, BasicDialog.class);
         assertTrue(await(() -> paid.getView().findViewById(R.id.ok) != null));
