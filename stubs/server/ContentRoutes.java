@@ -320,7 +320,7 @@ final class ContentRoutes {
             for (String[] icon : Store.tabIcons) {
                 pics.add(obj("key", icon[0], "name", icon[1], "status", Integer.parseInt(icon[2])));
             }
-            return obj("zipUrl", pics.isEmpty() ? "" : BuildConfig.HOST_ADDRESS + "/moduleIcon/tabIcons.zip", "picInfoList", pics);
+            return obj("zipUrl", pics.isEmpty() ? null : BuildConfig.HOST_ADDRESS + "/moduleIcon/tabIcons.zip", "picInfoList", pics);
         });
         open("/moduleIcon/tabIcons.zip", r -> {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -474,6 +474,9 @@ final class ContentRoutes {
     private static String config(String code) {
         switch (code) {
             case "config_task_limit_switch":
+            case "config_pad_ad_count":
+            case "config_pad_ad_interval_time":
+            case "config_ad_fll_user_interval_time":
                 return "0";
             case "config_net_check_package_size":
                 return "64";

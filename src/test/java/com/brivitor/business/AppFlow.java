@@ -39,10 +39,10 @@ final class AppFlow {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** The preferences a signed-in user's earlier session leaves (user name login, consent seen). */
+    /** The preferences a signed-in user's earlier session leaves (user name login, consent given). */
     static void seedReturningUser(String password) {
         CCSPUtil.put(app(), "versionName", AppBuildConfig.VERSION_NAME);
-        CCSPUtil.put(app(), "has_show_private_agreement", "2");
+        CCSPUtil.put(app(), "has_show_private_agreement", "3");
         CCSPUtil.put(app(), "Auto_login", true);
         CCSPUtil.put(app(), "username", DEMO_USER);
         CCSPUtil.put(app(), "password", password);
@@ -104,7 +104,7 @@ final class AppFlow {
     /** Auto-login of the demo user from the launcher, then the main screen it opens. */
     static MainActivity signInAndOpenMain() {
         seedReturningUser(DEMO_PASSWORD);
-        answerConsent(startSplash(), true);
+        startSplash();
         Intent main = nextScreen(10000);
         assertEquals(MainActivity.class.getName(), screenName(main));
         mainScreen = Robolectric.buildActivity(MainActivity.class, main).setup().visible();

@@ -87,6 +87,11 @@ public class MainScreenTest {
         AppFlow.await(() -> false, 200);
         Object shown = ((FragmentPagerAdapter) main.fragmentViewPager.getAdapter()).getItem(main.fragmentViewPager.getCurrentItem());
         assertTrue(shown instanceof MeFragment);
+
+        // The start stores the backend's config values; with no icon set out, no icon zip is fetched.
+        assertTrue(AppFlow.await(() -> CCSPUtil.get(main, "config_pad_ad_count_configValue", -1) == 0
+                && CCSPUtil.get(main, "config_ad_fll_user_interval_time_configValue", -1) == 0, 5000));
+        assertFalse(AppFlow.await(() -> !"none".equals(CCSPUtil.get(main, "icon_resource_zip_path", "none")), 1000));
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.brivitor.common.service.DownloadService;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.security.Permission;
@@ -57,13 +58,22 @@ public class StartTest {
         AppFlow.await(() -> splash.findViewById(R.id.older) != null, 2000);
         AppFlow.tap(splash.findViewById(R.id.older));
 
-        assertEquals(WelcomeActivity.class.getName(), screenName(AppFlow.nextScreen(5000)));
+        Intent welcome = AppFlow.nextScreen(5000);
+        assertEquals(WelcomeActivity.class.getName(), screenName(welcome));
         assertTrue(splash.isFinishing());
+
+        // The next start after the agreement goes on without the panel.
+        Robolectric.buildActivity(WelcomeActivity.class, welcome).setup();
+        assertNotEquals(View.VISIBLE, AppFlow.startSplash().flPrivateAgreement.getVisibility());
+        assertEquals(WelcomeActivity.class.getName(), screenName(AppFlow.nextScreen(5000)));
     }
 
     @Test
-    public void refusedConsentQuitsWithoutOpeningAScreen() {
+    public void refusedConsentQuitsWithoutOpeningAScreenAndIsAskedAgain() {
+        // A first start closed without an answer: the next one asks again.
+        AppFlow.startSplash();
         SplashActivity splash = AppFlow.startSplash();
+        assertEquals(View.VISIBLE, splash.flPrivateAgreement.getVisibility());
         int[] exitStatus = {-1};
         SecurityManager previous = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {
@@ -85,14 +95,14 @@ public class StartTest {
             System.setSecurityManager(previous);
         }
         assertEquals(0, exitStatus[0]);
-        assertEquals("2", CCSPUtil.get(app(), "has_show_private_agreement", ""));
         assertNull(AppFlow.nextScreen(300));
+        assertEquals(View.VISIBLE, AppFlow.startSplash().flPrivateAgreement.getVisibility());
     }
 
     @Test
     public void signedInUserIsLoggedInSilentlyAndReachesMain() {
         AppFlow.seedReturningUser(AppFlow.DEMO_PASSWORD);
-        AppFlow.answerConsent(AppFlow.startSplash(), true);
+        AppFlow.startSplash();
 
         Intent next = AppFlow.nextScreen(10000);
         assertEquals(MainActivity.class.getName(), screenName(next));
@@ -103,7 +113,7 @@ public class StartTest {
     @Test
     public void failedAutoLoginForgetsTheUserAndReachesWelcome() {
         AppFlow.seedReturningUser("wrong-password");
-        AppFlow.answerConsent(AppFlow.startSplash(), true);
+        AppFlow.startSplash();
 
         assertEquals(WelcomeActivity.class.getName(), screenName(AppFlow.nextScreen(10000)));
         assertEquals(0, (int) CCSPUtil.get(app(), "userId", 0));
@@ -114,9 +124,8 @@ public class StartTest {
     public void returningVisitorSeesTheSplashAdUntilItIsSkipped() {
         BackendStandIn.publishAd("YD", "开屏活动", 30000);
         CCSPUtil.put(app(), "versionName", AppBuildConfig.VERSION_NAME);
-        CCSPUtil.put(app(), "has_show_private_agreement", "2");
+        CCSPUtil.put(app(), "has_show_private_agreement", "3");
         SplashActivity splash = AppFlow.startSplash();
-        AppFlow.answerConsent(splash, true);
 
         // The splash waits for its ad: the backend's picture with its countdown on the skip button.
         assertTrue(AppFlow.await(() -> splash.skipAdView.isShown() && splash.skipAdView.getText().toString().startsWith("跳过 "), 5000));
@@ -136,7 +145,7 @@ public class StartTest {
         // A signed-in user: the splash stays for the auto-login, long enough for the patch answer.
         AppFlow.seedReturningUser(AppFlow.DEMO_PASSWORD);
 
-        AppFlow.answerConsent(AppFlow.startSplash(), true);
+        AppFlow.startSplash();
 
         // The check keeps the patch's id and version and has the download service (C8) fetch its file.
         Intent[] download = {null};

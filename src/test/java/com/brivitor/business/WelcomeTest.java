@@ -35,10 +35,10 @@ public class WelcomeTest {
     }
 
     private WelcomeActivity openWelcome() {
-        // A visitor who has been here before without signing in.
+        // A visitor who has been here before and agreed, without signing in.
         CCSPUtil.put(AppFlow.app(), "versionName", AppBuildConfig.VERSION_NAME);
-        CCSPUtil.put(AppFlow.app(), "has_show_private_agreement", "2");
-        AppFlow.answerConsent(AppFlow.startSplash(), true);
+        CCSPUtil.put(AppFlow.app(), "has_show_private_agreement", "3");
+        AppFlow.startSplash();
         android.content.Intent welcome = AppFlow.nextScreen(5000);
         assertEquals(WelcomeActivity.class.getName(), AppFlow.screenName(welcome));
         return Robolectric.buildActivity(WelcomeActivity.class, welcome).setup().visible().get();

@@ -45,6 +45,7 @@ public class SplashPresenter extends BaseActBizPresenter<SplashActivity, BaseAct
                 @Override
                 public void onPrivacyPolicyClick(PrivateAgreementView privateAgreementView, View v) {
                     StatisticsHelper.statisticsStatInfo("click_agree_private_explain", null);
+                    CCSPUtil.put(mHostActivity, "has_show_private_agreement", "3");
                     Rlog.d("SplashActivityLog", "check-init-before");
                     mHostActivity.init();
                     mHostActivity.onSplashToMain();
