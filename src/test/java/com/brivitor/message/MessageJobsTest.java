@@ -122,6 +122,7 @@ public class MessageJobsTest {
 
         // another customer's ticket is ahead: busy; once it has left, the queue hands this one to the chat
         View contact = centre.findViewById(R.id.tv_contact_service);
+        assertTrue("the contact button shows its label before the first tap", await(() -> "联系人工客服".contentEquals(((TextView) contact).getText()) && contact.isShown() && contact.getWidth() > 0));
         standInHook("queueServiceTicket", 3000L);
         tap(contact);
         assertTrue(toastShown("客服系统繁忙，请稍后重试！"));

@@ -94,7 +94,9 @@ public class WebJobsTest {
         GlobalJumpUtil.launchServiceCenter(app());
         ServiceCenterActivity centre = Robolectric.buildActivity(ServiceCenterActivity.class, nextScreen()).setup().visible().get();
         assertTrue(await(() -> (int) CCSPUtil.get(app(), "config_customer_ver", 1) == 2));
-        tap(centre.findViewById(com.brivitor.message.R.id.tv_contact_service));
+        android.widget.TextView contact = centre.findViewById(com.brivitor.message.R.id.tv_contact_service);
+        assertTrue("the contact button shows its label before the first tap", await(() -> "联系人工客服".contentEquals(contact.getText()) && contact.isShown() && contact.getWidth() > 0));
+        tap(contact);
         Intent intent = nextScreen();
         assertEquals(CustomerServiceActivity.class.getName(), screenName(intent));
         CustomerServiceActivity activity = Robolectric.buildActivity(CustomerServiceActivity.class, intent).setup().visible().get();
