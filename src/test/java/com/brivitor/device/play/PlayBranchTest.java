@@ -73,9 +73,9 @@ public class PlayBranchTest {
 
         tap(screen.getView().findViewById(R.id.device_play_float_view));
         FloatMenuVerticalDialog menu = awaitDialog(screen, FloatMenuVerticalDialog.class);
-        tap(menu.getView().findViewById(R.id.ll_quality_btn_vertical));
+        tap(menu.getView(), "画质");
         VideoQualityDialog quality = awaitDialog(screen, VideoQualityDialog.class);
-        tap(quality.getView().findViewById(R.id.tv_professional_hd));
+        tap(quality.getView(), "高清");
 
         assertTrue(await(() -> BackendStandIn.videoLevel(pad.getPadCode()) == 4));
         assertTrue(toastShown("已切换至高清画质"));

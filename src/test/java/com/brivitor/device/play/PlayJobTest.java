@@ -116,7 +116,7 @@ public class PlayJobTest {
         // float button -> function menu -> home (KEY_HOMEPAGE)
         tap(screen.getView().findViewById(R.id.device_play_float_view));
         FloatMenuVerticalDialog menu = awaitDialog(screen, FloatMenuVerticalDialog.class);
-        tap(menu.getView().findViewById(R.id.layout_home_vertical));
+        tap(menu.getView(), "主页");
         assertTrue(await(() -> BackendStandIn.keysReceived(pad.getPadCode()).contains(172)));
 
         // line chosen by hand: the lines' delays are measured, the stream reconnects on the line
@@ -131,13 +131,14 @@ public class PlayJobTest {
         assertEquals("cmccLine", CCSPUtil.get(app(), "current_pad_line_" + pad.getPadCode(), ""));
         assertTrue(awaitConnected(screen));
 
-        // quick switch: the pad name opens the device list, its switch turns the arrows on, a tap
-        // on a device there plays that device
+        // quick switch: the pad name in the float menu opens the device list, its switch turns the
+        // arrows on, a tap on a device there plays that device
         PadBean other = PlayFlow.loadDevices().getPadList().get(1);
-        tap(screen.getView().findViewById(R.id.llt_padName));
+        tap(screen.getView().findViewById(R.id.device_play_float_view));
+        tap(awaitDialog(screen, FloatMenuVerticalDialog.class).getView(), pad.getPadName());
         PadListDialog devices = awaitDialog(screen, PadListDialog.class);
         assertTrue(arrow(screen, 3) == null);
-        tap(devices.getView().findViewById(R.id.iv_device_quick_switch));
+        tap(devices.getView(), "快捷切换");
         assertTrue("arrows shown", arrow(screen, 2) != null && arrow(screen, 3) != null);
         assertTrue("device list loaded", await(() -> page(devices) != null && layout(page(devices)).getChildCount() > 1));
         tap(PlayFlow.findText(page(devices), other.getPadName()));
