@@ -33,7 +33,7 @@ public class ActivationCodeTest {
     private AddActivationPadActivity openNewPhoneStep() throws Exception {
         GlobalJumpUtil.launchAddAuthorizationPad(TxFlow.app());
         AddActivationPadActivity screen = TxFlow.open(AddActivationPadActivity.class);
-        TxFlow.tap(screen.findViewById(R.id.pad_add_mode));
+        TxFlow.tap("激活码新增云手机");
         assertTrue(TxFlow.await(() -> screen.findViewById(R.id.activation_code) != null));
         return screen;
     }
@@ -61,7 +61,7 @@ public class ActivationCodeTest {
         long expires = TxFlow.pads().getJSONObject(0).getLongValue("expireTime");
         GlobalJumpUtil.launchAddAuthorizationPad(TxFlow.app());
         AddActivationPadActivity screen = TxFlow.open(AddActivationPadActivity.class);
-        TxFlow.tap(screen.findViewById(R.id.pad_continue_mode));
+        TxFlow.tap("激活码续费云手机");
         assertTrue(TxFlow.await(() -> screen.findViewById(R.id.tv_select_device_name) != null
                 && "云手机1".equals(((TextView) screen.findViewById(R.id.tv_select_device_name)).getText().toString())));
 

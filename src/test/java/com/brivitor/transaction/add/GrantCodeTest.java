@@ -41,7 +41,7 @@ public class GrantCodeTest {
     private AddAuthorizationPadActivity openGrantCodeScreen() throws Exception {
         GlobalJumpUtil.launchAddAuthorizationPadActivity(TxFlow.app());
         AddAuthorizationPadActivity screen = TxFlow.open(AddAuthorizationPadActivity.class);
-        TxFlow.tap(screen.findViewById(R.id.is_agree_ctrl));
+        TxFlow.tap("我已阅读并同意");
         return screen;
     }
 

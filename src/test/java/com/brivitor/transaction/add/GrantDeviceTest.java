@@ -50,7 +50,7 @@ public class GrantDeviceTest {
         AuthorizationActivity toAccount = openGrantScreen(0);
         ((EditText) toAccount.findViewById(R.id.et_authorization_account)).setText(TxFlow.OTHER_USER);
         ((EditText) toAccount.findViewById(R.id.authorization_day)).setText("3");
-        TxFlow.tap(toAccount.findViewById(R.id.confirm_authorization));
+        TxFlow.tap("确认授权");
 
         GrantListBean lent = grantShown(toAccount);
         assertEquals(TxFlow.OTHER_USER, lent.getGrantBean().getmGrantAccount());
@@ -59,9 +59,9 @@ public class GrantDeviceTest {
                 lent.getGrantBean().getmGrantExpireTime().substring(0, 10));
 
         AuthorizationActivity byCode = openGrantScreen(1);
-        TxFlow.tap(byCode.findViewById(R.id.ll_code_bar));
+        TxFlow.tap("授权码授权");
         ((EditText) byCode.findViewById(R.id.authorization_day)).setText("1");
-        TxFlow.tap(byCode.findViewById(R.id.confirm_authorization));
+        TxFlow.tap("确认授权");
 
         GrantListBean coded = grantShown(byCode);
         assertEquals("2", coded.getGrantBean().getmGrantMode());

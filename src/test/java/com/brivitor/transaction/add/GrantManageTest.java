@@ -39,8 +39,8 @@ public class GrantManageTest {
                 .getJSONObject("resultInfo").getString("grantCode");
     }
 
-    /** Opens the management screen, the first grant's row, and cancels it in the details. */
-    private AuthorizationInfoActivity cancelFirstGrant(String rowState) throws Exception {
+    /** Opens the management screen, the first grant's row, and cancels it in the details by the button's word. */
+    private AuthorizationInfoActivity cancelFirstGrant(String rowState, String button) throws Exception {
         GlobalJumpUtil.launchAuthorizationManage(TxFlow.app());
         AuthorizationManageActivity manage = TxFlow.open(AuthorizationManageActivity.class);
         assertTrue(TxFlow.await(() -> {
@@ -54,7 +54,7 @@ public class GrantManageTest {
 
         AuthorizationInfoActivity info = TxFlow.open(AuthorizationInfoActivity.class);
         assertTrue(TxFlow.await(() -> info.findViewById(R.id.confirm_authorization) != null));
-        TxFlow.tap(info.findViewById(R.id.confirm_authorization));
+        TxFlow.tap(button);
         TxFlow.confirm(info);
         assertTrue(TxFlow.toastShows("已取消授权"));
         return info;
@@ -67,7 +67,7 @@ public class GrantManageTest {
         assertEquals(3, TxFlow.pads().size());
         TxFlow.signIn(TxFlow.DEMO_USER);
 
-        AuthorizationInfoActivity info = cancelFirstGrant("已授权");
+        AuthorizationInfoActivity info = cancelFirstGrant("已授权", "取消授权");
         assertTrue(((TextView) info.findViewById(R.id.tv_grant_code_expire_time)).getText().toString()
                 .matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
 
@@ -80,12 +80,12 @@ public class GrantManageTest {
 
     @Test
     public void cancelledGrantCodeIsRefused() throws Exception {
-        cancelFirstGrant("未使用");
+        cancelFirstGrant("未使用", "清除授权码");
 
         TxFlow.signIn(TxFlow.OTHER_USER);
         GlobalJumpUtil.launchAddAuthorizationPadActivity(TxFlow.app());
         AddAuthorizationPadActivity screen = TxFlow.open(AddAuthorizationPadActivity.class);
-        TxFlow.tap(screen.findViewById(R.id.is_agree_ctrl));
+        TxFlow.tap("我已阅读并同意");
         ((EditText) screen.findViewById(R.id.authorization_code)).setText(grantCode);
         TxFlow.tap(screen.findViewById(R.id.apply));
 

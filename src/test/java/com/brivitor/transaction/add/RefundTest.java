@@ -46,7 +46,7 @@ public class RefundTest {
         assertTrue(TxFlow.await(() -> apply.findViewById(R.id.actual_refund_amount) != null
                 && "95.7元".equals(text(apply, R.id.actual_refund_amount))));
         assertEquals("1天", text(apply, R.id.using_time));
-        TxFlow.tap(apply.findViewById(R.id.apply_refund));
+        TxFlow.tap("申请退款");
         TxFlow.confirm(apply);
 
         assertTrue(TxFlow.toastShows("退款申请已提交"));
@@ -64,7 +64,7 @@ public class RefundTest {
         GlobalJumpUtil.launchSuperVipRefund(TxFlow.app(), TxFlow.pads().getJSONObject(0).getString("padCode"), false);
         SuperVipRefundActivity screen = TxFlow.open(SuperVipRefundActivity.class);
         assertTrue(TxFlow.await(() -> screen.findViewById(R.id.apply_refund) != null));
-        TxFlow.tap(screen.findViewById(R.id.apply_refund));
+        TxFlow.tap("申请退款");
         TxFlow.confirm(screen);
 
         assertTrue(TxFlow.toastShows("不支持退款"));

@@ -12,6 +12,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -170,6 +171,34 @@ public class TxFlow {
         shadowOf(Looper.getMainLooper()).idle();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the clickable view holding a shown text that reads exactly this, topmost window first. */
+    public static void tap(String text) throws InterruptedException {
+        View[] box = new View[1];
+        assertTrue("nothing tappable reads " + text, await(() -> (box[0] = labelled(text)) != null));
+        tap(box[0]);
+    }
+
+    private static View labelled(String text) {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        String[] names = windows.getViewRootNames();
+        for (int i = names.length - 1; i >= 0; i--) {
+            View[] box = new View[1];
+            find(windows.getRootView(names[i]), v -> {
+                if (!(v instanceof TextView) || !v.isShown() || !text.contentEquals(((TextView) v).getText())) {
+                    return false;
+                }
+                for (box[0] = v; !box[0].isClickable() && box[0].getParent() instanceof View; ) {
+                    box[0] = (View) box[0].getParent();
+                }
+                return box[0].isClickable();
+            });
+            if (box[0] != null && box[0].isClickable()) {
+                return box[0];
+            }
+        }
+        return null;
     }
 
     /** The text of the last toast shown (ToastHelper's own toast view). */

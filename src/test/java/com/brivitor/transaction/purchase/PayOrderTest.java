@@ -68,7 +68,7 @@ public class PayOrderTest {
     @Test
     public void aChosenCouponLowersTheOrderPrice() throws Exception {
         PayOrderActivity order = openOrder();
-        tap(order.findViewById(R.id.coupons_bar));
+        tap("优惠券");
         Intent request = nextScreen();
         CouponsActivity coupons = open(CouponsActivity.class, request);
         RecyclerView[] list = new RecyclerView[1];
@@ -79,7 +79,7 @@ public class PayOrderTest {
             return list[0] != null;
         }));
         tap(row(list[0], 0));
-        tap(((android.view.View) list[0].getParent()).findViewById(R.id.confirm_btn));
+        tap("确定");
         assertTrue(await(coupons::isFinishing));
         shadowOf(order).receiveResult(request, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
 

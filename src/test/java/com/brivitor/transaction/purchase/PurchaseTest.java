@@ -63,7 +63,7 @@ public class PurchaseTest {
 
     /** Taps pay; returns the "pay done?" confirmation the screen leaves behind the pay channel. */
     private NewCommonDialog pay(PurchaseActivity purchase) throws Exception {
-        tap(purchase.findViewById(R.id.tvPayButton));
+        tap("确认支付");
         return awaitDialog(purchase, NewCommonDialog.class);
     }
 
@@ -135,12 +135,12 @@ public class PurchaseTest {
     @Test
     public void weChatPayWithoutWeChatCreatesNoOrder() throws Exception {
         PurchaseActivity purchase = openPurchase();
-        tap(purchase.findViewById(R.id.layout_pay_way));
+        tap("支付方式");
         PaySelectionDialog modes = awaitDialog(purchase, PaySelectionDialog.class);
         tap(row(modes.getView().findViewById(R.id.recycler_view_pay_selection), 1));
         assertEquals("微信支付", text(purchase, R.id.tvPayWay));
 
-        tap(purchase.findViewById(R.id.tvPayButton));
+        tap("确认支付");
         assertTrue(toastShows("当前并未安装微信客户端"));
         assertEquals(0, postWithSession("/fingerauth/order/bf2/getOrders.html").getJSONObject("resultInfo")
                 .getJSONArray("data").size());
@@ -148,7 +148,7 @@ public class PurchaseTest {
 
     /** Opens the coupon choice, taps its first coupon and hands the choice back to the purchase screen. */
     private void chooseCoupon(PurchaseActivity purchase) throws Exception {
-        tap(purchase.findViewById(R.id.layout_my_coupons));
+        tap("优惠券");
         Intent request = nextScreen();
         MyCouponsActivity coupons = open(MyCouponsActivity.class, request);
         assertTrue(await(() -> {

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.brivitor.transaction.purchase.PurchaseFlow.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -52,7 +53,7 @@ public class RenewUpgradeTest {
         PurchaseActivity purchase = open(PurchaseActivity.class);
         assertTrue(await(() -> "117".equals(text(purchase, R.id.tvOrderPrice))));
         assertEquals("3", text(purchase, R.id.tvRenewPadNum));
-        tap(purchase.findViewById(R.id.tvPayButton));
+        tap("确认支付");
         awaitDialog(purchase, NewCommonDialog.class);
         assertEquals(1, lastOrder().getIntValue("bizType"));
         assertEquals(3, lastOrder().getIntValue("goodsSum"));
@@ -71,9 +72,11 @@ public class RenewUpgradeTest {
         PurchaseActivity purchase = open(PurchaseActivity.class);
         assertTrue(await(() -> "60".equals(text(purchase, R.id.tvOrderPrice))));
         assertEquals("补差价", text(purchase, R.id.tvOrderPriceTitle));
-        tap(purchase.findViewById(R.id.tvPayButton));
+        tap("确认支付");
         awaitDialog(purchase, NewCommonDialog.class);
         assertEquals(3, lastOrder().getIntValue("bizType"));
         assertEquals(6000, lastOrder().getIntValue("orderPrice"));
+        purchase.onBackPressed();
+        assertFalse("back on the upgrade leaves without asking", purchase.isFinishing());
     }
 }
