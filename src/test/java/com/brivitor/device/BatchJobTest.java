@@ -2,7 +2,6 @@ package com.brivitor.device;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -22,7 +21,6 @@ import java.util.List;
 import server.BackendStandIn;
 
 import static com.brivitor.device.DeviceTestSupport.await;
-import static com.brivitor.device.DeviceTestSupport.click;
 import static com.brivitor.device.DeviceTestSupport.lastToast;
 import static com.brivitor.device.DeviceTestSupport.nextScreen;
 import static com.brivitor.device.DeviceTestSupport.payload;
@@ -51,9 +49,7 @@ public class BatchJobTest {
         assertEquals(BatchOpSelectPadsActivity.class.getName(), screen.getComponent().getClassName());
         BatchOpSelectPadsActivity batch = Robolectric.buildActivity(BatchOpSelectPadsActivity.class, screen)
                 .setup().visible().get();
-        View selectAll = batch.findViewById(R.id.cb_select_all);
-        assertTrue(await(selectAll::isShown));
-        click(selectAll);
+        tap("全选");
         TextView count = batch.findViewById(R.id.tv_select_count);
         assertTrue(await(() -> "已选择3/3台".equals(count.getText().toString())));
         return batch;
@@ -72,7 +68,7 @@ public class BatchJobTest {
     public void d11_batchRebootShowsTheOutcomePerPad() throws Exception {
         GlobalJumpUtil.launchBatchRebootActivity(DeviceTestSupport.app());
         BatchOpSelectPadsActivity batch = pickAllPads();
-        click(batch.findViewById(R.id.tv_batch_op));
+        tap("批量重启");
         tap("确定");
         RecyclerView results = batch.findViewById(R.id.rv_batch_result);
         assertTrue(await(() -> results.isShown() && results.getAdapter().getItemCount() == 3));
@@ -92,14 +88,14 @@ public class BatchJobTest {
         String oldImei = ((JSONObject) payload("/fingerauth/pad/getPhoneInfo.html", "padId", padId)).getString("imei");
         GlobalJumpUtil.launchBatchNewMachineActivity(DeviceTestSupport.app());
         BatchOpSelectPadsActivity batch = pickAllPads();
-        click(batch.findViewById(R.id.tv_batch_op));
+        tap("一键新机");
         Intent screen = nextScreen();
         assertEquals(PadNewInfoActivity.class.getName(), screen.getComponent().getClassName());
         PadNewInfoActivity info = Robolectric.buildActivity(PadNewInfoActivity.class, screen).setup().visible().get();
         for (String name : PADS) {
             assertTrue(name, showsText(info.findViewById(R.id.tv_device_names), name));
         }
-        click(info.findViewById(R.id.ll_new_info));
+        DeviceTestSupport.tapIn(info.getWindow().getDecorView(), "一键新机");
         tap("确定");
         assertTrue(await(() -> String.valueOf(lastToast()).contains("一键新机成功")));
         assertNotEquals(oldImei, ((JSONObject) payload("/fingerauth/pad/getPhoneInfo.html", "padId", padId)).getString("imei"));

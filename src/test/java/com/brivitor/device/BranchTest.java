@@ -70,7 +70,7 @@ public class BranchTest {
         callDevice("pad_grid_list_fragment", "call_pad_list_refresh");
         RecyclerView cards = page.rvPadList;
         assertTrue(await(() -> showsText(cards, "云手机已过期")));
-        click(cards.getLayoutManager().findViewByPosition(0).findViewById(R.id.click_view));
+        DeviceTestSupport.tapIn(cards.getLayoutManager().findViewByPosition(0), "控制");
         String renew = app().getString(R.string.device_equipment_due);
         assertTrue(await(() -> DeviceTestSupport.onScreen(renew)));
     }
@@ -81,7 +81,7 @@ public class BranchTest {
         standInHook("padExpiresIn", expired, -60L);
         GlobalJumpUtil.launchBatchRebootActivity(app());
         BatchOpSelectPadsActivity batch = BatchJobTest.pickAllPads();
-        click(batch.findViewById(R.id.tv_batch_op));
+        tap("批量重启");
         tap("确定");
         RecyclerView results = batch.findViewById(R.id.rv_batch_result);
         assertTrue(await(() -> results.isShown() && results.getAdapter().getItemCount() == 3));
@@ -102,9 +102,7 @@ public class BranchTest {
         apks.collapseGroup(0);
         apks.expandGroup(2);
         tap("big-game.apk");
-        View send = upload.findViewById(R.id.upload_apk);
-        assertTrue(await(send::isClickable));
-        click(send);
+        tap("上传 (1)");
         Intent transfers = nextScreen();
         assertEquals(UploadingListActivity.class.getName(), transfers.getComponent().getClassName());
         UploadingListActivity list = Robolectric.buildActivity(UploadingListActivity.class, transfers).setup().visible().get();

@@ -71,7 +71,7 @@ public class CardMenuJobTest {
         tap("修改名称");
         assertTrue(await(() -> onScreen(R.id.msg_content) != null));
         ((EditText) onScreen(R.id.msg_content)).setText("工作手机");
-        DeviceTestSupport.click(onScreen(R.id.tv_ok));
+        tap("确认");
         assertTrue(await(() -> showsText(page.rvPadList, "工作手机")));
     }
 

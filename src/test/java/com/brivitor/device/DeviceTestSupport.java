@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -147,10 +148,10 @@ final class DeviceTestSupport {
         return page;
     }
 
-    /** Taps the settings button of the card at this position: the pad's management sheet opens. */
+    /** Taps the control panel button of the card at this position: the pad's management sheet opens. */
     static void openCardMenu(PadGridListFragment page, int position) {
         await(() -> page.rvPadList.getLayoutManager().findViewByPosition(position) != null);
-        click(page.rvPadList.getLayoutManager().findViewByPosition(position).findViewById(R.id.fab_setting));
+        tapIn(page.rvPadList.getLayoutManager().findViewByPosition(position), "控制面板");
     }
 
     /** The text of the last toast shown, or null. */
@@ -229,17 +230,25 @@ final class DeviceTestSupport {
         return false;
     }
 
-    /** Waits for a shown view with exactly this text in any window and taps it (or its clickable parent). */
+    /**
+     * Waits for a shown view in any window that reads exactly this text (an image: that
+     * description) and has a clickable parent or is clickable, and taps that.
+     */
     static void tap(String text) {
         View[] found = new View[1];
         if (!await(() -> (found[0] = find(text)) != null)) {
             throw new AssertionError("nothing on screen reads " + text + "; shown: " + texts());
         }
-        View view = found[0];
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
+        click(found[0]);
+    }
+
+    /** The same as tap, for a label under root (one card, row or screen). */
+    static void tapIn(View root, String text) {
+        View[] found = new View[1];
+        if (!await(() -> (found[0] = find(root, text, true)) != null)) {
+            throw new AssertionError("nothing under " + root + " reads " + text);
         }
-        click(view);
+        click(found[0]);
     }
 
     /** Taps the view, waiting first as the app drops taps within 800 ms of the previous one. */
@@ -277,19 +286,19 @@ final class DeviceTestSupport {
         }
     }
 
-    /** In the row under root that shows this text, the view with this id (a button of that row). */
-    static View inRowOf(View root, String text, int id) {
-        View view = find(root, text);
-        while (view != null && view.findViewById(id) == null) {
+    /** In the row under root that shows this text, the tap target labelled label (a button of that row). */
+    static View inRowOf(View root, String text, String label) {
+        View view = find(root, text, false);
+        while (view != null && find(view, label, true) == null) {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }
-        return view == null ? null : view.findViewById(id);
+        return view == null ? null : find(view, label, true);
     }
 
     private static View find(String text) {
         WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
         for (String name : windows.getViewRootNames()) {
-            View view = find(windows.getRootView(name), text);
+            View view = find(windows.getRootView(name), text, true);
             if (view != null) {
                 return view;
             }
@@ -297,17 +306,26 @@ final class DeviceTestSupport {
         return null;
     }
 
-    private static View find(View root, String text) {
+    /** A shown view under root reading text; with tappable, its clickable self or parent (views without one are passed by). */
+    private static View find(View root, String text, boolean tappable) {
         if (root == null || !root.isShown()) {
             return null;
         }
-        if (root instanceof TextView && text.equals(String.valueOf(((TextView) root).getText()))) {
-            return root;
+        if (root instanceof TextView ? text.equals(String.valueOf(((TextView) root).getText()))
+                : root instanceof ImageView && ((ImageView) root).getDrawable() != null
+                && text.equals(String.valueOf(root.getContentDescription()))) {
+            View view = root;
+            while (tappable && view != null && !view.isClickable()) {
+                view = view.getParent() instanceof View ? (View) view.getParent() : null;
+            }
+            if (view != null) {
+                return view;
+            }
         }
         if (root instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View view = find(group.getChildAt(i), text);
+                View view = find(group.getChildAt(i), text, tappable);
                 if (view != null) {
                     return view;
                 }

@@ -52,20 +52,20 @@ public class GroupJobTest {
     private static void enterName(String name) {
         assertTrue(await(() -> onScreen(R.id.msg_content) != null));
         ((EditText) onScreen(R.id.msg_content)).setText(name);
-        click(onScreen(R.id.tv_ok));
+        tap("确认");
     }
 
     @Test
     public void d9_addRenameAndDeleteAGroup() throws Exception {
-        click(groups.findViewById(R.id.tv_add_group));
+        tap("+ 新建分组");
         enterName("游戏机");
         assertTrue(await(() -> showsText(list, "游戏机")));
 
-        click(inRowOf(list, "游戏机", R.id.iv_change_group));
+        click(inRowOf(list, "游戏机", "修改分组名称"));
         enterName("娱乐机");
         assertTrue(await(() -> showsText(list, "娱乐机") && !showsText(list, "游戏机")));
 
-        click(inRowOf(list, "娱乐机", R.id.iv_delete_group));
+        click(inRowOf(list, "娱乐机", "删除分组"));
         tap("确定");
         assertTrue(await(() -> !showsText(list, "娱乐机") && showsText(list, "工作机")));
     }
@@ -74,17 +74,17 @@ public class GroupJobTest {
     public void d10_movePickedPadIntoAnotherGroup() throws Exception {
         ((ExpandableListView) list).expandGroup(0);
         assertTrue(await(() -> showsText(list, "云手机1")));
-        click(inRowOf(list, "云手机1", R.id.cb_select));
+        tap("云手机1");
         View moveBar = groups.findViewById(R.id.ll_move_bar);
         assertTrue(await(moveBar::isShown));
-        click(groups.findViewById(R.id.tv_move_group));
+        tap("移动到分组");
 
         Intent screen = nextScreen();
         assertEquals(SelectGroupActivity.class.getName(), screen.getComponent().getClassName());
         SelectGroupActivity select = Robolectric.buildActivity(SelectGroupActivity.class, screen).setup().visible().get();
         View targets = select.findViewById(R.id.list);
         assertTrue(await(() -> showsText(targets, "工作机")));
-        click(inRowOf(targets, "工作机", R.id.tv_more_group));
+        click(inRowOf(targets, "工作机", "移入"));
         tap("确定");
         assertTrue(await(select::isFinishing));
 

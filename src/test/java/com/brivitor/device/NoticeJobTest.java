@@ -40,10 +40,10 @@ public class NoticeJobTest {
         String code = page.getPadData().get(0).getPadCode();
         standInHook("padAppUpdate", code, "com.example.game");
         CCSPUtil.put(app(), "dialogplay", true);
-        click(page.rvPadList.getLayoutManager().findViewByPosition(0).findViewById(R.id.click_view));
+        DeviceTestSupport.tapIn(page.rvPadList.getLayoutManager().findViewByPosition(0), "控制");
         assertTrue(await(() -> onScreen(R.id.iv_update_app) != null));
         click(onScreen(R.id.iv_update_app));
-        click(onScreen(R.id.tv_submit_update_app));
+        DeviceTestSupport.tap("一键更新");
         assertTrue(await(() -> "正在为您一键更新云手机应用".equals(lastToast())));
 
         standInHook("padExpiresIn", code, 60L);
@@ -55,7 +55,7 @@ public class NoticeJobTest {
                 && showsText(cards.getLayoutManager().findViewByPosition(0), "限时优惠续费")));
         View card = cards.getLayoutManager().findViewByPosition(0);
         assertTrue(showsText(card, "时长不足"));
-        click(card.findViewById(R.id.tv_notice_btn));
+        DeviceTestSupport.tapIn(card, "限时优惠续费");
         assertTrue(await(() -> !card.findViewById(R.id.pad_notice_view).isShown()));
         Intent invite = shadowOf(app()).getNextStartedActivity();
         assertTrue(invite.getStringExtra("url").startsWith(BuildConfig.HOST_ADDRESS + "/invite?userId="));

@@ -1,7 +1,6 @@
 package com.brivitor.device;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.ExpandableListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -22,7 +21,6 @@ import java.io.FileOutputStream;
 
 import static com.brivitor.device.DeviceTestSupport.app;
 import static com.brivitor.device.DeviceTestSupport.await;
-import static com.brivitor.device.DeviceTestSupport.click;
 import static com.brivitor.device.DeviceTestSupport.nextScreen;
 import static com.brivitor.device.DeviceTestSupport.openCardMenu;
 import static com.brivitor.device.DeviceTestSupport.payload;
@@ -78,9 +76,7 @@ public class UploadJobTest {
         apks.collapseGroup(0);
         apks.expandGroup(2);
         tap(APK);
-        View send = upload.findViewById(R.id.upload_apk);
-        assertTrue(await(send::isClickable));
-        click(send);
+        tap("上传 (1)");
 
         Intent transfers = nextScreen();
         assertEquals(UploadingListActivity.class.getName(), transfers.getComponent().getClassName());
