@@ -295,10 +295,12 @@ final class DeviceTestSupport {
         return view == null ? null : find(view, label, true);
     }
 
+    /** The topmost window's view first, as a touch reaches it. */
     private static View find(String text) {
         WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
-        for (String name : windows.getViewRootNames()) {
-            View view = find(windows.getRootView(name), text, true);
+        String[] names = windows.getViewRootNames();
+        for (int i = names.length - 1; i >= 0; i--) {
+            View view = find(windows.getRootView(names[i]), text, true);
             if (view != null) {
                 return view;
             }
