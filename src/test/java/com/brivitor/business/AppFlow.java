@@ -25,6 +25,7 @@ import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -67,6 +68,43 @@ final class AppFlow {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A user's tap on what reads this label (a shown text, or an image's description) in any
+     * window: the nearest clickable view that holds it.
+     */
+    static void tap(String label) {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            View view = find(windows.getRootView(name), label);
+            while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            if (view != null) {
+                assertTrue(label + " is not tappable", view.isClickable());
+                tap(view);
+                return;
+            }
+        }
+        throw new AssertionError("nothing shown reads " + label);
+    }
+
+    private static View find(View view, String label) {
+        if (view == null || !view.isShown()) {
+            return null;
+        }
+        if (label.contentEquals(String.valueOf(view.getContentDescription()))
+                || view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), label);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     static boolean await(BooleanSupplier condition, long millis) {

@@ -6,7 +6,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.androidkun.xtablayout.XTabLayout;
@@ -16,7 +15,6 @@ import com.brivitor.bizlibrary.utils.GlobalUtil;
 import com.brivitor.business.activity.MainActivity;
 import com.brivitor.business.bean.MainTabClickBean;
 import com.brivitor.business.dialog.AnnouncementDialog;
-import com.brivitor.business.dialog.GameTaskAwardDialog;
 import com.brivitor.business.dialog.PopImgAdsDialog;
 import com.brivitor.business.view.impl.MeFragment;
 import com.brivitor.device.view.impl.PadGridListFragment;
@@ -112,18 +110,23 @@ public class MainScreenTest {
     public void statusFilterShowsTheStatistics() {
         assertTrue(AppFlow.await(() -> main.rvDevGroup.getAdapter() != null, 10000));
         AppFlow.await(() -> false, 1000);
-        AppFlow.tap(main.tvPadStatus);
+        AppFlow.tap("全部设备");
         // The demo account's three cloud phones were all bought recently.
         assertTrue(AppFlow.await(() -> AppFlow.showsText("新购设备（3）"), 10000));
         assertTrue(AppFlow.showsText("全部设备（3）"));
+        AppFlow.await(() -> false, 900);
+        AppFlow.tap("新购设备（3）");
+        assertEquals("新购设备", main.tvPadStatus.getText().toString());
     }
 
     @Test
     public void batchMenuOpensOverTheTitleBar() {
-        AppFlow.tap(main.tvPadGroupOp);
-        assertTrue(AppFlow.await(() -> AppFlow.showsText("批量重启") || main.popupHindView.getVisibility() == View.VISIBLE, 10000));
+        AppFlow.tap("批量操作");
+        assertTrue(AppFlow.await(() -> AppFlow.showsText("批量重启"), 10000));
         assertEquals(View.VISIBLE, main.popupHindView.getVisibility());
         assertEquals(View.GONE, main.ivPadMore.getVisibility());
+        AppFlow.tap("批量重启");
+        assertTrue(AppFlow.screenName(AppFlow.nextScreen(5000)).endsWith("BatchOpSelectPadsActivity"));
     }
 
     @Test
@@ -161,17 +164,9 @@ public class MainScreenTest {
     /** "..." on the pad title bar, then the mode entry of its menu (taps 800 ms apart, as a user's). */
     private void switchListMode() {
         AppFlow.await(() -> false, 900);
-        AppFlow.tap(main.ivPadMore);
+        AppFlow.tap("更多");
         AppFlow.await(() -> false, 900);
-        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
-        for (String name : windows.getViewRootNames()) {
-            View mode = windows.getRootView(name).findViewById(R.id.ll_dev_list_mode);
-            if (mode != null && mode.isShown()) {
-                AppFlow.tap(mode);
-                return;
-            }
-        }
-        throw new AssertionError("no list mode entry shown");
+        AppFlow.tap(AppFlow.showsText("列表模式") ? "列表模式" : "预览模式");
     }
 
     /** The pad page the main screen's first tab shows now, or null. */
@@ -189,7 +184,7 @@ public class MainScreenTest {
 
         // Closing it moves on to the image ad (none is running) and the user's new coupon.
         BackendStandIn.newCoupon(AppFlow.DEMO_USER);
-        dialog.dismiss();
+        AppFlow.tap("确定");
         assertTrue(AppFlow.await(() -> AppFlow.showsText("使用范围 满40元可用"), 10000));
         assertEquals(View.GONE, main.mSdvAdImg.getVisibility());
     }
@@ -219,9 +214,7 @@ public class MainScreenTest {
         main = AppFlow.signInAndOpenMain();
 
         assertTrue(AppFlow.await(() -> AppFlow.showsText("1天云手机时长"), 10000));
-        GameTaskAwardDialog dialog = (GameTaskAwardDialog) main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof GameTaskAwardDialog).findFirst().orElse(null);
-        AppFlow.tap(dialog.getView().findViewById(R.id.award_bottom_btn));
+        AppFlow.tap("领取");
         assertTrue(AppFlow.await(() -> ShadowToast.showedCustomToast("领取成功", R.id.tv_toast), 10000));
     }
 
@@ -261,7 +254,7 @@ public class MainScreenTest {
 
         // Its share entry opens the invite page at the link the backend gives the user.
         AppFlow.await(() -> false, 500);
-        AppFlow.tap(me.itemShare);
+        AppFlow.tap("邀请好友");
         Intent invite = AppFlow.nextScreen(5000);
         assertEquals("com.brivitor.webview.activity.WebActivity", AppFlow.screenName(invite));
         assertEquals(BuildConfig.HOST_ADDRESS + "/invite?userId=" + userId, invite.getStringExtra("url"));

@@ -1,11 +1,14 @@
 package com.brivitor.common;
 
+import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -93,23 +96,23 @@ public class SettingsJobsTest {
         JSONObject user = postWithSession("/hsz/user/post/findUserInfo").getJSONObject("response");
         assertEquals(user.getString("nickName"), ((TextView) settings.findViewById(R.id.tv_username)).getText().toString());
 
-        tap(settings.findViewById(R.id.switch_voice_setting));
+        tapText(settings, "声音设置");
         assertEquals(Boolean.TRUE, CCSPUtil.get(app(), "pad_voice", false));
         // "app_push" true is the switch shown off (the default): a tap turns push on, the next off
-        tap(settings.findViewById(R.id.switch_push_setting));
+        tapText(settings, "开启推送");
         assertTrue(PushAgent.getInstance(app()).isEnabled());
         assertEquals(Boolean.FALSE, CCSPUtil.get(app(), "app_push", true));
-        tap(settings.findViewById(R.id.switch_push_setting));
+        tapText(settings, "开启推送");
         assertFalse(PushAgent.getInstance(app()).isEnabled());
         assertEquals(Boolean.TRUE, CCSPUtil.get(app(), "app_push", true));
 
-        tap(settings.findViewById(R.id.about_item));
+        tapText(settings, "关于我们");
         Intent about = nextScreen();
         assertEquals(AboutUsActivity.class.getName(), screenName(about));
         AboutUsActivity aboutUs = Robolectric.buildActivity(AboutUsActivity.class, about).setup().visible().get();
         assertTrue(await(() -> showsText(aboutUs, AppBuildConfig.VERSION_NAME)));
 
-        tap(settings.findViewById(R.id.help_item));
+        tapText(settings, "帮助中心");
         Intent help = nextScreen();
         assertEquals(HelpActivity.class.getName(), screenName(help));
         HelpActivity helpPage = Robolectric.buildActivity(HelpActivity.class, help).create().start().get();
@@ -119,7 +122,7 @@ public class SettingsJobsTest {
     @Test
     public void logoutClearsTheSessionAndOpensLogin() {
         SettingsActivity settings = openSettings();
-        tap(settings.findViewById(R.id.ll_logout));
+        tapText(settings, "退出登录");
         shadowOf(android.os.Looper.getMainLooper()).idle();
         DialogFragment confirm = null;
         for (Fragment fragment : settings.getSupportFragmentManager().getFragments()) {
@@ -128,7 +131,7 @@ public class SettingsJobsTest {
             }
         }
         assertNotNull("the logout confirmation is shown", confirm);
-        tap(confirm.getDialog().findViewById(com.brivitor.bizlibrary.R.id.base_dialog_btn2));
+        tapText(confirm.getDialog().getWindow().getDecorView(), "确认");
 
         assertTrue(DataManager.instance().getSpFetcher().isUserNotLogin());
         assertEquals(0, (int) CCSPUtil.get(app(), "userId", -1));
@@ -189,7 +192,7 @@ public class SettingsJobsTest {
         }
         assertNotNull("the update is offered", dialog);
 
-        tap(dialog.getDialog().findViewById(com.brivitor.libversion.R.id.fl_close));
+        tapText(dialog.getDialog().getWindow().getDecorView(), "关闭");
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertFalse(VersionUpdater.getInstance().isDownloading());
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
@@ -210,11 +213,43 @@ public class SettingsJobsTest {
         assertTrue(await(() -> pads.getChildCount() > 0));
 
         ImageView userSwitch = activity.findViewById(R.id.iv_user_remind_switch);
-        tap(userSwitch);
+        tapText(activity, "云手机离线时通过微信提醒我");
         assertTrue(await(() -> "1".equals(remindStatus().getString("userRemindStatus"))));
         assertTrue(await(() -> shadowOf(userSwitch.getDrawable()).getCreatedFromResId() == R.drawable.common_icon_switch_on));
         tap(pads.getChildAt(0).findViewById(R.id.iv_pad_switch));
         assertTrue(await(() -> "1".equals(remindStatus().getJSONArray("padList").getJSONObject(0).getString("remindStatus"))));
+    }
+
+    /** A user's tap on what reads this label (a shown text or an image's description): the nearest clickable view holding it. */
+    private static void tapText(Activity screen, String label) {
+        tapText(screen.getWindow().getDecorView(), label);
+    }
+
+    private static void tapText(View root, String label) {
+        View view = find(root, label);
+        assertNotNull("nothing shown reads " + label, view);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        assertTrue(label + " is not tappable", view.isClickable());
+        tap(view);
+    }
+
+    private static View find(View view, String label) {
+        if (view == null || !view.isShown()) {
+            return null;
+        }
+        if (label.contentEquals(String.valueOf(view.getContentDescription()))
+                || view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), label);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private JSONObject remindStatus() {
@@ -228,14 +263,14 @@ public class SettingsJobsTest {
     @Test
     public void padPermissionIsSwitchedForAllPads() throws Exception {
         SettingsActivity settings = openSettings();
-        tap(settings.findViewById(R.id.pad_permission_manager_item));
+        tapText(settings, "权限管理");
         Intent intent = nextScreen();
         assertEquals(ManagePadPermissionActivity.class.getName(), screenName(intent));
         ManagePadPermissionActivity permissions = Robolectric.buildActivity(ManagePadPermissionActivity.class, intent)
                 .setup().visible().get();
         assertTrue(await(() -> permissions.findViewById(R.id.rl_camera_permission).isShown()));
 
-        tap(permissions.findViewById(R.id.rl_camera_permission));
+        tapText(permissions, "摄像头权限");
         Intent list = nextScreen();
         assertEquals(PermissionManagePadListActivity.class.getName(), screenName(list));
         assertEquals("camera", list.getStringExtra("type"));
