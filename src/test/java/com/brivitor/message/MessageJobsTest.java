@@ -58,11 +58,29 @@ public class MessageJobsTest {
         Intent centre = nextScreen();
         assertEquals(MyMessageActivity.class.getName(), screenName(centre));
         MyMessageActivity activity = Robolectric.buildActivity(MyMessageActivity.class, centre).setup().visible().get();
-        assertTrue(await(() -> activity.findViewById(R.id.system_announcement) != null));
-        tap(activity.findViewById(R.id.system_announcement));
+        View[] row = new View[1];
+        assertTrue("the centre shows 系统提示", await(() -> (row[0] = shownRow(activity.getWindow().getDecorView(), "系统提示")) != null));
+        tap(row[0]);
         Intent list = nextScreen();
         assertEquals(MessageListActivity.class.getName(), screenName(list));
         return Robolectric.buildActivity(MessageListActivity.class, list).setup().visible().get();
+    }
+
+    /** The clickable row around the shown, laid-out text a user reads, or null. */
+    private static View shownRow(View view, String label) {
+        if (view instanceof TextView && label.contentEquals(((TextView) view).getText()) && view.isShown() && view.getWidth() > 0) {
+            while (!view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View found = shownRow(((android.view.ViewGroup) view).getChildAt(i), label);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test

@@ -48,7 +48,7 @@ public class RedBeanRecordTest {
                 && "100".equals(text(activity, R.id.tv_red_bean_num))
                 && activity.<android.widget.GridView>findViewById(R.id.list_packages).getCount() == 4);
 
-        tap(banner);
+        tap(activity, "您有50红豆暂时未领取哦");
         waitUntil(activity, "claim dialog", () -> shown(activity, ReceiveRedBeanDialog.class) != null);
         tap(shown(activity, ReceiveRedBeanDialog.class).getView().findViewById(R.id.basic_tv_red_bean_receive));
         waitUntil(activity, "claimed and reloaded", () -> "150".equals(text(activity, R.id.tv_red_bean_num))

@@ -126,6 +126,31 @@ final class TaskTestSupport {
         assertTrue("tap not handled", view.performClick());
     }
 
+    /** Taps the clickable row or button that shows this text on the screen (laid out, with a size). */
+    static void tap(Activity activity, String label) throws Exception {
+        View[] found = new View[1];
+        waitUntil(activity, "a shown " + label, () -> (found[0] = shown(activity.getWindow().getDecorView(), label)) != null);
+        View view = found[0];
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        tap(view);
+    }
+
+    private static View shown(View view, String label) {
+        if (view instanceof android.widget.TextView && label.contentEquals(((android.widget.TextView) view).getText())
+                && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((android.view.ViewGroup) view).getChildAt(i), label);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** Whether the app's toast (its own layout) has shown this text. */
     static boolean toastShown(String text) {
         return ShadowToast.showedCustomToast(text, R.id.tv_toast);

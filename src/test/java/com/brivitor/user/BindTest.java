@@ -70,7 +70,7 @@ public class BindTest {
         GlobalJumpUtil.launchPersonalInfoForResult(app(), false, 1);
         PersonalInfoActivity info = UserFlow.open(PersonalInfoActivity.class, 3000);
         assertTrue(UserFlow.await(() -> UserFlow.showsText("演示用户"), 10000));
-        UserFlow.click(info, R.id.user_email);
+        UserFlow.tap(info, "邮箱");
 
         BindEmailActivity email = UserFlow.open(BindEmailActivity.class, 3000);
         UserFlow.type(email, R.id.email, EMAIL);

@@ -68,7 +68,7 @@ public class PasswordTest {
         GlobalJumpUtil.launchPersonalInfoForResult(app(), false, 1);
         PersonalInfoActivity info = UserFlow.open(PersonalInfoActivity.class, 3000);
         assertTrue(UserFlow.await(() -> UserFlow.showsText("演示用户"), 10000));
-        UserFlow.click(info, R.id.change_password);
+        UserFlow.tap(info, "修改密码");
 
         ChangePasswordActivity change = UserFlow.open(ChangePasswordActivity.class, 3000);
         UserFlow.type(change, R.id.old_password, DEMO_PASSWORD);

@@ -80,11 +80,11 @@ public class ProfileTest {
         assertArrayEquals(Files.readAllBytes(picture.toPath()),
                 new OkHttpClient().newCall(new Request.Builder().url(avatar).build()).execute().body().bytes());
 
-        UserFlow.click(info, R.id.user_personal_data);
+        UserFlow.tap(info, "个人资料");
 
         PersonalDataActivity data = UserFlow.open(PersonalDataActivity.class, 3000);
         UserFlow.settle(1500);
-        UserFlow.click(data, R.id.user_gender_bar);
+        UserFlow.tap(data, "性别");
         Dialog picker = ShadowDialog.getLatestDialog();
         UserFlow.click(UserFlow.withText(picker.getWindow().getDecorView(), "确定"));
         assertEquals("男", ((TextView) data.findViewById(R.id.user_gender)).getText().toString());
@@ -97,7 +97,7 @@ public class ProfileTest {
     @Test
     public void newNicknameIsSavedAndShown() {
         PersonalInfoActivity info = openPersonalInfo();
-        UserFlow.click(info, R.id.user_nick_name);
+        UserFlow.tap(info, "昵称");
         Intent modifyIntent = UserFlow.nextScreen(3000);
         ModifyActivity modify = UserFlow.open(ModifyActivity.class, modifyIntent);
         UserFlow.type(modify, R.id.nick_name, "新昵称");

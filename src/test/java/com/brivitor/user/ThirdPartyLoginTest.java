@@ -63,7 +63,7 @@ public class ThirdPartyLoginTest {
     private static LoginNewUserActivity openAddAccount() {
         GlobalJumpUtil.launchModifyForResult(app(), "userName", null, null, 1);
         ModifyActivity accounts = UserFlow.open(ModifyActivity.class, 3000);
-        UserFlow.click(accounts, R.id.add_ll);
+        UserFlow.tap(accounts, "添加新账户");
         return UserFlow.open(LoginNewUserActivity.class, 3000);
     }
 
@@ -103,7 +103,7 @@ public class ThirdPartyLoginTest {
 
     @Test
     public void addAccountWithQqSignsIn() {
-        UserFlow.click(openAddAccount(), R.id.qq);
+        UserFlow.tap(openAddAccount(), "QQ登录");
 
         assertEquals(UserFlow.MAIN_SCREEN, UserFlow.screenName(UserFlow.nextScreen(10000)));
         assertNotEquals(0, UserFlow.userId());
@@ -113,7 +113,7 @@ public class ThirdPartyLoginTest {
     @Test
     public void addAccountWithBaiduGoesThroughTheSignInPage() {
         LoginNewUserActivity add = openAddAccount();
-        UserFlow.click(add, R.id.baidu);
+        UserFlow.tap(add, "百度登录");
         ShadowActivity.IntentForResult page = shadowOf(add).getNextStartedActivityForResult();
         assertEquals(OauthActivity.class.getName(), UserFlow.screenName(UserFlow.nextScreen(1000)));
 

@@ -115,6 +115,35 @@ final class UserFlow {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Taps what a user reads: the shown, laid-out text (or an icon's described word) on the screen,
+     * through the clickable row or button around it.
+     */
+    static void tap(Activity activity, String label) {
+        View[] found = new View[1];
+        assertTrue("nothing on screen reads " + label,
+                await(() -> (found[0] = shown(activity.getWindow().getDecorView(), label)) != null, 5000));
+        View view = found[0];
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        click(view);
+    }
+
+    private static View shown(View view, String label) {
+        CharSequence word = view instanceof TextView ? ((TextView) view).getText() : view.getContentDescription();
+        if (word != null && label.contentEquals(word) && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), label);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     static void click(Activity activity, int id) {
         click(activity.findViewById(id));
     }
