@@ -41,7 +41,8 @@ public class BindTest {
 
     @Test
     public void weChatAccountBindsAPhoneAndLogsInWithIt() {
-        UserFlow.open(LoginNewUserActivity.class, LoginNewUserActivity.getStartIntent(app(), true));
+        Activity newUser = UserFlow.open(LoginNewUserActivity.class, LoginNewUserActivity.getStartIntent(app(), true));
+        UserFlow.eyeShowsAndHides(newUser, R.id.password, R.id.password_is_visible);
         app().sendBroadcast(new Intent("authlogin").putExtra("weixin_code", "wx-code-8"));
         assertTrue(UserFlow.await(() -> UserFlow.userId() != 0, 10000));
         UserFlow.nextScreen(3000);
@@ -50,6 +51,7 @@ public class BindTest {
         BindPhoneActivity bind = UserFlow.open(BindPhoneActivity.class, 3000);
         UserFlow.type(bind, R.id.et_phone_num, PHONE);
         UserFlow.type(bind, R.id.et_password, "abc12345");
+        UserFlow.eyeShowsAndHides(bind, R.id.et_password, R.id.password_is_visible);
         UserFlow.click(bind, R.id.btn_next);
         UserFlow.answerImageCaptcha();
         assertTrue("SMS code sent", UserFlow.await(() -> BackendStandIn.smsCode(PHONE) != null, 10000));

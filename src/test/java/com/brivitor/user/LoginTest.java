@@ -52,6 +52,7 @@ public class LoginTest {
         LoginActivity login = UserFlow.openLogin();
         UserFlow.type(login, R.id.username, DEMO_USER);
         UserFlow.type(login, R.id.password, DEMO_PASSWORD);
+        UserFlow.eyeShowsAndHides(login, R.id.password, R.id.password_is_visible);
         UserFlow.click(login, R.id.login);
 
         assertEquals(UserFlow.MAIN_SCREEN, UserFlow.screenName(UserFlow.nextScreen(10000)));

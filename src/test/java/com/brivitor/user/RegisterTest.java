@@ -36,6 +36,7 @@ public class RegisterTest {
         RegisterActivity register = UserFlow.open(RegisterActivity.class, 3000);
         UserFlow.type(register, R.id.username, PHONE);
         UserFlow.type(register, R.id.password, "abc12345");
+        UserFlow.eyeShowsAndHides(register, R.id.password, R.id.password_is_visible);
         UserFlow.click(register, R.id.next);
 
         assertTrue("SMS code sent", UserFlow.await(() -> BackendStandIn.smsCode(PHONE) != null, 10000));

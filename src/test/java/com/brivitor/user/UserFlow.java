@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -25,6 +26,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -121,6 +123,16 @@ final class UserFlow {
 
     static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** The password field starts hidden; the first tap on the eye shows it, the second hides it. */
+    static void eyeShowsAndHides(Activity activity, int field, int eye) {
+        TextView input = activity.findViewById(field);
+        assertTrue("starts hidden", input.getTransformationMethod() instanceof PasswordTransformationMethod);
+        click(activity, eye);
+        assertFalse("shown", input.getTransformationMethod() instanceof PasswordTransformationMethod);
+        click(activity, eye);
+        assertTrue("hidden again", input.getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 
     /** Types a code into a VerificationCodeInputView (its input field is its second child). */
