@@ -57,16 +57,14 @@ public class KeepAliveService extends JobService {
         if (dataCollectionBean == null) {
             dataCollectionBean = new DataCollectionBean();
             dataCollectionBean.setDay(TimeUtil.getStringDate("yyyy-MM-dd"));
-            // nextInt(25) yields 0 to 24, so an hour of 24 is possible and would never be reached
-            // by the hour check on that day.
-            dataCollectionBean.setRandom_hour(new Random().nextInt(24 + 1));
+            dataCollectionBean.setRandom_hour(new Random().nextInt(24));
             CCSPUtil.saveBeanToPreference(this, DATA_COLLECTION, dataCollectionBean);
         }
         String day = TimeUtil.getStringDate("yyyy-MM-dd");
         // A new calendar day picks a new random hour and clears the sent flag, so the report goes
         // out at most once per day.
         if (!day.equals(dataCollectionBean.getDay())) {
-            dataCollectionBean.setRandom_hour(new Random().nextInt(24 + 1));
+            dataCollectionBean.setRandom_hour(new Random().nextInt(24));
             dataCollectionBean.setDay(day);
             dataCollectionBean.setRequest(false);
         }
