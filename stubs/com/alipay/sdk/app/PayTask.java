@@ -31,7 +31,7 @@ public class PayTask {
         Map<String, String> result = new HashMap<>();
         result.put("resultStatus", STATUS_CANCELLED);
         result.put("result", "");
-        result.put("memo", "payment service unavailable");
+        result.put("memo", "支付服务不可用");
         return result;
     }
 }

@@ -35,7 +35,7 @@ public class BaiduWallet {
                 if (code != null) {
                     callBack.onPayResult(code, data);
                 } else {
-                    callBack.onPayResult(RESULT_CANCELLED, "payment service unavailable");
+                    callBack.onPayResult(RESULT_CANCELLED, "支付服务不可用");
                 }
             }
         });

@@ -66,7 +66,7 @@ public class PayControllerTest {
     @Test
     public void eachChannelReportsItsAnswer() {
         assertEquals(Collections.singletonList("paid:RF_WALLET:支付成功"), pay("RF_WALLET", order("支付成功")));
-        assertEquals(Collections.singletonList("error:ALIPAY:payment service unavailable"),
+        assertEquals(Collections.singletonList("error:ALIPAY:支付服务不可用"),
                 pay("ALIPAY", order("orderId=O1&total_fee=100")));
         assertEquals(Collections.singletonList("error:BAIDU_PAY:支付取消"), pay("BAIDU_PAY", order("orderId=O1")));
         assertEquals(Collections.singletonList("error:TENPAY:支付失败"), pay("TENPAY", order(new JSONObject()

@@ -110,7 +110,7 @@ public class PurchaseTest {
         install("com.eg.android.AlipayGphone");
         PurchaseActivity purchase = openPurchase();
         NewCommonDialog confirm = pay(purchase);
-        assertTrue(toastShows("payment service unavailable"));
+        assertTrue(toastShows("支付服务不可用"));
 
         PayResultActivity result = confirmAndOpenResult(confirm);
         assertEquals(3, result.getIntent().getIntExtra("pay_status", -1));
