@@ -226,7 +226,7 @@ final class AccountRoutes {
         });
         auth("/fingerauth/gift/myGiftList.html", r -> arr(
                 obj("giftId", 1, "giftName", "新手礼包", "giftCode", "GIFT" + r.user.id, "giftStatus", "1",
-                        "giftType", "1", "giftDesc", "新用户专享", "expireTime", Store.today())));
+                        "giftType", "1", "giftDesc", "新用户专享", "startTime", Store.today(), "endTime", Store.today())));
         auth("/fingerauth/reminded/saveGiftReminded.html", r -> "ok");
     }
 

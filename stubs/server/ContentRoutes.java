@@ -77,6 +77,15 @@ final class ContentRoutes {
             }
             return list;
         });
+        // An event's detail page (its informationDetailUrl; the web screen adds the session to it).
+        auth("/information/detail.html", r -> {
+            for (Store.Note n : Store.notes(r.user, "3")) {
+                if (String.valueOf(n.id).equals(r.p("informationId"))) {
+                    return page(n.title, "<p>" + n.content + "</p>");
+                }
+            }
+            throw fail("活动不存在");
+        });
         auth("/fingerauth/notice/updateUserNotice.html", r -> {
             markRead(r.user, r.p("noticeId"));
             markRead(r.user, r.p("userNoticeId"));
@@ -256,10 +265,6 @@ final class ContentRoutes {
         auth("/hsz/oauth/post/hsAccount", r -> obj("memId", r.user.id, "remain", r.user.redCoin));
         auth("/hsz/assets/post/findUnreadCouponList", r -> {
             JSONArray list = r.user.couponUnread ? TradeRoutes.coupons(r.user, "1") : arr();
-            for (int i = 0; i < list.size(); i++) {
-                // The popup shows the amount in yuan.
-                list.getJSONObject(i).put("couponMoney", String.valueOf(list.getJSONObject(i).getIntValue("couponMoney") / 100));
-            }
             // Listing the new coupons is the app's word that the user has seen them.
             r.user.couponUnread = false;
             return list;
@@ -500,7 +505,8 @@ final class ContentRoutes {
 
     private static JSONObject information(Store.Note n) {
         return obj("informationId", n.id, "informationTitle", n.title, "informationContent", n.content,
-                "informationDate", TradeRoutes.time(n.time), "informationDetailUrl", "", "informationBigPicture", "",
+                "informationDate", TradeRoutes.time(n.time),
+                "informationDetailUrl", BuildConfig.HOST_ADDRESS + "/information/detail.html?informationId=" + n.id, "informationBigPicture", "",
                 "informationSmallPicture", "", "informationType", "1", "isRead", n.read ? 1 : 0, "isTotalWords", 1);
     }
 

@@ -451,7 +451,7 @@ final class DeviceRoutes {
                 "groupId", p.groupId, "enableStatus", "1", "padStatus", 1, "maintStatus", 0, "mountStatus", 2,
                 "isFack", 0, "padGrant", p.grantee == viewer.id, "padGrantStatus", grantStatus,
                 "padExpireTime", p.expireTime, "expireTime", p.expireTime, "bindTime", p.bindTime,
-                "leftTime", String.valueOf(left / Store.DAY), "leftTimeInHour", (int) (left / 3600000),
+                "leftTime", left / Store.DAY + "天", "leftTimeInHour", (int) (left / 3600000),
                 "leftTimeInMinute", (int) (left / 60000 % 60), "leftOnlineTime", (int) (left / 60000),
                 "leftControlTime", (int) (left / 60000), "leftRecoveryDays", 7, "recoveryStatus", p.expireTime < now ? "0" : "1",
                 "refundStatus", p.refundStatus, "grantEndTime", 0, "isShowPadRenewalBtn", "1", "depthRestartStatus", 0,

@@ -411,12 +411,12 @@ final class TradeRoutes {
         return list;
     }
 
-    /** Every account holds one 5-yuan discount coupon, usable once an order is paid with it. */
+    /** Every account holds one 5-yuan discount coupon (its couponMoney in yuan, as the lists show it), usable once an order is paid with it. */
     static JSONArray coupons(Store.User u, String status) {
         if (u.couponUsed) {
             return arr();
         }
-        return arr(obj("couponCode", "CPN" + u.id, "couponName", "5元抵扣券", "couponType", "1", "couponMoney", DISCOUNT_COUPON_FEN,
+        return arr(obj("couponCode", "CPN" + u.id, "couponName", "5元抵扣券", "couponType", "1", "couponMoney", String.valueOf(DISCOUNT_COUPON_FEN / 100),
                 "couponCondition", "满40元可用", "couponStartTime", Store.today(), "couponEndTime", "2099-12-31"));
     }
 

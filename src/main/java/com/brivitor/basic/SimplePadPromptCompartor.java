@@ -17,7 +17,8 @@ public class SimplePadPromptCompartor implements Comparator<AllSimplePadListBean
 
     private static long leftTime(AllSimplePadListBean pad) {
         try {
-            return Long.parseLong(pad.getLeftTime());
+            // The time left reads as days ("29天"); its leading number orders the pads.
+            return Long.parseLong(pad.getLeftTime().replaceFirst("\\D.*", ""));
         } catch (Exception e) {
             return Long.MAX_VALUE;
         }

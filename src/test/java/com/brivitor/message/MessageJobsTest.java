@@ -3,6 +3,7 @@ package com.brivitor.message;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -10,10 +11,12 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.brivitor.basic.cc.CCSharedData;
 import com.brivitor.basic.cc.GlobalJumpUtil;
+import com.brivitor.business.BuildConfig;
 import com.brivitor.message.activity.MessageListActivity;
 import com.brivitor.message.activity.MyMessageActivity;
 import com.brivitor.message.activity.ServiceCenterActivity;
 import com.brivitor.message.activity.XiaoNengTransitionActivity;
+import com.brivitor.webview.activity.WebActivity;
 
 import cn.xiaoneng.uiapi.Ntalker;
 
@@ -23,11 +26,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import static com.brivitor.common.JobTestSupport.DEMO_USER;
 import static com.brivitor.common.JobTestSupport.app;
 import static com.brivitor.common.JobTestSupport.await;
+import static com.brivitor.common.JobTestSupport.download;
+import static com.brivitor.common.JobTestSupport.lastLoaded;
 import static com.brivitor.common.JobTestSupport.nextScreen;
 import static com.brivitor.common.JobTestSupport.postWithSession;
 import static com.brivitor.common.JobTestSupport.screenName;
@@ -36,12 +42,13 @@ import static com.brivitor.common.JobTestSupport.signIn;
 import static com.brivitor.common.JobTestSupport.standInHook;
 import static com.brivitor.common.JobTestSupport.startBackend;
 import static com.brivitor.common.JobTestSupport.tap;
+import static com.brivitor.common.JobTestSupport.webViewOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * M1 my messages (centre, a list, read state), M2 the service centre, M3 the chat hand-off; the
+ * M1 my messages (centre, a list, read state, an event's page), M2 the service centre, M3 the chat hand-off; the
  * empty list.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,19 +61,23 @@ public class MessageJobsTest {
     }
 
     private MessageListActivity openAnnouncementsFromTheMessageCentre() {
+        return openListFromTheMessageCentre(R.id.system_announcement);
+    }
+
+    private MessageListActivity openListFromTheMessageCentre(int entry) {
         GlobalJumpUtil.launchMyMsgForResult(app());
         Intent centre = nextScreen();
         assertEquals(MyMessageActivity.class.getName(), screenName(centre));
         MyMessageActivity activity = Robolectric.buildActivity(MyMessageActivity.class, centre).setup().visible().get();
-        assertTrue(await(() -> activity.findViewById(R.id.system_announcement) != null));
-        tap(activity.findViewById(R.id.system_announcement));
+        assertTrue(await(() -> activity.findViewById(entry) != null));
+        tap(activity.findViewById(entry));
         Intent list = nextScreen();
         assertEquals(MessageListActivity.class.getName(), screenName(list));
         return Robolectric.buildActivity(MessageListActivity.class, list).setup().visible().get();
     }
 
     @Test
-    public void announcementsAreListedAndMarkedRead() throws Exception {
+    public void announcementsAreMarkedReadAndAnEventOpensItsPage() throws Exception {
         MessageListActivity list = openAnnouncementsFromTheMessageCentre();
         assertTrue(await(() -> showsText(list, "服务公告")));
         assertTrue("the listed announcements are read on the server", await(() -> {
@@ -83,6 +94,36 @@ public class MessageJobsTest {
                 return false;
             }
         }));
+
+        // An event of the events list opens its page.
+        MessageListActivity events = openListFromTheMessageCentre(R.id.activity_information);
+        assertTrue(await(() -> showsText(events, "签到有礼")));
+        View row = withText(events.getWindow().getDecorView(), "签到有礼");
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        tap(row);
+        Intent intent = nextScreen();
+        assertEquals(WebActivity.class.getName(), screenName(intent));
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, intent).create().start().get();
+        String url = lastLoaded(webViewOf(web));
+        assertTrue("the event's page loads: " + url, url != null && url.startsWith(BuildConfig.HOST_ADDRESS + "/information/detail.html?"));
+        String page = new String(download(url.substring(BuildConfig.HOST_ADDRESS.length())), StandardCharsets.UTF_8);
+        assertTrue(page, page.contains("每日签到可领取红豆奖励"));
+    }
+
+    /** The view showing exactly this text, or null. */
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test

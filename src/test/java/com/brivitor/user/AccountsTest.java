@@ -62,6 +62,8 @@ public class AccountsTest {
         UserFlow.open(MyGiftBagActivity.class, 3000);
 
         assertTrue(UserFlow.await(() -> UserFlow.showsText("GIFT" + UserFlow.userId()), 10000));
+        String day = new java.text.SimpleDateFormat("yyyy.MM.dd").format(new java.util.Date());
+        assertTrue(UserFlow.showsText("使用时间  " + day + "-" + day));
     }
 
     @Test

@@ -78,7 +78,11 @@ public class PayOrderTest {
                     && ((RecyclerView) v).getAdapter() != null && ((RecyclerView) v).getAdapter().getItemCount() > 0);
             return list[0] != null;
         }));
-        tap(row(list[0], 0));
+        // The 5-yuan coupon reads 5 beside its unit 元.
+        android.view.View coupon = row(list[0], 0);
+        assertEquals("5", ((android.widget.TextView) coupon.findViewById(R.id.coupons_num)).getText().toString());
+        assertTrue(coupon.findViewById(R.id.coupons_unit).getVisibility() == android.view.View.VISIBLE);
+        tap(coupon);
         tap(((android.view.View) list[0].getParent()).findViewById(R.id.confirm_btn));
         assertTrue(await(coupons::isFinishing));
         shadowOf(order).receiveResult(request, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());

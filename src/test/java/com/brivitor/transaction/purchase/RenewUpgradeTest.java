@@ -44,6 +44,7 @@ public class RenewUpgradeTest {
         DevRenewActivity renew = open(DevRenewActivity.class);
         RecyclerView pads = renew.findViewById(R.id.rcv_pad_list);
         assertTrue(await(() -> pads.getAdapter().getItemCount() == 3));
+        assertEquals("剩余时间：29天", ((android.widget.TextView) row(pads, 0).findViewById(R.id.tv_pad_left_time)).getText().toString());
 
         tap(renew.findViewById(R.id.iv_all_select));
         assertEquals("3台VIP云手机续费", text(renew, R.id.tv_submit));
