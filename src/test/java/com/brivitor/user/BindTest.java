@@ -56,6 +56,7 @@ public class BindTest {
         UserFlow.answerImageCaptcha();
         assertTrue("SMS code sent", UserFlow.await(() -> BackendStandIn.smsCode(PHONE) != null, 10000));
         assertTrue(UserFlow.await(() -> bind.findViewById(R.id.verification_code_pager).getVisibility() == View.VISIBLE, 10000));
+        assertTrue("the password field leaves with its step", !bind.findViewById(R.id.et_password).isShown());
         UserFlow.enterCode(bind, R.id.vcivCode, BackendStandIn.smsCode(PHONE));
         UserFlow.click(bind, R.id.btn_confirm);
 

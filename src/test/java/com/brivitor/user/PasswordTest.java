@@ -52,6 +52,7 @@ public class PasswordTest {
         UserFlow.answerImageCaptcha();
         assertTrue("SMS code sent", UserFlow.await(() -> BackendStandIn.smsCode(DEMO_USER) != null, 10000));
         assertTrue(UserFlow.await(() -> restore.findViewById(R.id.layout_auth_code).getVisibility() == View.VISIBLE, 10000));
+        assertTrue("the phone field leaves with its step", !restore.findViewById(R.id.username_edit).isShown());
         UserFlow.enterCode(restore, R.id.vciv_code, BackendStandIn.smsCode(DEMO_USER));
         UserFlow.click(restore, R.id.btn_confirm);
 

@@ -41,6 +41,7 @@ public class RegisterTest {
 
         assertTrue("SMS code sent", UserFlow.await(() -> BackendStandIn.smsCode(PHONE) != null, 10000));
         assertTrue(UserFlow.await(() -> register.findViewById(R.id.ll_verfication).getVisibility() == View.VISIBLE, 10000));
+        assertTrue("the password field leaves with its step", !register.findViewById(R.id.password).isShown());
 
         UserFlow.enterCode(register, R.id.vcivCode, "000000");
         UserFlow.click(register, R.id.register_login);
