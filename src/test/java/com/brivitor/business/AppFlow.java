@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.brivitor.basic.AppBuildConfig;
 import com.brivitor.basic.cc.CCSPUtil;
 import com.brivitor.business.activity.MainActivity;
+import com.brivitor.common.JobTestSupport;
 import com.brivitor.business.activity.SplashActivity;
 import com.brivitor.device.biz.padgrid.screenshot.ScreenshotThread;
 
@@ -77,7 +78,7 @@ final class AppFlow {
     static void tap(String label) {
         WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
         for (String name : windows.getViewRootNames()) {
-            View view = find(windows.getRootView(name), label);
+            View view = JobTestSupport.labelled(windows.getRootView(name), label);
             while (view != null && !view.isClickable() && view.getParent() instanceof View) {
                 view = (View) view.getParent();
             }
@@ -90,22 +91,6 @@ final class AppFlow {
         throw new AssertionError("nothing shown reads " + label);
     }
 
-    private static View find(View view, String label) {
-        if (view == null || !view.isShown()) {
-            return null;
-        }
-        if (label.contentEquals(String.valueOf(view.getContentDescription()))
-                || view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), label);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     static boolean await(BooleanSupplier condition, long millis) {
         long deadline = System.currentTimeMillis() + millis;

@@ -209,6 +209,24 @@ public final class JobTestSupport {
         return false;
     }
 
+    /** The shown view under root that reads label: a text, or another view's (an icon's) described word; or null. */
+    public static View labelled(View view, String label) {
+        if (view == null || !view.isShown()) {
+            return null;
+        }
+        CharSequence read = view instanceof TextView ? ((TextView) view).getText() : view.getContentDescription();
+        if (read != null && label.contentEquals(read)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = labelled(((ViewGroup) view).getChildAt(i), label);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private JobTestSupport() {
     }
 }

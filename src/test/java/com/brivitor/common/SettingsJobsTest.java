@@ -226,7 +226,7 @@ public class SettingsJobsTest {
     }
 
     private static void tapText(View root, String label) {
-        View view = find(root, label);
+        View view = JobTestSupport.labelled(root, label);
         assertNotNull("nothing shown reads " + label, view);
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
@@ -235,22 +235,6 @@ public class SettingsJobsTest {
         tap(view);
     }
 
-    private static View find(View view, String label) {
-        if (view == null || !view.isShown()) {
-            return null;
-        }
-        if (label.contentEquals(String.valueOf(view.getContentDescription()))
-                || view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), label);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     private JSONObject remindStatus() {
         try {

@@ -23,6 +23,7 @@ import com.brivitor.basic.cc.CCSPUtil;
 import com.brivitor.basic.data.DataManager;
 import com.brivitor.basic.data.http.rxobserver.newserverapi.ObjectObserver;
 import com.brivitor.business.BuildConfig;
+import com.brivitor.common.JobTestSupport;
 import com.brivitor.device.R;
 import com.brivitor.device.activity.PlayActivity;
 import com.brivitor.device.global.DeviceGlobalDataHolder;
@@ -182,7 +183,7 @@ final class PlayFlow {
 
     /** A tap on what reads this label under root (a text, or an image's description), through its box. */
     static void tap(View root, String label) throws InterruptedException {
-        View view = findLabel(root, label);
+        View view = JobTestSupport.labelled(root, label);
         assertNotNull("nothing shown reads " + label, view);
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
@@ -190,22 +191,6 @@ final class PlayFlow {
         tap(view);
     }
 
-    private static View findLabel(View root, String label) {
-        if (!root.isShown()) {
-            return null;
-        }
-        CharSequence read = root instanceof TextView ? ((TextView) root).getText() : root.getContentDescription();
-        if (read != null && label.contentEquals(read)) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = findLabel(((ViewGroup) root).getChildAt(i), label);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     /** Waits for a shown dialog of that type on the fragment's screen (opened by any of its fragments). */
     static <T extends DialogFragment> T awaitDialog(Fragment host, Class<T> type) {
