@@ -211,15 +211,20 @@ public final class JobTestSupport {
 
     /** The shown view under root that reads label: a text, or another view's (an icon's) described word; or null. */
     public static View labelled(View view, String label) {
+        return labelled(view, label, false);
+    }
+
+    /** As labelled(view, label); with laidOut, only a view that has a size on screen. */
+    public static View labelled(View view, String label, boolean laidOut) {
         if (view == null || !view.isShown()) {
             return null;
         }
         CharSequence read = view instanceof TextView ? ((TextView) view).getText() : view.getContentDescription();
-        if (read != null && label.contentEquals(read)) {
+        if (read != null && label.contentEquals(read) && (!laidOut || view.getWidth() > 0 && view.getHeight() > 0)) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = labelled(((ViewGroup) view).getChildAt(i), label);
+            View found = labelled(((ViewGroup) view).getChildAt(i), label, laidOut);
             if (found != null) {
                 return found;
             }

@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.brivitor.basic.cc.CCSharedData;
 import com.brivitor.basic.cc.GlobalJumpUtil;
 import com.brivitor.business.BuildConfig;
+import com.brivitor.common.JobTestSupport;
 import com.brivitor.message.activity.MessageListActivity;
 import com.brivitor.message.activity.MyMessageActivity;
 import com.brivitor.message.activity.ServiceCenterActivity;
@@ -70,29 +71,16 @@ public class MessageJobsTest {
         assertEquals(MyMessageActivity.class.getName(), screenName(centre));
         MyMessageActivity activity = Robolectric.buildActivity(MyMessageActivity.class, centre).setup().visible().get();
         View[] row = new View[1];
-        assertTrue("the centre shows " + entry, await(() -> (row[0] = shownRow(activity.getWindow().getDecorView(), entry)) != null));
+        assertTrue("the centre shows " + entry, await(() -> (row[0] = JobTestSupport.labelled(activity.getWindow().getDecorView(), entry, true)) != null));
+        while (!row[0].isClickable() && row[0].getParent() instanceof View) {
+            row[0] = (View) row[0].getParent();
+        }
         tap(row[0]);
         Intent list = nextScreen();
         assertEquals(MessageListActivity.class.getName(), screenName(list));
         return Robolectric.buildActivity(MessageListActivity.class, list).setup().visible().get();
     }
 
-    /** The clickable row around the shown, laid-out text a user reads, or null. */
-    private static View shownRow(View view, String label) {
-        if (view instanceof TextView && label.contentEquals(((TextView) view).getText()) && view.isShown() && view.getWidth() > 0) {
-            while (!view.isClickable() && view.getParent() instanceof View) {
-                view = (View) view.getParent();
-            }
-            return view;
-        }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            View found = shownRow(((android.view.ViewGroup) view).getChildAt(i), label);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     @Test
     public void announcementsAreMarkedReadAndAnEventOpensItsPage() throws Exception {

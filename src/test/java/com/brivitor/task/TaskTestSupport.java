@@ -8,6 +8,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.brivitor.basic.cc.CCSPUtil;
+import com.brivitor.common.JobTestSupport;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -129,7 +130,7 @@ final class TaskTestSupport {
     /** Taps the clickable row or button that shows this text on the screen (laid out, with a size). */
     static void tap(Activity activity, String label) throws Exception {
         View[] found = new View[1];
-        waitUntil(activity, "a shown " + label, () -> (found[0] = shown(activity.getWindow().getDecorView(), label)) != null);
+        waitUntil(activity, "a shown " + label, () -> (found[0] = JobTestSupport.labelled(activity.getWindow().getDecorView(), label, true)) != null);
         View view = found[0];
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
@@ -137,19 +138,6 @@ final class TaskTestSupport {
         tap(view);
     }
 
-    private static View shown(View view, String label) {
-        if (view instanceof android.widget.TextView && label.contentEquals(((android.widget.TextView) view).getText())
-                && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0) {
-            return view;
-        }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            View found = shown(((android.view.ViewGroup) view).getChildAt(i), label);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     /** Whether the app's toast (its own layout) has shown this text. */
     static boolean toastShown(String text) {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.brivitor.basic.cc.CCSPUtil;
+import com.brivitor.common.JobTestSupport;
 import com.brivitor.basic.cc.GlobalJumpUtil;
 import com.brivitor.basic.data.db.room.database.RFDatabase;
 import com.brivitor.user.activity.LoginActivity;
@@ -124,7 +125,7 @@ final class UserFlow {
     static void tap(Activity activity, String label) {
         View[] found = new View[1];
         assertTrue("nothing on screen reads " + label,
-                await(() -> (found[0] = shown(activity.getWindow().getDecorView(), label)) != null, 5000));
+                await(() -> (found[0] = JobTestSupport.labelled(activity.getWindow().getDecorView(), label, true)) != null, 5000));
         View view = found[0];
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
@@ -132,19 +133,6 @@ final class UserFlow {
         click(view);
     }
 
-    private static View shown(View view, String label) {
-        CharSequence word = view instanceof TextView ? ((TextView) view).getText() : view.getContentDescription();
-        if (word != null && label.contentEquals(word) && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = shown(((ViewGroup) view).getChildAt(i), label);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     static void click(Activity activity, int id) {
         click(activity.findViewById(id));
