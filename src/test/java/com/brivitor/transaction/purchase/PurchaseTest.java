@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
 import com.brivitor.basic.cc.GlobalJumpUtil;
 import com.brivitor.basic.dialog.NewCommonDialog;
+import com.brivitor.common.JobTestSupport;
 import com.brivitor.transaction.R;
 import com.brivitor.transaction.purchase.activity.PayResultActivity;
 import com.brivitor.transaction.purchase.activity.processnew.MyCouponsActivity;
@@ -77,14 +78,24 @@ public class PurchaseTest {
         return open(PayResultActivity.class);
     }
 
+    /** What the screen shows under the label, laid out with a size. */
+    private static View shown(PurchaseActivity purchase, String label) {
+        View view = JobTestSupport.labelled(purchase.getWindow().getDecorView(), label, true);
+        assertNotNull(label + " is not shown", view);
+        return view;
+    }
+
     @Test
     public void buysANewPlanAndShowsThePaidOrder() throws Exception {
         PurchaseActivity purchase = openPurchase();
-        NewCommonDialog confirm = pay(purchase);
+        touch(shown(purchase, "VIP季卡"));
+        assertEquals("2970", text(purchase, R.id.tvOrderPrice));
+        touch(shown(purchase, "确认支付"));
+        NewCommonDialog confirm = awaitDialog(purchase, NewCommonDialog.class);
         alipayWebPageOpens();
         JSONObject order = postWithSession("/fingerauth/order/bf2/getOrders.html").getJSONObject("resultInfo")
                 .getJSONArray("data").getJSONObject(0);
-        assertEquals(117000, order.getIntValue("orderPrice"));
+        assertEquals(297000, order.getIntValue("orderPrice"));
         assertEquals(30, order.getIntValue("goodsSum"));
         assertTrue(BackendStandIn.markPaid(order.getString("orderId")));
 
