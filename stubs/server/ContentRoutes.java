@@ -318,7 +318,11 @@ final class ContentRoutes {
             return list;
         });
         auth("/hsz/pay/post/iosSupportBuy", r -> {
-            throw fail("暂不支持购买iOS云手机");
+            JSONObject ios = TradeRoutes.purchasePad("IOS");
+            if (ios.getJSONArray("goodsResponseDtoList").isEmpty()) {
+                throw fail("暂不支持购买iOS云手机");
+            }
+            return ios;
         });
         open("/fingerauth/moduleIcon/getAppModuleIconList.html", r -> {
             JSONArray pics = new JSONArray();

@@ -386,7 +386,7 @@ final class TradeRoutes {
         return new BackendStandIn.Raw(obj("resultCode", 0, "resultInfo", "支付成功", "response", obj("payInfo", "支付成功")));
     }
 
-    private static JSONObject purchasePad(String padType) {
+    static JSONObject purchasePad(String padType) {
         JSONArray goods = new JSONArray();
         for (Object[] g : GOODS) {
             goods.add(obj("id", g[0], "goodsId", g[0], "goodsName", g[1], "days", g[2], "goodsOrgPrice", g[3],
