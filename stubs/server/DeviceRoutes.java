@@ -452,7 +452,7 @@ final class DeviceRoutes {
                 "isFack", 0, "padGrant", p.grantee == viewer.id, "padGrantStatus", grantStatus,
                 "padExpireTime", p.expireTime, "expireTime", p.expireTime, "bindTime", p.bindTime,
                 "leftTime", left / Store.DAY + "天", "leftTimeInHour", (int) (left / 3600000),
-                "leftTimeInMinute", (int) (left / 60000 % 60), "leftOnlineTime", (int) (left / 60000),
+                "leftTimeInMinute", (int) (left / 60000 % 60), "leftOnlineTime", (int) (left / Store.DAY),
                 "leftControlTime", (int) (left / 60000), "leftRecoveryDays", 7, "recoveryStatus", p.expireTime < now ? "0" : "1",
                 "refundStatus", p.refundStatus, "grantEndTime", 0, "isShowPadRenewalBtn", "1", "depthRestartStatus", 0,
                 "remark", "", "remindSwitch", p.offlineRemind ? "1" : "0", "controlCode", "CTRL-" + p.padId,
