@@ -17,8 +17,9 @@ public class SimplePadPromptCompartor implements Comparator<AllSimplePadListBean
 
     private static long leftTime(AllSimplePadListBean pad) {
         try {
-            // The time left reads as days ("29天"); its leading number orders the pads.
-            return Long.parseLong(pad.getLeftTime().replaceFirst("\\D.*", ""));
+            // The time left reads as days ("29天", "-2天" once expired); its leading number, with its
+            // sign, orders the pads.
+            return Long.parseLong(pad.getLeftTime().replaceFirst("^(-?\\d+).*", "$1"));
         } catch (Exception e) {
             return Long.MAX_VALUE;
         }
