@@ -35,7 +35,13 @@ final class DeviceRoutes {
 
     static void register() {
         auth("/hsz/pad/post/allPadList", r -> {
-            List<Store.Pad> pads = inGroup(r.user, r.i("groupId", -1));
+            List<Store.Pad> pads = new ArrayList<>();
+            long now = System.currentTimeMillis();
+            for (Store.Pad p : inGroup(r.user, r.i("groupId", -1))) {
+                if (hasProperty(p, r.i("padProperty", 0), now)) {
+                    pads.add(p);
+                }
+            }
             int size = r.i("pageSize", 0);
             int page = Math.max(1, r.i("pageNo", 1));
             if (size > 0) {
@@ -72,10 +78,10 @@ final class DeviceRoutes {
             long now = System.currentTimeMillis();
             for (Store.Pad p : inGroup(r.user, r.i("groupId", -1))) {
                 groups.add(p.padCode);
-                if (p.expireTime < now) {
+                if (hasProperty(p, 1, now)) {
                     expired.add(p.padCode);
                 }
-                if (now - p.bindTime < Store.DAY) {
+                if (hasProperty(p, 5, now)) {
                     fresh.add(p.padCode);
                 }
             }
@@ -109,7 +115,8 @@ final class DeviceRoutes {
         });
         auth("/hsz/config/get/cloudFuncPermSwitch", r -> arr(obj("funcName", "clipboard", "funcSwitch", "1"),
                 obj("funcName", "microphone", "funcSwitch", "1"), obj("funcName", "focus_induction", "funcSwitch", "1"),
-                obj("funcName", "upload", "funcSwitch", "1"), obj("funcName", "camera", "funcSwitch", "1")));
+                obj("funcName", "upload", "funcSwitch", "1"), obj("funcName", "camera", "funcSwitch", "1"),
+                obj("funcName", "share", "funcSwitch", "1")));
         auth("/hsz/pad/get/idcDomainInfo", r -> arr(obj("id", "1", "idcCode", "IDC1", "idcDomainName", "127.0.0.1",
                 "cmccLine", line(), "cuLine", line(), "ctLine", line(), "defaultLine", line())));
 
@@ -408,6 +415,25 @@ final class DeviceRoutes {
             }
         }
         return list;
+    }
+
+    /**
+     * Whether the phone is of the status the pad list is asked for (padProperty): 1 expired, 5 bound
+     * within a day, 2 faulty, 3 disabled and 4 in maintenance (none here), any other all phones.
+     */
+    private static boolean hasProperty(Store.Pad p, int property, long now) {
+        switch (property) {
+            case 1:
+                return p.expireTime < now;
+            case 5:
+                return now - p.bindTime < Store.DAY;
+            case 2:
+            case 3:
+            case 4:
+                return false;
+            default:
+                return true;
+        }
     }
 
     private static List<Store.Pad> inGroup(Store.User u, int groupId) {

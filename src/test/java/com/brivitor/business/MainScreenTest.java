@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.androidkun.xtablayout.XTabLayout;
+import com.brivitor.basic.bean.PadBean;
 import com.brivitor.basic.cc.CCSPUtil;
 import com.brivitor.basic.global.CrashHandler;
 import com.brivitor.bizlibrary.utils.GlobalUtil;
@@ -29,6 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import server.BackendStandIn;
 
@@ -108,15 +111,27 @@ public class MainScreenTest {
 
     @Test
     public void statusFilterShowsTheStatistics() {
+        // The demo account's three cloud phones were bought recently; the user comes back after the
+        // first one ran out.
+        assertTrue(AppFlow.await(() -> padPage() instanceof PadGridListFragment
+                && ((PadGridListFragment) padPage()).getPadData().size() == 3, 10000));
+        List<PadBean> pads = new ArrayList<>(((PadGridListFragment) padPage()).getPadData());
+        AppFlow.closeMainScreen();
+        BackendStandIn.padExpiresIn(pads.get(0).getPadCode(), -60);
+        main = AppFlow.signInAndOpenMain();
         assertTrue(AppFlow.await(() -> main.rvDevGroup.getAdapter() != null, 10000));
         AppFlow.await(() -> false, 1000);
         AppFlow.tap("全部设备");
-        // The demo account's three cloud phones were all bought recently.
-        assertTrue(AppFlow.await(() -> AppFlow.showsText("新购设备（3）"), 10000));
-        assertTrue(AppFlow.showsText("全部设备（3）"));
+        assertTrue(AppFlow.await(() -> AppFlow.showsText("到期设备（1）"), 10000));
+        assertTrue(AppFlow.showsText("全部设备（3）") && AppFlow.showsText("新购设备（2）"));
         AppFlow.await(() -> false, 900);
-        AppFlow.tap("新购设备（3）");
-        assertEquals("新购设备", main.tvPadStatus.getText().toString());
+        AppFlow.tap("到期设备（1）");
+        assertEquals("到期设备", main.tvPadStatus.getText().toString());
+        // the cards list that phone alone
+        assertTrue(AppFlow.await(() -> padPage() instanceof PadGridListFragment
+                && ((PadGridListFragment) padPage()).getPadData().size() == 1 && AppFlow.showsText(pads.get(0).getPadName())
+                && !AppFlow.showsText(pads.get(1).getPadName()) && !AppFlow.showsText(pads.get(2).getPadName()), 10000));
+        assertEquals(pads.get(0).getPadCode(), ((PadGridListFragment) padPage()).getPadData().get(0).getPadCode());
     }
 
     @Test
