@@ -73,6 +73,7 @@ public class PasswordTest {
 
         ChangePasswordActivity change = UserFlow.open(ChangePasswordActivity.class, 3000);
         UserFlow.type(change, R.id.old_password, DEMO_PASSWORD);
+        UserFlow.eyeShowsAndHides(change, R.id.old_password, R.id.old_password_is_visible);
         UserFlow.type(change, R.id.password, NEW_PASSWORD);
         UserFlow.type(change, R.id.password_confirm, NEW_PASSWORD);
         UserFlow.click(change, R.id.change_password);

@@ -68,9 +68,6 @@ public class ChangePasswordActivity extends BaseMvpActivity implements BindPhone
         findViewById(R.id.toolbar).setBackgroundColor(getResources().getColor(R.color.basic_white));
         bindTextWatchers();
         initCustomService();
-        // Called once at start so the old password field switches between its hidden and visible
-        // states before the first tap.
-        togglePasswordVisibility(mOldPassword, mOldPasswordVisible);
     }
 
     @BindView(R2.id.change_password)
