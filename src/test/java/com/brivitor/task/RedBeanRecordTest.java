@@ -13,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import server.BackendStandIn;
+
 import static com.brivitor.task.TaskTestSupport.callSignedIn;
 import static com.brivitor.task.TaskTestSupport.startRouted;
 import static com.brivitor.task.TaskTestSupport.tap;
@@ -48,13 +50,20 @@ public class RedBeanRecordTest {
                 && "100".equals(text(activity, R.id.tv_red_bean_num))
                 && activity.<android.widget.GridView>findViewById(R.id.list_packages).getCount() == 4);
 
+        // The claim reloads the page, and its phone list, at times the last answer in, selects the
+        // first phone again and clears a package picked before it. Nothing on the page tells that
+        // it has landed unless the phone has changed, so its time left is cut to an hour: a user
+        // picks once the page shows it (剩余时间：0天).
+        String firstPad = callSignedIn("/hsz/pad/post/allPadList").getJSONArray("padList").getJSONObject(0).getString("padCode");
+        BackendStandIn.padExpiresIn(firstPad, 60);
         tap(activity, "您有50红豆暂时未领取哦");
         waitUntil(activity, "claim dialog", () -> shown(activity, ReceiveRedBeanDialog.class) != null);
         tap(shown(activity, ReceiveRedBeanDialog.class).getView().findViewById(R.id.basic_tv_red_bean_receive));
         waitUntil(activity, "claimed and reloaded", () -> "150".equals(text(activity, R.id.tv_red_bean_num))
                 && "新用户奖励".equals(text(activity, R.id.tv_record_type))
                 && "+50".equals(text(activity, R.id.tv_record_amount))
-                && banner.getVisibility() == View.GONE);
+                && banner.getVisibility() == View.GONE
+                && "剩余时间：0天".equals(text(activity, R.id.tv_pad_left_time)));
 
         final android.widget.GridView packages = activity.findViewById(R.id.list_packages);
         waitUntil(activity, "packages laid out", () -> packages.getChildCount() == 4);
