@@ -224,9 +224,10 @@ final class AccountRoutes {
             return obj("currentGradeScore", grade * 100, "scoreAmount", r.user.score, "scoreGrade", grade,
                     "nextFirstScore", (grade + 1) * 100, "nextFirstRbc", 50, "nextSecondRbc", 100, "nextThirdRbc", 200);
         });
-        auth("/fingerauth/gift/myGiftList.html", r -> arr(
-                obj("giftId", 1, "giftName", "新手礼包", "giftCode", "GIFT" + r.user.id, "giftStatus", "1",
-                        "giftType", "1", "giftDesc", "新用户专享", "startTime", Store.today(), "endTime", Store.today())));
+        // One unused new-user gift; the list holds the gifts of the asked status (2 unused, 1 used, 3 expired).
+        auth("/fingerauth/gift/myGiftList.html", r -> "2".equals(r.p("giftStatus")) ? arr(
+                obj("giftId", 1, "giftName", "新手礼包", "giftCode", "GIFT" + r.user.id, "giftStatus", "2",
+                        "giftType", "1", "giftDesc", "新用户专享", "startTime", Store.today(), "endTime", Store.today())) : arr());
         auth("/fingerauth/reminded/saveGiftReminded.html", r -> "ok");
     }
 
