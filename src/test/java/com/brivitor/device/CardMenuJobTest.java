@@ -1,8 +1,10 @@
 package com.brivitor.device;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 
@@ -10,7 +12,9 @@ import com.brivitor.basic.bean.GroupBean;
 import com.brivitor.basic.bean.PadBean;
 import com.brivitor.basic.cc.CCSPUtil;
 import com.brivitor.basic.cc.GlobalJumpUtil;
+import com.brivitor.common.JobTestSupport;
 import com.brivitor.device.activity.WeChatShareProgramActivity;
+import com.brivitor.device.dialog.DevRebootDialog;
 import com.brivitor.device.view.impl.PadGridListFragment;
 
 import org.junit.Before;
@@ -54,7 +58,11 @@ public class CardMenuJobTest {
     public void d6_rebootAndFactoryResetFromTheCardMenu() {
         openCardMenu(page, 0);
         tap("重启");
-        tap("重启云手机");
+        // the sheet at the bottom shows its button with a size, and a touch on it reboots
+        View[] reboot = new View[1];
+        assertTrue(await(() -> (reboot[0] = rebootSheet() == null ? null
+                : JobTestSupport.labelled(rebootSheet().getWindow().getDecorView(), "重启云手机", true)) != null));
+        JobTestSupport.touch(reboot[0]);
         assertTrue(await(() -> BackendStandIn.rebootCount(pad.getPadCode()) == 1));
 
         openCardMenu(page, 0);
@@ -63,6 +71,12 @@ public class CardMenuJobTest {
         assertTrue(await(() -> onScreen(R.id.ok) != null && onScreen(R.id.ok).isEnabled()));
         DeviceTestSupport.click(onScreen(R.id.ok));
         assertTrue(await(() -> String.valueOf(lastToast()).contains("正在恢复出厂设置")));
+    }
+
+    /** The reboot sheet's window while it is shown, or null. */
+    private Dialog rebootSheet() {
+        Fragment sheet = page.getChildFragmentManager().findFragmentByTag(DevRebootDialog.class.getSimpleName());
+        return sheet instanceof DevRebootDialog ? ((DevRebootDialog) sheet).getDialog() : null;
     }
 
     @Test

@@ -2,22 +2,25 @@ package com.brivitor.libcommon.uiutil;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 /**
- * Base of the app's dialogs. Building the view runs, in order: initBefore (window set-up),
- * initOrRestoreState (with the saved state, else the arguments given by DialogUtil/FragmentUtil
- * openDialog), inflating getContentLayoutId, binding the @BindView fields, inflateView. setWindow
- * runs each time the dialog starts.
+ * Base of the app's dialogs. Building the view runs, in order: initBefore (window set-up, kept
+ * when the content is set), initOrRestoreState (with the saved state, else the arguments given by
+ * DialogUtil/FragmentUtil openDialog), inflating getContentLayoutId, binding the @BindView fields,
+ * inflateView. setWindow runs each time the dialog starts.
  */
 public abstract class BaseDialog extends DialogFragment {
 
@@ -67,7 +70,26 @@ public abstract class BaseDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        Window window = getDialog() == null ? null : getDialog().getWindow();
+        TypedArray style = window == null ? null
+                : window.getContext().obtainStyledAttributes(new int[]{android.R.attr.windowIsFloating});
+        boolean floating = style != null && style.getBoolean(0, false);
+        if (style != null) {
+            style.recycle();
+        }
+        if (floating) {
+            // Setting up a floating window's decor (when the content is set) sizes it to wrap
+            // content, which dropped the size initBefore gave: start from that size, set the
+            // decor up after initBefore's feature requests, and keep initBefore's size.
+            window.setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        }
         initBefore();
+        if (floating) {
+            int width = window.getAttributes().width;
+            int height = window.getAttributes().height;
+            window.getDecorView();
+            window.setLayout(width, height);
+        }
         initOrRestoreState(savedInstanceState != null ? savedInstanceState : getArguments());
         View view;
         if (isAddContainer()) {
