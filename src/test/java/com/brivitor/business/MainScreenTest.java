@@ -16,7 +16,9 @@ import com.brivitor.business.activity.MainActivity;
 import com.brivitor.business.bean.MainTabClickBean;
 import com.brivitor.business.dialog.AnnouncementDialog;
 import com.brivitor.business.dialog.PopImgAdsDialog;
+import com.brivitor.business.dialog.ReceiveCouponDialog;
 import com.brivitor.business.view.impl.MeFragment;
+import com.brivitor.common.JobTestSupport;
 import com.brivitor.device.view.impl.PadGridListFragment;
 import com.brivitor.device.view.impl.PadListFragment;
 
@@ -187,6 +189,19 @@ public class MainScreenTest {
         AppFlow.tap("确定");
         assertTrue(AppFlow.await(() -> AppFlow.showsText("使用范围 满40元可用"), 10000));
         assertEquals(View.GONE, main.mSdvAdImg.getVisibility());
+
+        // The popup shows the coupon's amount with its unit, its range and 确定 with their sizes;
+        // a touch on 确定 closes it.
+        DialogFragment coupon = (DialogFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ReceiveCouponDialog).findFirst().orElse(null);
+        View popup = coupon.getDialog().getWindow().getDecorView();
+        assertTrue(JobTestSupport.labelled(popup, "5", true) != null);
+        assertTrue(JobTestSupport.labelled(popup, "元", true) != null);
+        assertTrue(JobTestSupport.labelled(popup, "使用范围 满40元可用", true) != null);
+        View ok = JobTestSupport.labelled(popup, "确定", true);
+        assertTrue(ok != null);
+        JobTestSupport.touch(ok);
+        assertTrue(AppFlow.await(() -> !coupon.isAdded(), 10000));
     }
 
     @Test
