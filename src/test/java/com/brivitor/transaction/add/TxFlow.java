@@ -5,13 +5,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -165,38 +163,25 @@ public class TxFlow {
     /** A tap, after the app's tap debounce (ClickUtil, 800 ms) has passed. */
     public static void tap(View view) throws InterruptedException {
         assertNotNull(view);
-        afterDebounce(view::performClick);
-    }
-
-    /**
-     * A finger's tap: a touch down and up at the centre of the view, which lies inside its window,
-     * sent to the window's root, after the tap debounce.
-     */
-    public static void touch(View view) throws InterruptedException {
-        assertNotNull(view);
-        View root = view.getRootView();
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        assertTrue("not inside the window: " + view, view.getWidth() > 0 && view.getHeight() > 0 && at[0] >= 0
-                && at[1] >= 0 && at[0] + view.getWidth() <= root.getWidth() && at[1] + view.getHeight() <= root.getHeight());
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        afterDebounce(() -> {
-            long now = SystemClock.uptimeMillis();
-            root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-            root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
-        });
-    }
-
-    private static void afterDebounce(Runnable action) throws InterruptedException {
         long before = System.currentTimeMillis();
         ShadowSystemClock.advanceBy(Duration.ofMillis(900));
         if (System.currentTimeMillis() - before < 900) {
             Thread.sleep(900);
         }
         shadowOf(Looper.getMainLooper()).idle();
-        action.run();
+        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger's tap (JobTestSupport.touch) on the view, which lies inside its window. */
+    public static void touch(View view) {
+        assertNotNull(view);
+        View root = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        assertTrue("not inside the window: " + view, view.getWidth() > 0 && view.getHeight() > 0 && at[0] >= 0
+                && at[1] >= 0 && at[0] + view.getWidth() <= root.getWidth() && at[1] + view.getHeight() <= root.getHeight());
+        com.brivitor.common.JobTestSupport.touch(view);
     }
 
     /** Taps the clickable view holding a shown text that reads exactly this, topmost window first. */
