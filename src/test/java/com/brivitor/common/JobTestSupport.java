@@ -142,14 +142,7 @@ public final class JobTestSupport {
 
     /** Taps the view once the app's tap debounce (ClickUtil, 800 ms, shared by all screens) has passed. */
     public static void tap(View view) {
-        try {
-            Thread.sleep(900);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        afterDebounce(view::performClick);
     }
 
     /**
@@ -157,19 +150,25 @@ public final class JobTestSupport {
      * centre, sent to the root of its window.
      */
     public static void touch(View view) {
+        afterDebounce(() -> {
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            float x = at[0] + view.getWidth() / 2f;
+            float y = at[1] + view.getHeight() / 2f;
+            long now = SystemClock.uptimeMillis();
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        });
+    }
+
+    private static void afterDebounce(Runnable action) {
         try {
             Thread.sleep(900);
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
         shadowOf(Looper.getMainLooper()).idle();
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        action.run();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
