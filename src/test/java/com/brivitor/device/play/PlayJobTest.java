@@ -12,6 +12,7 @@ import com.brivitor.basic.bean.DeviceBean;
 import com.brivitor.basic.bean.GroupBean;
 import com.brivitor.basic.bean.PadBean;
 import com.brivitor.basic.cc.CCSPUtil;
+import com.brivitor.common.JobTestSupport;
 import com.brivitor.device.R;
 import com.brivitor.device.activity.PlayActivity;
 import com.brivitor.device.dialog.FloatMenuVerticalDialog;
@@ -123,10 +124,13 @@ public class PlayJobTest {
         tap(screen.getView().findViewById(R.id.fl_pad_line));
         PadLineDialog lines = awaitDialog(screen, PadLineDialog.class);
         RecyclerView list = lines.getView().findViewById(R.id.rv_pad_line);
-        // rows: default, telecom, mobile, unicom, each with its measured delay
-        assertTrue("delays measured", await(() -> layout(list).getChildCount() == 4
+        // rows: default, telecom, mobile, unicom, each with its measured delay; a touch on the
+        // mobile line's word, as the dialog lays it out
+        assertTrue("delays measured", await(() -> list.getChildCount() == 4
                 && PlayFlow.contains(list.getChildAt(2), "移动") && PlayFlow.contains(list.getChildAt(2), "ms")));
-        tap(list.getChildAt(2));
+        View mobile = list.getChildAt(2).findViewById(R.id.tv_line_info);
+        assertTrue("the line's word has room", mobile.getWidth() > 0);
+        JobTestSupport.touch(mobile);
         assertTrue(toastShown("已切换线路：移动"));
         assertEquals("cmccLine", CCSPUtil.get(app(), "current_pad_line_" + pad.getPadCode(), ""));
         assertTrue(awaitConnected(screen));
