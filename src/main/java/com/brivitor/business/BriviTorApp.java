@@ -42,6 +42,8 @@ import com.tencent.tinker.lib.tinker.TinkerInstaller;
 import com.tencent.tinker.loader.shareutil.ShareConstants;
 import com.tencent.tinker.loader.shareutil.ShareIntentUtil;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 /**
  * The application: fills the build settings in, registers the CC components, and starts the
  * database, the network library, the libraries and the background services the screens rely on.
@@ -54,6 +56,9 @@ public class BriviTorApp extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // An error raised after its subscriber was disposed (a download closed mid-way) has nowhere
+        // to go: it is logged instead of ending the app.
+        RxJavaPlugins.setErrorHandler(error -> Rlog.e(TAG, "undeliverable: " + error));
         LibModuleIniter.initAppContext(this);
         LibModuleIniter.initBuildConfigs(BuildConfig.VERSION_NAME, BuildConfig.VERSION_CODE,
                 BuildConfig.NEED_DEAL, BuildConfig.NEED_TASK, BuildConfig.NEED_DISCOVER, BuildConfig.DEBUG,
