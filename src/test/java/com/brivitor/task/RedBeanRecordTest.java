@@ -3,11 +3,16 @@ package com.brivitor.task;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.EditText;
 
 import com.brivitor.basic.cc.GlobalJumpUtil;
 import com.brivitor.basic.dialog.NewCommonDialog;
 import com.brivitor.basic.dialog.ReceiveRedBeanDialog;
+import com.brivitor.common.JobTestSupport;
 import com.brivitor.task.activity.RedBeanRecordActivity;
+import com.brivitor.task.dialog.RedBeanExchangeDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,8 +28,8 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * K5 red-bean record and exchange: the record screen (Me tab's route) shows the balance and the
- * red beans waiting to be claimed; claiming them adds a record line and raises the balance; one
- * day of cloud-phone time is then exchanged for red beans.
+ * red beans waiting to be claimed; claiming them adds a record line and raises the balance; the
+ * custom days entry takes digits only; one day of cloud-phone time is then exchanged for red beans.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RedBeanRecordTest {
@@ -67,6 +72,18 @@ public class RedBeanRecordTest {
 
         final android.widget.GridView packages = activity.findViewById(R.id.list_packages);
         waitUntil(activity, "packages laid out", () -> packages.getChildCount() == 4);
+        // 自定义 asks for the days; a letter typed there (as the keyboard commits it) is refused
+        // by the field, which takes digits only, and nothing throws. 取消 leaves the choice empty.
+        packages.performItemClick(packages.getChildAt(3), 3, 3);
+        waitUntil(activity, "days dialog", () -> shown(activity, RedBeanExchangeDialog.class) != null);
+        View days = shown(activity, RedBeanExchangeDialog.class).getView();
+        EditText field = days.findViewById(R.id.et_input);
+        InputConnection keyboard = field.onCreateInputConnection(new EditorInfo());
+        keyboard.commitText("2", 1);
+        keyboard.commitText("a", 1);
+        assertEquals("2", field.getText().toString());
+        JobTestSupport.touch(JobTestSupport.labelled(days.getRootView(), "取消", true));
+        waitUntil(activity, "days dialog closed", () -> shown(activity, RedBeanExchangeDialog.class) == null);
         packages.performItemClick(packages.getChildAt(0), 0, 0);
         assertEquals("100 红豆", text(activity, R.id.text_mRedbean));
         tap(activity.findViewById(R.id.to_pay));
