@@ -251,6 +251,13 @@ public final class BackendStandIn {
         return Store.markPaid(orderId);
     }
 
+    /** The auto-renewal choice the app last sent for this order (1 chosen, else 0). */
+    public static int orderAutoRenewal(String orderId) {
+        synchronized (Store.class) {
+            return Store.orders.get(orderId).autoRenewal;
+        }
+    }
+
     /** The last SMS code "sent" to this mobile number, or null. */
     public static String smsCode(String mobile) {
         return Store.smsCodes.get(mobile);

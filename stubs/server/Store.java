@@ -141,6 +141,8 @@ final class Store {
         String padCodes = "";
         String payModeCode = "";
         String couponCode = "";
+        /** 1 when the user chose auto-renewal for this order (only where it is offered). */
+        int autoRenewal;
         long createTime;
         boolean paid;
     }

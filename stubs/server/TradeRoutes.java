@@ -149,6 +149,7 @@ final class TradeRoutes {
         });
         auth("/fingerauth/order/pricecalculator.html", r -> {
             Store.Order o = unpaid(r);
+            o.autoRenewal = offersAutoRenewal(o) && "ALIPAY".equals(o.payModeCode) && r.i("autoRenewal", 0) == 1 ? 1 : 0;
             int off = coupon(r.user, r.p("couponCode"));
             return obj("orderId", o.orderId, "orderPrice", Math.max(0, o.priceFen - off), "favourableFee", off,
                     "favourableType", off > 0 ? "2" : "", "realFee", o.priceFen);
@@ -401,7 +402,7 @@ final class TradeRoutes {
     private static JSONArray payModes(Store.User u, boolean wallet) {
         JSONArray list = arr(
                 obj("payModeCode", "ALIPAY", "payModeName", "支付宝", "payModeDesc", "", "payModePhoto", "", "payType", "ALIPAY",
-                        "payTypeName", "支付宝", "isDefault", "1", "autoRenewal", 0, "tips", "", "balance", 0),
+                        "payTypeName", "支付宝", "isDefault", "1", "autoRenewal", 1, "tips", "", "balance", 0),
                 obj("payModeCode", "TENPAY", "payModeName", "微信支付", "payModeDesc", "", "payModePhoto", "", "payType", "TENPAY",
                         "payTypeName", "微信支付", "isDefault", "0", "autoRenewal", 0, "tips", "", "balance", 0));
         if (wallet) {
@@ -484,9 +485,18 @@ final class TradeRoutes {
         return obj("orderId", o.orderId, "orderBizType", o.bizType, "padCode", o.padCodes, "goodsName", o.goodsName,
                 "orderPrice", o.priceFen, "orderCreateTime", time(o.createTime), "goodsId", o.goodsId,
                 "couponNum", u.couponUsed ? 0 : 1, "defaultCouponCode", "", "favourableFee", 0, "favourableType", "",
-                "expiredTime", 1800, "walletAmount", u.walletFen, "realFee", o.priceFen, "autoRenewal", 0, "renewalPrice", 0,
+                "expiredTime", 1800, "walletAmount", u.walletFen, "realFee", o.priceFen,
+                "autoRenewal", offersAutoRenewal(o) ? 1 : 0, "renewalPrice", 0,
                 "shareStatus", o.paid ? 1 : 0, "shareCode", shareCode(o), "orderStatus", o.paid ? 1 : 0,
                 "orderStatusStr", o.paid ? "已支付" : "待支付");
+    }
+
+    /**
+     * Auto-renewal is offered on the renewal of one phone, and only Alipay (the pay mode that
+     * answers autoRenewal 1) signs its contract.
+     */
+    private static boolean offersAutoRenewal(Store.Order o) {
+        return "1".equals(o.bizType) && o.num == 1;
     }
 
     private static Store.Pad svipOnly(BackendStandIn.Req r) {

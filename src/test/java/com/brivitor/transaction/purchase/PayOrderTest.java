@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.brivitor.basic.cc.GlobalJumpUtil;
 import com.brivitor.bizlibrary.uibase.dialog.BasicDialog;
+import com.brivitor.common.JobTestSupport;
 import com.brivitor.transaction.R;
 import com.brivitor.transaction.purchase.activity.CouponsActivity;
 import com.brivitor.transaction.purchase.activity.PayOrderActivity;
@@ -63,6 +64,25 @@ public class PayOrderTest {
         assertEquals(1, result.getIntent().getIntExtra("pay_status", -1));
         assertEquals(3900, result.getIntent().getIntExtra("order_price", 0));
         assertEquals("支付中", text(result, R.id.tvPayStatus));
+    }
+
+    @Test
+    public void aRenewalOfOnePhoneOffersAutoRenewal() throws Exception {
+        String padCode = postWithSession("/hsz/pad/post/allPadList", "pageNo", "1", "pageSize", "50")
+                .getJSONObject("response").getJSONArray("padList").getJSONObject(0).getString("padCode");
+        orderId = postWithSession("/hsz/pay/post/gateway", "goodsId", "101", "bizType", "1", "padCodes", padCode,
+                "payModeCode", "ALIPAY").getJSONObject("response").getString("orderId");
+        PayOrderActivity order = openOrder();
+        android.view.View root = order.getWindow().getDecorView();
+        // 自动续费 shows unchecked with its ?; once the order is re-created without it, a touch checks it.
+        assertTrue(await(() -> JobTestSupport.labelled(root, "自动续费", true) != null
+                && JobTestSupport.labelled(root, "?", true) != null
+                && order.findViewById(R.id.load_layout).getVisibility() != android.view.View.VISIBLE));
+        android.view.View check = JobTestSupport.labelled(root, "自动续费", true);
+        // The row sits under the pay modes: the page is scrolled to it, as a user's swipe would.
+        check.requestRectangleOnScreen(new android.graphics.Rect(0, 0, check.getWidth(), check.getHeight()), true);
+        touch(check);
+        assertTrue(await(() -> BackendStandIn.orderAutoRenewal(orderId) == 1));
     }
 
     @Test
