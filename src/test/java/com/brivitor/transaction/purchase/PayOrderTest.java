@@ -27,8 +27,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * T4: a web page's "pay this order" opens the order with its price and pay modes; paying sends it
- * to the pay channel and the confirmation leads to the result. T9: the order's coupon choice
+ * T4: a web page's "pay this order" opens the order with its price and pay modes (a renewal of one
+ * phone offers auto-renewal); paying sends it to the pay channel and the confirmation leads to the
+ * result. T9: the order's coupon choice
  * lists the account's coupons and the chosen one lowers the price. The wallet pays at once, or
  * offers a top-up when its balance is short.
  */
@@ -52,7 +53,22 @@ public class PayOrderTest {
 
     @Test
     public void paysAnExistingOrder() throws Exception {
+        // a renewal of one phone, which offers auto-renewal
+        String padCode = postWithSession("/hsz/pad/post/allPadList", "pageNo", "1", "pageSize", "50")
+                .getJSONObject("response").getJSONArray("padList").getJSONObject(0).getString("padCode");
+        orderId = postWithSession("/hsz/pay/post/gateway", "goodsId", "101", "bizType", "1", "padCodes", padCode,
+                "payModeCode", "ALIPAY").getJSONObject("response").getString("orderId");
         PayOrderActivity order = openOrder();
+        android.view.View root = order.getWindow().getDecorView();
+        // 自动续费 shows unchecked with its ?; a touch on its check re-creates the order with it.
+        assertTrue(await(() -> JobTestSupport.labelled(root, "自动续费", true) != null
+                && JobTestSupport.labelled(root, "?", true) != null
+                && order.findViewById(R.id.load_layout).getVisibility() != android.view.View.VISIBLE));
+        android.view.View check = JobTestSupport.labelled(root, "自动续费", true);
+        // The row sits under the pay modes: the page is scrolled to it, as a user's swipe would.
+        check.requestRectangleOnScreen(new android.graphics.Rect(0, 0, check.getWidth(), check.getHeight()), true);
+        touch(check);
+        assertTrue(await(() -> BackendStandIn.orderAutoRenewal(orderId) == 1));
         assertEquals(orderId, text(order, R.id.order_code));
         assertEquals("¥39.0", text(order, R.id.discount_amount));
         tap(order.findViewById(R.id.pay));
@@ -64,25 +80,6 @@ public class PayOrderTest {
         assertEquals(1, result.getIntent().getIntExtra("pay_status", -1));
         assertEquals(3900, result.getIntent().getIntExtra("order_price", 0));
         assertEquals("支付中", text(result, R.id.tvPayStatus));
-    }
-
-    @Test
-    public void aRenewalOfOnePhoneOffersAutoRenewal() throws Exception {
-        String padCode = postWithSession("/hsz/pad/post/allPadList", "pageNo", "1", "pageSize", "50")
-                .getJSONObject("response").getJSONArray("padList").getJSONObject(0).getString("padCode");
-        orderId = postWithSession("/hsz/pay/post/gateway", "goodsId", "101", "bizType", "1", "padCodes", padCode,
-                "payModeCode", "ALIPAY").getJSONObject("response").getString("orderId");
-        PayOrderActivity order = openOrder();
-        android.view.View root = order.getWindow().getDecorView();
-        // 自动续费 shows unchecked with its ?; once the order is re-created without it, a touch checks it.
-        assertTrue(await(() -> JobTestSupport.labelled(root, "自动续费", true) != null
-                && JobTestSupport.labelled(root, "?", true) != null
-                && order.findViewById(R.id.load_layout).getVisibility() != android.view.View.VISIBLE));
-        android.view.View check = JobTestSupport.labelled(root, "自动续费", true);
-        // The row sits under the pay modes: the page is scrolled to it, as a user's swipe would.
-        check.requestRectangleOnScreen(new android.graphics.Rect(0, 0, check.getWidth(), check.getHeight()), true);
-        touch(check);
-        assertTrue(await(() -> BackendStandIn.orderAutoRenewal(orderId) == 1));
     }
 
     @Test
