@@ -73,7 +73,7 @@ public class RedBeanRecordTest {
         final android.widget.GridView packages = activity.findViewById(R.id.list_packages);
         waitUntil(activity, "packages laid out", () -> packages.getChildCount() == 4);
         // 自定义 asks for the days; a letter typed there (as the keyboard commits it) is refused
-        // by the field, which takes digits only, and nothing throws. 取消 leaves the choice empty.
+        // by the field, which takes digits only, and nothing throws. 取消 closes it.
         packages.performItemClick(packages.getChildAt(3), 3, 3);
         waitUntil(activity, "days dialog", () -> shown(activity, RedBeanExchangeDialog.class) != null);
         View days = shown(activity, RedBeanExchangeDialog.class).getView();
