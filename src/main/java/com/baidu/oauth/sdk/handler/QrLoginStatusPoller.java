@@ -97,6 +97,7 @@ public class QrLoginStatusPoller extends HttpResponseHandler {
                     result.setCode(code);
                     result.setState(QrLoginManager.getState());
                     callback.onSuccess(result);
+                    callback.onFinish();
                 } else if (status == 1) { // scan done, keep polling
                     callback.onScanQrCodeDone(result);
                     // Polls again with the same channel. Polling is false so onStart does not fire
