@@ -66,6 +66,7 @@ public class DevListAdapter extends RecyclerView.Adapter<DevListAdapter.DevItemV
         // Names are cut by display width: chars 32..122 count 1 and all others count 2, capped at
         // 16. "ab中文" is 1+1+2+2 = 6 and is shown whole; 9 Chinese chars reach 18, so only the
         // first 8 are shown.
+        holder.mTvDeviceName.setText("");
         if (padName != null) {
             int padLength = 0;
             for (int i = 0; i < padName.length(); i++) {
