@@ -2187,10 +2187,10 @@ public class HttpFetcher {
 
     //获取云机信息
     public Observable<HttpResult<String>> getPadUpdateInfo(String sessionId, String userId, String number, String id) {
-        // Unlike the other one-off clients, this one gives the first builder setting 150 ms and
-        // the other two 10000 ms each.
+        // Unlike the other one-off clients, this one gives all three builder settings 10000 ms
+        // each.
         OkHttpClient.Builder builder = NetworkManager.getInstance().getOkHttpClient().newBuilder();
-        builder.connectTimeout(150, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(10000, TimeUnit.MILLISECONDS);
         builder.readTimeout(10000, TimeUnit.MILLISECONDS);
         builder.writeTimeout(10000, TimeUnit.MILLISECONDS);
         OkHttpClient defaultClient = builder.build();
