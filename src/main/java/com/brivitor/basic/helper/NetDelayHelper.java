@@ -129,10 +129,11 @@ public class NetDelayHelper {
                         // read into this header.
                         byte[] buffer = new byte[bytesSize - len];
                         int readLen = in.read(buffer);
-                        // At end of stream read returns -1 and len never grows. The loop then
-                        // spins until the thread is interrupted.
+                        // At end of stream read returns -1 and len never grows, so the run is
+                        // marked as failed.
                         if (readLen < 0) {
-                            continue;
+                            isException = true;
+                            break;
                         }
                         String readInput = new String(buffer).substring(0, readLen);
                         sb.append(readInput);
@@ -158,7 +159,8 @@ public class NetDelayHelper {
                             byte[] buffer = new byte[dataFrameSize - len];
                             int readLen = in.read(buffer);
                             if (readLen < 0) {
-                                continue;
+                                isException = true;
+                                break;
                             }
                             String readInput = new String(buffer).substring(0, readLen);
                             sb.append(readInput);
