@@ -169,8 +169,8 @@ public class SDcardUtil {
             }
             // "rwd" writes content synchronously to the device.
             file = new RandomAccessFile(file1, "rwd");
-            // Writes from offset 0 without truncating, so a shorter new text leaves the tail of
-            // older, longer content in place.
+            // Truncates and writes from offset 0, so the file holds only the new text.
+            file.setLength(0);
             file.seek(0);
             file.write(strContent.getBytes());
         } catch (Exception e) {
