@@ -34,9 +34,9 @@ public class UpLoadUtil {
     private String mCancelUploadUrl;
     private static Context context;
     private String mUploadedCount, mUpLoadUrlHead;
-    private static String mPadCode;
-    private static String mResumeUploadUrl;
-    private static String mGetUploadStatusUrl;
+    private String mPadCode;
+    private String mResumeUploadUrl;
+    private String mGetUploadStatusUrl;
     private static final int BLOCK_SIZE = 500 * 1024;//分块大小
     private DbFetcher dbFetcher;
 
@@ -54,6 +54,7 @@ public class UpLoadUtil {
     public UpLoadUtil(Context context, String upLoadUrlHead) {
         this.mUpLoadUrlHead = upLoadUrlHead;
         UpLoadUtil.context = context.getApplicationContext();
+        dbFetcher = DataManager.instance().dbFetcher();
         if ("无".equals(mUpLoadUrlHead)) {
             ToastHelper.show("获取服务器地址失败");
             return;
@@ -61,7 +62,6 @@ public class UpLoadUtil {
         mResumeUploadUrl = mUpLoadUrlHead + "/upload/resumeUpload.html";
         mCancelUploadUrl = mUpLoadUrlHead + "/upload/cancelUpload.html";
         mGetUploadStatusUrl = mUpLoadUrlHead + "/upload/getUploadStatus.html";
-        dbFetcher = DataManager.instance().dbFetcher();
     }
 
     public static UpLoadUtil getInstance(Context context, String mUpLoadUrlHead) {
