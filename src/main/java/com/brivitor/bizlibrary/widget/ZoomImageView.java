@@ -38,6 +38,9 @@ public class ZoomImageView extends AppCompatImageView {
                 mScale = target;
                 mMatrix.postScale(factor, factor, detector.getFocusX(), detector.getFocusY());
                 setImageMatrix(mMatrix);
+                if (mScale == 1f) {
+                    fitImage();
+                }
                 return true;
             }
         });
@@ -84,6 +87,11 @@ public class ZoomImageView extends AppCompatImageView {
                 }
                 mLastX = event.getX();
                 mLastY = event.getY();
+                break;
+            case MotionEvent.ACTION_POINTER_UP:
+                int remaining = event.getActionIndex() == 0 ? 1 : 0;
+                mLastX = event.getX(remaining);
+                mLastY = event.getY(remaining);
                 break;
             default:
                 break;
