@@ -80,9 +80,10 @@ public class NoticeBizModel extends BaseActBizModel<NoticePresenter> {
                                             return;
                                         }
 
-                                        // resultInfoBean is dereferenced here, so a null success
-                                        // result throws before showNotice sees it.
-                                        Rlog.d("adItem", "onSuccess:" + resultInfoBean.getUserNoticeId());
+                                        // resultInfoBean may be null on success; it is passed on
+                                        // so that showNotice can treat it as "no notice".
+                                        Rlog.d("adItem", "onSuccess:"
+                                                + (resultInfoBean == null ? null : resultInfoBean.getUserNoticeId()));
                                         mPresenter.showNotice(resultInfoBean);
                                     }
 
