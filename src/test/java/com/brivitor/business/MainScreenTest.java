@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v7.widget.GridLayoutManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -176,6 +177,19 @@ public class MainScreenTest {
         main = AppFlow.signInAndOpenMain();
         assertTrue(AppFlow.await(() -> padPage() instanceof PadGridListFragment
                 && AppFlow.showsText("云手机1") && AppFlow.showsText("云手机3"), 10000));
+    }
+
+    @Test
+    public void savedSixteenGridFallsBackToTwoForThreePads() {
+        // The user last chose 16 cards a page; the demo account has three phones.
+        int userId = CCSPUtil.get(AppFlow.app(), "userId", 0);
+        CCSPUtil.put(AppFlow.app(), "key_dev_grid_model_" + userId, 4);
+        AppFlow.closeMainScreen();
+        main = AppFlow.signInAndOpenMain();
+        assertTrue(AppFlow.await(() -> padPage() instanceof PadGridListFragment
+                && AppFlow.showsText("云手机3") && ((GridLayoutManager) ((PadGridListFragment) padPage())
+                .rvPadList.getLayoutManager()).getSpanCount() == 2, 10000));
+        assertEquals(2, (int) CCSPUtil.get(AppFlow.app(), "key_dev_grid_model_" + userId, 0));
     }
 
     /** "..." on the pad title bar, then the mode entry of its menu (taps 800 ms apart, as a user's). */

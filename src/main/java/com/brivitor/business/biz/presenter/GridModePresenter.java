@@ -193,7 +193,7 @@ public class GridModePresenter extends BaseActBizPresenter<MainActivity, BaseAct
             CC.obtainBuilder("DeviceComponent")
                     .setActionName("pad_grid_list_fragment")
                     .setContext((Context) mHostActivity)
-                    .addParam("purpose_name", gridType)
+                    .addParam("purpose_name", "call_pad_grid_2")
                     .build().call();
 
         return isModeChanged;
