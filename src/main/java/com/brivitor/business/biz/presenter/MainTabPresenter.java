@@ -159,7 +159,6 @@ public class MainTabPresenter extends BaseActBizPresenter<MainActivity, BaseActB
                 Rlog.d("main_tab", "onPageSelected: " + position);
                 // tabIndex, pagerIndex and prevTabIndex are static, so they are shared by every
                 // instance of this presenter and outlive the activity.
-                prevTabIndex = tabIndex;
                 int tempPagerIndex = pagerIndex;
                 Rlog.d("main_tab", "tabIndex: " + tabIndex + ", pagerIndex=" + tempPagerIndex);
                 // Title bar, pad filler and ad image follow the logical tab index, not the pager
@@ -567,6 +566,7 @@ public class MainTabPresenter extends BaseActBizPresenter<MainActivity, BaseActB
      * list first, purchase second, the service page second to last and the Me page last.
      */
     public void handleTabJump(int tabIndex, String tabName) {
+        prevTabIndex = this.tabIndex;
         this.tabIndex = tabIndex;
         if ("客服".equals(tabName)) {//客服
             setPadGridOnOff(false);
