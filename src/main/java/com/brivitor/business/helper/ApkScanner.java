@@ -98,9 +98,8 @@ public class ApkScanner {
             UploadApkEntity apkEntity = new UploadApkEntity();
             boolean fillApkEntity = fillApkEntity(pm, packageInfo, apkEntity);
             if (!fillApkEntity) {
-                // A failure on one package stops recording all remaining installed packages, not
-                // just this one.
-                return;
+                // A failure on one package skips only that package.
+                continue;
             }
             if (!TextUtils.isEmpty(apkEntity.getApkPackageName())) {
                 if (!TextUtils.isEmpty(apkEntity.getApkPackageName())) {
@@ -162,7 +161,7 @@ public class ApkScanner {
 
     private boolean fillApkEntity(PackageManager pm, PackageInfo packageInfo, UploadApkEntity apkEntity) {
         try {
-            String appName = (String) pm.getApplicationLabel(packageInfo.applicationInfo);
+            String appName = String.valueOf(pm.getApplicationLabel(packageInfo.applicationInfo));
             Drawable appDr = pm.getApplicationIcon(packageInfo.applicationInfo);
             String packName = packageInfo.applicationInfo.packageName;
             String path = packageInfo.applicationInfo.sourceDir;
