@@ -160,7 +160,7 @@ public class SettingsActivity extends BaseMvpActivity implements UserInfoView {
             public void onSuccess() {
 
                 // The success callback may arrive off the main thread, so the view update and the
-                // write are posted to the UI thread. The failure branch below does not do this.
+                // write are posted to the UI thread. The failure branch below does the same.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -173,8 +173,13 @@ public class SettingsActivity extends BaseMvpActivity implements UserInfoView {
 
             @Override
             public void onFailure(String s, String s1) {
-                setPushChecked(false);
-                CCSPUtil.put(mContext, "app_push", false);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        setPushChecked(false);
+                        CCSPUtil.put(mContext, "app_push", false);
+                    }
+                });
                 Rlog.d("umengData", "UmengClosePush s:" + s);
                 Rlog.d("umengData", "UmengClosePush s1:" + s1);
             }
@@ -208,8 +213,13 @@ public class SettingsActivity extends BaseMvpActivity implements UserInfoView {
 
             @Override
             public void onFailure(String s, String s1) {
-                setPushChecked(true);
-                CCSPUtil.put(mContext, "app_push", true);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        setPushChecked(true);
+                        CCSPUtil.put(mContext, "app_push", true);
+                    }
+                });
                 Rlog.d("umengData", "UmengEnablePush s:" + s);
                 Rlog.d("umengData", "UmengEnablePush s1:" + s1);
             }
