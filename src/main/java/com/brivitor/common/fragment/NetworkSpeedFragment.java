@@ -95,9 +95,11 @@ public class NetworkSpeedFragment extends BaseFragment implements BaseOuterHandl
         ArrayAdapter adapter = new ArrayAdapter(mContext,
                 R.layout.common_item_spinner_dropdown, padNames);
         adapter.setDropDownViewResource(R.layout.common_item_spinner_dropdown);
-        // padSpinner has no @BindView and nothing shown assigns it, so this call and the mode 1
-        // branch of startCheck both depend on it being set elsewhere.
-        padSpinner.setAdapter(adapter);
+        // padSpinner has no @BindView and the layout holds no spinner, so it stays null unless set
+        // elsewhere; the mode 1 branch of startCheck then runs no test.
+        if (padSpinner != null) {
+            padSpinner.setAdapter(adapter);
+        }
     }
 
     @Override
