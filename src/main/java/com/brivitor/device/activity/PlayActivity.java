@@ -418,9 +418,9 @@ public class PlayActivity extends BaseActivity implements PadStartupListener {
 			default:
 				return super.onKeyDown(keyCode, event);
 		}
-		// Volume keys are passed to the cloud phone and return false, so the system volume is not
+		// Volume keys are passed to the cloud phone and return true, so the system volume is not
 		// changed.
-		return false;
+		return true;
 	}
 
 	/**

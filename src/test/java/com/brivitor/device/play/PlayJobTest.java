@@ -110,8 +110,8 @@ public class PlayJobTest {
         SwPlayFragment screen = fragment(play);
         assertTrue(awaitConnected(screen));
 
-        // volume key of the phone goes to the cloud phone (Linux KEY_VOLUMEUP)
-        play.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        // volume key of the phone goes to the cloud phone (Linux KEY_VOLUMEUP), and only there
+        assertTrue(play.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         assertTrue(await(() -> BackendStandIn.keysReceived(pad.getPadCode()).contains(115)));
 
         // float button -> function menu -> home (KEY_HOMEPAGE)
