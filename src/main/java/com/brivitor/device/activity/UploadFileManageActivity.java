@@ -546,8 +546,10 @@ public class UploadFileManageActivity extends BaseLayoutActivity implements Base
      * are posted to runOnUiThread.
      */
     private void scanRecentFilesAsync(File[] listFiles) {
-        fileEntities.clear();
-        collectRecentFiles(listFiles);
+        synchronized (fileEntities) {
+            fileEntities.clear();
+            collectRecentFiles(listFiles);
+        }
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -656,9 +658,11 @@ public class UploadFileManageActivity extends BaseLayoutActivity implements Base
         selectionManager.setUploadCount(0);
         selectionManager.setUploadSize(0L);
         selectionManager.clearUploadFiles();
-        for (UploadFileEntity entity : fileEntities) {
-            if (entity.isChecked()) {
-                entity.setChecked(false);
+        synchronized (fileEntities) {
+            for (UploadFileEntity entity : fileEntities) {
+                if (entity.isChecked()) {
+                    entity.setChecked(false);
+                }
             }
         }
         if (handler != null) {
