@@ -203,9 +203,9 @@ public class ApkManageAdapter extends BaseExpandableListAdapter {
      */
     private void setSameApkChecked(String path, boolean isChecked) {
 
-        // Starts at 1, so entities in group 0 are never updated here; group 0's own grid changes
-        // its own item. Matching is by apk path, so duplicates across groups stay in step.
-        for (int i = 1; i < groupNames.size(); i++) {
+        // Covers every group, including group 0. Matching is by apk path, so duplicates across
+        // groups stay in step.
+        for (int i = 0; i < groupNames.size(); i++) {
             for (UploadApkEntity entity : apkGroups.get(groupNames.get(i))) {
                 if (path.equals(entity.getApkPath())) {
                     Rlog.d("upLoading", "setSameApkChecked  :" + entity.getApkName());
