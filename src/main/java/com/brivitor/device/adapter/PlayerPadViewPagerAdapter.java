@@ -60,6 +60,11 @@ public class PlayerPadViewPagerAdapter extends FragmentPagerAdapter {
         return fragments.get(position);
     }
 
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     /**
      * 不保存任何状态
      */
