@@ -440,7 +440,7 @@ public class SelectPadAdapter extends BaseExpandableListAdapter implements BaseO
                 continue;
             }
             if (isChecked) {
-                int surplus = maxCount - selectedCount;
+                int surplus = maxCount - countSelectedPads();
                 // Fewer free slots than pads: select only the first allowed pads that fit.
                 // Example: max 5, 3 selected, 4 pads gives 2.
                 if (maxCount >= 0 && surplus >= 0 && surplus < padDetailBeans.length) {
@@ -567,6 +567,17 @@ public class SelectPadAdapter extends BaseExpandableListAdapter implements BaseO
         // Both checks use the cached selectedCount, which only changes once notifySelectedCount
         // runs.
         return selectedCount >= maxCount;
+    }
+
+    private int countSelectedPads() {
+        int count = 0;
+        for (int i = 0; i < selectedPads.size(); i++) {
+            List<GroupPadDetailBean> selected = selectedPads.valueAt(i);
+            if (selected != null) {
+                count += selected.size();
+            }
+        }
+        return count;
     }
 
     private void selectLeadingPads(int groupId, int count) {
