@@ -539,6 +539,9 @@ public class Pad2Item extends PadItemBase {
     }
 
     private void onRefreshClick(String pad_code, View view) {
+        if (ClickUtil.isFastDoubleClick()) {
+            return;
+        }
         // This is checked again on click, because the item may have been rebound to another pad
         // since the listener was set.
         if (null == pad || !TextUtils.equals(pad.getPadCode(), pad_code)) {
