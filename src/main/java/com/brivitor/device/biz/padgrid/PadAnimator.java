@@ -129,8 +129,8 @@ public class PadAnimator {
         if (maskView == null || rotateView == null) {
             return;
         }
-        // This key uses %S and rotateView's hash, but stopChange builds its key with %s and
-        // maskView's hash, so stopChange does not find this animator.
+        // This key uses %S and rotateView's hash; callers pass the two views to hideMask the other
+        // way round, so hideMask builds the same key from its maskView.
         String key = String.format("%S_%s", KEY_CHANGE, rotateView.hashCode());
         AnimatorSet animator = animators.get(key);
         if (animator == null) {
@@ -224,7 +224,7 @@ public class PadAnimator {
 
     public void hideMask(ImageView maskView, ImageView rotateView) {
         if (maskView != null && rotateView != null) {
-            String key = String.format("%s_%s", KEY_CHANGE, maskView.hashCode());
+            String key = String.format("%S_%s", KEY_CHANGE, maskView.hashCode());
             AnimatorSet animator = animators.get(key);
             if (animator != null) {
                 animator.end();
@@ -252,9 +252,14 @@ public class PadAnimator {
     }
 
     /**
-     * Drops the references without ending the animators, so any still running keep going.
+     * Ends all animators and then drops the references.
      */
     public void clearAll() {
+        for (AnimatorSet anim : animators.values()) {
+            if (anim != null) {
+                anim.end();
+            }
+        }
         animators.clear();
         running.clear();
     }
