@@ -59,8 +59,9 @@ public class PadGrantPresenter extends BaseHandler<PadGrantPresenter.GrantInfoQu
     }
 
     private void handleGrantInfo(JSONObject data, PadBean pad) {
-        // Returning here or on a null grant below leaves requesting false, which blocks further
-        // grant queries until the handler is recreated.
+        // Querying is re-enabled first, so returning here or on a null grant below does not
+        // block further grant queries.
+        requesting = true;
         if (pad == null) {
             return;
         }
