@@ -252,6 +252,7 @@ public class ExpireCouponPresenter extends PadItemComponent {
         String sessionId = (String) CCSPUtil.get(SingletonHolder.APPLICATION, "session_id", "");
         int userId = (int) CCSPUtil.get(SingletonHolder.APPLICATION, "userId", 0);
         String ccToken = (String) CCSPUtil.get(SingletonHolder.APPLICATION, "access_token", "");
+        inviteTask = null;
 
         // Replaces the stored subscription without disposing the previous one.
         subscription = DataManager.instance().findPadExpireInviteTask(userId, ccToken, sessionId, padCode)
