@@ -406,12 +406,12 @@ public class PadUpdateInfo extends PadItemComponent {
             for (int i = 0; i < videoBeans.size(); i++) {
                 VideoBean networkVideo = videoBeans.get(i);
                 for (int j = 0; j < localVideos.size(); j++) {
-                    VideoBean entity = localVideos.get(i);
+                    VideoBean entity = localVideos.get(j);
                     if (networkVideo == null || networkVideo.getVideoCode() == null ||
                             entity == null || !networkVideo.getVideoCode().equals(entity.getVideoCode())) {
                         continue;
                     }
-                    localVideos.set(i, entity);
+                    localVideos.set(j, networkVideo);
                     break;
                 }
             }
