@@ -150,9 +150,11 @@ public class EnterPadClickPresenter extends PadItemComponent implements BaseOute
         // Results are dropped unless this item is still selected and holds the same pad that was
         // clicked.
         if (!owner.isSelected()) {
+            preparing = false;
             return;
         }
         if (!isSamePad(selectedPad)) {
+            preparing = false;
             return;
         }
         // A negative result stops the flow and releases preparing.
@@ -265,8 +267,12 @@ public class EnterPadClickPresenter extends PadItemComponent implements BaseOute
      * 检查是否可以进入设备
      */
     private void checkEnterPad(long arg1) {
-        if (!owner.isSelected()) return;
+        if (!owner.isSelected()) {
+            preparing = false;
+            return;
+        }
         if (!isSamePad(selectedPad)) {
+            preparing = false;
             return;
         }
         // The stored "dialogplay" flag skips the confirm dialog when set.
@@ -358,9 +364,11 @@ public class EnterPadClickPresenter extends PadItemComponent implements BaseOute
 
     private void showNoWifiDialog(EnterDialog enterDialog) {
         if (!owner.isSelected()) {
+            preparing = false;
             return;
         }
         if (!isSamePad(selectedPad)) {
+            preparing = false;
             return;
         }
         Bundle bundle = enterDialog.getArgumentsBundle("正在使用非WIFI网络", "远程控制云手机，采用视频的方式，将消耗您的手机流量，是否继续？", "继续控制", "NO_WIFI");
@@ -374,11 +382,13 @@ public class EnterPadClickPresenter extends PadItemComponent implements BaseOute
      * 进入具体设备
      */
     private void enterPad(long arg1) {
-        // Final guard; if the selection changed, preparing stays set.
+        // Final guard; if the selection changed, preparing is released.
         if (!owner.isSelected()) {
+            preparing = false;
             return;
         }
         if (!isSamePad(selectedPad)) {
+            preparing = false;
             return;
         }
         owner.setPadTime(selectedPad, arg1);
