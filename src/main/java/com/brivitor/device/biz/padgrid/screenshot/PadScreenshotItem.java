@@ -124,21 +124,22 @@ public class PadScreenshotItem extends PadItemComponent implements
             return;
         }
 
+        final BaseOuterHandler<PadScreenshotItem> h = handler;
         if (bitmap == null || bitmap.isRecycled()) {
             final PadBean pad = owner.getPad();
-            if (handler != null && pad != null) {
+            if (h != null && pad != null) {
                 // When there is no bitmap, active pads still refresh on the UI thread so that
                 // renewal or expiry info is shown.
                 if (pad.getMaintStatus() != 1 && pad.getPadGrade() != null && pad.getPadStatus() != 0 && 1 != pad.getDepthRestartStatus()) {
                     //尚未拉到图片时，展示默认图标，同时如果图标上有到期信息，这里要刷新一下
                     //图片下载失败时候也需要刷新，用以显示到期
-                    handler.post(() -> deliverPadUpdate(padCode));
+                    h.post(() -> deliverPadUpdate(padCode));
                 }
             }
 
         } else {
-            if (handler != null)
-                handler.post(() -> deliverScreenshot(padCode, bitmap));
+            if (h != null)
+                h.post(() -> deliverScreenshot(padCode, bitmap));
         }
 
 
