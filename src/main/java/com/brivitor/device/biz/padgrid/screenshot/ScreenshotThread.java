@@ -179,6 +179,9 @@ public class ScreenshotThread extends Thread {
                     // While disabled, no request is made, but the timer keeps running at the
                     // current delay.
                     boolean checked = !enabled || listener.checkScreenshotRequest();
+                    if (enabled && checked) {
+                        tickCountdown(listener);
+                    }
                     scheduleNext(checked);
                     Rlog.d(TAG, "MESSAGE_CALC_TIME");
                     break;
@@ -190,6 +193,9 @@ public class ScreenshotThread extends Thread {
 
                 case MSG_CLEAR:
                     resetState();
+                    if (enabled) {
+                        scheduleNext(true);
+                    }
                     Rlog.d(TAG, "MESSAGE_CLEAR");
                     break;
 
