@@ -450,8 +450,6 @@ public class PadDataListRequestPresenter extends BaseFragBizPresenter implements
         if (padGradeCountBean == null) {
             return;
         }
-        // user_level is reset to 0 here too, which overrides any level set by saveUserGrades.
-        CCSharedData.setDeviceData("user_level", 0);
         int signInCount = 0, singInRenewalCount = 0;
         if (padGradeCountBean.getVipCount() != 0) {
             singInRenewalCount += padGradeCountBean.getVipCount();
@@ -559,10 +557,10 @@ public class PadDataListRequestPresenter extends BaseFragBizPresenter implements
      * 合并分页数据
      */
     private synchronized void mergePageData(SparseArray<DeviceBean> childPageBeanMap) {
-        // padList is rebuilt from scratch on every merge, so any pad that is no longer in the page
-        // data drops out.
+        // padList is rebuilt from scratch on every merge, on the UI thread, so any pad that is no
+        // longer in the page data drops out.
         if (padList == null) return;
-        padList.clear();
+        List<PadBean> mergedPadList = new ArrayList<>();
         DeviceBean mergedDeviceBean = new DeviceBean();
         DeviceBean childPageDeviceBean = null;
         //按照SparseArray中的页顺序合并
@@ -576,15 +574,22 @@ public class PadDataListRequestPresenter extends BaseFragBizPresenter implements
                 // the page holding it in the helper's page data.
                 pageBean.setPageNum(key);
             }
-            padList.addAll(childPageDeviceBean.getPadList());
+            mergedPadList.addAll(childPageDeviceBean.getPadList());
             mergedDeviceBean = mergeDeviceBeans(mergedDeviceBean, childPageDeviceBean);
         }
         //拷贝数据 onSuccessJson格式 给底层
         List<PadBean> newArrayPadBeanList = new ArrayList<>();
-        newArrayPadBeanList.addAll(padList);
+        newArrayPadBeanList.addAll(mergedPadList);
         mergedDeviceBean.setPadList(newArrayPadBeanList);
         pushPadListToPlayer(mergedDeviceBean);
         DeviceGlobalDataHolder.getInstance().setCurrentDevice(mergedDeviceBean);
+        BaseOuterHandler<PadDataListRequestPresenter> uiHandler = handler;
+        if (uiHandler != null) {
+            uiHandler.post(() -> {
+                padList.clear();
+                padList.addAll(mergedPadList);
+            });
+        }
     }
 
     /**
