@@ -61,9 +61,9 @@ public class PadUpdatePresenter extends BaseFragBizPresenter {
         DeviceBean deviceBean = DeviceGlobalDataHolder.getInstance().getCurrentDevice();
         boolean hasUpdateInfo = deviceUpdateBean != null && deviceUpdateBean.getPadInfo() != null && deviceBean != null;
         PadBean padBean = null;
-        if (padData != null) {
-            // This reads the list at index without a bounds check; a list that shrank since the
-            // request can throw here.
+        if (padData != null && index >= 0 && index < padData.size()) {
+            // This reads the list at index only while index still fits the list, which may have
+            // shrunk since the request.
             padBean = ((PadListFragment) mHostFragment).getPadData().get(index);
         }
         if (hasUpdateInfo) {
