@@ -103,9 +103,8 @@ public class PlayDataHolder {
     }
 
     public void updateData(PadBean theSelectPadBean) {
-        // This checks the previous padGrant; the new grant status is only stored further down, so
-        // the override lags one update.
-        if ("2".equals(padGrant)){
+        // This checks the new grant status, so the override applies on this update.
+        if ("2".equals(theSelectPadBean.getPadGrantStatus())){
             isShareScreen = 0;
         }else {
             this.isShareScreen = theSelectPadBean.getIsShareScreen();
