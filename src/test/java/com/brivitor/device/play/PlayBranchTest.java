@@ -15,6 +15,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 import server.BackendStandIn;
 
@@ -26,12 +29,13 @@ import static com.brivitor.device.play.PlayFlow.fragment;
 import static com.brivitor.device.play.PlayFlow.tap;
 import static com.brivitor.device.play.PlayFlow.toastShown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
  * The branches the play screen rests on: a control node that cannot be reached is reported, a
  * quality chosen in the menu is applied by the cloud phone, a session dropped for inactivity is
- * continued by the user.
+ * continued by the user, control time that was extended ends the session only when it runs out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayBranchTest {
@@ -99,5 +103,26 @@ public class PlayBranchTest {
             screen.onClickVolumeDown();
             return BackendStandIn.keysReceived(pad.getPadCode()).contains(114);
         }));
+    }
+
+    @Test
+    public void extendedControlTimeEndsTheSessionOnlyWhenItRunsOut() throws Exception {
+        play = PlayFlow.openPlay(pad);
+        SwPlayFragment screen = fragment(play);
+        assertTrue(awaitConnected(screen));
+
+        // one minute of control left, then the time is extended to ten minutes
+        assertTrue(BackendStandIn.deviceEvent(pad.getPadCode(), "TIME_LEFT", 60000));
+        assertTrue(BackendStandIn.deviceEvent(pad.getPadCode(), "TIME_LEFT", 600000));
+        // a later event from the cloud phone: both times were received once it shows
+        assertTrue(BackendStandIn.deviceEvent(pad.getPadCode(), "VIEWERS", 2));
+        assertTrue(await(() -> "2人观看".contentEquals(screen.mNormalWatchNum.getText())));
+
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(2));
+        PlayFlow.idle();
+        assertFalse(play.isFinishing());
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(9));
+        PlayFlow.idle();
+        assertTrue(play.isFinishing());
     }
 }

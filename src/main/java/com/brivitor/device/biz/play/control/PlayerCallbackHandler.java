@@ -211,8 +211,9 @@ public class PlayerCallbackHandler {
             finishFragment();
         } else {
             if (delayHandler != null) {
-                // Only the reference is replaced; a runnable already posted on the old handler is
-                // not removed and will still fire.
+                // A runnable already posted on the old handler is removed before the handler is
+                // replaced.
+                delayHandler.removeCallbacksAndMessages(null);
                 delayHandler = null;
             }
             delayHandler = new Handler();
