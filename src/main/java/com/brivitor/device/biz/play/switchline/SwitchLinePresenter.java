@@ -265,6 +265,9 @@ public class SwitchLinePresenter extends BaseFragBizPresenter {
         // The due flag is cleared first. It becomes true again only when the new CheckTimer
         // finishes with the host still alive.
         switchLineHelper.setCheckDue(false);
+        if (checkTimer != null) {
+            checkTimer.cancel();
+        }
         if (!hasSwitch) {
             // The idle counter is kept in persistent storage, so it carries across sessions.
             // Stored 0 becomes 1 and waits 3 minutes. Stored 1 becomes 2 and waits 3 minutes. At 2
