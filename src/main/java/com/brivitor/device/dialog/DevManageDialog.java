@@ -104,6 +104,7 @@ public class DevManageDialog extends BaseDialogFragment {
     private void bindClickListeners() {
         updateIcon();
         updateNameText();
+        updateAuthState();
         updateRemainTime();
         setupList();
     }
@@ -217,8 +218,8 @@ public class DevManageDialog extends BaseDialogFragment {
     private void updateAuthState() {
         if (authStateView == null) return;
         String padGrantStatus = padBean.getPadGrantStatus();
-        // padGrantStatus must not be null: switching on a null String throws NullPointerException.
-        switch (padGrantStatus) {
+        // A null padGrantStatus is treated as empty, so the label is hidden.
+        switch (padGrantStatus == null ? "" : padGrantStatus) {
             case "1":
                 authStateView.setText("已授权");
                 authStateView.setVisibility(View.VISIBLE);
