@@ -50,7 +50,10 @@ public class DeviceListDialog extends BaseDialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        applyWindowParams();
+        RecyclerView list = rootView.findViewById(R.id.recycler_view_device_list);
+        if (null == list.getAdapter()) {
+            applyWindowParams();
+        }
     }
 
     private void applyWindowParams() {
