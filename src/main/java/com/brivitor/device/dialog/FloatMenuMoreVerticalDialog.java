@@ -39,8 +39,8 @@ import com.brivitor.libcommon.uiutil.LifeCycleChecker;
 public class FloatMenuMoreVerticalDialog extends BaseDialog {
 
     /**
-     * Set through setCallback before the dialog shows. The click and dismiss handlers skip a null
-     * callback, but both animations call it without a check.
+     * Set through setCallback before the dialog shows. The click and dismiss handlers and the enter
+     * animation skip a null callback, and the exit animation then closes the dialog at once.
      */
     private PlayMenuCallback callback;
 
@@ -478,9 +478,9 @@ public class FloatMenuMoreVerticalDialog extends BaseDialog {
      * 播放进入动画
      */
     private void playEnterAnimation(){
-        // A finished or dead activity skips the animation, which leaves the container at its
-        // laid-out position and scale.
-        if(mActivity == null || !LifeCycleChecker.isActivitySurvival(mActivity)){
+        // A finished or dead activity, or no callback, skips the animation, which leaves the
+        // container at its laid-out position and scale.
+        if(mActivity == null || !LifeCycleChecker.isActivitySurvival(mActivity) || callback == null){
             return;
         }
         // Starts from the float button's position relative to the screen centre. For example, a
@@ -513,6 +513,10 @@ public class FloatMenuMoreVerticalDialog extends BaseDialog {
      * 播放退出动画
      */
     public void playExitAnimation() {
+        if (callback == null) {
+            dismiss();
+            return;
+        }
         float[] location = callback.getFloatPosition();
         float endX = location[0] - DialogPositionUtil.getScreenWidth(mActivity) / 2.0F;
         float endY = location[1] - DialogPositionUtil.getScreenHeight(mActivity) / 2.0F;
