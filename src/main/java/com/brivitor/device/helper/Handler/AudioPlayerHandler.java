@@ -28,13 +28,13 @@ public class AudioPlayerHandler implements Runnable {
 
     private Semaphore playSemaphore = new Semaphore(1);
 
-    private boolean released = false;
+    private volatile boolean released = false;
 
-    private boolean playing = false;
+    private volatile boolean playing = false;
 
-    private boolean idle = true;
+    private volatile boolean idle = true;
 
-    private AudioTrack audioTrack;
+    private volatile AudioTrack audioTrack;
 
     private Thread playThread;
 
@@ -170,18 +170,19 @@ public class AudioPlayerHandler implements Runnable {
             if (released) {
                 return;
             }
-            if (audioTrack != null) {
-                synchronized (audioTrack) {
+            AudioTrack track = audioTrack;
+            if (track != null) {
+                synchronized (track) {
                     // Re-checks under the lock because release() may have stopped the track while
                     // this thread waited.
-                    if (audioTrack != null && !audioQueue.isEmpty() && audioTrack.getPlayState() == AudioTrack.PLAYSTATE_PLAYING) {
+                    if (audioTrack != null && !released && !audioQueue.isEmpty() && track.getPlayState() == AudioTrack.PLAYSTATE_PLAYING) {
 
                         byte[] byteData;
 
                         byteData = audioQueue.poll();
 
                         if (byteData != null && byteData.length != 0) {
-                            audioTrack.write(byteData, 0, byteData.length);
+                            track.write(byteData, 0, byteData.length);
                         }
                     } else if (!playing || released) {
                         return;
