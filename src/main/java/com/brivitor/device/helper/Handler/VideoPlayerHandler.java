@@ -324,12 +324,11 @@ public class VideoPlayerHandler implements Runnable {
     }
 
     /**
-     * Copies from the buffer's position for capacity bytes; a buffer with position above 0 or
-     * limit below capacity throws BufferUnderflowException.
+     * Copies the bytes between the buffer's position and its limit.
      */
     public byte[] transformByteArray(ByteBuffer buffer) {
 
-        byte[] targetArray = new byte[buffer.capacity()];
+        byte[] targetArray = new byte[buffer.remaining()];
 
         buffer.get(targetArray);
 
