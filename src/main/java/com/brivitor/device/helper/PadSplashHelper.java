@@ -155,7 +155,7 @@ public class PadSplashHelper {
                             splashLayout.setProgress(finalProgress);
                             splashLayout.setStatusTip(tip);
                         }
-                        if (progress.get() == 110) {
+                        if (progress.get() >= 110) {
                             detach();
                             stop();
                         }
