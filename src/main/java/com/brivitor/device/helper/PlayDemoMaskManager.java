@@ -77,14 +77,19 @@ public class PlayDemoMaskManager {
         //背景色改为透明
         imageView.setBackgroundColor(0);
 
+        basicWidth = 720;
+        basicHeight = 1280;
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(scaleX(width), scaleY(height));
         layoutParams.leftMargin = scaleX(x);
         layoutParams.topMargin = scaleY(y);
         imageView.setLayoutParams(layoutParams);
 
-        // Only one mask is kept. The list is cleared first, but a previously attached view is not
-        // removed from rootLayout.
+        // Only one mask is kept. Previously attached views are removed from rootLayout and the
+        // list is cleared first.
         if (maskList != null) {
+            for (ImageView oldMask : maskList) {
+                rootLayout.removeView(oldMask);
+            }
             maskList.clear();
         } else {
             maskList = new ArrayList<>();
