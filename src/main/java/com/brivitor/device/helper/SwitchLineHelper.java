@@ -113,7 +113,7 @@ public class SwitchLineHelper {
     }
 
     public void dispose() {
-        disposables.dispose();
+        disposables.clear();
     }
 
     public interface SwitchLineCallback {
