@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Keeps one UpLoadUtil per task id, all for one pad code at a time.
+ * Keeps one UpLoadUtil per task id, for every pad; one is reused only for the pad code last used.
  */
 public class UploadManager {
 
@@ -32,10 +32,10 @@ public class UploadManager {
     }
 
     /**
-     * Not synchronized, unlike the other methods, although it reads and changes the shared static
+     * Synchronized like the other methods, as it reads and changes the shared static
      * pad code.
      */
-    public void upload(UploadingFileEntity upLoadingFileTask, boolean isAgainUp) {
+    public synchronized void upload(UploadingFileEntity upLoadingFileTask, boolean isAgainUp) {
         UpLoadUtil upLoadUtil;
         String addressOfPhoneNew = upLoadingFileTask.getPadCode();
 
@@ -61,12 +61,16 @@ public class UploadManager {
         } else {
 
             Rlog.d("uploadLogic", upLoadingFileTask.getFileName() + "  upLoadUtil  == null ");
-            // Switching to another pad clears the whole map, so stop and delete no longer find
-            // tasks from the earlier pad.
+            // Switching to another pad keeps the earlier pad's uploaders in the map, so they run on
+            // and stop and delete still find them.
             if (!addressOfPhoneNew.equals(addressOfPhone)) {
-                // 换手机,清空所有的任务
+                // 换手机
                 addressOfPhone = addressOfPhoneNew;
-                upLoadUtils.clear();
+            }
+            // An uploader this task kept from before the pad switch is stopped before it is
+            // replaced.
+            if (upLoadUtil != null) {
+                upLoadUtil.setStop();
             }
 
             upLoadUtil = UpLoadUtil.getInstance(context, uploadUrl);
