@@ -93,7 +93,9 @@ public class UploadApkManageFragment extends BaseMvpFragment
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case SHOW_DATA:
-                mLoadingDataIcon.setVisibility(View.GONE);
+                if (mLoadingDataIcon != null) {
+                    mLoadingDataIcon.setVisibility(View.GONE);
+                }
                 break;
             case UPDATE_DATA:
                 if (adapter != null) {
@@ -196,6 +198,7 @@ public class UploadApkManageFragment extends BaseMvpFragment
         // handler is null after onDestroy, so a load that finishes late posts nothing.
         if (handler != null) {
             handler.sendEmptyMessage(UPDATE_DATA);
+            handler.sendEmptyMessage(SHOW_DATA);
         }
     }
 
