@@ -39,10 +39,15 @@ public class RedTouchCompatLayout extends RelativeLayout {
                 break;
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
-                // Returning false here without calling super means the release is never handled as
+                // Passing a cancel to super here instead of the release means it is never handled as
                 // a click.
-                if (Math.abs(event.getRawY() - downY) > touchSlop || Math.abs(event.getRawX() - downX) > touchSlop)
+                if (Math.abs(event.getRawY() - downY) > touchSlop || Math.abs(event.getRawX() - downX) > touchSlop) {
+                    MotionEvent cancel = MotionEvent.obtain(event);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    super.onTouchEvent(cancel);
+                    cancel.recycle();
                     return false;
+                }
         }
         return super.onTouchEvent(event);
     }
