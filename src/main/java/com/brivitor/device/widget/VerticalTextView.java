@@ -74,7 +74,7 @@ public class VerticalTextView extends View {
     private void measureContent(int widthMeasureSpec, int heightMeasureSpec) {
         int maxWidth = 0;
         int currentX = 0;
-        int itemNum = 1;
+        int itemNum = 0;
         int contentLength = 1;
 
         for (int i = 0; i < text.length(); i++) {
@@ -82,6 +82,7 @@ public class VerticalTextView extends View {
             if (ch == '\n') {
                 contentLength++;
                 currentX = 0;
+                itemNum = 0;
                 continue;
             }
 
@@ -101,7 +102,7 @@ public class VerticalTextView extends View {
 
             // When a column overflows its height or character limit, i-- makes the same character
             // go through the loop again at the top of a new column.
-            if (currentX > maxHeight || itemNum > maxCharsPerColumn) {
+            if ((currentX > maxHeight && currentX > lineSpacing) || itemNum > maxCharsPerColumn) {
                 contentLength++;
                 i--;
                 itemNum = 0;
@@ -188,9 +189,11 @@ public class VerticalTextView extends View {
                 // defaults are kept.
                 typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.device_VerticalTextView, 0, 0);
                 textSize = typedArray.getDimension(R.styleable.device_VerticalTextView_device_textSize, 14);
-                textColor = typedArray.getColor(R.styleable.device_VerticalTextView_device_textColor, Color
-                        .TRANSPARENT);
+                textColor = typedArray.getColor(R.styleable.device_VerticalTextView_device_textColor, textColor);
                 text = typedArray.getString(R.styleable.device_VerticalTextView_device_text);
+                if (text == null) {
+                    text = "";
+                }
                 maxCharsPerColumn = typedArray.getInt(R.styleable.device_VerticalTextView_device_maxSizeInRow, 12);
                 maxColumns = typedArray.getInt(R.styleable.device_VerticalTextView_device_rows, -1);
                 typedArray.recycle();
