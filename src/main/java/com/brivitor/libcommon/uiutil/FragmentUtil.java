@@ -26,7 +26,7 @@ public class FragmentUtil {
         if (args != null) {
             dialog.setArguments(args);
         }
-        manager.beginTransaction().add(dialog, dialog.getClass().getSimpleName()).commitAllowingStateLoss();
+        manager.beginTransaction().add(dialog, dialog.getClass().getSimpleName()).commitNowAllowingStateLoss();
     }
 
     /** Shows the dialog from the fragment while the fragment is alive. */
