@@ -54,6 +54,8 @@ public class TimePickerView {
     private final int endYear;
     private final Calendar start;
     private final Calendar end;
+    private int shownFirstMonth;
+    private int shownFirstDay;
 
     private TimePickerView(Builder builder) {
         Context context = builder.context;
@@ -79,13 +81,13 @@ public class TimePickerView {
         yearWheel.setOnItemSelectedListener(new WheelView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
-                fillMonths(monthOf());
+                fillMonths(shownFirstMonth + monthWheel.getCurrentItem());
             }
         });
         monthWheel.setOnItemSelectedListener(new WheelView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
-                fillDays(dayOf());
+                fillDays(shownFirstDay + dayWheel.getCurrentItem());
             }
         });
         setDate(Calendar.getInstance());
@@ -166,6 +168,7 @@ public class TimePickerView {
     }
 
     private void fillMonths(int wantedMonth) {
+        int wantedDay = shownFirstDay + dayWheel.getCurrentItem();
         List<String> months = new ArrayList<>();
         for (int m = firstMonth(); m <= lastMonth(); m++) {
             months.add((m + 1) + "月");
@@ -173,7 +176,8 @@ public class TimePickerView {
         monthWheel.setItems(months);
         int month = Math.max(firstMonth(), Math.min(lastMonth(), wantedMonth));
         monthWheel.setCurrentItem(month - firstMonth());
-        fillDays(dayOf());
+        shownFirstMonth = firstMonth();
+        fillDays(wantedDay);
     }
 
     private void fillDays(int wantedDay) {
@@ -184,6 +188,7 @@ public class TimePickerView {
         dayWheel.setItems(days);
         int day = Math.max(firstDay(), Math.min(lastDay(), wantedDay));
         dayWheel.setCurrentItem(day - firstDay());
+        shownFirstDay = firstDay();
     }
 
     private Calendar selectedDate() {
