@@ -22,6 +22,9 @@ public class VersionDownloader {
         downloadCallback = listener;
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             Rlog.e(TAG, "Unable to update app version for sdcard not mounted!");
+            if (downloadCallback != null) {
+                downloadCallback.onFinished(false, new IllegalStateException("sdcard not mounted"));
+            }
         } else {
             performDownload(downloadUrl, savePath);
         }
