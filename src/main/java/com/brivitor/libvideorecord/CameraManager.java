@@ -80,7 +80,14 @@ public class CameraManager extends Thread {
         // The preview size is fixed to the encoder constants, and the NV21 buffers elsewhere are
         // sized from these values.
         m_Parameters.setPreviewSize(VideoConstants.WIDTH, VideoConstants.HEIGHT);
-        camera.setParameters(m_Parameters);
+        try {
+            camera.setParameters(m_Parameters);
+        } catch (RuntimeException e) {
+            VRLog.e(TAG, "initCamera setParameters exception", e);
+            camera.release();
+            camera = null;
+            return false;
+        }
         try {
             camera.setPreviewDisplay(surfaceHolder);
             camera.setPreviewCallback(previewCallback);
@@ -138,8 +145,12 @@ public class CameraManager extends Thread {
             Camera.Parameters parameters = camera.getParameters();
             parameters.setFlashMode(newSetting ? Camera.Parameters.FLASH_MODE_TORCH :
                     Camera.Parameters.FLASH_MODE_OFF);
-            camera.setParameters(parameters);
-            changed = true;
+            try {
+                camera.setParameters(parameters);
+                changed = true;
+            } catch (RuntimeException e) {
+                VRLog.e(TAG, "setTorch exception", e);
+            }
         }
         return changed;
     }
