@@ -62,16 +62,19 @@ public class FrameRecorder extends Thread {
         super.run();
         byte[] planeByte = null;
         while (true) {
+            Vector<byte[]> queue = frameQueue;
             if (stopped) {
                 break;
             } else if (!recording) {
                 synchronized (lock) {
                     try {
-                        lock.wait();
+                        if (!recording && !stopped) {
+                            lock.wait();
+                        }
                     } catch (InterruptedException e) {
                     }
                 }
-            } else if (frameQueue == null || frameQueue.isEmpty()) {
+            } else if (queue == null || queue.isEmpty()) {
                 // Polls every 10 ms while the queue is empty instead of waiting for a signal.
                 try {
                     Thread.sleep(10);
@@ -79,16 +82,16 @@ public class FrameRecorder extends Thread {
                     VRLog.e("VideoEncoder", "VideoRecorder sleep exception", e);
                 }
             } else {
-                int len = frameQueue.size();
+                int len = queue.size();
                 // Drop the oldest frames when the queue falls too far behind
                 if (len > 40) {
                     // Once more than 40 frames queue up, trim down to 15, e.g. 50 queued loses the
                     // oldest 35.
-                    for(; len > 15; len = frameQueue.size()) {
-                        frameQueue.remove(0);
+                    for(; len > 15; len = queue.size()) {
+                        queue.remove(0);
                     }
                 }
-                byte[] frame = frameQueue.remove(0);
+                byte[] frame = queue.remove(0);
                 if (frame != null && frame.length > 0) {
                     // One output buffer sized from the first frame is reused, so all frames are
                     // assumed the same length.
