@@ -218,7 +218,16 @@ class VideoEncoder {
             }
             this.width = width;
             this.height = height;
+            RandomAccessFile stream = streamFile, sps = spsFile, pps = ppsFile;
+            EncodedDataListener listener = frameCallback;
+            streamFile = null;
+            spsFile = null;
+            ppsFile = null;
             release();
+            streamFile = stream;
+            spsFile = sps;
+            ppsFile = pps;
+            frameCallback = listener;
             prepare();
             return true;
         }
