@@ -73,8 +73,8 @@ public class AdsSignInHelper implements TTAdNative.RewardVideoAdListener,
     public static final int LOAD_AD_SIGN_VIDEO = 0x02;
 
     /**
-     * Set only by load or cache callbacks and cleared on each new TX load or when a TX ad is found
-     * shown or expired. It is not cleared on a CSJ reload.
+     * Set only by load or cache callbacks and cleared on each new TX load, when a TX ad is found
+     * shown or expired, or when a CSJ ad is shown. It is not cleared on a CSJ reload.
      */
     private boolean adReady = false;
 
@@ -172,6 +172,7 @@ public class AdsSignInHelper implements TTAdNative.RewardVideoAdListener,
         // loads do not reuse the previous native object.
         TTAdManagerHolder.init(activity, appId);
         ttAdNative = TTAdManagerHolder.get().createAdNative(activity);
+        ttRewardVideoAd = null;
 
         // 设置广告参数
         AdSlot mAdSlot = new AdSlot.Builder()
@@ -188,8 +189,8 @@ public class AdsSignInHelper implements TTAdNative.RewardVideoAdListener,
     }
 
     /**
-     * Unlike showTxAd, there is no shown or expiry check here. Showing the same CSJ ad twice is
-     * limited only by adReady.
+     * Unlike showTxAd, there is no expiry check here. A shown CSJ ad is dropped so it is not
+     * shown twice.
      */
     private int showCsjAd() {
         //在获取到广告后展示
@@ -198,7 +199,9 @@ public class AdsSignInHelper implements TTAdNative.RewardVideoAdListener,
         } else if (!adReady) {
             return 2;
         }
+        adReady = false;
         ttRewardVideoAd.showRewardVideoAd(activity);
+        ttRewardVideoAd = null;
         return 0;
     }
 
@@ -308,9 +311,9 @@ public class AdsSignInHelper implements TTAdNative.RewardVideoAdListener,
                     public void onRewardVerify(boolean b, int i, String s) {
                         //奖励验证回调
                         Rlog.d(TAG, "csj onRewardVerify");
-                        if (callback != null) {
-                            // Grants the reward whatever the verify flag says; the arguments are
-                            // ignored.
+                        if (callback != null && b) {
+                            // Grants the reward only when the verify flag is true; the other
+                            // arguments are ignored.
                             callback.onReward2(adPlatformId, pageType);
                         }
                     }
