@@ -88,9 +88,9 @@ public class SignInTaskManager {
         }
 
 
-        // Setting YEAR and MONTH while keeping today's DATE can roll over for short months, which
-        // can skew getActualMaximum. For example, on the 31st with target month 2 the date rolls
-        // into March.
+        // DATE is set to 1 first so that setting YEAR and MONTH cannot roll over for short months
+        // and skew getActualMaximum.
+        calender.set(Calendar.DATE, 1);
         calender.set(Calendar.YEAR, currentYear);
         calender.set(Calendar.MONTH, currentMonth - 1);
         monthTotal = calender.getActualMaximum(Calendar.DAY_OF_MONTH);
