@@ -33,6 +33,7 @@ public class LevelGrowthPresenter extends BaseActBizPresenter {
     private static final int PAGE_SIZE = 10;
     private int loadState = 0;   //0 空闲  1加载中  2 加载异常  3无数据（到底了）
     private int pageIndex = 0;
+    private boolean refreshing = false;
     private List<GrowthRecordBean> records = new ArrayList<>();
     private LevelGrowthAdapter adapter;
 
@@ -73,6 +74,7 @@ public class LevelGrowthPresenter extends BaseActBizPresenter {
         if (records != null && adapter != null) {
             records.clear();
             adapter.notifyDataSetChanged();
+            refreshing = true;
             ((LevelGrowthModel) mModel).loadGrowthRecord(1, PAGE_SIZE * pageIndex);
             loadState = 1;
             updateLoadMoreText();
@@ -110,7 +112,9 @@ public class LevelGrowthPresenter extends BaseActBizPresenter {
 
         loadState = 2;
         // Steps back so the next load asks for the same page again.
-        pageIndex--;
+        if (!refreshing) {
+            pageIndex--;
+        }
         updateLoadMoreText();
 
         // Hands recovery to RollPollingHelper, which calls either reload with a new base URL or
@@ -125,7 +129,11 @@ public class LevelGrowthPresenter extends BaseActBizPresenter {
             return;
         }
         NetworkInitor.setBaseUrl(mHostActivity, baseUrl);
-        loadNextPage();
+        if (refreshing) {
+            refresh();
+        } else {
+            loadNextPage();
+        }
     }
 
     private void refreshAdapter(String url) {
@@ -140,7 +148,9 @@ public class LevelGrowthPresenter extends BaseActBizPresenter {
 
     public void onRequestError(JSONObject data) {
         loadState = 2;
-        pageIndex--;
+        if (!refreshing) {
+            pageIndex--;
+        }
         updateLoadMoreText();
         // A timed-out session sends the user to login and closes this screen; any other error code
         // is shown and checked for a forced update.
@@ -183,6 +193,7 @@ public class LevelGrowthPresenter extends BaseActBizPresenter {
      * pageIndex is raised before the request so that the error paths can undo it.
      */
     private void loadNextPage() {
+        refreshing = false;
         pageIndex++;
         ((LevelGrowthModel) mModel).loadGrowthRecord(pageIndex, PAGE_SIZE);
         loadState = 1;
