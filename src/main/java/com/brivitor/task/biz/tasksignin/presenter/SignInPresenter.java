@@ -123,7 +123,7 @@ public class SignInPresenter extends BaseActBizPresenter<TaskSignInActivity, Bas
         //当前月总共天数
         int monthTotal = c.getActualMaximum(Calendar.DAY_OF_MONTH);
         // The list is rebuilt from scratch each time so repeated loads do not add duplicate days.
-        dayList.clear();
+        ArrayList<CalenderDayBean> builtDays = new ArrayList<>();
 
         //当月第一天是星期几
         c.set(year, month - 1, 1);
@@ -154,11 +154,13 @@ public class SignInPresenter extends BaseActBizPresenter<TaskSignInActivity, Bas
             } else {
                 mHostActivity.setSignState(false);
             }
-            dayList.add(cdb);
-            Rlog.d(SIGNIN_TAG, "allDate.add(cdb) ：" + dayList.size());
+            builtDays.add(cdb);
+            Rlog.d(SIGNIN_TAG, "allDate.add(cdb) ：" + builtDays.size());
         }
-        // Views may only be touched on the UI thread; dayList is handed over as already filled.
+        // Views may only be touched on the UI thread; the built days are copied into dayList there.
         mHostActivity.runOnUiThread(() -> {
+            dayList.clear();
+            dayList.addAll(builtDays);
             updateViewsAsync(taskBean);
         });
     }
