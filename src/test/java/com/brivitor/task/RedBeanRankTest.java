@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.andview.refreshview.XRefreshView;
 import com.brivitor.basic.cc.GlobalJumpUtil;
 import com.brivitor.task.activity.RedBeanRankActivity;
 
@@ -21,8 +22,8 @@ import static com.brivitor.task.TaskTestSupport.waitUntil;
 
 /**
  * K6 red-bean ranking: this week's ranking lists the user's own place and every ranked user, last
- * week's ranks them by the red beans earned that week; with three users or fewer on it, the page
- * says nobody is ranked yet.
+ * week's ranks them by the red beans earned that week; a pull brings the user's new place; with
+ * three users or fewer on it, the page says nobody is ranked yet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RedBeanRankTest {
@@ -65,6 +66,28 @@ public class RedBeanRankTest {
             return list != null && list.getVisibility() == View.VISIBLE && list.getChildCount() > 0
                     && "30红豆".equals(((TextView) list.getChildAt(0).findViewById(R.id.tv_rank_num)).getText().toString());
         });
+    }
+
+    @Test
+    public void aPullShowsMyNewPlace() throws Exception {
+        for (int i = 0; i < 4; i++) {
+            post("/hsz/oauth/post/checkLogin", "thirdType", "1", "weixinCode", "rank-user-" + i);
+        }
+        final RedBeanRankActivity activity = open();
+        waitUntil(activity, "my place with no red beans", () -> "0红豆".equals(firstRow(activity, R.id.tv_rank_num)));
+
+        BackendStandIn.earnRedBeans("13800000000", 20, 0);
+        ((XRefreshView) thisWeekPage(activity).findViewById(R.id.x_refresh_container)).startRefresh();
+        waitUntil(activity, "my new place after the pull", () -> "我的排名 1".equals(firstRow(activity, R.id.tv_rank_ranking))
+                && "20红豆".equals(firstRow(activity, R.id.tv_rank_num)));
+    }
+
+    /** A text of this week's first row, the user's own place when it is known. */
+    private static String firstRow(RedBeanRankActivity activity, int textId) {
+        View page = thisWeekPage(activity);
+        RecyclerView list = page == null ? null : (RecyclerView) page.findViewById(R.id.list);
+        return list == null || list.getChildCount() == 0 ? null
+                : ((TextView) list.getChildAt(0).findViewById(textId)).getText().toString();
     }
 
     @Test

@@ -131,9 +131,10 @@ public class RedBeanRankFragment extends BaseTabListFragment implements
     }
 
     /**
-     * Builds the list's adapter the first time and only refreshes it afterwards. The adapter holds
-     * the same list instance that parsing fills, so notifyDataSetChanged is enough to show new
-     * rows.
+     * Builds the list's adapter the first time. Afterwards the this-week adapter is rebuilt so it
+     * picks up the current myRank, and the last-week adapter is only refreshed. The adapter holds
+     * the same list instance that handleMessage fills, so notifyDataSetChanged is enough to show
+     * new rows.
      */
     protected void updateAdapter(int position) {
         switch (position) {
@@ -141,13 +142,12 @@ public class RedBeanRankFragment extends BaseTabListFragment implements
                 if (thisWeekAdapter == null) {
                     RecyclerView recyclerView = (RecyclerView) mContentViews.get(position).findViewById(R.id.list);
                     recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-                    // myRank is read once, here. If the first this-week response arrives before
-                    // the user's ranking is set, the adapter keeps null even after later
-                    // refreshes.
+                    // myRank is read here and again whenever the adapter is rebuilt below.
                     thisWeekAdapter = new RedBeanRankTaskAdapter(mContext, thisWeekList, myRank);
                     recyclerView.setAdapter(thisWeekAdapter);
                 } else {
-                    thisWeekAdapter.notifyDataSetChanged();
+                    thisWeekAdapter = new RedBeanRankTaskAdapter(mContext, thisWeekList, myRank);
+                    ((RecyclerView) mContentViews.get(position).findViewById(R.id.list)).setAdapter(thisWeekAdapter);
                 }
                 break;
             case 1:
@@ -170,6 +170,8 @@ public class RedBeanRankFragment extends BaseTabListFragment implements
     public void handleMessage(Message msgObj) {
         switch (msgObj.what) {
             case GET_DATA_THIS_WEEK_OK:
+                thisWeekList.clear();
+                thisWeekList.addAll((List<RedBeanRankBean>) msgObj.obj);
                 // Three or fewer entries count as an empty ranking. For example, a size of 3 shows
                 // the "nobody on the list" message, and a size of 4 shows success. The adapter is
                 // updated either way.
@@ -181,6 +183,8 @@ public class RedBeanRankFragment extends BaseTabListFragment implements
                 updateAdapter(0);
                 break;
             case GET_DATA_LAST_WEEK_OK:
+                lastWeekList.clear();
+                lastWeekList.addAll((List<RedBeanRankBean>) msgObj.obj);
                 if (lastWeekList.size() <= 3) {
                     setLoadFailure(1, "无人上榜");
                 } else {
@@ -200,13 +204,13 @@ public class RedBeanRankFragment extends BaseTabListFragment implements
         if (jsonResponse == null) return;
 
         final JSONObject json = jsonResponse;
+        final List<RedBeanRankBean> parsed = new ArrayList<>();
         RFThreadPool.runInPool(new Runnable() {
             @Override
             public void run() {
-                // This writes into thisWeekList off the UI thread while the adapter may be reading
-                // the same list. The handler message then moves the UI work onto the handler's
-                // thread.
-                TaskResponseParser.parseRankList(json, thisWeekList);
+                // This parses into a separate list off the UI thread. The handler message then
+                // copies it into thisWeekList and does the UI work on the handler's thread.
+                TaskResponseParser.parseRankList(json, parsed);
                 JSONObject object = json.getJSONObject("userRanking");
                 // The user's own ranking is optional. If it is absent, myRank keeps its previous
                 // value.
@@ -221,7 +225,7 @@ public class RedBeanRankFragment extends BaseTabListFragment implements
                 }
                 // The handler is null after onDestroy, so a late parse result is discarded.
                 if (handler != null) {
-                    handler.sendEmptyMessage(GET_DATA_THIS_WEEK_OK);
+                    handler.sendMessage(handler.obtainMessage(GET_DATA_THIS_WEEK_OK, parsed));
                 }
             }
         });
@@ -255,13 +259,14 @@ public class RedBeanRankFragment extends BaseTabListFragment implements
     public void getLastWeekRankSuccess(JSONObject jsonResponse, int curPosition) {
         if (jsonResponse == null) return;
         final JSONObject json = jsonResponse;
+        final List<RedBeanRankBean> parsed = new ArrayList<>();
 
         RFThreadPool.runInPool(new Runnable() {
             @Override
             public void run() {
-                TaskResponseParser.parseRankList(json, lastWeekList);
+                TaskResponseParser.parseRankList(json, parsed);
                 if (handler != null) {
-                    handler.sendEmptyMessage(GET_DATA_LAST_WEEK_OK);
+                    handler.sendMessage(handler.obtainMessage(GET_DATA_LAST_WEEK_OK, parsed));
                 }
             }
         });
