@@ -134,16 +134,17 @@ public class AddActivationPadActivity extends BaseLayoutActivity implements
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
 
-                // Ignores auto-repeat from a held key. Returning false lets the default back
-                // handling also run, so in a sub-step the activity may still close after showing
-                // the guide.
+                // Ignores auto-repeat from a held key. In a sub-step the key is consumed so only
+                // the guide is shown; otherwise returning false lets the default back handling
+                // also run.
                 if (event.getRepeatCount() == 0) {
                     if (exitOnBack) {
                         onBackPressed();
+                        ret = false;
                     } else {
                         updateFragment(showGuideFragment());
+                        ret = true;
                     }
-                    ret = false;
                 }
                 break;
             default:
