@@ -45,10 +45,9 @@ public class RenewalDialog extends BaseDialog {
     private DialogRenewalAdapter adapter;
     private String padCode;
     /**
-     * Stays -1 until the user taps an item, so confirming the default first pad reports index -1,
-     * not 0.
+     * Index of the selected pad; starts at 0 to match the preselected first pad.
      */
-    private int selectedIndex=-1;
+    private int selectedIndex=0;
 
     public Bundle getArgumentsBundle(@Nullable List<PadBean> padList,String padCode){
         Bundle bundle=new Bundle();
