@@ -114,7 +114,7 @@ public class AccountAuthorizationDetailsFragment extends BaseMvpFragment impleme
         String grantOperate = grantListBean.getGrantBean().getmGrantOperate();
         // Operate code "1" shows control rights and "2" shows view-only. Other codes leave the
         // layout text unchanged.
-        switch (grantOperate){
+        switch (grantOperate == null ? "" : grantOperate){
             case "1":
                 mGrantAuthority.setText("可控制");
                 break;
@@ -209,7 +209,8 @@ public class AccountAuthorizationDetailsFragment extends BaseMvpFragment impleme
             dialog.setCancelable(false);
             String content = null;
             // The prompt wording follows the same pad type "2" split as the title in showDetails.
-            if (("2").equals(grantListBean.getGrantBean().getGrantPadType())) {
+            if (grantListBean.getGrantBean() != null
+                    && ("2").equals(grantListBean.getGrantBean().getGrantPadType())) {
                 content = "是否确认取消授权并通知授权用户";
             } else {
                 content = "确定取消授权？";
