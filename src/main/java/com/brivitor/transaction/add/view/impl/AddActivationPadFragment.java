@@ -491,7 +491,7 @@ public class AddActivationPadFragment extends BaseMvpFragment implements AddVeri
         GlobalUtil.needRefreshPadList = true;
         ToastHelper.show(response.getString("resultInfo"));
         mProgress.setVisibility(View.GONE);
-        timingDialog.dismiss();
+        if (timingDialog != null) timingDialog.dismiss();
         if (getActivity() != null) {
             UIUtils.hideActivitySoftInput(getActivity());
         }
