@@ -297,8 +297,8 @@ public class ApplyTryPlayPadFragment extends BaseViewAnimatorFragment implements
         progressBar.setVisibility(View.GONE);
         List<String> games = JsonUtils.getStringList(String.valueOf(json), "resultInfo", null);
         // An empty list hides the hint and leaves any list already shown in place. JsonUtils is
-        // given null as its default, so it must return a list here or size() throws.
-        if (games.size() < 1) {
+        // given null as its default, so a missing list is treated as empty.
+        if (games == null || games.size() < 1) {
             toastView.setVisibility(View.GONE);
         } else {
             toastView.setVisibility(View.VISIBLE);
