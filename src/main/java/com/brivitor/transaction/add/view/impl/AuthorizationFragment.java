@@ -450,6 +450,7 @@ public class AuthorizationFragment extends BaseMvpFragment implements AddPayView
         if (SessionUtil.isSessionTimeout(mContext, jsonObject)) {
             GlobalJumpUtil.launchLoginWithResultCode(mContext, "-1");
             finishActivity();
+            return;
         }
 
         mCanSubmit = true;
