@@ -102,6 +102,11 @@ public class PurchaseTest {
         PayResultActivity result = confirmAndOpenResult(confirm);
         assertEquals(2, result.getIntent().getIntExtra("pay_status", -1));
         assertTrue(await(() -> "支付成功".equals(text(result, R.id.tvPayStatus))));
+        // the paid order can be shared, its share code joined to the link's own query
+        assertTrue(await(() -> result.findViewById(R.id.btnShare).isShown()));
+        tap(result.findViewById(R.id.btnShare));
+        String link = ((com.brivitor.share.ShareInfo) nextScreen().getSerializableExtra("shareInfo")).getShareLinkUrl();
+        assertTrue(link, link.contains("/share?type=sharePay&shareCode=SC"));
     }
 
     @Test

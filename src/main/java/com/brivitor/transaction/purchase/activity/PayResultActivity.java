@@ -478,9 +478,8 @@ public class PayResultActivity extends BaseMvpActivity implements OrderQueryView
             String shareLinkUrl = shareInfo.getShareLinkUrl();
             if (!TextUtils.isEmpty(shareLinkUrl)) {
                 if (shareLinkUrl.contains("?")) {
-                    // Appended without "&", so a link already holding a query gets shareCode
-                    // joined straight onto its last part.
-                    shareLinkUrl += "shareCode=" + shareCode;
+                    // Appended with "&", since the link already holds a query.
+                    shareLinkUrl += "&shareCode=" + shareCode;
                 } else {
                     shareLinkUrl += ("?shareCode=" + shareCode);
                 }
