@@ -267,9 +267,8 @@ public class RedCoinRechargeActivity extends BaseMvpActivity implements BaseOute
                     if ("".equals(customAmount)) {
                         payAmount = 0;
                     } else {
-                        // Integer.parseInt throws on non-numeric input or values beyond int range,
-                        // and the multiplication by 100 can overflow.
-                        payAmount = Integer.parseInt(customAmount) * 100;
+                        // Non-numeric or out-of-range input yields 0, which blocks payment.
+                        payAmount = toFen(customAmount);
                     }
 
                     selectedPackageId = -1;
@@ -292,7 +291,7 @@ public class RedCoinRechargeActivity extends BaseMvpActivity implements BaseOute
                 } else {
                     // The same parse and ×100 conversion as the custom-cell click; an empty string
                     // means zero.
-                    payAmount = Integer.parseInt(text) * 100;
+                    payAmount = toFen(text);
                 }
 
                 selectedPackageId = -1;
@@ -303,6 +302,19 @@ public class RedCoinRechargeActivity extends BaseMvpActivity implements BaseOute
         });
 
         this.updateRealPrice();
+    }
+
+    /**
+     * Converts a custom yuan entry to fen; returns 0 for non-numeric, non-positive or too large
+     * values.
+     */
+    private int toFen(String text) {
+        try {
+            long value = Long.parseLong(text);
+            return value > 0 && value <= Integer.MAX_VALUE / 100 ? (int) value * 100 : 0;
+        } catch (NumberFormatException ex) {
+            return 0;
+        }
     }
 
     /**
@@ -353,8 +365,8 @@ public class RedCoinRechargeActivity extends BaseMvpActivity implements BaseOute
 
     @Override
     public void onFlowStepLoaded(JSONObject data) {
-        // Pay modes are appended into the shared payModes list, and the adapter is built only once
-        // over that same list.
+        // Pay modes replace the contents of the shared payModes list, and the adapter is built only
+        // once over that same list.
         TransactionJsonUtil.parsePayModes(data, payModes);
 
         if (payModeAdapter == null) {
