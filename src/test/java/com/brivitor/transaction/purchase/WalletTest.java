@@ -56,4 +56,20 @@ public class WalletTest {
         TransactionRecordActivity records = open(TransactionRecordActivity.class);
         assertTrue(await(() -> withText(records, "当前没有交易记录") != null));
     }
+
+    private static WalletActivity openWallet() {
+        GlobalJumpUtil.launchWallet(app(), WalletActivity.PERSONAL_CENTER, null);
+        WalletActivity wallet = open(WalletActivity.class);
+        GridView amounts = wallet.findViewById(R.id.list_packages);
+        assertTrue(await(() -> amounts.getAdapter() != null && amounts.getAdapter().getCount() == 3));
+        return wallet;
+    }
+
+    @Test
+    public void aPullToRefreshEndsOnceTheWalletIsLoaded() throws Exception {
+        com.andview.refreshview.XRefreshView refresh = openWallet().findViewById(R.id.x_refresh_container);
+        refresh.startRefresh();
+        android.view.View header = refresh.getChildAt(0);
+        assertTrue(await(() -> header.getVisibility() == android.view.View.GONE));
+    }
 }

@@ -446,6 +446,7 @@ public class WalletActivity extends BaseMvpActivity implements BaseOuterHandler.
 
     @Override
     public void getWalletGoodsSuccess(JSONObject jsonObject) {
+        mXRefreshContainer.stopRefresh();
         // May be null if the field is absent, which would later fail on unboxing in the grid click
         // handler.
         activityCount = jsonObject.getInteger("walletActivityCount");
@@ -472,6 +473,7 @@ public class WalletActivity extends BaseMvpActivity implements BaseOuterHandler.
 
     @Override
     public void getWalletGoodsErrorCode(JSONObject jsonObject) {
+        mXRefreshContainer.stopRefresh();
         if (SessionUtil.isSessionTimeout(mContext, jsonObject)) {
             GlobalJumpUtil.launchLoginResultWithQqOut(mContext, true, 2);
         }
