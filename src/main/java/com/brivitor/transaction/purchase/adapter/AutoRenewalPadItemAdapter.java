@@ -55,8 +55,8 @@ public class AutoRenewalPadItemAdapter extends RecyclerView.Adapter {
 		holder1.leftTime.setText("剩余时间：" + bean.getLeftTime());
 		// Status "1" shows the manage label, every other value shows the not-opened label.
 		holder1.renewalState.setText("1".equals(bean.getStatus()) ? "管理" : "未开通");
-		// Grades other than "1", "5" and "6" leave the icon as it was, so a recycled row can show
-		// a previous pad's icon. A null grade throws in the string switch.
+		// Grades other than "1", "5" and "6" clear the icon. A null grade throws in the string
+		// switch.
 		switch (bean.getPadGrade()) {
 			case "1":
 				int vipPadIconWithText = PadLevelHelper.getVipPadIconWithText(bean.getPadType());
@@ -67,6 +67,9 @@ public class AutoRenewalPadItemAdapter extends RecyclerView.Adapter {
 				break;
 			case "6":
 				holder1.padVipIcon.setImageResource(R.drawable.basic_icon_pad_kvip);
+				break;
+			default:
+				holder1.padVipIcon.setImageDrawable(null);
 				break;
 		}
 
