@@ -41,6 +41,9 @@ public class CouPonAdapter extends RecyclerView.Adapter<CouPonAdapter.MyViewHold
     this.context = context;
     this.selectable = selectable;
     this.selectedPosition = position;
+    if (Boolean.TRUE.equals(selectable) && position >= 0 && position < coupons.size()) {
+      selectedCouponCode = coupons.get(position).getCouponCode();
+    }
   }
 
   @Override
@@ -68,8 +71,7 @@ public class CouPonAdapter extends RecyclerView.Adapter<CouPonAdapter.MyViewHold
       if (selectedPosition == position) {
         holder.option_btn.setImageDrawable(context.getResources().getDrawable(R.drawable.basic_icon_choose));
         holder.selected = true;
-        // The selected code is set as a side effect of binding, so it stays null until the chosen
-        // row has been bound.
+        // The selected code is set in the constructor and refreshed when the chosen row is bound.
         selectedCouponCode = coupons.get(position).getCouponCode();
       } else {
         holder.option_btn.setImageDrawable(context.getResources().getDrawable(R.drawable.basic_icon_un_choose));
