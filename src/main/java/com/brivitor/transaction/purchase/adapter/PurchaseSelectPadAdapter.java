@@ -92,9 +92,8 @@ public class PurchaseSelectPadAdapter extends RecyclerView.Adapter {
         //简单粗暴遍历所有的给标志
         for (AllSimplePadListBean padListBean : padList) {
             // The count is rechecked before each pad, so selecting stops exactly at
-            // maxSelectCount. When deselecting, the count only reaches the cap if the limit is
-            // zero or the list already holds that many, so the loop can also stop early there.
-            if (getSelectedCount() == maxSelectCount) {
+            // maxSelectCount. When deselecting, the cap is not checked, so every pad is cleared.
+            if (selected && getSelectedCount() == maxSelectCount) {
                 stopForLimit = true;
                 break;
             } else {
@@ -112,7 +111,7 @@ public class PurchaseSelectPadAdapter extends RecyclerView.Adapter {
 
         if (this.selectListener != null) {
             //去通知上面的界面更改全选按钮的状态
-            this.selectListener.selectPadChange(padList.size());
+            this.selectListener.selectPadChange(getSelectedCount());
         }
     }
 
