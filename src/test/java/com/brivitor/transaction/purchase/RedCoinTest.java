@@ -60,6 +60,26 @@ public class RedCoinTest {
     }
 
     @Test
+    public void aCustomAmountOverTheCapOrNotWholeIsHandled() throws Exception {
+        GlobalJumpUtil.launchRedCoinRecharge(app());
+        RedCoinRechargeActivity recharge = open(RedCoinRechargeActivity.class);
+        GridView packages = recharge.findViewById(R.id.list_packages);
+        assertTrue(await(() -> packages.getAdapter() != null && packages.getAdapter().getCount() == 3));
+        packages.performItemClick(null, 2, 2);
+        layout(recharge.getWindow().getDecorView());
+        android.widget.EditText amount = packages.getChildAt(2).findViewById(R.id.other_amount);
+
+        // a long entry is capped at 1000 yuan, an entry that is not whole pays nothing
+        amount.setText("99999999999");
+        assertEquals("1000", amount.getText().toString());
+        assertEquals("￥1000.00元", text(recharge, R.id.tv_real_price));
+        amount.setText("12.5");
+        assertEquals("￥0.00元", text(recharge, R.id.tv_real_price));
+        tap(recharge.findViewById(R.id.to_pay));
+        assertTrue(toastShows("请选择充值金额"));
+    }
+
+    @Test
     public void listsTheRechargeRecords() throws Exception {
         GlobalJumpUtil.launchRedCoinRecharge(app());
         RedCoinRechargeActivity recharge = open(RedCoinRechargeActivity.class);

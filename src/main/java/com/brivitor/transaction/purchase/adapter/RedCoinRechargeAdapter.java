@@ -20,6 +20,7 @@ import com.brivitor.transaction.R;
 import com.brivitor.transaction.R2;
 import com.brivitor.transaction.add.model.RequestItem;
 
+import java.math.BigInteger;
 import java.util.List;
 
 public class RedCoinRechargeAdapter extends BaseAdapter {
@@ -102,9 +103,11 @@ public class RedCoinRechargeAdapter extends BaseAdapter {
                 amountHolder.other_amount.requestFocus();
 
                 final ViewHolder finalAmountHolder = amountHolder;
-                // A new watcher is added on every bind of the selected last row, so watchers pile
-                // up on the same EditText and each keystroke runs all of them.
-                amountHolder.other_amount.addTextChangedListener(new TextWatcher() {
+                // The watcher from an earlier bind is removed before a new one is added, so only
+                // one watcher runs on each keystroke.
+                if (amountHolder.watcher != null)
+                    amountHolder.other_amount.removeTextChangedListener(amountHolder.watcher);
+                amountHolder.watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -118,10 +121,9 @@ public class RedCoinRechargeAdapter extends BaseAdapter {
                     public void afterTextChanged(Editable editable) {
                         final String num = finalAmountHolder.other_amount.getText().toString().trim();
                         if (!TextUtils.isEmpty(num)){
-                            // parseInt throws on input that is not an integer or is beyond the int
-                            // range. Values over 1000 are clamped to "1000", and the cursor is
-                            // placed after its 4 characters.
-                            if (Integer.parseInt(num) > 1000) {
+                            // Whole numbers over 1000 are clamped to "1000", and the cursor is
+                            // placed after its 4 characters. Other text is passed on as typed.
+                            if (num.matches("\\d+") && new BigInteger(num).compareTo(BigInteger.valueOf(1000)) > 0) {
                                 finalAmountHolder.other_amount.setText("1000");
                                 finalAmountHolder.other_amount.setSelection(4);
                                 // setText above runs this watcher again with "1000", which goes on
@@ -139,7 +141,8 @@ public class RedCoinRechargeAdapter extends BaseAdapter {
                             finalAmountHolder.text.setText(num + "元");
                         }
                     }
-                });
+                };
+                amountHolder.other_amount.addTextChangedListener(amountHolder.watcher);
             } else {
                 amountHolder.text.setVisibility(View.VISIBLE);
                 amountHolder.other_amount.setVisibility(View.GONE);
@@ -170,6 +173,7 @@ public class RedCoinRechargeAdapter extends BaseAdapter {
         EditText other_amount;
         @BindView(R2.id.item_view)
         RelativeLayout item_view;
+        TextWatcher watcher;
 
         ViewHolder(View view) {
             ButterKnife.bind(this, view);
