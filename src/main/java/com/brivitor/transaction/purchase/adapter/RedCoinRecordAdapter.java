@@ -46,11 +46,13 @@ public class RedCoinRecordAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         // The time is always formatted to second precision.
         trHolder.time_text.setText(DateUtil.timeToFormat(records.get(position).getTradeTime(), "yyyy-MM-dd HH:mm:ss"));
-        // Only TYPE_1 records get price text and colour. Other types leave whatever a recycled
-        // holder last showed, and title_name is never set here.
+        // Only TYPE_1 records get price text and colour. Other types get an empty price text,
+        // and title_name is never set here.
         if (TransactionRecordBean.TYPE_1.equals(tradeType)) {
             trHolder.price_text.setText("+" + records.get(position).getPtbCnt());
             trHolder.price_text.setTextColor(context.getResources().getColor(R.color.base_text_title_general));
+        } else {
+            trHolder.price_text.setText("");
         }
     }
 
