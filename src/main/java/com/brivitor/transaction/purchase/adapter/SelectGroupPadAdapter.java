@@ -479,11 +479,12 @@ public class SelectGroupPadAdapter extends BaseExpandableListAdapter implements 
             if (padDetailBeans == null) {
                 padDetailBeans = new ArrayList<>();
             }
-            // Duplicates are not checked for, and selectedCount is not refreshed here.
+            // Duplicates are not checked for.
             padDetailBeans.add(bean);
             selectedPads.put(bean.getGroupId(), padDetailBeans);
             result.add(bean.getGroupId());
         }
+        notifySelectionChanged();
         return new ArrayList<>(result);
     }
 
@@ -539,10 +540,14 @@ public class SelectGroupPadAdapter extends BaseExpandableListAdapter implements 
                 }
             }
         }
-        // Clears only when no loaded group was handled in this pass. Groups still waiting for
-        // their pads keep their entries.
+        // Drops handled entries only when no loaded group was handled in this pass. Groups still
+        // waiting for their pads keep their entries.
         if (clear) {
-            pendingLoads.clear();
+            for (int i = pendingLoads.size() - 1; i >= 0; i--) {
+                if (TextUtils.isEmpty(pendingLoads.valueAt(i))) {
+                    pendingLoads.removeAt(i);
+                }
+            }
         }
         notifySelectionChanged();
     }
@@ -576,13 +581,18 @@ public class SelectGroupPadAdapter extends BaseExpandableListAdapter implements 
             } else {
                 List<GroupPadDetailBean> beans;
                 if (null != groupPads) {
-                    // Selecting all here ignores the limit and the pad filters.
+                    // Selecting all here applies the limit and the pad filters via trimGroupSelection.
                     beans = new ArrayList<>(Arrays.asList(groupPads));
                 } else {
                     beans = new ArrayList<>();
                 }
                 if (isSelected) {
-                    selectedPads.put(groupId, beans);
+                    List<GroupPadDetailBean> previous = selectedPads.get(groupId);
+                    int capacity = beans.size();
+                    if (selectLimit >= 0) {
+                        capacity = Math.min(capacity, selectLimit - countSelectedPads() + (previous != null ? previous.size() : 0));
+                    }
+                    trimGroupSelection(groupId, capacity);
                 } else {
                     selectedPads.remove(groupId);
                 }
@@ -590,6 +600,17 @@ public class SelectGroupPadAdapter extends BaseExpandableListAdapter implements 
         }
         notifyDataSetChanged();
         notifySelectionChanged();
+    }
+
+    private int countSelectedPads() {
+        int count = 0;
+        for (int i = 0; i < selectedPads.size(); i++) {
+            List<GroupPadDetailBean> valueAt = selectedPads.valueAt(i);
+            if (valueAt != null) {
+                count += valueAt.size();
+            }
+        }
+        return count;
     }
 
     /**
