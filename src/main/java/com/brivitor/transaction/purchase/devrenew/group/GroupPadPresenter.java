@@ -137,8 +137,6 @@ public class GroupPadPresenter extends BaseActBizPresenter {
      * was asked for.
      */
     void onGroupListLoaded(List<GroupBean> groups, String grade) {
-        ((DevRenewActivity) mHostActivity).endLoad();
-
         List<GroupBean> list = new ArrayList<>();
         for (GroupBean group : groups) {
             // Groups with no pads are dropped, so an empty result here means the user owns no pad
@@ -148,7 +146,7 @@ public class GroupPadPresenter extends BaseActBizPresenter {
             }
         }
         // A grade other than "1", "5" or "6" updates no adapter, but the empty or content views
-        // are still switched.
+        // are still switched when it is the selected grade.
         if (TextUtils.equals(grade, "1")) {
             vipAdapter.setGroups(list);
         } else if (TextUtils.equals(grade, "5")) {
@@ -156,6 +154,10 @@ public class GroupPadPresenter extends BaseActBizPresenter {
         } else if (TextUtils.equals(grade, "6")) {
             kvipAdapter.setGroups(list);
         }
+        if (!TextUtils.equals(grade, ((DevRenewActivity) mHostActivity).getSelectedPadGrade())) {
+            return;
+        }
+        ((DevRenewActivity) mHostActivity).endLoad();
         String currentGradeName = ((DevRenewActivity) mHostActivity).getSelectedPadGradeName();
         if (list.size() == 0) {
             ((DevRenewActivity) mHostActivity).rlPadEmpty.setVisibility(View.VISIBLE);
