@@ -115,8 +115,8 @@ public class DevRenewDialog extends BaseDialogFragment
     @Override
     public void onStart() {
         super.onStart();
-        // Views are looked up here rather than in onCreate, so every onStart re-finds them, builds
-        // a new adapter and adds another item decoration to the same RecyclerView.
+        // Views are looked up here rather than in onCreate, so every onStart re-finds them and
+        // builds a new adapter; the item decoration is added only once to the same RecyclerView.
         bindClickListeners();
         bindListeners();
         applyWindowParams();
@@ -170,7 +170,9 @@ public class DevRenewDialog extends BaseDialogFragment
         padAdapter.setMaxSelectCount(DEV_RENEW_MAX_NUMBER);
         padAdapter.setSelectListener(this);
         padListView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-        padListView.addItemDecoration(new LinearItemDecoration(LinearLayoutManager.VERTICAL, (int) getResources().getDimension(R.dimen.transaction_height_dev_list_divider), -1));
+        if (padListView.getItemDecorationCount() == 0) {
+            padListView.addItemDecoration(new LinearItemDecoration(LinearLayoutManager.VERTICAL, (int) getResources().getDimension(R.dimen.transaction_height_dev_list_divider), -1));
+        }
         padListView.setAdapter(padAdapter);
         // Opens on the VIP tab; with nothing loaded yet it only updates the tab visuals and
         // returns early.
