@@ -39,6 +39,11 @@ public class PaySelectionDialog extends AbstractDialogFragment {
     @Override
     public void onStart() {
         super.onStart();
+        // A dialog recreated by the system has no list or caller listener, so it is closed.
+        if (payModes == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
         // Views must be bound before applyWindowParams attaches the close listener to closeIcon.
         loadConfig();
         applyWindowParams();
