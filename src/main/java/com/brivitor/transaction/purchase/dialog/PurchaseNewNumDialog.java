@@ -294,6 +294,9 @@ public class PurchaseNewNumDialog extends BaseDialog {
                         int num;
                         // This local shadows the field, so the field num keeps its starting value.
                         num = Integer.valueOf(etInput.getText().toString());
+                        if (num < 1) {
+                            num = 1;
+                        }
                         okListener.onOkClick(num);
                     }
                 }
