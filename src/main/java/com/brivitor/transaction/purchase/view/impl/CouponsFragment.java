@@ -119,8 +119,8 @@ public class CouponsFragment extends BaseTabListFragment implements PurchaseData
     }
 
     /**
-     * Rebuilds both adapters on every call, so selection state held by an earlier adapter is lost
-     * and the intent's default_pos applies again.
+     * Rebuilds the given tab's adapter on every call, so selection state held by its earlier
+     * adapter is lost and the intent's default_pos applies again.
      */
     protected void setupTabView(int position) {
         if (getActivity() == null) return;
@@ -131,9 +131,12 @@ public class CouponsFragment extends BaseTabListFragment implements PurchaseData
         rvList.setLayoutManager(new WrapContentLinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         confirmButton = (Button) mContentViews.get(position).findViewById(R.id.confirm_btn);
         int defaultPos = getActivity().getIntent().getIntExtra("default_pos", 0);
-        availableAdapter = new CouPonAdapter(mContext, availableCoupons, defaultPos, enabled);
-        // Unavailable coupons are never selectable, whatever the intent says.
-        unavailableAdapter = new CouPonAdapter(mContext, unavailableCoupons, defaultPos,false);
+        if (position == 0) {
+            availableAdapter = new CouPonAdapter(mContext, availableCoupons, defaultPos, enabled);
+        } else if (position == 1) {
+            // Unavailable coupons are never selectable, whatever the intent says.
+            unavailableAdapter = new CouPonAdapter(mContext, unavailableCoupons, defaultPos,false);
+        }
         switch (position) {
             case 0:
                 rvList.setAdapter(availableAdapter);
