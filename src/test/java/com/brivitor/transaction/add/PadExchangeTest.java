@@ -35,15 +35,21 @@ public class PadExchangeTest {
         TxFlow.confirm(screen);
     }
 
-    @Test
-    public void exchangesRedBeansForOneDay() throws Exception {
-        String padCode = TxFlow.pads().getJSONObject(0).getString("padCode");
-        long expires = TxFlow.pads().getJSONObject(0).getLongValue("expireTime");
+    private PadExchangeActivity openExchange(String padCode) {
         GlobalJumpUtil.launchPadExchange(TxFlow.app(), padCode, "1", "ANDROID");
         PadExchangeActivity screen = TxFlow.open(PadExchangeActivity.class);
         GridView days = screen.findViewById(R.id.list_packages);
         assertTrue(TxFlow.await(() -> days.getAdapter() != null && days.getAdapter().getCount() == 3
                 && "100".equals(String.valueOf(((android.widget.TextView) screen.findViewById(R.id.redbean)).getText()))));
+        return screen;
+    }
+
+    @Test
+    public void exchangesRedBeansForOneDay() throws Exception {
+        String padCode = TxFlow.pads().getJSONObject(0).getString("padCode");
+        long expires = TxFlow.pads().getJSONObject(0).getLongValue("expireTime");
+        PadExchangeActivity screen = openExchange(padCode);
+        GridView days = screen.findViewById(R.id.list_packages);
 
         exchange(screen, days, 1);
         assertTrue(TxFlow.toastShows("红豆不足"));
@@ -52,5 +58,13 @@ public class PadExchangeTest {
         exchange(screen, days, 0);
         assertTrue(TxFlow.toastShows("兑换成功"));
         assertEquals(expires + 24L * 3600 * 1000, TxFlow.pads().getJSONObject(0).getLongValue("expireTime"));
+    }
+
+    @Test
+    public void aDayCountBeyondTheNumberRangeAsksForTheDays() throws Exception {
+        PadExchangeActivity screen = openExchange(TxFlow.pads().getJSONObject(0).getString("padCode"));
+        ((android.widget.EditText) screen.findViewById(R.id.editText_amount)).setText("99999999999");
+        TxFlow.tap(screen.findViewById(R.id.exchange_btn));
+        assertTrue(TxFlow.toastShows("请选择兑换天数"));
     }
 }

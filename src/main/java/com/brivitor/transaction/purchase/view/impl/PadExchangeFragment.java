@@ -152,7 +152,13 @@ public class PadExchangeFragment extends BaseViewAnimatorFragment implements Pur
                 if (amountInput.getText().toString().length() > 0) {
                     // Integer.valueOf throws NumberFormatException on text that is not a plain
                     // int, such as a value above 2147483647.
-                    int amount = Integer.valueOf(amountInput.getText().toString());
+                    int amount;
+                    try {
+                        amount = Integer.valueOf(amountInput.getText().toString());
+                    } catch (NumberFormatException e) {
+                        needTipsView.setVisibility(View.GONE);
+                        return;
+                    }
                     if (amount == 0) {
                         needTipsView.setText("请输入非零整数");
                     } else {
@@ -175,13 +181,13 @@ public class PadExchangeFragment extends BaseViewAnimatorFragment implements Pur
         });
         customInputView = view.findViewById(R.id.custom_input);
         Rlog.d("fix_bug", "PadExchangeFragment_inflateView");
-        // Returning true consumes every touch on the scroll area, so touching outside a child only
-        // hides the keyboard.
+        // Returning false hides the keyboard but lets the scroll area still handle the touch and
+        // scroll.
         contentLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 InputMethodUtil.hideActivitySoftInput(mActivity);
-                return true;
+                return false;
             }
         });
         // These values come from the launching intent and may be null; a null padCategory is
@@ -226,11 +232,16 @@ public class PadExchangeFragment extends BaseViewAnimatorFragment implements Pur
                         if (position != -1) {
                             selectedDays = redBeanList.get(position).getDays();
                         } else {
-                            if (Integer.parseInt(amountInput.getText().toString()) == 0) {
-                                ToastHelper.show(getResources().getString(R.string.transaction_must_select_non_zero));
+                            try {
+                                if (Integer.parseInt(amountInput.getText().toString()) == 0) {
+                                    ToastHelper.show(getResources().getString(R.string.transaction_must_select_non_zero));
+                                    return;
+                                }
+                                selectedDays = Integer.valueOf(amountInput.getText().toString());
+                            } catch (NumberFormatException e) {
+                                ToastHelper.show(getResources().getString(R.string.transaction_must_select_exchange_day));
                                 return;
                             }
-                            selectedDays = Integer.valueOf(amountInput.getText().toString());
                         }
                     }
 
