@@ -158,6 +158,7 @@ public class DevLevelTabLayout extends FrameLayout implements View.OnClickListen
         // of the height.
         onlyIosLayout = true;
         singleTab = (ConstraintLayout) LayoutInflater.from(getContext()).inflate(R.layout.transaction_layout_tab_item_only_ios, this, false);
+        singleTab.setOnClickListener(this);
         updateSingleTab(background, icon, badge);
     }
 
