@@ -180,6 +180,12 @@ public class BindEmailActivity extends BaseLayoutActivity implements BaseOuterHa
     }
 
     @Override
+    public void finish() {
+        setResult(RESULT_OK);
+        super.finish();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // RESULT_OK is set on every exit path, whatever the outcome.
