@@ -439,7 +439,7 @@ public class RFAccountLoginActivity extends BaseMvpActivity implements BaseOuter
 
     @Override
     public void onPhoneBindFail(String imei, String authCode) {
-        if (validCodeDialog != null && validCodeDialog.getDialog().isShowing()) {
+        if (validCodeDialog != null && validCodeDialog.getDialog() != null && validCodeDialog.getDialog().isShowing()) {
             validCodeDialog.setImageCode();
             validCodeDialog.verifyError();
             validCodeDialog.emptyImageCode();
