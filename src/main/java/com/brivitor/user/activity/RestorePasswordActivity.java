@@ -174,7 +174,8 @@ public class RestorePasswordActivity extends BaseMvpActivity implements CaptchaC
             this.isFromThirdClientAuthLogin = savedInstanceState.getBoolean("isFromThirdClientAuthLogin");
         }
         // The customer service button is set up only outside the third-client auth flow. The
-        // Geetest helper is created in that same method, so geetestHelper stays null in that flow.
+        // Geetest helper is created in that same method, so in that flow geetestHelper stays null
+        // until a Geetest verify starts.
         if (!this.isFromThirdClientAuthLogin) {
             initCustomServiceButton();
         }
@@ -479,6 +480,9 @@ public class RestorePasswordActivity extends BaseMvpActivity implements CaptchaC
                 }
             }
         });
+        if (this.geetestHelper == null) {
+            this.geetestHelper = new GT3GeetestUtils(this.mContext);
+        }
         this.geetestHelper.init(this.geetestConfig);
         this.geetestHelper.startCustomFlow();
     }
