@@ -147,6 +147,36 @@ public class LoginTest {
     }
 
     @Test
+    public void deletingAnAccountFromTheListAfterReorderingDeletesThatAccount() {
+        UserFlow.register("13900000013", "abc12345");
+        UserFlow.signIn(DEMO_USER, DEMO_PASSWORD);
+
+        // The list is stored newest first (demo, then the other); the typed account moves to its top.
+        LoginActivity login = UserFlow.openLogin();
+        UserFlow.type(login, R.id.username, "13900000013");
+        UserFlow.click(login, R.id.arrow);
+        View[] demoRow = new View[1];
+        assertTrue(UserFlow.await(() -> (demoRow[0] = dropDownRow(DEMO_USER)) != null, 5000));
+        UserFlow.click(demoRow[0].findViewById(R.id.delete_img));
+
+        List<UserEntity> accounts = DataManager.instance().dbFetcher().queryUserInfoFromDatabase(app());
+        assertEquals(1, accounts.size());
+        assertEquals("13900000013", accounts.get(0).getUsername());
+    }
+
+    /** The row of the account list popup that shows this account. */
+    private static View dropDownRow(String account) {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            View text = UserFlow.withText(windows.getRootView(name), account);
+            if (text != null && text.getId() == R.id.checkedTv && text.isShown()) {
+                return (View) text.getParent();
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void savedAccountIsOfferedByTheNextLogin() {
         UserFlow.signIn(DEMO_USER, DEMO_PASSWORD);
         int userId = UserFlow.userId();

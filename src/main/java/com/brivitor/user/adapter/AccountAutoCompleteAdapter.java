@@ -180,16 +180,20 @@ public abstract class AccountAutoCompleteAdapter extends ArrayAdapter {
                 }
                 // The entry is removed from the display lists first. position was captured at
                 // getView, so it is only right while the list is unchanged since then.
-                usernames.remove(position);
+                String removedName = usernames.remove(position);
                 passwords.remove(position);
                 notifyDataSetChanged();
                 usernameInput.showDropDown();
-                // The row to delete is found by the same index in a fresh database query. This
-                // relies on the database order matching the display order.
+                // The row to delete is found by the removed username in a fresh database query,
+                // so it does not depend on the database order.
                 users = dbFetcher.queryUserInfoFromDatabase(context);
-                if (users != null && users.size() > 0) {
-                    if (users.get(position) != null && users.get(position).getUserid() != null) {
-                        dbFetcher.deleteUserInfoFromDatabase(context, users.get(position).getUserid());
+                if (users != null && users.size() > 0 && removedName != null) {
+                    for (UserEntity entity : users) {
+                        if (entity != null && removedName.equals(entity.getUsername())
+                                && entity.getUserid() != null) {
+                            dbFetcher.deleteUserInfoFromDatabase(context, entity.getUserid());
+                            break;
+                        }
                     }
                 }
                 // Re-reads users after the delete, so later moves use what is stored.
