@@ -67,8 +67,8 @@ public class MyGiftBagAdapter extends RecyclerView.Adapter<MyGiftBagAdapter.Gift
             return;
         }
         // The copy action is only wired for items that are neither used nor expired. copyIcon is
-        // null in layouts without iv_copy_data. A recycled holder keeps any listener it had from
-        // an earlier bind, because it is never cleared here.
+        // null in layouts without iv_copy_data. For any other item the listener is cleared, so a
+        // recycled holder does not keep one from an earlier bind.
         if (holder.copyIcon != null && !"1".equals(bean.getUseFlag()) && !"1".equals(bean.getExpiredFlag())) {
             holder.copyIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -83,6 +83,8 @@ public class MyGiftBagAdapter extends RecyclerView.Adapter<MyGiftBagAdapter.Gift
                     GlobalJumpUtil.launchAddAuthorizationPad(mContext);
                 }
             });
+        } else if (holder.copyIcon != null) {
+            holder.copyIcon.setOnClickListener(null);
         }
         holder.bind(bean);
     }
