@@ -27,7 +27,7 @@ public class ThirdPartyDialogAction implements UserAction {
             case "third_party_show":{
                 FragmentManager fm = (FragmentManager) componentCaller.getParamItem("key_user_dialog_fragment_value");
                 WelcomePageCallback callback = (WelcomePageCallback) componentCaller.getParamItem("key_welcome_page_callback");
-                // Reusing the same instance, together with the isVisible check, prevents a second
+                // Reusing the same instance, together with the isAdded check, prevents a second
                 // copy being shown while the first is on screen.
                 if (dialog == null) {
                     dialog = new ThirdPartySelectDialog();
@@ -35,8 +35,9 @@ public class ThirdPartyDialogAction implements UserAction {
                 // The callback is replaced on every show call, so the most recent caller receives
                 // the events.
                 dialog.setWelcomePageCallback(callback);
-                if (!dialog.isVisible()) {
+                if (!dialog.isAdded()) {
                     dialog.show(fm, dialog.getClass().getSimpleName());
+                    fm.executePendingTransactions();
                 }
                 // Returns the dialog itself so the caller can hold on to it.
                 CC.sendCCResult(componentCaller.getCallId(), CCResult.success("key_third_party_select_dialog",dialog));
