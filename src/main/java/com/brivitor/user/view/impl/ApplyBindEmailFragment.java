@@ -41,13 +41,12 @@ public class ApplyBindEmailFragment extends BaseMvpFragment implements VerifyCod
     private String email;
     private BaseTimeCountUtil timeCountUtil;
     /**
-     * These hold click timestamps for the submit button; both are reset to zero on every second
-     * click.
+     * These hold click timestamps for the submit button.
      */
     private long firstClickTime = 0L;
     private long secondClickTime = 0L;
     /**
-     * Counts submit clicks; only an odd click submits, and every even click resets the counter.
+     * Counts submit clicks; it is reset on every click, so each click checks and submits.
      */
     private int clickCount = 0;
     private CommValidCodeDialog imageCodeDialog;
@@ -105,11 +104,12 @@ public class ApplyBindEmailFragment extends BaseMvpFragment implements VerifyCod
         }
         int id = view.getId();
         if (id == R.id.apply_bind) {
-            // Clicks alternate: click 1 checks and submits, click 2 only resets, so a quick second
-            // tap does not submit twice.
+            // Every click checks and submits; quick repeated taps are filtered by
+            // isFastDoubleClick above.
             ++clickCount;
             if (clickCount == 1) {
                 firstClickTime = System.currentTimeMillis();
+                clickCount = 0;
                 emailCode = mEmailCode.getText().toString();
                 // Both checks test for the empty string; a blank code only shows a toast and is
                 // not sent.
