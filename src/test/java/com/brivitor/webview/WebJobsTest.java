@@ -1,7 +1,13 @@
 package com.brivitor.webview;
 
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -11,6 +17,7 @@ import com.brivitor.basic.data.DataManager;
 import com.brivitor.business.BuildConfig;
 import com.brivitor.message.activity.ServiceCenterActivity;
 import com.brivitor.webview.activity.CustomerServiceActivity;
+import com.brivitor.webview.activity.CustomerServiceUtilsActivity;
 import com.brivitor.webview.activity.WebActivity;
 import com.brivitor.webview.activity.WebImageActivity;
 import com.brivitor.webview.activity.WebTaoGameActivity;
@@ -24,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -112,6 +120,68 @@ public class WebJobsTest {
         app().sendBroadcast(new Intent("android.baidu.cloud.BR_PICK_ACTION").putExtra("request_file_path", picture.getPath()));
         boolean offered = await(() -> lastLoaded(page).startsWith("javascript:contactClient.offerImg('picImage', '"));
         assertTrue(lastLoaded(page), offered);
+    }
+
+    /** A photos app whose pictures have no file path (no _data column). */
+    public static class PhotosWithoutPath extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "_display_name"});
+            cursor.addRow(new Object[]{1, "picked.jpg"});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void customerServiceAlbumTakesAPictureWithoutAFilePath() throws Exception {
+        Robolectric.setupContentProvider(PhotosWithoutPath.class, "photos.example");
+        signIn();
+        standInHook("customerServiceVersion", 2);
+        GlobalJumpUtil.launchServiceCenter(app());
+        ServiceCenterActivity centre = Robolectric.buildActivity(ServiceCenterActivity.class, nextScreen()).setup().visible().get();
+        android.widget.TextView contact = centre.findViewById(com.brivitor.message.R.id.tv_contact_service);
+        assertTrue(await(() -> contact.isShown() && contact.getWidth() > 0 && (int) CCSPUtil.get(app(), "config_customer_ver", 1) == 2));
+        tap(contact);
+        CustomerServiceActivity service = Robolectric.buildActivity(CustomerServiceActivity.class, nextScreen()).setup().visible().get();
+        WebView page = webViewOf(service);
+        ((CustomerServiceFragment.JsBridge) shadowOf(page).getJavascriptInterface("Android"))
+                .rfCallNativePicture("{\"url\":\"" + BuildConfig.HOST_ADDRESS + "/kefu/upload\",\"config\":{\"maxSize\":\"200\"}}");
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing()));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.photo_album_tv));
+
+        Intent helper = nextScreen();
+        assertEquals(CustomerServiceUtilsActivity.class.getName(), screenName(helper));
+        CustomerServiceUtilsActivity album = Robolectric.buildActivity(CustomerServiceUtilsActivity.class, helper).setup().get();
+        Intent pick = shadowOf(album).getNextStartedActivityForResult().intent;
+        shadowOf(album).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://photos.example/images/1")));
+        assertTrue(album.isFinishing());
     }
 
     @Test

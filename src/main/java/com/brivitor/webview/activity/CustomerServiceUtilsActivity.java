@@ -44,6 +44,15 @@ public class CustomerServiceUtilsActivity extends BaseLayoutActivity {
         }
         setContentView(R.layout.basic_activity_not_have_layout);
 
+        // A recreated activity restores its state and waits for the pending result.
+        if (savedInstanceState != null) {
+            jumpAction = savedInstanceState.getInt(JUMP_ACTION_NAME, -1);
+            String savedPath = savedInstanceState.getString("image_file_path");
+            if (savedPath != null) {
+                imageFile = new File(savedPath);
+            }
+            return;
+        }
         // Code 122 opens the camera, 121 the gallery; any other value or none finishes at once.
         jumpAction = getIntent().getIntExtra(JUMP_ACTION_NAME, -1);
         switch (jumpAction) {
@@ -56,6 +65,15 @@ public class CustomerServiceUtilsActivity extends BaseLayoutActivity {
             default:
                 finish();
                 break;
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(JUMP_ACTION_NAME, jumpAction);
+        if (imageFile != null) {
+            outState.putString("image_file_path", imageFile.getAbsolutePath());
         }
     }
 
@@ -114,9 +132,10 @@ public class CustomerServiceUtilsActivity extends BaseLayoutActivity {
             Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
             // Reads the first row's DATA column; a null cursor leaves the path null.
             if (cursor != null) {
-                int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                cursor.moveToFirst();
-                imagePath = cursor.getString(columnIndex);
+                int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (columnIndex >= 0 && cursor.moveToFirst()) {
+                    imagePath = cursor.getString(columnIndex);
+                }
                 cursor.close();
             }
         }
