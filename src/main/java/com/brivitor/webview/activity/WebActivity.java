@@ -216,6 +216,9 @@ public class WebActivity extends BaseLayoutActivity implements PayHelper.PayHelp
                 }
                 final String imagePath = getImagePath(data.getData());
                 Rlog.d("callPhoto ", " onActivityResult " + imagePath);
+                if (imagePath == null) {
+                    return;
+                }
                 RFThreadPool.runInPool(new Runnable() {
                     @Override
                     public void run() {
@@ -373,10 +376,14 @@ public class WebActivity extends BaseLayoutActivity implements PayHelper.PayHelp
             String[] proj = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
             if (cursor != null) {
-                int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                cursor.moveToFirst();
-                path = cursor.getString(columnIndex);
-                cursor.close();
+                try {
+                    int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                    if (columnIndex >= 0 && cursor.moveToFirst()) {
+                        path = cursor.getString(columnIndex);
+                    }
+                } finally {
+                    cursor.close();
+                }
             }
         }
         return path;
