@@ -3,6 +3,7 @@ package com.brivitor.webview.callback;
 import android.app.Activity;
 import android.os.Build;
 import android.os.Handler;
+import android.os.Looper;
 
 import com.brivitor.libcommon.sys.InputMethodUtil;
 import com.brivitor.libcommon.uiutil.widget.ToastHelper;
@@ -75,8 +76,8 @@ public abstract class ShareCallback implements com.brivitor.share.ShareCallback,
                 }
             }
             // The 500 ms delay lets the cancelled share UI go away before the keyboard is hidden;
-            // the Handler needs a Looper on the calling thread.
-            new Handler().postDelayed(new Runnable() {
+            // the Handler posts to the main thread's Looper.
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // 在取消的时候隐藏软键盘
