@@ -212,11 +212,13 @@ public class TsyChromeClient extends WebChromeClient {
 
         Rlog.e("onActivityResult", result.toString());
         String imagePath = FileUriUtil.getPath(activity, result);
-        Rlog.e("onActivityResult", imagePath);
-        // getPath may return null, and new File(null) throws, so the callback would then never be
+        // getPath may return null. The path is then not logged, and the callback is still
         // answered.
-        File file = new File(imagePath);
-        Rlog.e("onActivityResult", "fileSize=" + file.length());
+        if (imagePath != null) {
+            Rlog.e("onActivityResult", imagePath);
+            File file = new File(imagePath);
+            Rlog.e("onActivityResult", "fileSize=" + file.length());
+        }
 
         if (this.filePathCallbacks != null) {
             handleResultUris(requestCode, resultCode, intent);
