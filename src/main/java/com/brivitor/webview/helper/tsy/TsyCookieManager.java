@@ -101,9 +101,12 @@ public class TsyCookieManager {
                     String oldDomainPHPSESSID = extractCookieValue(homeCookie, "PHPSESSID");
                     if (!TextUtils.isEmpty(oldDomainPHPSESSID)) {//而且有这个PHPSESSID
                         String oldDomainPHPSESSID_Domain = oldDomainPHPSESSID + ";" + "Domain=" + cookieDomain + ";" + "Path=/";
-                        // The replace only matches when the saved home cookie holds the exact same
-                        // "PHPSESSID=...;Domain=...;Path=/" text; otherwise homeCookie is left
-                        // unchanged.
+                        // The replace matches the "PHPSESSID=...;Domain=...;Path=/" text when the
+                        // saved home cookie holds it; otherwise the bare "PHPSESSID=..." pair is
+                        // replaced.
+                        if (!homeCookie.contains(oldDomainPHPSESSID_Domain)) {
+                            oldDomainPHPSESSID_Domain = oldDomainPHPSESSID;
+                        }
                         homeCookie = homeCookie.replace(oldDomainPHPSESSID_Domain, phpSessIdDomainNew);
                     } else {//没有PHPSESSID
                         homeCookie = homeCookie + "; " + phpSessIdDomainNew;
@@ -153,8 +156,8 @@ public class TsyCookieManager {
 
     private static String extractPhpSessId(String cookieString) {
         // Unlike extractCookieValue, this returns only the value, without "PHPSESSID=". It also
-        // returns null when PHPSESSID is the last pair in the string.
-        Pattern pattern = Pattern.compile("\\b(?<=PHPSESSID=)\\S*?(?=;)");
+        // finds PHPSESSID when it is the last pair in the string.
+        Pattern pattern = Pattern.compile("\\b(?<=PHPSESSID=)\\S*?(?=;|$)");
         if (pattern != null) {
             Matcher matcher = pattern.matcher(cookieString);
             if (matcher.find()) {
@@ -166,9 +169,9 @@ public class TsyCookieManager {
 
     private static String extractCookieValue(String cookieAllStr, String cookieKey) {
         // The key is placed into the regex unescaped, so keys must not contain regex
-        // metacharacters. The match includes "key=" and stops before the next ';'. A pair at the
-        // end of the string, with no ';' after it, is not found.
-        String regExStr = "\\b(" + cookieKey+"=" + ")\\S*?(?=;)";
+        // metacharacters. The match includes "key=" and stops before the next ';' or at the
+        // end of the string.
+        String regExStr = "\\b(" + cookieKey+"=" + ")\\S*?(?=;|$)";
         Pattern pattern = Pattern.compile(regExStr);
         if (pattern != null) {
             Matcher matcher = pattern.matcher(cookieAllStr);
