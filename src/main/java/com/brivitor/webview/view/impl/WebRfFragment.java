@@ -1051,7 +1051,6 @@ public class WebRfFragment extends WebFragment implements SignInTaskCallback, Ba
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon );
-            url = url.replace("https","http");
             Rlog.d("webUrl", "onPageStarted_url:" + url);
             if (!"file:///android_asset/no_data/tsy_no_wifi.html".equals(url)) {
                 timerCancel();
