@@ -108,6 +108,14 @@ public class AudioRecordManager {
 
     public synchronized void stopRecord() {
         recording = false;
+        Thread thread = recordThread;
         recordThread = null;
+        if (thread != null && thread != Thread.currentThread()) {
+            try {
+                thread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 }
