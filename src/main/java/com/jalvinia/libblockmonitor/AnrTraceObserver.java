@@ -97,6 +97,7 @@ public class AnrTraceObserver extends FileObserver {
         public void run() {
             super.run();
             try {
+                long startTime = System.currentTimeMillis();
                 sleep(INITIAL_DELAY_MS);
                 File file = new File(ANR_DIR + "traces.txt");
                 long originLength = file.length();
@@ -104,9 +105,9 @@ public class AnrTraceObserver extends FileObserver {
                 boolean timeout;
                 while (true) {
                     long now = System.currentTimeMillis();
-                    // Gives up once no file event has arrived for 10s, measured from the last
-                    // recorded activity, not from thread start.
-                    if (now - lastActiveTime >= MAX_SLEEP_MS) { //max sleep
+                    // Gives up once 10s have passed since the monitor started, whatever file
+                    // events keep arriving.
+                    if (now - startTime >= MAX_SLEEP_MS) { //max sleep
                         log("traceWriteMonitor retried for MAX_SLEEP_TIME: "
                                 + MAX_SLEEP_MS + ", break!");
                         break;
@@ -220,8 +221,7 @@ public class AnrTraceObserver extends FileObserver {
     }
 
     /**
-     * Refreshes the monitor's activity time, which drives both the quiet-period and give-up checks
-     * in run.
+     * Refreshes the monitor's activity time, which drives the quiet-period check in run.
      */
     private void recordInterval() {
         if (traceMonitor != null) {
