@@ -121,7 +121,7 @@ public class SqliteDownloadDao implements DownloadDao {
         // overwrite a row written by another user with the same file.
         String whereStr = "fileUrl = ? and fileLocalPath = ? and md5 = ?";
         String[] whereAy = new String[]{downloadInfo.getFileUrl(), downloadInfo.getFileLocalPath(),
-                downloadInfo.getMd5()};
+                downloadInfo.getMd5() == null ? "" : downloadInfo.getMd5()};
 
         try {
             if (writeDb == null) {
