@@ -17,8 +17,14 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -125,5 +131,58 @@ public class DownloadResumeTest {
             }
         });
         assertEquals(0, row.getAlreadyLength());
+    }
+
+    /**
+     * Two downloads that get no answer take both running slots and a third waits; cancelling one
+     * of the two starts the waiting one.
+     */
+    @Test
+    public void cancellingARunningDownloadStartsTheWaitingOne() throws Exception {
+        final ServerSocket silent = new ServerSocket(0, 10, InetAddress.getByName("127.0.0.1"));
+        final List<Socket> connections = new CopyOnWriteArrayList<>();
+        new Thread(() -> {
+            try {
+                while (true) {
+                    connections.add(silent.accept());
+                }
+            } catch (IOException closed) {
+            }
+        }).start();
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        String silentUrl = "http://127.0.0.1:" + silent.getLocalPort() + "/download/";
+        Disposable first = NetworkManager.getInstance().download().setDownloadInfo(new DownloadInfo.Builder()
+                .url(silentUrl + "a.apk").savePath(new File(dir, "a.apk").getPath()).build()).build().subscribe();
+        Disposable second = NetworkManager.getInstance().download().setDownloadInfo(new DownloadInfo.Builder()
+                .url(silentUrl + "b.apk").savePath(new File(dir, "b.apk").getPath()).build()).build().subscribe();
+        LoopbackServer.waitFor(() -> connections.size() == 2);
+
+        final boolean[] queued = new boolean[1];
+        final DownloadInfo[] done = new DownloadInfo[1];
+        NetworkManager.getInstance().download().setDownloadInfo(new DownloadInfo.Builder()
+                .url(server.url() + "/download/next.apk").savePath(new File(dir, "next.apk").getPath()).build())
+                .setDownloadCallback(new DownloadListener() {
+                    @Override
+                    public void onAdded(DownloadInfo downloadInfo) {
+                        queued[0] = true;
+                    }
+
+                    @Override
+                    public void onDownloading(DownloadInfo downloadInfo) {
+                    }
+                }).build()
+                .subscribe(downloadInfo -> done[0] = downloadInfo);
+        LoopbackServer.waitFor(() -> queued[0]);
+        assertEquals(0, server.requests.size());
+
+        first.dispose();
+        LoopbackServer.waitFor(() -> done[0] != null);
+        second.dispose();
+        silent.close();
+        for (Socket connection : connections) {
+            connection.close();
+        }
+        assertNotNull(done[0]);
+        assertEquals(SIZE, new File(dir, "next.apk").length());
     }
 }

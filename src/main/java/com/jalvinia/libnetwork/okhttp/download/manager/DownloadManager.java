@@ -119,7 +119,14 @@ public class DownloadManager {
             return;
         }
         ObservableEmitter<DownloadInfo> emitter = entry.getEmitter();
-        Disposable disposable = startDownload(entry.getTask(), emitter);
+        Disposable disposable;
+        try {
+            disposable = startDownload(entry.getTask(), emitter);
+        } catch (Exception e) {
+            emitter.onError(e);
+            scheduleNext();
+            return;
+        }
         entry.setDisposable(disposable);
         runningTasks.add(entry);
     }
@@ -134,8 +141,8 @@ public class DownloadManager {
         String fileLocalPath = task.getFileLocalPath();
 
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(fileLocalPath)) {
-            // Thrown inside scheduleNext, this reaches the catch of the calling method, and the
-            // entry stays out of both lists.
+            // Thrown inside scheduleNext, this is caught there and passed to the entry's emitter,
+            // and the entry stays out of both lists.
             throw new IllegalArgumentException("url and fileLocalPath must not be null");
         }
 
@@ -153,7 +160,7 @@ public class DownloadManager {
                     emitter.onNext(task);
                     getInstance().onFinished(task);
                 }
-            }).subscribe();
+            }).subscribeOn(Schedulers.io()).subscribe();
         }
 
         // An open-ended Range from the stored length, e.g. "bytes=600-".
@@ -200,6 +207,7 @@ public class DownloadManager {
             entry.getDisposable().dispose();
             saveStopState(task);
             runningTasks.remove(entry);
+            scheduleNext();
             return;
         }
         DownloadEntry waitingTask = findWaiting(task);
@@ -235,8 +243,8 @@ public class DownloadManager {
     /**
      * 取消所有下載任務
      */
-    public void cancelAll() {
-        // This method is not synchronized, unlike the others that touch these lists.
+    public synchronized void cancelAll() {
+        // This method is synchronized, like the others that touch these lists.
         this.waitingQueue.clear();
         for (DownloadEntry task : runningTasks) {
             task.getDisposable().dispose();
