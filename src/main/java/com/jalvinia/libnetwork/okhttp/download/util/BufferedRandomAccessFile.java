@@ -20,6 +20,19 @@ public class BufferedRandomAccessFile extends RandomAccessFile {
     }
 
     @Override
+    public void write(int b) throws IOException {
+        if (count >= BUFFER_SIZE) {
+            flushBuffer();
+        }
+        buffer[count++] = (byte) b;
+    }
+
+    @Override
+    public void write(byte[] b) throws IOException {
+        write(b, 0, b.length);
+    }
+
+    @Override
     public void write(byte[] b, int off, int len) throws IOException {
         if (len >= BUFFER_SIZE) {
             flushBuffer();
