@@ -46,6 +46,8 @@ public class RandomAccessResponseWriter extends ResponseWriter {
                 // apart from the file contents.
                 randomAccessFile.write(buff, 0, rc);
             }
+            randomAccessFile.close();
+            randomAccessFile = null;
         } catch (IOException e) {
             e.printStackTrace();
             throw e;
