@@ -47,6 +47,7 @@ public class StreamResponseWriter extends ResponseWriter {
                 // example when the length is unknown.
                 total += len;
             }
+            mBufferedOutputStream.flush();
             // Set only after the whole stream is read; on an IOException the downloaded length is
             // left unchanged.
             downloadInfo.setDownloadedLength(total);
