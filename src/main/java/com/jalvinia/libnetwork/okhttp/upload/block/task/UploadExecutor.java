@@ -68,12 +68,14 @@ public class UploadExecutor {
                                             public void accept(String result)
                                                 throws Exception {
                                               Logger.e(TAG, "accept");
-                                              // With no task or callback, the method returns
-                                              // without emitting or calling notifyFinish, so this
-                                              // executor keeps its running slot.
+                                              // With no task or callback, the upload ends with an
+                                              // error and this executor frees its running slot.
                                               if (taskInfo == null
                                                       || taskInfo.getCallback() == null)
                                               {
+                                                emitter.onError(new Exception("Upload interrupted for null BlockUploadTask or BlockUploadCallback"));
+                                                UploadManager.getInstance()
+                                                             .notifyFinish(UploadExecutor.this);
                                                 return;
                                               }
 
@@ -165,7 +167,9 @@ public class UploadExecutor {
    * Cancel current upload process.
    */
   public void cancel() {
-    // This only stops the current block; it does not signal the emitter or free the manager slot.
+    // This stops the current block and any queued next block; it does not signal the emitter or
+    // free the manager slot.
+    handler.removeMessages(MSG_NEXT_BLOCK);
     if (disposable != null && !disposable.isDisposed()) disposable.dispose();
   }
 
