@@ -132,9 +132,9 @@ public class UploadManager {
   }
 
   /**
-   * This is not synchronized, unlike the other methods that change runningList.
+   * This is synchronized, like the other methods that change runningList.
    */
-  public void cancelAll() {
+  public synchronized void cancelAll() {
     waitingQueue.clear();
     for (UploadTask task : runningList) {
       task.getExecutor()
