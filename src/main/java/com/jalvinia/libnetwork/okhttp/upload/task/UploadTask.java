@@ -89,9 +89,13 @@ public class UploadTask {
 
     @Override
     public int hashCode() {
-        // Throws if files is empty or the first file has no form name; builder tasks have no form
-        // name unless one is set.
-        return uploadUrl.hashCode() / 3 + files.get(0).hashCode() / 3 + files.get(0).getFormName().hashCode() / 3;
+        // Files may be empty, and builder tasks have no form name unless one is set.
+        int hash = uploadUrl.hashCode() / 3;
+        if (!files.isEmpty()) {
+            UploadFile first = files.get(0);
+            hash += first.hashCode() / 3 + (first.getFormName() == null ? 0 : first.getFormName().hashCode() / 3);
+        }
+        return hash;
     }
 
     @Override
@@ -102,7 +106,11 @@ public class UploadTask {
             if (target.getUploadUrl().equals(getUploadUrl())) {
                 // Compares the first UploadFile with equals, which UploadFile does not override,
                 // so this is identity.
-                if (target.getFiles().get(0).equals(getFiles().get(0)) && target.getFiles().get(0).getFormName().equals(getFiles().get(0).getFormName())) {
+                if (target.getFiles().isEmpty() || getFiles().isEmpty()) {
+                    isEqual = target.getFiles().isEmpty() && getFiles().isEmpty();
+                } else if (target.getFiles().get(0).equals(getFiles().get(0)) && (target.getFiles().get(0).getFormName() == null
+                        ? getFiles().get(0).getFormName() == null
+                        : target.getFiles().get(0).getFormName().equals(getFiles().get(0).getFormName()))) {
                     isEqual = true;
                 }
             }
