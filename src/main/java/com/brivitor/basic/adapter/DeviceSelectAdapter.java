@@ -91,6 +91,7 @@ public class DeviceSelectAdapter extends RecyclerView.Adapter<DeviceSelectAdapte
             final PadBean bean = mPadList.get(position);
             // 设备名称
             String padName = bean.getPadName();
+            holder.mTvDeviceName.setText("");
             if (padName != null) {
                 int padLength = 0;
                 // Same width rule as the device list: chars 32..122 count 1 and others count 2,
