@@ -363,6 +363,7 @@ public class Pad4Item extends PadItemBase {
     }
 
     private void onReplaceClick(String padCode, View v) {
+        if (ClickUtil.isFastDoubleClick()) return;
         // Checked again at click time, because the cell may have been rebound since the replace
         // prompt was shown.
         if (pad == null || !TextUtils.equals(pad.getPadCode(), padCode)) return;
