@@ -489,6 +489,9 @@ public class Pad3Item extends PadItemBase {
     }
 
     private void onChangePadClick(String padCode, View v) {
+        if (ClickUtil.isFastDoubleClick()) {
+            return;
+        }
         // The pad code is checked again at click time, because the view may have been rebound
         // since the prompt was shown.
         if (pad != null && TextUtils.equals(pad.getPadCode(), padCode)) {
