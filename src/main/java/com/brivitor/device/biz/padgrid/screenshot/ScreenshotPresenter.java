@@ -210,10 +210,11 @@ public class ScreenshotPresenter extends BaseFragBizPresenter implements
                 if (enableStatus != null && !TextUtils.equals(enableStatus, "1")) {
                     continue;
                 }
-                if (handler != null) {
+                final BaseOuterHandler<ScreenshotPresenter> h = handler;
+                if (h != null) {
                     // item.showRenew touches the view, so it is posted to the presenter's handler
                     // rather than run on the screenshot thread.
-                    handler.post(() -> updatePadBean(item, pad));
+                    h.post(() -> updatePadBean(item, pad));
                 }
                 boolean isNetwork = (boolean) CCSPUtil.get(((PadGridListFragment) mHostFragment).getContext(),
                         "networkSetting",
@@ -351,13 +352,14 @@ public class ScreenshotPresenter extends BaseFragBizPresenter implements
     }
 
     private void postMessage(int what, Object obj) {
-        if (handler == null) {
+        final BaseOuterHandler<ScreenshotPresenter> h = handler;
+        if (h == null) {
             return;
         }
-        Message msg = handler.obtainMessage();
+        Message msg = h.obtainMessage();
         msg.what = what;
         msg.obj = obj;
-        handler.sendMessage(msg);
+        h.sendMessage(msg);
     }
 
 
