@@ -540,14 +540,14 @@ public class PadListDataRequestPresenter extends BaseFragBizPresenter implements
     /**
      * Rebuilds padList from every cached page in key order, stamping each pad with its page number
      * so updatePad and removePad can later find the page entry again. Runs on a pool thread via
-     * onRefreshData, so the method is synchronized to keep two merges from interleaving their
-     * clear and addAll.
+     * onRefreshData, so the method is synchronized to keep two merges from interleaving, and
+     * padList itself is swapped on the UI thread.
      */
     private synchronized void mergePageData(SparseArray<DeviceBean> pageDatas) {
         if (padList == null) {
             return;
         }
-        padList.clear();
+        List<PadBean> mergedPadList = new ArrayList<>();
         //合并数据的时候把 padBean 的页码数据也保存进去
         DeviceBean temp = new DeviceBean();
         for (int i = 0; i < pageDatas.size(); i++) {
@@ -558,7 +558,7 @@ public class PadListDataRequestPresenter extends BaseFragBizPresenter implements
                     pageBean.getPadList().get(j).setPageNum(pageNum);
                 }
                 //合并 padList 直接设置全局的数据源
-                padList.addAll(pageBean.getPadList());
+                mergedPadList.addAll(pageBean.getPadList());
                 //合并仍未处理的数据
                 temp = mergeDeviceBean(temp, pageBean);
             }
@@ -566,12 +566,18 @@ public class PadListDataRequestPresenter extends BaseFragBizPresenter implements
 
         //新数据合并处理完之后，重新设置给 temp
         List<PadBean> newPadList = new ArrayList<>();
-        newPadList.addAll(padList);
+        newPadList.addAll(mergedPadList);
         temp.setPadList(newPadList);
 
         notifyPlayerPadList(temp);
         DeviceGlobalDataHolder.getInstance().setCurrentDevice(temp);
-
+        BaseOuterHandler<PadListDataRequestPresenter> uiHandler = handler;
+        if (uiHandler != null) {
+            uiHandler.post(() -> {
+                padList.clear();
+                padList.addAll(mergedPadList);
+            });
+        }
     }
 
     /**
