@@ -419,7 +419,7 @@ public class FloatMenuMoreHorizontalDialog extends BaseDialog {
             return;
         }
         // With no listener, even the background tap does nothing. The menu then stays open until
-        // back is pressed, and that also needs mActionListener.
+        // back is pressed, which closes it at once.
         if (mActionListener == null) {
             return;
         }
@@ -445,7 +445,7 @@ public class FloatMenuMoreHorizontalDialog extends BaseDialog {
      * 弹出更多选项，从回调提供的位置开始展开
      */
     private void playEnterAnimation() {
-        if (mActivity != null && LifeCycleChecker.isActivitySurvival(mActivity)) {
+        if (mActivity != null && LifeCycleChecker.isActivitySurvival(mActivity) && mActionListener != null) {
             // Offsets are measured from the screen centre because the container sits centred in
             // the full-screen window. For example, on a 1920×1080 screen a tap at (1800, 100)
             // starts the container at translation (840, -440).
@@ -477,7 +477,10 @@ public class FloatMenuMoreHorizontalDialog extends BaseDialog {
      * 收缩回起始位置后关闭
      */
     public void dismissWithAnimation() {
-        // mActionListener and mActivity must be non-null here, or this throws.
+        if (mActionListener == null) {
+            dismiss();
+            return;
+        }
         float[] location = mActionListener.getFloatPosition();
         float x = location[0] - DialogPositionUtil.getScreenWidth(mActivity) / 2.0F;
         float y = location[1] - DialogPositionUtil.getScreenHeight(mActivity) / 2.0F;
