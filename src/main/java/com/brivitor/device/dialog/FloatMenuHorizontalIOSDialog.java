@@ -170,8 +170,7 @@ public class FloatMenuHorizontalIOSDialog extends BaseDialog implements View.OnC
     // The arguments have to be read after bindViews, because refreshState writes into the bound
     // views.
     readArguments();
-    // The animation reads menuListener, so setMenuListener must be called before the dialog is
-    // shown.
+    // The animation reads menuListener and is skipped without it, as after a re-creation.
     playEnterAnimation();
   }
 
@@ -465,7 +464,7 @@ public class FloatMenuHorizontalIOSDialog extends BaseDialog implements View.OnC
   }
 
   private void playEnterAnimation() {
-    if (!LifeCycleChecker.isActivitySurvival(mActivity)) {
+    if (!LifeCycleChecker.isActivitySurvival(mActivity) || menuListener == null) {
       return;
     }
     // The translation starts at the floating button's offset from the screen centre. For example,
