@@ -146,7 +146,9 @@ public class DevUpgradeDialog extends BaseDialogFragment implements AllPadListVi
             }
         });
         padListView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-        padListView.addItemDecoration(new LinearItemDecoration(LinearLayoutManager.VERTICAL, (int) getResources().getDimension(R.dimen.transaction_height_dev_list_divider), -1));
+        if (padListView.getItemDecorationCount() == 0) {
+            padListView.addItemDecoration(new LinearItemDecoration(LinearLayoutManager.VERTICAL, (int) getResources().getDimension(R.dimen.transaction_height_dev_list_divider), -1));
+        }
         // Adapter shares the upgradePads list, which setPads fills in place.
         upgradeAdapter = new UpgradeAdapter(getActivity(), upgradePads);
         upgradeAdapter.setListener(new UpgradeAdapter.OnDevSelectListener() {
