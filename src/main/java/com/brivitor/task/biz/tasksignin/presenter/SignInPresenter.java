@@ -117,6 +117,7 @@ public class SignInPresenter extends BaseActBizPresenter<TaskSignInActivity, Bas
         }
 
         //将日历设置到签到所在的年月
+        c.set(Calendar.DATE, 1);
         c.set(Calendar.YEAR, year);
         // Calendar months start at 0, so month 5 is set as 4.
         c.set(Calendar.MONTH, month - 1);
