@@ -155,7 +155,8 @@ public class AuthorizationDetailsFragment extends BaseMvpFragment implements Add
         mAuthorizationCode.setText(grantBean.getGrantBean().getmGrantCode());
 
         // Operate values other than "1" and "2" leave the authority text unchanged.
-        switch (grantBean.getGrantBean().getmGrantOperate()) {
+        String grantOperate = grantBean.getGrantBean().getmGrantOperate();
+        switch (grantOperate == null ? "" : grantOperate) {
             case "1":
                 mGrantAuthority.setText("可控制");
                 break;
