@@ -44,12 +44,12 @@ public class SqliteDownloadDao implements DownloadDao {
             if (readDb == null) {
                 readDb = dbHelper.getReadableDatabase();
             }
-            // All four key fields must match exactly; since save stores a null md5 as an empty
-            // string, a record saved with null md5 is found only when md5 is passed as "".
+            // All four key fields must match exactly; a null md5 is looked up as the empty string
+            // that save stores for it.
             cursor = readDb.query(DBHelper.TABLE_NAME, null,
                     "fileUrl = ? and fileLocalPath = ? and md5 = ? and userId = ?"
                     , new String[]{downloadInfo.getFileUrl(), downloadInfo.getFileLocalPath(),
-                            downloadInfo.getMd5(), downloadInfo.getUserId()}, null, null, null);
+                            downloadInfo.getMd5() == null ? "" : downloadInfo.getMd5(), downloadInfo.getUserId()}, null, null, null);
             // With several matching rows the last one read wins.
             while (cursor.moveToNext()) {
                 downloadInfo = readRow(cursor, downloadInfo);
@@ -155,7 +155,7 @@ public class SqliteDownloadDao implements DownloadDao {
             return writeDb.delete(DBHelper.TABLE_NAME, "fileUrl = ? and " +
                             "fileLocalPath = ? and md5 = ? and userId = ?",
                     new String[]{downloadInfo.getFileUrl(), downloadInfo.getFileLocalPath(),
-                            downloadInfo.getMd5(), downloadInfo.getUserId()});
+                            downloadInfo.getMd5() == null ? "" : downloadInfo.getMd5(), downloadInfo.getUserId()});
         }catch (Exception e){
             e.printStackTrace();
         }
