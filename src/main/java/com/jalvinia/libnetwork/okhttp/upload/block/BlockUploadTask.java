@@ -117,8 +117,8 @@ public class BlockUploadTask {
 
     @Override
     public int hashCode() {
-        // Throws if the form name is null, which the builder never sets.
-        return uploadUrl.hashCode() / 3 + getUploadFile().getFilePath().hashCode() / 3 + getUploadFile().getFormName().hashCode() / 3;
+        // The builder never sets a form name, and sets no file path unless one is given.
+        return uploadUrl.hashCode() / 3 + String.valueOf(getUploadFile().getFilePath()).hashCode() / 3 + String.valueOf(getUploadFile().getFormName()).hashCode() / 3;
     }
 
     @Override
@@ -127,7 +127,7 @@ public class BlockUploadTask {
         if (obj instanceof BlockUploadTask) {
             BlockUploadTask target = (BlockUploadTask) obj;
             if (target.getUploadUrl().equals(getUploadUrl())) {
-                if (target.getUploadFile().getFilePath().equals(getUploadFile().getFilePath()) && target.getUploadFile().getFormName().equals(getUploadFile().getFormName())) {
+                if (TextUtils.equals(target.getUploadFile().getFilePath(), getUploadFile().getFilePath()) && TextUtils.equals(target.getUploadFile().getFormName(), getUploadFile().getFormName())) {
                     isEqual = true;
                 }
             }
