@@ -125,6 +125,7 @@ public class UploadManager {
       task.getExecutor()
           .cancel();
       runningList.remove(task);
+      dispatch();
     } else {
       UploadTask waitingTask = findWaiting(executor);
       if (waitingTask != null) waitingQueue.remove(waitingTask);
