@@ -162,6 +162,8 @@ public class LoginTest {
         List<UserEntity> accounts = DataManager.instance().dbFetcher().queryUserInfoFromDatabase(app());
         assertEquals(1, accounts.size());
         assertEquals("13900000013", accounts.get(0).getUsername());
+        // The account left is filled in with its own password.
+        assertEquals("abc12345", ((android.widget.TextView) login.findViewById(R.id.password)).getText().toString());
     }
 
     /** The row of the account list popup that shows this account. */

@@ -15,6 +15,7 @@ import com.brivitor.basic.data.db.DbFetcher;
 import com.brivitor.basic.data.db.room.entity.UserEntity;
 import com.brivitor.libcommon.commonutil.ClickUtil;
 import com.brivitor.libcommon.commonutil.Rlog;
+import com.brivitor.libcommon.commonutil.StringHelper;
 import com.brivitor.user.R;
 import com.brivitor.user.view.impl.LoginFragment;
 
@@ -113,7 +114,7 @@ public abstract class AccountAutoCompleteAdapter extends ArrayAdapter {
         }
         passwords.clear();
         for (UserEntity entity : users) {
-            passwords.add(entity.getPassword());
+            passwords.add(StringHelper.convertMD5(entity.getPassword()));
         }
     }
 
