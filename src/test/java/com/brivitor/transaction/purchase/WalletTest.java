@@ -72,4 +72,16 @@ public class WalletTest {
         android.view.View header = refresh.getChildAt(0);
         assertTrue(await(() -> header.getVisibility() == android.view.View.GONE));
     }
+
+    @Test
+    public void aCustomAmountBeyondTheNumberRangeIsRefused() throws Exception {
+        WalletActivity wallet = openWallet();
+        GridView amounts = wallet.findViewById(R.id.list_packages);
+        amounts.performItemClick(null, 2, 2);
+        layout(wallet.getWindow().getDecorView());
+        ((android.widget.EditText) amounts.getChildAt(2).findViewById(R.id.other_amount)).setText("99999999999");
+        assertEquals("0.00元", text(wallet, R.id.reality_money));
+        tap(wallet.findViewById(R.id.to_pay));
+        assertTrue(toastShows("请选择充值金额"));
+    }
 }

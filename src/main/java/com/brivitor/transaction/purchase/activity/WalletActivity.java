@@ -201,6 +201,17 @@ public class WalletActivity extends BaseMvpActivity implements BaseOuterHandler.
     }
 
     /**
+     * A typed whole yuan amount; 0, which blocks payment, for text that is not one in int range.
+     */
+    private static int parseYuan(String text) {
+        try {
+            return Math.max(Integer.parseInt(text), 0);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /**
      * 请求钱包商品
      */
     private void requestWalletGoods() {
@@ -308,7 +319,7 @@ public class WalletActivity extends BaseMvpActivity implements BaseOuterHandler.
                     } else {
                         // The custom amount is parsed as whole yuan, while goods prices are in
                         // cents, so the two payAmount paths use different units.
-                        payAmount = Integer.parseInt(customAmount);
+                        payAmount = parseYuan(customAmount);
                     }
                 } else {
                     mRealityMoney.setText((goodsList.get(position).getGoodsPrice() / 100) + ".00元");
@@ -332,9 +343,7 @@ public class WalletActivity extends BaseMvpActivity implements BaseOuterHandler.
                         if ("".equals(text)) {
                             payAmount = 0;
                         } else {
-                            // Throws NumberFormatException on non-numeric text or values larger
-                            // than int.
-                            payAmount = Integer.parseInt(text);
+                            payAmount = parseYuan(text);
                         }
                         selectedGoodsId = 0;
                         customAmount = text;
