@@ -32,6 +32,10 @@ public class WalletPresenterImpl extends WalletPresenter {
                     @Override
                     protected void onFail(ErrorBean errorBean) {
                         ToastHelper.show(errorBean.getErrorMsg());
+                        // With no reply, the error-code callback still ends the view's refresh.
+                        if (mView != null) {
+                            mView.getWalletGoodsErrorCode(null);
+                        }
                     }
 
                     @Override
