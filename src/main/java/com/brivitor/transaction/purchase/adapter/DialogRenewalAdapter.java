@@ -49,8 +49,7 @@ public class DialogRenewalAdapter extends RecyclerView.Adapter<DialogRenewalAdap
   @Override
   public void onBindViewHolder(MyViewHolder holder, final int position) {
     final PadBean bean = pads.get(position);
-    // A null grade throws in the string switch; other unknown grades keep the recycled row's
-    // previous icon.
+    // A null grade throws in the string switch; other unknown grades clear the icon.
     switch (bean.getPadGrade()) {
       case "1":
         int vipPadIconWithText = PadLevelHelper.getVipPadIconWithText(bean.getPadType());
@@ -64,6 +63,9 @@ public class DialogRenewalAdapter extends RecyclerView.Adapter<DialogRenewalAdap
         break;
       case "6":
         holder.levelLogo.setImageResource(R.drawable.basic_icon_pad_kvip);
+        break;
+      default:
+        holder.levelLogo.setImageDrawable(null);
         break;
     }
     holder.padName.setText(bean.getPadName());
