@@ -458,12 +458,16 @@ public class SelectPadAdapter extends BaseExpandableListAdapter implements BaseO
                 selectedPads.remove(groupId);
             }
             // Entry is set to null, not removed, since removing during the index loop would shift
-            // keys; the map is cleared only once a pass applies nothing.
+            // keys; handled entries are dropped only once a pass applies nothing.
             pendingGroupChecks.put(groupId, null);
             noneApplied = false;
         }
         if (noneApplied) {
-            pendingGroupChecks.clear();
+            for (int i = pendingGroupChecks.size() - 1; i >= 0; i--) {
+                if (TextUtils.isEmpty(pendingGroupChecks.valueAt(i))) {
+                    pendingGroupChecks.removeAt(i);
+                }
+            }
         }
         notifySelectedCount();
     }
