@@ -5,7 +5,7 @@ import com.brivitor.bizlibrary.uibase.fragment.BaseFragment;
 
 public interface PadCallback {
 
-    void getPadInfoByUserPadId(String padCode);
+    void getPadInfoByUserPadId(String userPadId);
 
     void padRefresh();
 

@@ -187,7 +187,7 @@ public class Pad2Item extends PadItemBase {
     public void updatePad(PadBean bean, int position) {
         super.updatePad(bean, position);
         // Item views are reused across pads, so any screenshot from the previous pad is cleared
-        // and hidden here. Only setIcon makes it visible again.
+        // and hidden here. Only showScreenshot makes it visible again.
         screenShotIv.setImageBitmap(null);
         screenShotIv.setVisibility(View.GONE);
         ivScreenMask.setVisibility(View.GONE);
@@ -226,8 +226,8 @@ public class Pad2Item extends PadItemBase {
         clickView.setOnClickListener(view -> onItemClick(item, view));
         fabSetting.setOnClickListener(this::onSettingClick);
         timeHelper.checkAbnormalPad(item);
-        // This check depends on rlPadInvalid already being shown, which only happens in setName
-        // and setStatus. That makes its result depend on what ran before this bind.
+        // This check depends on rlPadInvalid already being shown, which only happens in showRecycled
+        // and showAuthTerminated. That makes its result depend on what ran before this bind.
         showOrHideRenewalButton(item);
         updateRenewText(item);
         flRenew.setOnClickListener(this::onRenewClick);
@@ -427,16 +427,16 @@ public class Pad2Item extends PadItemBase {
     }
 
     @Override
-    public void setTimeOnly(long times) {
-        timeHelper.setRenovateTime(times);
+    public void setRenovateTime(long time) {
+        timeHelper.setRenovateTime(time);
     }
 
     @Override
-    public void setTitle(String pad_code) {
+    public void requestPadInfo(String userPadId) {
         // The argument is compared against getUserPadId, not getPadCode. Requests for other pads
         // are ignored.
-        if (pad != null && TextUtils.equals(pad.getUserPadId(), pad_code)) {
-            authHelper.requestPadInfo(pad_code);
+        if (pad != null && TextUtils.equals(pad.getUserPadId(), userPadId)) {
+            authHelper.requestPadInfo(userPadId);
         }
     }
 
@@ -446,10 +446,10 @@ public class Pad2Item extends PadItemBase {
     }
 
     @Override
-    public void setIcon(String pad_code, Bitmap icon) {
+    public void showScreenshot(String padCode, Bitmap bitmap) {
         // A null or recycled bitmap is ignored, and any loading animation and current image stay
         // as they are.
-        if (null == icon || icon.isRecycled()) {
+        if (null == bitmap || bitmap.isRecycled()) {
             return;
         }
         // The spinner has to be stopped before the screenshot is shown, so the animation does not
@@ -457,7 +457,7 @@ public class Pad2Item extends PadItemBase {
         getAnimator().stopLoading(ivRotate, ivScreenMask, screenShotIv);
         screenShotIv.setVisibility(View.VISIBLE);
         ivScreenMask.setVisibility(View.VISIBLE);
-        screenShotIv.setImageBitmap(icon);
+        screenShotIv.setImageBitmap(bitmap);
 
     }
 
@@ -468,13 +468,13 @@ public class Pad2Item extends PadItemBase {
     }
 
     @Override
-    public void setTextFlag(String code, boolean isShow) {
-        tvPadAuthState.setText(code);
+    public void setAuthStateText(String text, boolean isShow) {
+        tvPadAuthState.setText(text);
         tvPadAuthState.setVisibility(isShow ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void setName(String pad_code) {
+    public void showRecycled(String padCode) {
         FileLogger.log2File("TO PLAY: set pad recycle");
         updateScreenMask(pad);
         refresh();
@@ -490,7 +490,7 @@ public class Pad2Item extends PadItemBase {
             if (ClickUtil.isFastDoubleClick()) {
                 return;
             }
-            handlePadCode(pad, pad_code, position);
+            handlePadCode(pad, padCode, position);
         });
         // INVISIBLE keeps the renew button's space in the layout, so the card layout does not
         // shift.
@@ -505,13 +505,13 @@ public class Pad2Item extends PadItemBase {
     }
 
     @Override
-    public void setTimeFlag(long currentTime, boolean isStart) {
-        menuHelper.onEnterResult(currentTime, isStart);
+    public void onEnterResult(long result, boolean canDo) {
+        menuHelper.onEnterResult(result, canDo);
     }
 
     @Override
-    public void setTextFlagOnly(String padCodeText, boolean isShowOk) {
-        authHelper.getPadUpdateInfo2(padCodeText, isShowOk);
+    public void getPadUpdateInfo(String userPadId, boolean isInHome) {
+        authHelper.getPadUpdateInfo2(userPadId, isInHome);
     }
 
     @Override
@@ -520,31 +520,31 @@ public class Pad2Item extends PadItemBase {
     }
 
     @Override
-    public void setTextTime(String code, long progress) {
-        sessionHelper.checkUpdate(code, progress);
+    public void checkUpdate(String padCode, long timeStamp) {
+        sessionHelper.checkUpdate(padCode, timeStamp);
     }
 
     @Override
-    public void setCode(String pad_code) {
+    public void setCode(String padCode) {
         // Callbacks for a pad code other than the currently bound pad are dropped, because this
         // view may already show another pad.
-        if (null == pad || !TextUtils.equals(pad.getPadCode(), pad_code)) {
+        if (null == pad || !TextUtils.equals(pad.getPadCode(), padCode)) {
             return;
         }
         getAnimator().stopRotate(ivTips, ivRotate);
         setIconSize(44, 44);
         showTips(R.drawable.device_icon_malfunction_pad, "检测到你的云手机出现异常，是\n否更换一台新的云手机", "");
-        ivTips.setOnClickListener(view -> onRefreshClick(pad_code, view));
+        ivTips.setOnClickListener(view -> onRefreshClick(padCode, view));
         getAnimator().showMask(ivBgFrame, ivMask);
     }
 
-    private void onRefreshClick(String pad_code, View view) {
+    private void onRefreshClick(String padCode, View view) {
         if (ClickUtil.isFastDoubleClick()) {
             return;
         }
         // This is checked again on click, because the item may have been rebound to another pad
         // since the listener was set.
-        if (null == pad || !TextUtils.equals(pad.getPadCode(), pad_code)) {
+        if (null == pad || !TextUtils.equals(pad.getPadCode(), padCode)) {
             return;
         }
         tvTips.setText("请稍后，更换云手机中");
@@ -553,11 +553,11 @@ public class Pad2Item extends PadItemBase {
     }
 
     @Override
-    public void setText(String code, String type) {
+    public void onChangePadResult(String padCode, String resultCode) {
         getAnimator().stopRotate(ivTips, ivRotate);
-        // Only result type "0" closes the pad. Any other type just stops the rotation.
-        if ("0".equals(type)) {
-            handlePadClose(pad, code);
+        // Only result code "0" closes the pad. Any other result code just stops the rotation.
+        if ("0".equals(resultCode)) {
+            handlePadClose(pad, padCode);
         }
     }
 
@@ -567,12 +567,12 @@ public class Pad2Item extends PadItemBase {
     }
 
     @Override
-    public void setTextPair(String onLineUrl, String shotId) {
-        screenshotHelper.requestScreenshot(onLineUrl, shotId);
+    public void requestScreenshot(String padCode, String imgUrl) {
+        screenshotHelper.requestScreenshot(padCode, imgUrl);
     }
 
     @Override
-    public void setStatus(String pad_code) {
+    public void showAuthTerminated(String padCode) {
         FileLogger.log2File("TO PLAY: set Pad Authority Terminate");
         updateScreenMask(pad);
         refresh();
@@ -588,7 +588,7 @@ public class Pad2Item extends PadItemBase {
             if (ClickUtil.isFastDoubleClick()) {
                 return;
             }
-            handlePadCode(pad, pad_code, position);
+            handlePadCode(pad, padCode, position);
         });
         flRenew.setVisibility(View.INVISIBLE);
         fabSetting.setOnClickListener(view -> {

@@ -371,7 +371,7 @@ public class Pad3Item extends PadItemBase {
     }
 
     @Override
-    public void setTextFlag(String padCode, boolean refresh) {
+    public void setAuthStateText(String text, boolean isShow) {
 
     }
 
@@ -385,16 +385,16 @@ public class Pad3Item extends PadItemBase {
     }
 
     @Override
-    public void setTimeOnly(long leftTimeMillis) {
-        timedRenovate.setRenovateTime(leftTimeMillis);
+    public void setRenovateTime(long time) {
+        timedRenovate.setRenovateTime(time);
     }
 
     @Override
-    public void setTitle(String useCode) {
+    public void requestPadInfo(String userPadId) {
         // Results carrying another user pad id are ignored, since this view may already show a
         // different pad.
-        if (pad != null && TextUtils.equals(pad.getUserPadId(), useCode)) {
-            updateInfo.requestPadInfo(useCode);
+        if (pad != null && TextUtils.equals(pad.getUserPadId(), userPadId)) {
+            updateInfo.requestPadInfo(userPadId);
         }
     }
 
@@ -404,9 +404,9 @@ public class Pad3Item extends PadItemBase {
     }
 
     @Override
-    public void setIcon(String padCode, Bitmap fileData) {
+    public void showScreenshot(String padCode, Bitmap bitmap) {
         // A null or recycled bitmap is ignored, because drawing a recycled bitmap would throw.
-        if (fileData == null || fileData.isRecycled()) {
+        if (bitmap == null || bitmap.isRecycled()) {
             return;
         }
         // The loading animation is stopped before the screenshot is made visible, so it cannot run
@@ -414,7 +414,7 @@ public class Pad3Item extends PadItemBase {
         getAnimator().stopLoading(ivRotate, ivScreenMask, screenShotIv);
         screenShotIv.setVisibility(View.VISIBLE);
         ivScreenMask.setVisibility(View.VISIBLE);
-        screenShotIv.setImageBitmap(fileData);
+        screenShotIv.setImageBitmap(bitmap);
     }
 
     @Override
@@ -424,7 +424,7 @@ public class Pad3Item extends PadItemBase {
     }
 
     @Override
-    public void setName(String padCode) {
+    public void showRecycled(String padCode) {
         FileLogger.log2File("TO PLAY: set pad recycle");
         showNormalState(this.pad);
         refresh();
@@ -456,13 +456,13 @@ public class Pad3Item extends PadItemBase {
 
 
     @Override
-    public void setTimeFlag(long useId, boolean inflate) {
-        enterPresenter.onEnterResult(useId, inflate);
+    public void onEnterResult(long result, boolean canDo) {
+        enterPresenter.onEnterResult(result, canDo);
     }
 
     @Override
-    public void setTextFlagOnly(String useCode, boolean inflate) {
-        updateInfo.getPadUpdateInfo2(useCode, inflate);
+    public void getPadUpdateInfo(String userPadId, boolean isInHome) {
+        updateInfo.getPadUpdateInfo2(userPadId, isInHome);
     }
 
     @Override
@@ -471,8 +471,8 @@ public class Pad3Item extends PadItemBase {
     }
 
     @Override
-    public void setTextTime(String padStatus, long leftTimeMillis) {
-        appUpdateRemind.checkUpdate(padStatus,leftTimeMillis);
+    public void checkUpdate(String padCode, long timeStamp) {
+        appUpdateRemind.checkUpdate(padCode,timeStamp);
     }
 
     @Override
@@ -502,13 +502,13 @@ public class Pad3Item extends PadItemBase {
     }
 
     @Override
-    public void setText(String padCode, String status) {
+    public void onChangePadResult(String padCode, String resultCode) {
         // The rotation started by the change-pad click is stopped on every result, whatever the
-        // status.
+        // result code.
         getAnimator().stopRotate(ivTips, ivRotate);
-        // Only status "0" closes the pad. Any other status just stops the rotation and leaves the
+        // Only result code "0" closes the pad. Any other result code just stops the rotation and leaves the
         // prompt as it is.
-        if ("0".equals(status)) {
+        if ("0".equals(resultCode)) {
             handlePadClose(pad, padCode);
         }
     }
@@ -519,12 +519,12 @@ public class Pad3Item extends PadItemBase {
     }
 
     @Override
-    public void setTextPair(String tag, String url) {
-        screenshotItem.requestScreenshot(tag, url);
+    public void requestScreenshot(String padCode, String imgUrl) {
+        screenshotItem.requestScreenshot(padCode, imgUrl);
     }
 
     @Override
-    public void setStatus(String padCode) {
+    public void showAuthTerminated(String padCode) {
         FileLogger.log2File("TO PLAY: set Pad Authority Terminate");
         showNormalState(this.pad);
         refresh();

@@ -278,12 +278,12 @@ public class Pad4Item extends PadItemBase {
     }
 
     @Override
-    public void setTimeOnly(final long renewTime) {
-        timerPresenter.setRenovateTime(renewTime);
+    public void setRenovateTime(final long time) {
+        timerPresenter.setRenovateTime(time);
     }
 
     @Override
-    public void setTitle(String userPadId) {
+    public void requestPadInfo(String userPadId) {
         if (pad != null && TextUtils.equals(pad.getUserPadId(), userPadId)) {
             statusPresenter.requestPadInfo(userPadId);
         }
@@ -295,7 +295,7 @@ public class Pad4Item extends PadItemBase {
     }
 
     @Override
-    public void setIcon(String userPadId, Bitmap bitmap) {
+    public void showScreenshot(String padCode, Bitmap bitmap) {
         // A null or already recycled bitmap is ignored so that an invalid screenshot never
         // replaces the loading state.
         if (bitmap == null || bitmap.isRecycled()) return;
@@ -312,7 +312,7 @@ public class Pad4Item extends PadItemBase {
     }
 
     @Override
-    public void setName(String padCode) {
+    public void showRecycled(String padCode) {
         FileLogger.log2File("TO PLAY: set pad recycle");
         showPreview(pad);
         ivPadStatus.setVisibility(View.GONE);
@@ -331,13 +331,13 @@ public class Pad4Item extends PadItemBase {
     }
 
     @Override
-    public void setTimeFlag(long time, boolean refreshPoster) {
-        stateHelper.onEnterResult(time, refreshPoster);
+    public void onEnterResult(long result, boolean canDo) {
+        stateHelper.onEnterResult(result, canDo);
     }
 
     @Override
-    public void setTextFlagOnly(String s, boolean hasTemplate) {
-        statusPresenter.getPadUpdateInfo2(s, hasTemplate);
+    public void getPadUpdateInfo(String userPadId, boolean isInHome) {
+        statusPresenter.getPadUpdateInfo2(userPadId, isInHome);
     }
 
     @Override
@@ -346,8 +346,8 @@ public class Pad4Item extends PadItemBase {
     }
 
     @Override
-    public void setTextTime(String s, long time) {
-        expirePresenter.checkUpdate(s, time);
+    public void checkUpdate(String padCode, long timeStamp) {
+        expirePresenter.checkUpdate(padCode, timeStamp);
     }
 
     @Override
@@ -373,10 +373,10 @@ public class Pad4Item extends PadItemBase {
     }
 
     @Override
-    public void setText(final String padCode, String text) {
+    public void onChangePadResult(final String padCode, String resultCode) {
         getAnimator().stopRotate(ivTips, ivRotate);
-        // Only the text "0" closes the pad; any other value just stops the rotation.
-        if ("0".equals(text)) {
+        // Only the result code "0" closes the pad; any other value just stops the rotation.
+        if ("0".equals(resultCode)) {
             handlePadClose(pad, padCode);
         }
     }
@@ -387,13 +387,13 @@ public class Pad4Item extends PadItemBase {
     }
 
     @Override
-    public void setTextPair(final String padCode, final String imgUrl) {
+    public void requestScreenshot(final String padCode, final String imgUrl) {
         screenShotPresenter.requestScreenshot(padCode, imgUrl);
 
     }
 
     @Override
-    public void setStatus(String padCode) {
+    public void showAuthTerminated(String padCode) {
         FileLogger.log2File("TO PLAY: set Pad Authority Terminate");
         showPreview(pad);
         refresh();
@@ -418,7 +418,7 @@ public class Pad4Item extends PadItemBase {
     }
 
     @Override
-    public void setTextFlag(String text, boolean hasTemplate) {
+    public void setAuthStateText(String text, boolean isShow) {
 
     }
 

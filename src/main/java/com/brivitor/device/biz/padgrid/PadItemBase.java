@@ -88,7 +88,7 @@ public abstract class PadItemBase implements AdapterItem, PadItemView {
     }
 
     @Override
-    public void setTime(long time) {
+    public void setRefreshTime(long time) {
         if (listener != null) {
             listener.setRefreshTime(time);
         }
@@ -114,7 +114,7 @@ public abstract class PadItemBase implements AdapterItem, PadItemView {
     }
 
     @Override
-    public void setPadTime(PadBean pad, long padVipTime) {
+    public void enterPadAt(PadBean pad, long padVipTime) {
         if (listener != null) {
             listener.enterPadAt(pad, padVipTime);
         }

@@ -11,35 +11,35 @@ import com.brivitor.basic.bean.PadBean;
  * getPad() matches its selected pad.
  */
 public interface PadItemView {
-    void setName(String name);
+    void showRecycled(String padCode);
 
-    void setCode(String code);
+    void setCode(String padCode);
 
-    void setStatus(String status);
+    void showAuthTerminated(String padCode);
 
-    void setTitle(String title);
+    void requestPadInfo(String userPadId);
 
-    void setText(String baiduChannel, String code);
+    void onChangePadResult(String padCode, String resultCode);
 
-    void setTextFlag(String text, boolean isFirst);
+    void setAuthStateText(String text, boolean isShow);
 
     /**
      * The enter presenter passes true here when preparing to enter, and the pending presenter
      * passes false on resume for the matching pad.
      */
-    void setTextFlagOnly(String text, boolean isFirst);
+    void getPadUpdateInfo(String userPadId, boolean isInHome);
 
-    void setTextTime(String text, long time);
+    void checkUpdate(String padCode, long timeStamp);
 
-    void setTime(long time);
+    void setRefreshTime(long time);
 
-    void setTimeFlag(long time, boolean deviceOnLine);
+    void onEnterResult(long result, boolean canDo);
 
-    void setTimeOnly(long time);
+    void setRenovateTime(long time);
 
-    void setTextPair(String oldCode, String newCode);
+    void requestScreenshot(String padCode, String imgUrl);
 
-    void setIcon(String baiduChannel, Bitmap bitmap);
+    void showScreenshot(String padCode, Bitmap bitmap);
 
     PadBean getPad();
 
@@ -55,7 +55,7 @@ public interface PadItemView {
      * Called at the end of the enter flow with the selected pad and the value carried through the
      * enter message.
      */
-    void setPadTime(PadBean mPad, long time);
+    void enterPadAt(PadBean pad, long time);
 
     void showMaintenance(PadBean bean);
 

@@ -63,13 +63,13 @@ public class PadStatusPresenter extends PadItemComponent implements BaseOuterHan
         // NullPointerException.
         switch (padBean.getPadGrantStatus()) {
             case "1":
-                owner.setTextFlag("已授权", true);
+                owner.setAuthStateText("已授权", true);
                 break;
             case "2":
-                owner.setTextFlag("被授权", true);
+                owner.setAuthStateText("被授权", true);
                 break;
             default:
-                owner.setTextFlag("", false);
+                owner.setAuthStateText("", false);
                 break;
         }
 
@@ -198,7 +198,7 @@ public class PadStatusPresenter extends PadItemComponent implements BaseOuterHan
 
     private void onRenewalSuccess(JSONObject json, String padCode) {
         ToastHelper.show(json.getString("resultInfo"));
-        owner.setText(padCode, json.getString("resultCode"));
+        owner.onChangePadResult(padCode, json.getString("resultCode"));
     }
 
     /**

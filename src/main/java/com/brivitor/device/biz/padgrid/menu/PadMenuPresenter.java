@@ -60,12 +60,12 @@ public class PadMenuPresenter extends BaseFragBizPresenter<PadGridListFragment, 
     }
 
     @Override
-    public void getPadInfoByUserPadId(String padCode) {
+    public void getPadInfoByUserPadId(String userPadId) {
         // Info queries before any action has been set are ignored.
         if (action == null) {
             return;
         }
-        action.setTitle(padCode);
+        action.requestPadInfo(userPadId);
     }
 
     @Override

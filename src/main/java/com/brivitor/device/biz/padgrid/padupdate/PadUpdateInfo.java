@@ -108,13 +108,13 @@ public class PadUpdateInfo extends PadItemComponent {
         Rlog.d("UpdatePadInfo", "timeInterval " + data.getTimeInterval());
         // The interval is applied before the pad info is checked, so it updates even when no pad
         // info comes back.
-        owner.setTimeOnly(data.getTimeInterval());
+        owner.setRenovateTime(data.getTimeInterval());
         if (data.getPadInfo() != null) {
             try {
                 PadBean newPadBean = data.getPadInfo();
                 newPadBean.setRemindSwitch(data.getRemindSwitch());
 
-                owner.setTime(data.getTimeStamp());
+                owner.setRefreshTime(data.getTimeStamp());
                 // The server may return a different pad than requested; that reply is discarded
                 // and the item rebinds.
                 if (!userPadId.equals(newPadBean.getUserPadId())) {
@@ -142,10 +142,10 @@ public class PadUpdateInfo extends PadItemComponent {
             // name and hides the loading view.
             if ("2".equals(padBean.getPadGrantStatus())) {
                 owner.setEnabled(true);
-                owner.setStatus(padBean.getPadCode());
+                owner.showAuthTerminated(padBean.getPadCode());
             } else {
                 owner.setEnabled(true);
-                owner.setName(padBean.getPadCode());
+                owner.showRecycled(padBean.getPadCode());
                 owner.hideLoading();
             }
         }
@@ -257,7 +257,7 @@ public class PadUpdateInfo extends PadItemComponent {
         }
         // The time flag is reset to 0 only on the home screen; elsewhere it is left as it was.
         if (isInHome) {
-            owner.setTimeFlag(0, false);
+            owner.onEnterResult(0, false);
         }
         owner.refresh();
     }
@@ -271,7 +271,7 @@ public class PadUpdateInfo extends PadItemComponent {
             return;
         }
         // -1 clears the time flag before the login screen opens.
-        owner.setTimeFlag(-1L, false);
+        owner.onEnterResult(-1L, false);
         ToastHelper.show(message);
         GlobalJumpUtil.launchLoginWithResultCode(SingletonHolder.APPLICATION, "-1");
     }
@@ -290,15 +290,15 @@ public class PadUpdateInfo extends PadItemComponent {
         }
 
         if (isPersonal) {
-            owner.setTimeFlag(-1L, false);
+            owner.onEnterResult(-1L, false);
             owner.setEnabled(true);
-            owner.setStatus(padBean.getPadCode());
+            owner.showAuthTerminated(padBean.getPadCode());
             return;
         }
-        owner.setTimeFlag(-1L, false);
+        owner.onEnterResult(-1L, false);
         owner.setEnabled(true);
         // An empty name is shown when there is no pad.
-        owner.setName(padBean != null ? padBean.getPadCode() : "");
+        owner.showRecycled(padBean != null ? padBean.getPadCode() : "");
     }
 
     private void applyDeviceInfo(PadBean padBean, int position, DeviceUpdateBean data,
@@ -312,7 +312,7 @@ public class PadUpdateInfo extends PadItemComponent {
         }
         owner.showLoading();
         if (isInHome) {
-            owner.setTimeFlag(data.getMountTime(), data.isAppUpdateRemind());
+            owner.onEnterResult(data.getMountTime(), data.isAppUpdateRemind());
         }
     }
 

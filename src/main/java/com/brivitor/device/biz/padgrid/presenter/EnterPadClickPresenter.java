@@ -28,7 +28,7 @@ import java.util.Calendar;
 
 /**
  * Drives one item's click-to-enter flow: debounce, environment check, status gates, optional
- * confirm and traffic dialogs, then setPadTime. The preparing flag blocks new clicks and must be
+ * confirm and traffic dialogs, then enterPadAt. The preparing flag blocks new clicks and must be
  * reset on every exit path.
  */
 public class EnterPadClickPresenter extends PadItemComponent implements BaseOuterHandler.IMsgCallback {
@@ -121,7 +121,7 @@ public class EnterPadClickPresenter extends PadItemComponent implements BaseOute
         if (bean != null && checkDeviceEnvironment()) {
             Rlog.d("click_pad", "prepareEnterControl_" + bean.getPadCode());
             if (owner != null) {
-                owner.setTextFlagOnly(bean.getUserPadId(), true);
+                owner.getPadUpdateInfo(bean.getUserPadId(), true);
             }
         } else {
             preparing = false;
@@ -192,7 +192,7 @@ public class EnterPadClickPresenter extends PadItemComponent implements BaseOute
         // the handler and is narrowed to int on the way.
         if (canDo) {
             preparing = false;
-            owner.setTextTime(bean.getPadCode(), result);
+            owner.checkUpdate(bean.getPadCode(), result);
         } else {
             enterPadAsync((int) result);
         }
@@ -391,7 +391,7 @@ public class EnterPadClickPresenter extends PadItemComponent implements BaseOute
             preparing = false;
             return;
         }
-        owner.setPadTime(selectedPad, arg1);
+        owner.enterPadAt(selectedPad, arg1);
         preparing = false;
     }
 }

@@ -28,7 +28,7 @@ public class PendingPadPresenter extends BaseFragBizPresenter<PadGridListFragmen
                 // Matched by user pad id, not object identity, since the grid may hold fresh bean
                 // instances after a reload.
                 if (mPad != null && TextUtils.equals(mPad.getUserPadId(), pendingPad.getUserPadId())) {
-                    item.setTextFlagOnly(mPad.getUserPadId(), false);
+                    item.getPadUpdateInfo(mPad.getUserPadId(), false);
                     // Only the first matching item is reset.
                     break;
                 }

@@ -180,7 +180,7 @@ public class PadScreenshotItem extends PadItemComponent implements
             if (enableStatus != null && !TextUtils.equals(enableStatus, "1")) {
                 return;
             }
-            owner.setIcon(padCode, bitmap);
+            owner.showScreenshot(padCode, bitmap);
 
         } catch (Exception e) {
             SystemPrint.out(e.getMessage());

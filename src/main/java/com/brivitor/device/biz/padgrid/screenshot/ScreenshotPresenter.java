@@ -255,7 +255,7 @@ public class ScreenshotPresenter extends BaseFragBizPresenter implements
         if (item == null || !isHostSurvival()) {
             return;
         }
-        item.setTextPair(padCode, localPath);
+        item.requestScreenshot(padCode, localPath);
     }
 
     @Override

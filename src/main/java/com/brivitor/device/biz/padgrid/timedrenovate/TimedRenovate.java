@@ -73,7 +73,7 @@ public class TimedRenovate extends PadItemComponent implements BaseOuterHandler.
         // 0).
         if (pad != null && (pad.getMaintStatus() == 1 || pad.getPadStatus() == 0)) {
             Rlog.d(TAG, "请求刷新本台异常设备" + pad.getUserPadId());
-            owner.setTitle(pad.getUserPadId());
+            owner.requestPadInfo(pad.getUserPadId());
         }
     }
 
