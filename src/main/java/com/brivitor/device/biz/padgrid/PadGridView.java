@@ -21,7 +21,7 @@ public interface PadGridView {
     void setPendingPad(PadItemBase item);
     void setRefreshTime(long time);
     long getRefreshTime();
-    void showConfirm(String title, String msg, boolean isCancelAble);
+    void showWebPage(String url, String title, boolean showTitle);
     long getLastClickTime();
     void onPadLongClick(PadBean bean, int position);
     long getStartTime();

@@ -128,9 +128,9 @@ public abstract class PadItemBase implements AdapterItem, PadItemView {
     }
 
     @Override
-    public void showConfirm(String ery, String message, boolean showMoneyIcon) {
+    public void showWebPage(String url, String title, boolean showTitle) {
         if (listener != null) {
-            listener.showConfirm(ery, message, showMoneyIcon);
+            listener.showWebPage(url, title, showTitle);
         }
     }
 

@@ -45,7 +45,7 @@ public interface PadItemView {
 
     void onPadLongClick(PadBean bean, int position);
 
-    void showConfirm(String title, String msg, boolean isCancelAble);
+    void showWebPage(String url, String title, boolean showTitle);
 
     void rechargePad(PadBean bean, boolean isLogShow, boolean noAutoContinueRecovery, String from);
 

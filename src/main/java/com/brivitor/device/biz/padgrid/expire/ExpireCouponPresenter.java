@@ -245,7 +245,7 @@ public class ExpireCouponPresenter extends PadItemComponent {
             renewUrl.append(padBean.getPadGrade());
         }
         String finalUrl = renewUrl.toString();
-        owner.showConfirm(finalUrl, "限时续费", true);
+        owner.showWebPage(finalUrl, "限时续费", true);
     }
 
     public void fetchInviteTask(String padCode, boolean bindRemind) {

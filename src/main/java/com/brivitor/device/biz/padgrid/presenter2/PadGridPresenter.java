@@ -402,8 +402,8 @@ public class PadGridPresenter extends BaseFragBizPresenter<PadGridListFragment, 
 
 
     @Override
-    public void showConfirm(String title, String url, boolean isLoad) {
-        GlobalJumpUtil.launchWeb(mContext, "red_finger_web", url, title, isLoad);
+    public void showWebPage(String url, String title, boolean showTitle) {
+        GlobalJumpUtil.launchWeb(mContext, "red_finger_web", title, url, showTitle);
     }
 
     @Override
