@@ -27,8 +27,7 @@ import okhttp3.ResponseBody;
 public class HttpFetcher {
     /**
      * Requests the sign-up SMS code. The slider-captcha fields (challenge, seccode, validate) and
-     * verifyCodeStyle are sent as given, and verifyCodeStyle goes out as its decimal text. The
-     * areaCode argument is sent under the key "veryCode".
+     * verifyCodeStyle are sent as given, and verifyCodeStyle goes out as its decimal text.
      */
     public Observable<HttpResult<String>> getRegisterSMS(String mobile, String areaCode, String challenge, String seccode,
                                                 String validate, int verifyCodeStyle) {
@@ -188,13 +187,13 @@ public class HttpFetcher {
      * When override is false, a one-off client with 1000 ms limits is used instead of the shared
      * one.
      */
-    public Observable<HttpResult<String>> checkVersion(String cpuInfo, String vircode, String deviceId, String validNewClient, boolean override) {
+    public Observable<HttpResult<String>> checkVersion(String cpuInfo, String installType, String deviceId, String validNewClient, boolean override) {
         if (override) {
             return NetworkManager.getInstance()
                     .post()
                     .url("/hsz/market/post/checkNewVersion")
                     .addParam("cpuMessage", cpuInfo)
-                    .addParam("installType", vircode)
+                    .addParam("installType", installType)
                     .addParam("clientType", "android")
                     .addParam("imei", deviceId)
                     .addParam("systemName", Build.MODEL)
@@ -218,7 +217,7 @@ public class HttpFetcher {
                     .client(defaultClient)
                     .url("/hsz/market/post/checkNewVersion")
                     .addParam("cpuMessage", cpuInfo)
-                    .addParam("installType", vircode)
+                    .addParam("installType", installType)
                     .addParam("clientType", "android")
                     .addParam("imei", deviceId)
                     .addParam("systemName", Build.MODEL)
@@ -255,13 +254,13 @@ public class HttpFetcher {
     }
 
     /**
-     * infoCode is sent under the key remindType. userId becomes text by string concatenation.
+     * userId becomes text by string concatenation.
      */
-    public Observable<HttpResult<String>> rbcWaitReceiveList(int userId, String accessToken, String sessionId, String infoCode) {
+    public Observable<HttpResult<String>> rbcWaitReceiveList(int userId, String accessToken, String sessionId, String remindType) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/hsz/information/post/rbcWaitReceiveList")
-                .addParam("remindType", infoCode)
+                .addParam("remindType", remindType)
                 .addParam("userId", "" + userId)
                 .addParam("accessToken", accessToken)
                 .addParam("sessionId", sessionId)
@@ -269,13 +268,13 @@ public class HttpFetcher {
     }
 
     /**
-     * code is sent as recordIds. The value may be a list joined by the caller.
+     * The value may be a list joined by the caller.
      */
-    public Observable<HttpResult<String>> closeRbcRecord(int userId, String accessToken, String sessionId, String code) {
+    public Observable<HttpResult<String>> closeRbcRecord(int userId, String accessToken, String sessionId, String recordIds) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/hsz/information/post/closeRbcRecord")
-                .addParam("recordIds", code)
+                .addParam("recordIds", recordIds)
                 .addParam("userId", "" + userId)
                 .addParam("accessToken", accessToken)
                 .addParam("sessionId", sessionId)
@@ -324,9 +323,6 @@ public class HttpFetcher {
                 .execute();
     }
 
-    /**
-     * padCode is sent under the key userPadId.
-     */
     public Observable<HttpResult<String>> getShareToken(int userId, String accessToken, String sessionId, String padCode) {
         return NetworkManager.getInstance()
                 .post()
@@ -354,8 +350,7 @@ public class HttpFetcher {
     }
 
     /**
-     * pageNow is sent as pageNum. Both paging values are passed as strings just as the caller
-     * gives them.
+     * Both paging values are passed as strings just as the caller gives them.
      */
     public Observable<HttpResult<String>> getRbcRecord(String sessionId,
                                               String userId,
@@ -451,11 +446,10 @@ public class HttpFetcher {
     }
 
     /**
-     * vircode is sent as countyId. All other profile fields are sent just as the caller gives
-     * them.
+     * All other profile fields are sent just as the caller gives them.
      */
     public Observable<HttpResult<String>> saveUserInfo(String sessionId, int userId, String sex, String birthday, String location,
-                                              String vircode, String occupation, String qualifications) {
+                                              String countyId, String occupation, String qualifications) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/user/saveUserData.html")
@@ -464,7 +458,7 @@ public class HttpFetcher {
                 .addParam("sex", sex)
                 .addParam("birthday", birthday)
                 .addParam("location", location)
-                .addParam("countyId", vircode)
+                .addParam("countyId", countyId)
                 .addParam("occupation", occupation)
                 .addParam("qualifications", qualifications)
                 .execute();
@@ -565,16 +559,13 @@ public class HttpFetcher {
                 .execute();
     }
 
-    /**
-     * The phone argument is sent as userEmail, and validCode is sent as code.
-     */
-    public Observable<HttpResult<String>> bindEmail(int userId, String sessionId, String phone, String validCode) {
+    public Observable<HttpResult<String>> bindEmail(int userId, String sessionId, String userEmail, String validCode) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/email/checkEmailValidCode.html")
                 .addParam("userId", String.valueOf(userId))
                 .addParam("sessionId", sessionId)
-                .addParam("userEmail", phone)
+                .addParam("userEmail", userEmail)
                 .addParam("code", validCode)
                 .execute();
     }
@@ -688,53 +679,48 @@ public class HttpFetcher {
     }
 
     //获取订单列表
-    public Observable<HttpResult<String>> getOrderList(String sessionId, int userId, String status) {
-        // The third argument is sent under the key accessToken.
+    public Observable<HttpResult<String>> getOrderList(String sessionId, int userId, String accessToken) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/order/bf2/getOrders.html")
                 .addParam("sessionId", sessionId)
                 .addParam("userId", String.valueOf(userId))
-                .addParam("accessToken", status)
+                .addParam("accessToken", accessToken)
                 .execute();
     }
 
     /**
-     * The accessToken argument is sent under the key sessionId. Many wallet calls below follow the
-     * same mapping.
+     * Many wallet calls below follow the same mapping.
      */
-    public Observable<HttpResult<String>> getWalletGoods(String accessToken, int userId) {
+    public Observable<HttpResult<String>> getWalletGoods(String sessionId, int userId) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/goods/getWalletGoods.html")
-                .addParam("sessionId", accessToken)
+                .addParam("sessionId", sessionId)
                 .addParam("userId", String.valueOf(userId))
                 .execute();
     }
 
     /**
-     * target is sent as isPayWallet, and goodsid is sent as its decimal text.
+     * goodsid is sent as its decimal text.
      */
-    public Observable<HttpResult<String>> getPayMode(String accessToken, int userId, String target, int goodsid) {
+    public Observable<HttpResult<String>> getPayMode(String sessionId, int userId, String isPayWallet, int goodsid) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/order/getPayModesV2.html")
-                .addParam("sessionId", accessToken)
+                .addParam("sessionId", sessionId)
                 .addParam("userId", String.valueOf(userId))
-                .addParam("isPayWallet", target)
+                .addParam("isPayWallet", isPayWallet)
                 .addParam("goodsId", String.valueOf(goodsid))
                 .execute();
     }
 
-    /**
-     * The int argument is sent as userId.
-     */
-    public Observable<HttpResult<String>> getWalletRecordList(String accessToken, int moudleCode) {
+    public Observable<HttpResult<String>> getWalletRecordList(String sessionId, int userId) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/wallet/recordList.html")
-                .addParam("sessionId", accessToken)
-                .addParam("userId", String.valueOf(moudleCode))
+                .addParam("sessionId", sessionId)
+                .addParam("userId", String.valueOf(userId))
                 .execute();
     }
 
@@ -752,11 +738,11 @@ public class HttpFetcher {
     /**
      * Wallet payment for a normal order. couponCode is passed through as given.
      */
-    public Observable<HttpResult<String>> walletPay(String accessToken, int userId, String orderId, String couponCode) {
+    public Observable<HttpResult<String>> walletPay(String sessionId, int userId, String orderId, String couponCode) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/wallet/orderPay.html")
-                .addParam("sessionId", accessToken)
+                .addParam("sessionId", sessionId)
                 .addParam("userId", String.valueOf(userId))
                 .addParam("orderId", orderId)
                 .addParam("couponCode", couponCode)
@@ -766,11 +752,11 @@ public class HttpFetcher {
     /**
      * Same fields as walletPay, but sent to the flow-order wallet endpoint.
      */
-    public Observable<HttpResult<String>> walletFlowPay(String accessToken, int userId, String orderId, String couponCode) {
+    public Observable<HttpResult<String>> walletFlowPay(String sessionId, int userId, String orderId, String couponCode) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/flow/walletPay.html")
-                .addParam("sessionId", accessToken)
+                .addParam("sessionId", sessionId)
                 .addParam("userId", String.valueOf(userId))
                 .addParam("orderId", orderId)
                 .addParam("couponCode", couponCode)
@@ -814,9 +800,6 @@ public class HttpFetcher {
                 .execute();
     }
 
-    /**
-     * type is sent as grantType.
-     */
     public Observable<HttpResult<String>> getGrantInfoList(String sessionId, int userId, String type) {
         return NetworkManager.getInstance()
                 .post()
@@ -851,27 +834,21 @@ public class HttpFetcher {
                 .execute();
     }
 
-    /**
-     * The int argument is sent as userId, and accessToken is sent as sessionId.
-     */
-    public Observable<HttpResult<String>> getNoticeMsg(String accessToken, int type) {
+    public Observable<HttpResult<String>> getNoticeMsg(String sessionId, int userId) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/notice/getNoticeMsg.html")
-                .addParam("sessionId", accessToken)
-                .addParam("userId", String.valueOf(type))
+                .addParam("sessionId", sessionId)
+                .addParam("userId", String.valueOf(userId))
                 .execute();
     }
 
-    /**
-     * Same mapping as getNoticeMsg: accessToken goes to sessionId and the int goes to userId.
-     */
-    public Observable<HttpResult<String>> getAnnouncementList(String accessToken, int type) {
+    public Observable<HttpResult<String>> getAnnouncementList(String sessionId, int userId) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/userNotice/getUserNoticePageRs.html")
-                .addParam("sessionId", accessToken)
-                .addParam("userId", String.valueOf(type))
+                .addParam("sessionId", sessionId)
+                .addParam("userId", String.valueOf(userId))
                 .execute();
     }
 
@@ -906,34 +883,28 @@ public class HttpFetcher {
     }
 
     /**
-     * infoTYpe is sent under the key accessToken. clientType is fixed at "android".
+     * clientType is fixed at "android".
      */
-    public Observable<HttpResult<String>> getEventMessage(String sessionId, int userId, String infoTYpe) {
+    public Observable<HttpResult<String>> getEventMessage(String sessionId, int userId, String accessToken) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/hsz/resource/post/getInformationList")
                 .addParam("sessionId", sessionId)
                 .addParam("userId", String.valueOf(userId))
-                .addParam("accessToken", infoTYpe)
+                .addParam("accessToken", accessToken)
                 .addParam("clientType", "android")
                 .execute();
     }
 
-    /**
-     * The int argument is sent as userId.
-     */
-    public Observable<HttpResult<String>> getMessageList(String sessionId, int type) {
+    public Observable<HttpResult<String>> getMessageList(String sessionId, int userId) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/message/getMessageListRs.html")
                 .addParam("sessionId", sessionId)
-                .addParam("userId", String.valueOf(type))
+                .addParam("userId", String.valueOf(userId))
                 .execute();
     }
 
-    /**
-     * type is sent as noticeId, and noticeId is sent as userNoticeId.
-     */
     public Observable<HttpResult<String>> updateAnnouncementData(String sessionId, int userId, int type, String noticeId) {
         return NetworkManager.getInstance()
                 .post()
@@ -970,19 +941,16 @@ public class HttpFetcher {
                 .execute();
     }
 
-    /**
-     * phone is sent as granteeAccount. type and day become grantOperate and grantDays.
-     */
     public Observable<HttpResult<String>> confirmAccountAuthorization(String sessionId, int userId, String padCode,
-                                                             String phone, String type, String day) {
+                                                             String granteeAccount, String grantOperate, String day) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/grant/grantPad2Account.html")
                 .addParam("sessionId", sessionId)
                 .addParam("userId", String.valueOf(userId))
                 .addParam("padCode", padCode)
-                .addParam("granteeAccount", phone)
-                .addParam("grantOperate", type)
+                .addParam("granteeAccount", granteeAccount)
+                .addParam("grantOperate", grantOperate)
                 .addParam("grantDays", day)
                 .execute();
     }
@@ -1002,14 +970,14 @@ public class HttpFetcher {
      * the same as in confirmAccountAuthorization.
      */
     public Observable<HttpResult<String>> confirmCodeAuthorization(String sessionId, int userId, String padCode,
-                                                          String type, String day) {
+                                                          String grantOperate, String day) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/grant/generateGrantCode.html")
                 .addParam("sessionId", sessionId)
                 .addParam("userId", String.valueOf(userId))
                 .addParam("padCode", padCode)
-                .addParam("grantOperate", type)
+                .addParam("grantOperate", grantOperate)
                 .addParam("grantDays", day)
                 .execute();
     }
@@ -1036,9 +1004,6 @@ public class HttpFetcher {
                 .execute();
     }
 
-    /**
-     * userTaskId is sent under the key taskId.
-     */
     public Observable<HttpResult<String>> receiveTask(String sessionId, int userId, String userTaskId) {
         return NetworkManager.getInstance()
                 .post()
@@ -1049,9 +1014,6 @@ public class HttpFetcher {
                 .execute();
     }
 
-    /**
-     * The task id here is sent under the key userTaskId.
-     */
     public Observable<HttpResult<String>> reveiveTaskAward(String sessionId, int userId, String userTaskId) {
         return NetworkManager.getInstance()
                 .post()
@@ -1097,41 +1059,37 @@ public class HttpFetcher {
                 .execute();
     }
 
-    public Observable<HttpResult<String>> getMessage(String metaInfo, int userId) {
+    public Observable<HttpResult<String>> getMessage(String sessionId, int userId) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/message/getMessage.html")
-                .addParam("sessionId", metaInfo)
+                .addParam("sessionId", sessionId)
                 .addParam("userId", String.valueOf(userId))
                 .execute();
     }
 
-    /**
-     * code is sent as sessionId, and phone is sent as padCode.
-     */
-    public Observable<HttpResult<String>> cancelGrant(String code, int userId, String phone) {
+    public Observable<HttpResult<String>> cancelGrant(String sessionId, int userId, String padCode) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/grant/cancelPadGrant.html")
-                .addParam("sessionId", code)
+                .addParam("sessionId", sessionId)
                 .addParam("userId", String.valueOf(userId))
-                .addParam("padCode", phone)
+                .addParam("padCode", padCode)
                 .execute();
     }
 
     /**
-     * The first argument is sent as sessionId. ticketNumber becomes code and brcrcode becomes
-     * validCode. The captcha trio and the style are included as well.
+     * The captcha trio and the style are included as well.
      */
-    public Observable<HttpResult<String>> checkActivationCodegetPad(String mwdPhone, int userId, String ticketNumber, String brcrcode,
+    public Observable<HttpResult<String>> checkActivationCodegetPad(String sessionId, int userId, String ticketNumber, String validCode,
                                                            String challenge, String seccode, String validate, int verifyCodeStyle) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/activation/checkActivationCodeRs.html")
-                .addParam("sessionId", mwdPhone)
+                .addParam("sessionId", sessionId)
                 .addParam("userId", String.valueOf(userId))
                 .addParam("code", ticketNumber)
-                .addParam("validCode", brcrcode)
+                .addParam("validCode", validCode)
                 .addParam("challenge", challenge)
                 .addParam("seccode", seccode)
                 .addParam("validate", validate)
@@ -1140,18 +1098,18 @@ public class HttpFetcher {
     }
 
     /**
-     * Renewal by activation code. resType is sent as padCode, and infoCode is sent as sessionId.
+     * Renewal by activation code.
      */
-    public Observable<HttpResult<String>> checkActivationCodeContinuePad(String infoCode, int userId, String ticketNumber, String verifyCode,
-                                                                String resType, String challenge, String seccode, String validate, int verifyCodeStyle) {
+    public Observable<HttpResult<String>> checkActivationCodeContinuePad(String sessionId, int userId, String ticketNumber, String verifyCode,
+                                                                String padCode, String challenge, String seccode, String validate, int verifyCodeStyle) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/activation/activationCodeRenewRs.html")
-                .addParam("sessionId", infoCode)
+                .addParam("sessionId", sessionId)
                 .addParam("userId", String.valueOf(userId))
                 .addParam("code", ticketNumber)
                 .addParam("validCode", verifyCode)
-                .addParam("padCode", resType)
+                .addParam("padCode", padCode)
                 .addParam("challenge", challenge)
                 .addParam("seccode", seccode)
                 .addParam("validate", validate)
@@ -1159,14 +1117,11 @@ public class HttpFetcher {
                 .execute();
     }
 
-    /**
-     * phone is sent as sessionId. The activation code travels as activationCode.
-     */
-    public Observable<HttpResult<String>> getActivationVoiceSms(String phone, int userId, String ticketNumber) {
+    public Observable<HttpResult<String>> getActivationVoiceSms(String sessionId, int userId, String ticketNumber) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/activation/sendVoiceSms.html")
-                .addParam("sessionId", phone)
+                .addParam("sessionId", sessionId)
                 .addParam("userId", String.valueOf(userId))
                 .addParam("activationCode", ticketNumber)
                 .execute();
@@ -1175,11 +1130,11 @@ public class HttpFetcher {
     /**
      * Confirms activation with the voice code obtained through getActivationVoiceSms.
      */
-    public Observable<HttpResult<String>> applyActivationPad(String phone, int userId, String ticketNumber, String verifyCode) {
+    public Observable<HttpResult<String>> applyActivationPad(String sessionId, int userId, String ticketNumber, String verifyCode) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/activation/activationActivationCode.html")
-                .addParam("sessionId", phone)
+                .addParam("sessionId", sessionId)
                 .addParam("userId", String.valueOf(userId))
                 .addParam("activationCode", ticketNumber)
                 .addParam("voiceCode", verifyCode)
@@ -1223,17 +1178,14 @@ public class HttpFetcher {
                 .execute();
     }
 
-    /**
-     * goodsId is sent as id, and purchaseId is sent as price.
-     */
-    public Observable<HttpResult<String>> purchaseMallPackage(String sessionId, int userId, String goodsId, String purchaseId) {
+    public Observable<HttpResult<String>> purchaseMallPackage(String sessionId, int userId, String goodsId, String price) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/shop/buyPackageList.html")
                 .addParam("sessionId", sessionId)
                 .addParam("userId", String.valueOf(userId))
                 .addParam("id", goodsId)
-                .addParam("price", purchaseId)
+                .addParam("price", price)
                 .execute();
     }
 
@@ -1245,18 +1197,15 @@ public class HttpFetcher {
                 .execute();
     }
 
-    /**
-     * phone is sent as validCode, and capchar is sent as grade.
-     */
-    public Observable<HttpResult<String>> sendSMSBindPad(String sessionId, int userId, String phone, String capchar,
+    public Observable<HttpResult<String>> sendSMSBindPad(String sessionId, int userId, String validCode, String grade,
                                                 String challenge, String seccode, String validate, int verifyCodeStyle) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/bindPadSms/checkValidataRs.html")
                 .addParam("sessionId", sessionId)
                 .addParam("userId", String.valueOf(userId))
-                .addParam("validCode", phone)
-                .addParam("grade", capchar)
+                .addParam("validCode", validCode)
+                .addParam("grade", grade)
                 .addParam("challenge", challenge)
                 .addParam("seccode", seccode)
                 .addParam("validate", validate)
@@ -1264,66 +1213,51 @@ public class HttpFetcher {
                 .execute();
     }
 
-    /**
-     * imie is sent as code, and resolution is sent as grade.
-     */
-    public Observable<HttpResult<String>> allocateExperiencelDevice(String sessionId, int userId, String imie, String resolution) {
+    public Observable<HttpResult<String>> allocateExperiencelDevice(String sessionId, int userId, String code, String grade) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/user/bindPad.html")
                 .addParam("sessionId", sessionId)
                 .addParam("userId", String.valueOf(userId))
-                .addParam("code", imie)
-                .addParam("grade", resolution)
+                .addParam("code", code)
+                .addParam("grade", grade)
                 .execute();
     }
 
-    /**
-     * phone is sent as sessionId.
-     */
-    public Observable<HttpResult<String>> checkAvailableNormalPad(String phone, int userId) {
+    public Observable<HttpResult<String>> checkAvailableNormalPad(String sessionId, int userId) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/user/checkPad.html")
-                .addParam("sessionId", phone)
+                .addParam("sessionId", sessionId)
                 .addParam("userId", String.valueOf(userId))
                 .execute();
     }
 
-    /**
-     * id is sent as marketType.
-     */
-    public Observable<HttpResult<String>> getGameList(String sessionId, int userId, String id) {
+    public Observable<HttpResult<String>> getGameList(String sessionId, int userId, String marketType) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/game/getGameAppList.html")
                 .addParam("sessionId", sessionId)
                 .addParam("userId", String.valueOf(userId))
-                .addParam("marketType", id)
+                .addParam("marketType", marketType)
                 .execute();
     }
 
-    /**
-     * code is sent as grade.
-     */
-    public Observable<HttpResult<String>> checkTestGamePad(String sessionId, int userId, String code) {
+    public Observable<HttpResult<String>> checkTestGamePad(String sessionId, int userId, String grade) {
         return NetworkManager.getInstance().post()
                 .url("/fingerauth/user/checkGamePad.html")
                 .addParam("sessionId", sessionId)
                 .addParam("userId", String.valueOf(userId))
-                .addParam("grade", code)
+                .addParam("grade", grade)
                 .execute();
     }
 
-    /**
-     * eventId is sent as padCode.
-     */
-    public Observable<HttpResult<String>> getEventInfo(String sessionId, int userId, String eventId) {
+    public Observable<HttpResult<String>> getEventInfo(String sessionId, int userId, String padCode) {
         return NetworkManager.getInstance().post()
                 .url("/fingerauth/activity/getActivity.html")
                 .addParam("sessionId", sessionId)
                 .addParam("userId", String.valueOf(userId))
-                .addParam("padCode", eventId)
+                .addParam("padCode", padCode)
                 .execute();
     }
 
@@ -1343,40 +1277,37 @@ public class HttpFetcher {
     }
 
     /**
-     * Positional arguments map to different keys: agent becomes goodsId, id becomes bankCard,
-     * voucher becomes bankName, code becomes bankUsername, deviceId becomes contactPhone, platform
-     * becomes securePwd and account becomes autoRenew. noTickets is sent as "true" or "false".
+     * isAutoChecked is sent as "true" or "false".
      */
-    public Observable<HttpResult<String>> submitBuyNewDevice(String sessionId, int userId, String agent, String id,
-                                                    String voucher, String code, String deviceId,
-                                                    String platform, boolean noTickets, String account) {
+    public Observable<HttpResult<String>> submitBuyNewDevice(String sessionId, int userId, String goodsId, String bankCard,
+                                                    String bankName, String bankUsername, String contactPhone,
+                                                    String securePwd, boolean isAutoChecked, String autoRenew) {
         return NetworkManager.getInstance().post()
                 .url("/fingerauth/order/buy.html")
                 .addParam("sessionId", sessionId)
                 .addParam("userId", String.valueOf(userId))
-                .addParam("goodsId", agent)
-                .addParam("bankCard", id)
-                .addParam("bankName", voucher)
-                .addParam("bankUsername", code)
-                .addParam("contactPhone", deviceId)
-                .addParam("securePwd", platform)
-                .addParam("isAutoChecked", String.valueOf(noTickets))
-                .addParam("autoRenew", account)
+                .addParam("goodsId", goodsId)
+                .addParam("bankCard", bankCard)
+                .addParam("bankName", bankName)
+                .addParam("bankUsername", bankUsername)
+                .addParam("contactPhone", contactPhone)
+                .addParam("securePwd", securePwd)
+                .addParam("isAutoChecked", String.valueOf(isAutoChecked))
+                .addParam("autoRenew", autoRenew)
                 .execute();
     }
 
     /**
-     * Pays through the fixed gateway host. sessionId is sent as orderId and userId is sent as os.
-     * spdSdk is fixed at "1".
+     * Pays through the fixed gateway host. spdSdk is fixed at "1".
      */
-    public Observable<HttpResult<String>> payBy(String sessionId, String userId, String productId) {
+    public Observable<HttpResult<String>> payBy(String orderId, String os, String payModeCode) {
         return NetworkManager.getInstance().post()
                 .baseUrl(BriviTorURL.URL_GATEWAY_HOST)
                 .url("/fingerpay/gateway.html")
-                .addParam("orderId", sessionId)
-                .addParam("os", userId)
+                .addParam("orderId", orderId)
+                .addParam("os", os)
                 .addParam("spdSdk", "1")
-                .addParam("payModeCode", productId)
+                .addParam("payModeCode", payModeCode)
                 .execute();
     }
 
@@ -1388,17 +1319,14 @@ public class HttpFetcher {
                 .execute();
     }
 
-    /**
-     * reSetName is sent as padCode, and resolution is sent as days.
-     */
-    public Observable<HttpResult<String>> exchangeDevice(String sessionId, int userId, String reSetName, String resolution) {
+    public Observable<HttpResult<String>> exchangeDevice(String sessionId, int userId, String padCode, String days) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/fingerauth/pad/exChangeRbc.html")
                 .addParam("sessionId", sessionId)
                 .addParam("userId", String.valueOf(userId))
-                .addParam("padCode", reSetName)
-                .addParam("days", resolution)
+                .addParam("padCode", padCode)
+                .addParam("days", days)
                 .execute();
     }
 
@@ -1472,22 +1400,22 @@ public class HttpFetcher {
     }
 
     //上报控制失败信息
-    public Observable<HttpResult<String>> gatherControlFail(String fact, String body, long timeStamp) {
+    public Observable<HttpResult<String>> gatherControlFail(String fact, String errorInfo, long timeStamp) {
         // fact is used as the base URL, and the path is resolved against it.
         return NetworkManager.getInstance().post().baseUrl(fact)
                 .url("/gatherControlFail.json")
-                .addParam("errorInfo", body)
+                .addParam("errorInfo", errorInfo)
                 .addParam("timestamp", String.valueOf(timeStamp))
                 .execute();
     }
 
     //上报请求失败信息
-    public Observable<HttpResult<String>> gatherRequestFail(String fact, String body, long timeStamp) {
+    public Observable<HttpResult<String>> gatherRequestFail(String fact, String errorInfo, long timeStamp) {
         // Same layout as gatherControlFail, sent to the request-failure path. The timestamp is
         // sent as its decimal text.
         return NetworkManager.getInstance().post().baseUrl(fact)
                 .url("/gatherRequestFail.json")
-                .addParam("errorInfo", body)
+                .addParam("errorInfo", errorInfo)
                 .addParam("timestamp", String.valueOf(timeStamp))
                 .execute();
     }
@@ -1658,111 +1586,111 @@ public class HttpFetcher {
     }
 
     //查询云手机详情
-    public Observable<HttpResult<String>> getPadDetail(String sessionId, int userId, String host, String padName) {
+    public Observable<HttpResult<String>> getPadDetail(String sessionId, int userId, String padCode, String clickHome) {
         return NetworkManager.getInstance().post()
                 .url("/fingerlogin/pad/getPadDetail.html")
                 .addParam("sessionId", sessionId)
                 .addParam("userId", String.valueOf(userId))
-                .addParam("padCode", host)
-                .addParam("clickHome", padName)
+                .addParam("padCode", padCode)
+                .addParam("clickHome", clickHome)
                 .execute();
     }
 
 
     //游戏
     //热门加速
-    public Observable<HttpResult<String>> getHotSelect(String phone, String sessionId) {
+    public Observable<HttpResult<String>> getHotSelect(String clientid, String appid) {
         // These game-centre calls send their values in the query string even though they use POST.
         // The relative path has no leading slash.
         return NetworkManager.getInstance().post().baseUrl("http://game-center.example/")
                 .url("api/public/v1/game/list")
-                .addUrlParam("clientid", phone)
-                .addUrlParam("appid", sessionId)
+                .addUrlParam("clientid", clientid)
+                .addUrlParam("appid", appid)
                 .execute();
     }
 
     //获取分类游戏列表
-    public Observable<HttpResult<String>> getCategoryGameList(String phone, String sessionId, int resId) {
-        // type is sent as the decimal text of resId.
+    public Observable<HttpResult<String>> getCategoryGameList(String clientid, String appid, int type) {
+        // type is sent as its decimal text.
         return NetworkManager.getInstance()
                 .post()
                 .baseUrl("http://game-center.example/")
                 .url("api/public/v1/game/list")
-                .addUrlParam("clientid", phone)
-                .addUrlParam("appid", sessionId)
-                .addUrlParam("type", String.valueOf(resId))
+                .addUrlParam("clientid", clientid)
+                .addUrlParam("appid", appid)
+                .addUrlParam("type", String.valueOf(type))
                 .execute();
     }
 
     //游戏推荐
-    public Observable<HttpResult<String>> getRecommend(String phone, String sessionId, String sessionName) {
+    public Observable<HttpResult<String>> getRecommend(String clientid, String appid, String rand) {
         return NetworkManager.getInstance()
                 .post()
                 .baseUrl("http://game-center.example/")
                 .url("api/public/v1/game/list")
-                .addUrlParam("clientid", phone)
-                .addUrlParam("appid", sessionId)
-                .addUrlParam("rand", sessionName)
+                .addUrlParam("clientid", clientid)
+                .addUrlParam("appid", appid)
+                .addUrlParam("rand", rand)
                 .execute();
     }
 
     //游戏排行
-    public Observable<HttpResult<String>> getRank(String name, String id, String number) {
+    public Observable<HttpResult<String>> getRank(String clientid, String appid, String hot) {
         return NetworkManager.getInstance()
                 .post()
                 .baseUrl("http://game-center.example/")
                 .url("api/public/v1/game/list")
-                .addUrlParam("clientid", name)
-                .addUrlParam("appid", id)
-                .addUrlParam("hot", number)
+                .addUrlParam("clientid", clientid)
+                .addUrlParam("appid", appid)
+                .addUrlParam("hot", hot)
                 .execute();
     }
 
     //获取分类
-    public Observable<HttpResult<String>> getCategory(String name, String id) {
+    public Observable<HttpResult<String>> getCategory(String clientid, String appid) {
         return NetworkManager.getInstance()
                 .post()
                 .baseUrl("http://game-center.example/")
                 .url("api/public/v1/game/type_list")
-                .addUrlParam("clientid", name)
-                .addUrlParam("appid", id)
+                .addUrlParam("clientid", clientid)
+                .addUrlParam("appid", appid)
                 .execute();
     }
 
     //轮播列表
-    public Observable<HttpResult<String>> getSlideList(String phone, String sessionId) {
+    public Observable<HttpResult<String>> getSlideList(String clientid, String appid) {
         return NetworkManager.getInstance()
                 .post()
                 .baseUrl("http://game-center.example/")
                 .url("api/public/v1/slide/list")
-                .addUrlParam("clientid", phone)
-                .addUrlParam("appid", sessionId)
+                .addUrlParam("clientid", clientid)
+                .addUrlParam("appid", appid)
                 .execute();
     }
 
     //游戏详情
-    public Observable<HttpResult<String>> getGameDetail(String phone, String sessionId, String gameId) {
+    public Observable<HttpResult<String>> getGameDetail(String clientid, String appid, String gameId) {
         return NetworkManager.getInstance()
                 .post()
                 .baseUrl("http://game-center.example/")
                 .url("api/public/v1/game/detail")
-                .addUrlParam("clientid", phone)
-                .addUrlParam("appid", sessionId)
+                .addUrlParam("clientid", clientid)
+                .addUrlParam("appid", appid)
                 .addUrlParam("gameid", gameId)
                 .execute();
     }
 
     //搜索游戏
-    public Observable<HttpResult<String>> getSearchGame(String phone, String sessionId, String q, String qu) {
-        // q is the search text, and qu is sent as catalog.
+    public Observable<HttpResult<String>> getSearchGame(String clientid, String appid, String q, String catalog) {
+        // q is the search text.
         return NetworkManager.getInstance()
                 .post()
                 .baseUrl("http://game-center.example/")
                 .url("api/public/v1/search/list")
-                .addUrlParam("clientid", phone)
-                .addUrlParam("appid", sessionId)
+                .addUrlParam("clientid", clientid)
+                .addUrlParam("appid", appid)
                 .addUrlParam("q", q)
-                .addUrlParam("catalog", qu)
+                .addUrlParam("catalog", catalog)
                 .execute();
     }
 
@@ -1848,13 +1776,12 @@ public class HttpFetcher {
     }
 
     // 取消上传
-    public Observable<HttpResult<String>> cancleUpLoad(String url, String sessionId, int userId, String ids) {
-        // ids is sent under the key padCode.
+    public Observable<HttpResult<String>> cancleUpLoad(String url, String sessionId, int userId, String padCode) {
         return NetworkManager.getInstance().post()
                 .url(url)
                 .addParam("sessionId", sessionId)
                 .addParam("userId", String.valueOf(userId))
-                .addParam("padCode", ids)
+                .addParam("padCode", padCode)
                 .execute();
     }
 
@@ -1899,14 +1826,13 @@ public class HttpFetcher {
     }
 
     //获取优惠券列表
-    public Observable<HttpResult<String>> getCoupoonList(String accessToken, int userId, String target, String goodsId) {
-        // target is sent as goodsId, and goodsId is sent as couponStatus.
+    public Observable<HttpResult<String>> getCoupoonList(String sessionId, int userId, String goodsId, String couponStatus) {
         return NetworkManager.getInstance().post()
                 .url("/fingerauth/coupon/getCouponList.html")
-                .addParam("sessionId", accessToken)
+                .addParam("sessionId", sessionId)
                 .addParam("userId", String.valueOf(userId))
-                .addParam("goodsId", target)
-                .addParam("couponStatus", goodsId)
+                .addParam("goodsId", goodsId)
+                .addParam("couponStatus", couponStatus)
                 .execute();
     }
 
@@ -1932,8 +1858,8 @@ public class HttpFetcher {
 
     //获取设备列表
     public Observable<HttpResult<String>> getDeviceList(String sessionId, int userId,
-                                               int pageNum, int pageSize, String accessToken, int groupId, int tag) {
-        // pageNum is sent as pageNo. supportNewBuyProperty is fixed at "true".
+                                               int pageNum, int pageSize, String accessToken, int groupId, int padProperty) {
+        // supportNewBuyProperty is fixed at "true".
         return NetworkManager.getInstance().post()
                 .url("/hsz/pad/post/allPadList")
                 .addParam("sessionId", sessionId)
@@ -1942,7 +1868,7 @@ public class HttpFetcher {
                 .addParam("pageNo", String.valueOf(pageNum))
                 .addParam("pageSize", String.valueOf(pageSize))
                 .addParam("groupId", String.valueOf(groupId))
-                .addParam("padProperty", String.valueOf(tag))
+                .addParam("padProperty", String.valueOf(padProperty))
                 .addParam("supportNewBuyProperty", "true")
                 .execute();
 
@@ -1997,7 +1923,6 @@ public class HttpFetcher {
         // The logged text joins the host and path with a doubled slash. Only the log line is
         // affected, not the request built below.
         Rlog.d("screenshot", "getScreenshot: " + BriviTorURL.URL_SCREEN_HOST + "//hsz/pad/post/app/screenshot");
-        // ratate is sent under the key rotate.
         return NetworkManager.getInstance().post()
                 .baseUrl(BriviTorURL.URL_SCREEN_HOST)
                 .url("/hsz/pad/post/app/screenshot")
@@ -2163,15 +2088,15 @@ public class HttpFetcher {
     }
 
     //购买流量包
-    public Observable<HttpResult<String>> postFlowBuy(String sessionId, String userId, String mobilePhone, Integer phoneNumber) {
-        // phoneNumber is unboxed through toString(), so a null value throws before the request is
-        // built. It is sent as goodsId.
+    public Observable<HttpResult<String>> postFlowBuy(String sessionId, String userId, String mobilePhone, Integer goodsId) {
+        // goodsId is unboxed through toString(), so a null value throws before the request is
+        // built.
         return NetworkManager.getInstance().post()
                 .url("/fingerauth/flow/buy.html")
                 .addParam("sessionId", sessionId)
                 .addParam("userId", String.valueOf(userId))
                 .addParam("mobilePhone", mobilePhone)
-                .addParam("goodsId", phoneNumber.toString())
+                .addParam("goodsId", goodsId.toString())
                 .execute();
     }
 
@@ -2186,7 +2111,7 @@ public class HttpFetcher {
 
 
     //获取云机信息
-    public Observable<HttpResult<String>> getPadUpdateInfo(String sessionId, String userId, String number, String id) {
+    public Observable<HttpResult<String>> getPadUpdateInfo(String sessionId, String userId, String userPadId, String accessToken) {
         // Unlike the other one-off clients, this one gives all three builder settings 10000 ms
         // each.
         OkHttpClient.Builder builder = NetworkManager.getInstance().getOkHttpClient().newBuilder();
@@ -2194,67 +2119,61 @@ public class HttpFetcher {
         builder.readTimeout(10000, TimeUnit.MILLISECONDS);
         builder.writeTimeout(10000, TimeUnit.MILLISECONDS);
         OkHttpClient defaultClient = builder.build();
-        // number is sent as userPadId, and id is sent as accessToken.
         return NetworkManager.getInstance().post()
                 .client(defaultClient)
                 .url("/fingerauth/pad/getPadInfoByUserPadId.html")
                 .addParam("sessionId", sessionId)
                 .addParam("userId", String.valueOf(userId))
-                .addParam("accessToken", id)
-                .addParam("userPadId", number)
+                .addParam("accessToken", accessToken)
+                .addParam("userPadId", userPadId)
                 .execute();
     }
 
     //云机更新提醒
-    public Observable<HttpResult<String>> findUpdateAppRemind(String sessionId, String userId, String number, String id) {
+    public Observable<HttpResult<String>> findUpdateAppRemind(String sessionId, String userId, String accessToken, String padCode) {
         return NetworkManager.getInstance().post()
                 .url("/hsz/market/post/findUpdateAppRemind")
                 .addParam("sessionId", sessionId)
                 .addParam("userId", String.valueOf(userId))
-                .addParam("accessToken", number)
-                .addParam("padCode", id)
+                .addParam("accessToken", accessToken)
+                .addParam("padCode", padCode)
                 .execute();
     }
 
     //云机更新提醒
-    public Observable<HttpResult<String>> needUpdateApp(String sessionId, String userId, String number, String id, String bun) {
+    public Observable<HttpResult<String>> needUpdateApp(String sessionId, String userId, String accessToken, String padCode, String packageNames) {
         return NetworkManager.getInstance().post()
                 .url("/hsz/market/post/needUpdateApp")
                 .addParam("sessionId", sessionId)
                 .addParam("userId", String.valueOf(userId))
-                .addParam("accessToken", number)
-                .addParam("padCode", id)
-                .addParam("packageNames", bun)
+                .addParam("accessToken", accessToken)
+                .addParam("padCode", padCode)
+                .addParam("packageNames", packageNames)
                 .execute();
     }
 
     //重置设备信息
-    public Observable<HttpResult<String>> renewPadInfo(String sessionId, String userId, String number, String s, String id, String imei, String code,String padCode, String type) {
-        // The positional arguments map to different keys: number becomes padId, s becomes
-        // isReboot, id becomes imei, imei becomes androidId, code becomes wifiMac, padCode becomes
-        // serial and type becomes phoneModel.
+    public Observable<HttpResult<String>> renewPadInfo(String sessionId, String userId, String padId, String isReboot, String imei, String androidId, String wifiMac,String serial, String phoneModel) {
         return NetworkManager.getInstance().post()
                 .url("/fingerauth/pad/renewPadInfo.html")
                 .addParam("sessionId", sessionId)
                 .addParam("userId", String.valueOf(userId))
-                .addParam("padId", number)
-                .addParam("isReboot", s)
-                .addParam("imei", id)
-                .addParam("androidId", imei)
-                .addParam("wifiMac", code)
-                .addParam("serial", padCode)
-                .addParam("phoneModel", type)
+                .addParam("padId", padId)
+                .addParam("isReboot", isReboot)
+                .addParam("imei", imei)
+                .addParam("androidId", androidId)
+                .addParam("wifiMac", wifiMac)
+                .addParam("serial", serial)
+                .addParam("phoneModel", phoneModel)
                 .execute();
     }
 
     //机型及Imei
-    public Observable<HttpResult<String>> getDeviceInfo(String accessToken, String sessionId, String padCode) {
-        // accessToken is sent as sessionId, sessionId is sent as userId, and padCode is sent as
-        // padId.
+    public Observable<HttpResult<String>> getDeviceInfo(String sessionId, String userId, String padCode) {
         return NetworkManager.getInstance().post()
                 .url("/fingerauth/pad/getPhoneInfo.html")
-                .addParam("sessionId", accessToken)
-                .addParam("userId", sessionId)
+                .addParam("sessionId", sessionId)
+                .addParam("userId", userId)
                 .addParam("padId", padCode)
                 .execute();
 
@@ -2271,77 +2190,73 @@ public class HttpFetcher {
     }
 
     //获取广告视频信息
-    public Observable<HttpResult<String>> getAdVideoInfo(String sessionId, String userId, String moduleCode, String phone) {
-        // sessionId is sent as userId, and userId is sent as sessionId. moduleCode becomes
-        // accessToken and phone becomes videoAdType.
+    public Observable<HttpResult<String>> getAdVideoInfo(String userId, String sessionId, String accessToken, String videoAdType) {
         return NetworkManager.getInstance().post()
                 .url("/hsz/resource/post/adVideoInfo")
-                .addParam("userId", sessionId)
-                .addParam("sessionId", userId)
-                .addParam("accessToken", moduleCode)
-                .addParam("videoAdType", phone)
+                .addParam("userId", userId)
+                .addParam("sessionId", sessionId)
+                .addParam("accessToken", accessToken)
+                .addParam("videoAdType", videoAdType)
                 .execute();
     }
 
     //看广告获取奖励
-    public Observable<HttpResult<String>> receiveVideoReward(String sessionId, String userId, String moduleCode, String sha,
+    public Observable<HttpResult<String>> receiveVideoReward(String userId, String sessionId, String accessToken, String adPlatformId,
                                                     long timestamp) {
         // Only adPlatformId is put into the map that is signed. The same timestamp is sent as
         // secretTime, so the server can check the signature against it.
         Map<String, Object> paramMap = new ArrayMap<>();
-        paramMap.put("adPlatformId", sha);
+        paramMap.put("adPlatformId", adPlatformId);
         // The secret depends on both the timestamp and the map contents. Any change to either must
         // be made on both sides.
         String secret = ReceiveVideoAwardEncryptHelper.encryptParam(timestamp, paramMap);
         return NetworkManager.getInstance()
                 .post()
                 .url("/hsz/resource/post/signVideoAward")
-                .addParam("userId", sessionId)
-                .addParam("sessionId", userId)
-                .addParam("accessToken", moduleCode)
+                .addParam("userId", userId)
+                .addParam("sessionId", sessionId)
+                .addParam("accessToken", accessToken)
                 .addParam("paramSecret",secret)
                 .addParam("secretTime",String.valueOf(timestamp))
                 .execute();
     }
 
     /**
-     * Signs adPlatformId and moduleCode (taken from adPosition) with the timestamp. The timestamp
-     * is sent as secretTime.
+     * Signs adPlatformId and moduleCode with the timestamp.
      */
-    public Observable<HttpResult<String>> receiveImageVideoAward(String userId, String sessionId, String moduleCode,
-                                                        String adPlatformId, String adPosition,long timestamp) {
+    public Observable<HttpResult<String>> receiveImageVideoAward(String userId, String sessionId, String accessToken,
+                                                        String adPlatformId, String moduleCode,long timestamp) {
         Map<String, Object> paramMap = new ArrayMap<>();
         paramMap.put("adPlatformId", adPlatformId);
-        paramMap.put("moduleCode", adPosition);
+        paramMap.put("moduleCode", moduleCode);
         String secret = ReceiveVideoAwardEncryptHelper.encryptParam(timestamp, paramMap);
         return NetworkManager.getInstance()
                 .post()
                 .url("/hsz/resource/post/adVideoAward")
                 .addParam("userId", userId)
                 .addParam("sessionId", sessionId)
-                .addParam("accessToken", moduleCode)
+                .addParam("accessToken", accessToken)
                 .addParam("paramSecret",secret)
                 .addParam("secretTime",String.valueOf(timestamp))
                 .execute();
     }
 
     //看广告获奖励触发第三方无填充
-    public Observable<HttpResult<String>> signVideoAdFail(String sessionId, String userId, String moduleCode) {
-        // sessionId is sent as userId, and userId is sent as sessionId, as in getAdVideoInfo.
+    public Observable<HttpResult<String>> signVideoAdFail(String userId, String sessionId, String accessToken) {
         return NetworkManager.getInstance().post()
                 .url("/hsz/resource/post/signAdFail")
-                .addParam("userId", sessionId)
-                .addParam("sessionId", userId)
-                .addParam("accessToken", moduleCode)
+                .addParam("userId", userId)
+                .addParam("sessionId", sessionId)
+                .addParam("accessToken", accessToken)
                 .execute();
     }
 
     //获取配置值
-    public Observable<HttpResult<String>> getConfigValue(String code, String number, String sessionId, String accessToken) {
+    public Observable<HttpResult<String>> getConfigValue(String code, String userId, String sessionId, String accessToken) {
         return NetworkManager.getInstance().get()
                 .url("/hsz/config/get/configValue")
                 .addUrlParam("configCode", code)
-                .addUrlParam("userId", number)
+                .addUrlParam("userId", userId)
                 .addUrlParam("sessionId", sessionId)
                 .addUrlParam("accessToken", accessToken)
                 .execute();
@@ -2349,7 +2264,7 @@ public class HttpFetcher {
     /**
      * Same query as getConfigValue, but through a one-off client with 1000 ms limits.
      */
-    public Observable<HttpResult<String>> getConfigValueTimeOut(String code, String number, String sessionId, String accessToken) {
+    public Observable<HttpResult<String>> getConfigValueTimeOut(String code, String userId, String sessionId, String accessToken) {
         OkHttpClient.Builder builder = NetworkManager.getInstance().getOkHttpClient().newBuilder();
         builder.connectTimeout(1000, TimeUnit.MILLISECONDS);
         builder.readTimeout(1000, TimeUnit.MILLISECONDS);
@@ -2360,15 +2275,15 @@ public class HttpFetcher {
                 .client(defaultClient)
                 .url("/hsz/config/get/configValue")
                 .addUrlParam("configCode", code)
-                .addUrlParam("userId", number)
+                .addUrlParam("userId", userId)
                 .addUrlParam("sessionId", sessionId)
                 .addUrlParam("accessToken", accessToken)
                 .execute();
     }
 
     //获取激励广告平台数据
-    public Observable<HttpResult<String>> getAdPlatform(String number, String moduleCode, String sessionId, String adPosition) {
-        // A 1300 ms one-off client. moduleCode is sent as accessToken.
+    public Observable<HttpResult<String>> getAdPlatform(String userId, String accessToken, String sessionId, String adPosition) {
+        // A 1300 ms one-off client.
         OkHttpClient.Builder builder = NetworkManager.getInstance().getOkHttpClient().newBuilder();
         builder.connectTimeout(1300, TimeUnit.MILLISECONDS);
         builder.readTimeout(1300, TimeUnit.MILLISECONDS);
@@ -2378,9 +2293,9 @@ public class HttpFetcher {
         return NetworkManager.getInstance().get()
                 .client(defaultClient)
                 .url("/hsz/resource/get/adPlatform")
-                .addUrlParam("userId", number)
+                .addUrlParam("userId", userId)
                 .addUrlParam("sessionId", sessionId)
-                .addUrlParam("accessToken", moduleCode)
+                .addUrlParam("accessToken", accessToken)
                 .addUrlParam("adPosition", adPosition)
                 .execute();
     }
@@ -2395,10 +2310,10 @@ public class HttpFetcher {
     }
 
     //获取自动续费设备列表
-    public Observable<HttpResult<String>> getAutoRenewalPadList(String phone, int userId) {
+    public Observable<HttpResult<String>> getAutoRenewalPadList(String sessionId, int userId) {
         return NetworkManager.getInstance().post()
                 .url("/fingerauth/contractpad/userpadcontracts.html")
-                .addParam("sessionId", phone)
+                .addParam("sessionId", sessionId)
                 .addParam("userId", String.valueOf(userId))
                 .execute();
     }
@@ -2435,18 +2350,17 @@ public class HttpFetcher {
 
 
     //计算金额
-    public Observable<HttpResult<String>> orderPriceCalculator(String phone, int userId,
-                                                      String status, String path,
-                                                      String s, String str) {
-        // status is sent as orderId, path as payModeCode, s as couponCode and str as autoRenewal.
+    public Observable<HttpResult<String>> orderPriceCalculator(String sessionId, int userId,
+                                                      String orderId, String payModeCode,
+                                                      String couponCode, String autoRenewal) {
         return NetworkManager.getInstance().post()
                 .url("/fingerauth/order/pricecalculator.html")
-                .addParam("sessionId", phone)
+                .addParam("sessionId", sessionId)
                 .addParam("userId", String.valueOf(userId))
-                .addParam("orderId", status)
-                .addParam("payModeCode", path)
-                .addParam("couponCode", s)
-                .addParam("autoRenewal", str)
+                .addParam("orderId", orderId)
+                .addParam("payModeCode", payModeCode)
+                .addParam("couponCode", couponCode)
+                .addParam("autoRenewal", autoRenewal)
                 .execute();
     }
 
@@ -2469,12 +2383,12 @@ public class HttpFetcher {
     }
 
     //获取客服排队信息
-    public Observable<HttpResult<String>> getServiceQueueInfo(String s) {
+    public Observable<HttpResult<String>> getServiceQueueInfo(String ticket) {
         // A slash is appended to the customer-service host before the path is resolved.
         return NetworkManager.getInstance().post()
                 .baseUrl(BriviTorURL.URL_CS_HOST + "/")
                 .url("/hsz/csqueue/post/apply")
-                .addParam("ticket", s)
+                .addParam("ticket", ticket)
                 .execute();
     }
 
@@ -2487,54 +2401,51 @@ public class HttpFetcher {
     }
 
     //获取客服版本
-    public Observable<HttpResult<String>> getCustomerVer(String accessToken, int userId, String sessionId) {
-        // accessToken is sent as sessionId, and sessionId is sent as accessToken.
+    public Observable<HttpResult<String>> getCustomerVer(String sessionId, int userId, String accessToken) {
         return NetworkManager.getInstance().get()
                 .url("/hsz/market/get/getCustomerVer")
-                .addUrlParam("sessionId", accessToken)
+                .addUrlParam("sessionId", sessionId)
                 .addUrlParam("userId", String.valueOf(userId))
-                .addUrlParam("accessToken", sessionId)
+                .addUrlParam("accessToken", accessToken)
                 .execute();
     }
 
     //获取域名
-    public Observable<HttpResult<String>> getValidIdcDomainName(String infoCode, int userId, String number) {
-        // infoCode is sent as sessionId, and number is sent as accessToken.
+    public Observable<HttpResult<String>> getValidIdcDomainName(String sessionId, int userId, String accessToken) {
         return NetworkManager.getInstance().get()
                 .url("/hsz/pad/get/idcDomainInfo")
-                .addUrlParam("sessionId", infoCode)
+                .addUrlParam("sessionId", sessionId)
                 .addUrlParam("userId", String.valueOf(userId))
-                .addUrlParam("accessToken", number)
+                .addUrlParam("accessToken", accessToken)
                 .execute();
     }
 
     //获取未读优惠券列表
-    public Observable<HttpResult<String>> findUnreadCouponList(String sessionId, int userId, String phone) {
+    public Observable<HttpResult<String>> findUnreadCouponList(String sessionId, int userId, String accessToken) {
         return NetworkManager.getInstance().post()
                 .url("/hsz/assets/post/findUnreadCouponList")
                 .addParam("userId", String.valueOf(userId))
                 .addParam("sessionId", sessionId)
-                .addParam("accessToken", phone)
+                .addParam("accessToken", accessToken)
                 .execute();
     }
 
     //屏幕分享接口
-    public Observable<HttpResult<String>> getScreenShareNum(String sessionId, String deviceId, String medicalNumber) {
+    public Observable<HttpResult<String>> getScreenShareNum(String sessionId, String userId, String padCode) {
         return NetworkManager.getInstance().post()
                 .url("/fingerauth/share/getShareNumber.html")
                 .addParam("sessionId", sessionId)
-                .addParam("userId", deviceId)
-                .addParam("padCode", medicalNumber)
+                .addParam("userId", userId)
+                .addParam("padCode", padCode)
                 .execute();
     }
 
     //游戏任务详情
-    public Observable<HttpResult<String>> getTaskDetail(String number, String number1, String id, String accessToken) {
-        // number is sent as taskId, number1 as sessionId and id as userId.
+    public Observable<HttpResult<String>> getTaskDetail(String taskId, String sessionId, String id, String accessToken) {
         return NetworkManager.getInstance().get()
                 .url("/hsz/activity/get/findGameTaskDetail")
-                .addUrlParam("taskId", number)
-                .addUrlParam("sessionId", number1)
+                .addUrlParam("taskId", taskId)
+                .addUrlParam("sessionId", sessionId)
                 .addUrlParam("userId", id)
                 .addUrlParam("accessToken", accessToken)
                 .execute();
@@ -2571,13 +2482,13 @@ public class HttpFetcher {
     }
 
     //单独领取
-    public Observable<HttpResult<String>> gameDetailReceiveTaskAward(String number, int userId, String accessToken, int resId) {
+    public Observable<HttpResult<String>> gameDetailReceiveTaskAward(String sessionId, int userId, String accessToken, int userTaskId) {
         return NetworkManager.getInstance().post()
                 .url("/hsz/activity/post/receiveTaskAward")
                 .addParam("userId", String.valueOf(userId))
-                .addParam("sessionId", number)
+                .addParam("sessionId", sessionId)
                 .addParam("accessToken", accessToken)
-                .addParam("userTaskId", String.valueOf(resId))
+                .addParam("userTaskId", String.valueOf(userTaskId))
                 .execute();
     }
 
@@ -2593,16 +2504,15 @@ public class HttpFetcher {
     }
 
     //点击下载上报
-    public Observable<HttpResult<String>> getDownLoadUrl(int resId) {
+    public Observable<HttpResult<String>> getDownLoadUrl(int gameId) {
         return NetworkManager.getInstance().post()
                 .url("/hsz/platform/post/gameDownReport")
-                .addParam("gameId", String.valueOf(resId))
+                .addParam("gameId", String.valueOf(gameId))
                 .execute();
     }
 
     //获取游戏列表
     public Observable<HttpResult<String>> getMoreGame(String sessionId, int userId, String accessToken, int topicId, int isopen, int recomcount, int start, int size) {
-        // start is sent as pageNo, and size is sent as pageSize.
         return NetworkManager.getInstance()
                 .get()
                 .url("/hsz/platform/get/findGameList")
@@ -2707,13 +2617,13 @@ public class HttpFetcher {
     }
 
     //获取用户配置
-    public Observable<HttpResult<String>> getConfigByUser(String sessionId, int userId, String phone) {
+    public Observable<HttpResult<String>> getConfigByUser(String sessionId, int userId, String accessToken) {
         return NetworkManager.getInstance()
                 .post()
                 .url("/hsz/config/get/configByUser")
                 .addParam("sessionId", sessionId)
                 .addParam("userId", String.valueOf(userId))
-                .addParam("accessToken", phone)
+                .addParam("accessToken", accessToken)
                 .execute();
     }
 
@@ -2762,33 +2672,32 @@ public class HttpFetcher {
     }
 
     //查询优惠券
-    public Observable<HttpResult<String>> getCouponList(String sessionId, String userId, String s, String s1) {
-        // sessionId is sent as userId, and userId is sent as sessionId.
+    public Observable<HttpResult<String>> getCouponList(String userId, String sessionId, String couponStatus, String goodsId) {
         return NetworkManager.getInstance().get()
                 .url("/fingerauth/coupon/bf2/getCouponList.html")
-                .addUrlParam("userId", sessionId)
-                .addUrlParam("sessionId", userId)
-                .addUrlParam("couponStatus", s)
-                .addUrlParam("goodsId", s1)
+                .addUrlParam("userId", userId)
+                .addUrlParam("sessionId", sessionId)
+                .addUrlParam("couponStatus", couponStatus)
+                .addUrlParam("goodsId", goodsId)
                 .execute();
     }
 
     //获取设备时长兑换比例
-    public Observable<HttpResult<String>> getRbcExchangeRate(String number, String resolution) {
+    public Observable<HttpResult<String>> getRbcExchangeRate(String padType, String padGrade) {
         return NetworkManager.getInstance().get()
                 .url("/hsz/pad/get/exchangePadTimeRate")
-                .addUrlParam("padType", number)
-                .addUrlParam("padGrade", resolution)
+                .addUrlParam("padType", padType)
+                .addUrlParam("padGrade", padGrade)
                 .execute();
     }
 
     //云功能权限开关
-    public Observable<HttpResult<String>> cloudFuncPermSwitch(String userId, String phone, String code) {
+    public Observable<HttpResult<String>> cloudFuncPermSwitch(String userId, String accessToken, String sessionId) {
         return NetworkManager.getInstance().get()
                 .url("/hsz/config/get/cloudFuncPermSwitch")
                 .addUrlParam("userId", userId)
-                .addUrlParam("accessToken", phone)
-                .addUrlParam("sessionId", code)
+                .addUrlParam("accessToken", accessToken)
+                .addUrlParam("sessionId", sessionId)
                 .execute();
     }
 
@@ -2805,16 +2714,14 @@ public class HttpFetcher {
 
 
     //简单设备列表
-    public Observable<HttpResult<String>> findSimplePadList(String mobile, String padType,
-                                                   String vircode, String deviceId) {
-        // mobile is sent as userId, padType as accessToken, vircode as sessionId and deviceId as
-        // padType.
+    public Observable<HttpResult<String>> findSimplePadList(String userId, String accessToken,
+                                                   String sessionId, String padType) {
         return NetworkManager.getInstance().post()
                 .url("/hsz/pad/post/findSimplePadList")
-                .addParam("userId", mobile)
-                .addParam("accessToken", padType)
-                .addParam("sessionId", vircode)
-                .addParam("padType", deviceId)
+                .addParam("userId", userId)
+                .addParam("accessToken", accessToken)
+                .addParam("sessionId", sessionId)
+                .addParam("padType", padType)
                 .execute();
     }
 
