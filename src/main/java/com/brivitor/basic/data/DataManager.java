@@ -279,8 +279,8 @@ public class DataManager implements IDataManager {
     }
 
     @Override
-    public Observable<BaseResponse<String>> saveUserInfo(String aid, int userId, String nick, String email, String sid, String cuid, String uid, String gid) {
-        return result(mHttpFetcher.saveUserInfo(aid, userId, nick, email, sid, cuid, uid, gid));
+    public Observable<BaseResponse<String>> saveUserInfo(String aid, int userId, String nick, String email, String location, String countyId, String uid, String gid) {
+        return result(mHttpFetcher.saveUserInfo(aid, userId, nick, email, location, countyId, uid, gid));
     }
 
     @Override
@@ -339,8 +339,8 @@ public class DataManager implements IDataManager {
     }
 
     @Override
-    public Observable<BaseResponse<String>> getOrderShareInfo(String token, String cfo, String orderId, String spcode) {
-        return result(mHttpFetcher.getOrderShareInfo(token, cfo, orderId, spcode));
+    public Observable<BaseResponse<String>> getOrderShareInfo(String token, String sessionId, String orderId, String spcode) {
+        return result(mHttpFetcher.getOrderShareInfo(token, sessionId, orderId, spcode));
     }
 
     @Override
@@ -349,8 +349,8 @@ public class DataManager implements IDataManager {
     }
 
     @Override
-    public Observable<BaseResponse<String>> getGameTask(String token, String cfo, String spcode) {
-        return result(mHttpFetcher.getGameTask(token, cfo, spcode));
+    public Observable<BaseResponse<String>> getGameTask(String token, String userId, String accessToken) {
+        return result(mHttpFetcher.getGameTask(token, userId, accessToken));
     }
 
     @Override
@@ -364,8 +364,8 @@ public class DataManager implements IDataManager {
     }
 
     @Override
-    public Observable<BaseResponse<String>> getTaskDetail(String cfo, String spcode, String token, String taskId) {
-        return result(mHttpFetcher.getTaskDetail(cfo, spcode, token, taskId));
+    public Observable<BaseResponse<String>> getTaskDetail(String cfo, String sessionId, String token, String taskId) {
+        return result(mHttpFetcher.getTaskDetail(cfo, sessionId, token, taskId));
     }
 
     @Override
@@ -374,13 +374,13 @@ public class DataManager implements IDataManager {
     }
 
     @Override
-    public Observable<BaseResponse<String>> getNoticeLast(int userId, String cuid, String token) {
-        return result(mHttpFetcher.getNoticeLast(userId, cuid, token));
+    public Observable<BaseResponse<String>> getNoticeLast(int userId, String accessToken, String token) {
+        return result(mHttpFetcher.getNoticeLast(userId, accessToken, token));
     }
 
     @Override
-    public Observable<BaseResponse<String>> getNoticeList(int userId, String cuid, String token) {
-        return result(mHttpFetcher.getNoticeList(userId, cuid, token));
+    public Observable<BaseResponse<String>> getNoticeList(int userId, String accessToken, String token) {
+        return result(mHttpFetcher.getNoticeList(userId, accessToken, token));
     }
 
     @Override
@@ -389,18 +389,18 @@ public class DataManager implements IDataManager {
     }
 
     @Override
-    public Observable<BaseResponse<String>> getServiceQueueInfo(String cuid) {
-        return result(mHttpFetcher.getServiceQueueInfo(cuid));
+    public Observable<BaseResponse<String>> getServiceQueueInfo(String ticket) {
+        return result(mHttpFetcher.getServiceQueueInfo(ticket));
     }
 
     @Override
-    public Observable<BaseResponse<String>> getEnableStatus(String token, int status, String cfo, String spcode) {
-        return result(mHttpFetcher.getEnableStatus(token, status, cfo, spcode));
+    public Observable<BaseResponse<String>> getEnableStatus(String token, int status, String padCode, String functionType) {
+        return result(mHttpFetcher.getEnableStatus(token, status, padCode, functionType));
     }
 
     @Override
-    public Observable<BaseResponse<String>> rebootDevice(String token, int status, String cfo, int type, int delay) {
-        return result(mHttpFetcher.rebootDevice(token, status, cfo, type, delay));
+    public Observable<BaseResponse<String>> rebootDevice(String token, int status, String padCode, int type, int delay) {
+        return result(mHttpFetcher.rebootDevice(token, status, padCode, type, delay));
     }
 
     @Override
@@ -409,18 +409,18 @@ public class DataManager implements IDataManager {
     }
 
     @Override
-    public Observable<BaseResponse<String>> getGrantInfoList(String token, int status, String cfo) {
-        return result(mHttpFetcher.getGrantInfoList(token, status, cfo));
+    public Observable<BaseResponse<String>> getGrantInfoList(String token, int status, String type) {
+        return result(mHttpFetcher.getGrantInfoList(token, status, type));
     }
 
     @Override
-    public Observable<BaseResponse<String>> controlDiscover(int status, String token, String cfo) {
-        return result(mHttpFetcher.controlDiscover(status, token, cfo));
+    public Observable<BaseResponse<String>> controlDiscover(int status, String token, String sessionId) {
+        return result(mHttpFetcher.controlDiscover(status, token, sessionId));
     }
 
     @Override
-    public Observable<BaseResponse<String>> getControlCodeList(int status, String token, String cfo) {
-        return result(mHttpFetcher.getControlCodeList(status, token, cfo));
+    public Observable<BaseResponse<String>> getControlCodeList(int status, String token, String sessionId) {
+        return result(mHttpFetcher.getControlCodeList(status, token, sessionId));
     }
 
     @Override
@@ -434,18 +434,18 @@ public class DataManager implements IDataManager {
     }
 
     @Override
-    public Observable<BaseResponse<String>> receiveRbc(int status, String token, String cfo) {
-        return result(mHttpFetcher.receiveRbc(status, token, cfo));
+    public Observable<BaseResponse<String>> receiveRbc(int status, String token, String sessionId) {
+        return result(mHttpFetcher.receiveRbc(status, token, sessionId));
     }
 
     @Override
-    public Observable<BaseResponse<String>> getRbcRecord(String token, String cfo, String padCode, String groupId) {
-        return result(mHttpFetcher.getRbcRecord(token, cfo, padCode, groupId));
+    public Observable<BaseResponse<String>> getRbcRecord(String token, String userId, String padCode, String groupId) {
+        return result(mHttpFetcher.getRbcRecord(token, userId, padCode, groupId));
     }
 
     @Override
-    public Observable<BaseResponse<String>> closeRbcRecord(int status, String token, String cfo, String groupId) {
-        return result(mHttpFetcher.closeRbcRecord(status, token, cfo, groupId));
+    public Observable<BaseResponse<String>> closeRbcRecord(int status, String token, String sessionId, String groupId) {
+        return result(mHttpFetcher.closeRbcRecord(status, token, sessionId, groupId));
     }
 
     @Override
@@ -474,38 +474,38 @@ public class DataManager implements IDataManager {
     }
 
     @Override
-    public Observable<BaseResponse<String>> getPadUpdateInfo(String token, String cuid, String cfo, String spcode) {
-        return result(mHttpFetcher.getPadUpdateInfo(token, cuid, cfo, spcode));
+    public Observable<BaseResponse<String>> getPadUpdateInfo(String token, String userId, String userPadId, String accessToken) {
+        return result(mHttpFetcher.getPadUpdateInfo(token, userId, userPadId, accessToken));
     }
 
     @Override
-    public Observable<BaseResponse<String>> getUpdateApkDetail(String token, int userId, String token1) {
-        return result(mHttpFetcher.getUpdateApkDetail(token, userId, token1));
+    public Observable<BaseResponse<String>> getUpdateApkDetail(String token, int userId, String ids) {
+        return result(mHttpFetcher.getUpdateApkDetail(token, userId, ids));
     }
 
     @Override
-    public Observable<BaseResponse<String>> logDownloadApk(String token, int userId, String token1) {
-        return result(mHttpFetcher.logDownloadApk(token, userId, token1));
+    public Observable<BaseResponse<String>> logDownloadApk(String token, int userId, String id) {
+        return result(mHttpFetcher.logDownloadApk(token, userId, id));
     }
 
     @Override
-    public Observable<BaseResponse<String>> previewUpgrade(String cfo, String userId, String token, String spcode) {
-        return result(mHttpFetcher.previewUpgrade(cfo, userId, token, spcode));
+    public Observable<BaseResponse<String>> previewUpgrade(String cfo, String userId, String token, String padCode) {
+        return result(mHttpFetcher.previewUpgrade(cfo, userId, token, padCode));
     }
 
     @Override
-    public Observable<BaseResponse<String>> getRbcExchangeRate(String token, String cfo) {
-        return result(mHttpFetcher.getRbcExchangeRate(token, cfo));
+    public Observable<BaseResponse<String>> getRbcExchangeRate(String token, String padGrade) {
+        return result(mHttpFetcher.getRbcExchangeRate(token, padGrade));
     }
 
     @Override
-    public Observable<BaseResponse<String>> getFlowPackage(String token, String cfo, String spcode) {
-        return result(mHttpFetcher.getFlowPackage(token, cfo, spcode));
+    public Observable<BaseResponse<String>> getFlowPackage(String token, String userId, String mobilePhone) {
+        return result(mHttpFetcher.getFlowPackage(token, userId, mobilePhone));
     }
 
     @Override
-    public Observable<BaseResponse<String>> getFlowOrderList(String token, String cfo) {
-        return result(mHttpFetcher.getFlowOrderList(token, cfo));
+    public Observable<BaseResponse<String>> getFlowOrderList(String token, String userId) {
+        return result(mHttpFetcher.getFlowOrderList(token, userId));
     }
 
     @Override
@@ -519,8 +519,8 @@ public class DataManager implements IDataManager {
     }
 
     @Override
-    public Observable<BaseResponse<String>> receiveImageVideoAward(String token, String userId, String adid, String timestamp, String cfo, long spcode) {
-        return result(mHttpFetcher.receiveImageVideoAward(token, userId, adid, timestamp, cfo, spcode));
+    public Observable<BaseResponse<String>> receiveImageVideoAward(String token, String userId, String adid, String timestamp, String moduleCode, long spcode) {
+        return result(mHttpFetcher.receiveImageVideoAward(token, userId, adid, timestamp, moduleCode, spcode));
     }
 
     @Override
@@ -579,13 +579,13 @@ public class DataManager implements IDataManager {
     }
 
     @Override
-    public Observable<BaseResponse<String>> getShareToken(int userId, String token, String cfo, String spcode) {
-        return result(mHttpFetcher.getShareToken(userId, token, cfo, spcode));
+    public Observable<BaseResponse<String>> getShareToken(int userId, String token, String sessionId, String padCode) {
+        return result(mHttpFetcher.getShareToken(userId, token, sessionId, padCode));
     }
 
     @Override
-    public Observable<BaseResponse<String>> cancelShareToken(int userId, String token, String cfo, String spcode) {
-        return result(mHttpFetcher.cancelShareToken(userId, token, cfo, spcode));
+    public Observable<BaseResponse<String>> cancelShareToken(int userId, String token, String sessionId, String userPadId) {
+        return result(mHttpFetcher.cancelShareToken(userId, token, sessionId, userPadId));
     }
 
     @Override
@@ -599,8 +599,8 @@ public class DataManager implements IDataManager {
     }
 
     @Override
-    public Observable<BaseResponse<String>> getWalletBalance(String token, int userId, String cfo) {
-        return result(mHttpFetcher.getWalletBalance(token, userId, cfo));
+    public Observable<BaseResponse<String>> getWalletBalance(String token, int userId, String accessToken) {
+        return result(mHttpFetcher.getWalletBalance(token, userId, accessToken));
     }
 
     @Override
@@ -614,73 +614,73 @@ public class DataManager implements IDataManager {
     }
 
     @Override
-    public Observable<BaseResponse<String>> getValidIdcDomainName(String token, int userId, String cuid) {
-        return result(mHttpFetcher.getValidIdcDomainName(token, userId, cuid));
+    public Observable<BaseResponse<String>> getValidIdcDomainName(String token, int userId, String accessToken) {
+        return result(mHttpFetcher.getValidIdcDomainName(token, userId, accessToken));
     }
 
     @Override
-    public Observable<BaseResponse<String>> getCouponList(String token, String cfo, String userId, String spcode) {
-        return result(mHttpFetcher.getCouponList(token, cfo, userId, spcode));
+    public Observable<BaseResponse<String>> getCouponList(String token, String sessionId, String userId, String goodsId) {
+        return result(mHttpFetcher.getCouponList(token, sessionId, userId, goodsId));
     }
 
     @Override
-    public Observable<BaseResponse<String>> getCoupoonList(String token, int userId, String cfo, String spcode) {
-        return result(mHttpFetcher.getCoupoonList(token, userId, cfo, spcode));
+    public Observable<BaseResponse<String>> getCoupoonList(String token, int userId, String goodsId, String couponStatus) {
+        return result(mHttpFetcher.getCoupoonList(token, userId, goodsId, couponStatus));
     }
 
     @Override
-    public Observable<BaseResponse<String>> batchOpRebootPad(String token, String cfo, String userId, String spcode) {
-        return result(mHttpFetcher.batchOpRebootPad(token, cfo, userId, spcode));
+    public Observable<BaseResponse<String>> batchOpRebootPad(String token, String sessionId, String userId, String padIds) {
+        return result(mHttpFetcher.batchOpRebootPad(token, sessionId, userId, padIds));
     }
 
     @Override
-    public Observable<BaseResponse<String>> batchOpResetPad(String token, String cfo, String userId, String spcode) {
-        return result(mHttpFetcher.batchOpResetPad(token, cfo, userId, spcode));
+    public Observable<BaseResponse<String>> batchOpResetPad(String token, String sessionId, String userId, String padIds) {
+        return result(mHttpFetcher.batchOpResetPad(token, sessionId, userId, padIds));
     }
 
     @Override
-    public Observable<BaseResponse<String>> batchOpRenewPadInfo(String token, String cfo, String userId, String spcode, String cuid, String sky) {
-        return result(mHttpFetcher.batchOpRenewPadInfo(token, cfo, userId, spcode, cuid, sky));
+    public Observable<BaseResponse<String>> batchOpRenewPadInfo(String token, String sessionId, String userId, String padIds, String infoCodes, String reboot) {
+        return result(mHttpFetcher.batchOpRenewPadInfo(token, sessionId, userId, padIds, infoCodes, reboot));
     }
 
     @Override
-    public Observable<BaseResponse<String>> checkActivationCodegetPad(String token, int userId, String cfo, String spcode, String cuid, String sid, String channel, int sid1) {
-        return result(mHttpFetcher.checkActivationCodegetPad(token, userId, cfo, spcode, cuid, sid, channel, sid1));
+    public Observable<BaseResponse<String>> checkActivationCodegetPad(String token, int userId, String ticketNumber, String validCode, String challenge, String seccode, String channel, int verifyCodeStyle) {
+        return result(mHttpFetcher.checkActivationCodegetPad(token, userId, ticketNumber, validCode, challenge, seccode, channel, verifyCodeStyle));
     }
 
     @Override
-    public Observable<BaseResponse<String>> checkActivationCodeContinuePad(String token, int userId, String cfo, String spcode, String cuid, String sid, String channel, String sdkVersionCode, int sid1) {
-        return result(mHttpFetcher.checkActivationCodeContinuePad(token, userId, cfo, spcode, cuid, sid, channel, sdkVersionCode, sid1));
+    public Observable<BaseResponse<String>> checkActivationCodeContinuePad(String token, int userId, String ticketNumber, String verifyCode, String padCode, String challenge, String channel, String sdkVersionCode, int verifyCodeStyle) {
+        return result(mHttpFetcher.checkActivationCodeContinuePad(token, userId, ticketNumber, verifyCode, padCode, challenge, channel, sdkVersionCode, verifyCodeStyle));
     }
 
     @Override
-    public Observable<BaseResponse<String>> checkValidCode(int userId, String token, String cfo, String authType, String aid, String accessToken, String grantType, int sid) {
-        return result(mHttpFetcher.checkValidCode(userId, token, cfo, authType, aid, accessToken, grantType, sid));
+    public Observable<BaseResponse<String>> checkValidCode(int userId, String token, String email, String authType, String aid, String accessToken, String grantType, int verifyCodeStyle) {
+        return result(mHttpFetcher.checkValidCode(userId, token, email, authType, aid, accessToken, grantType, verifyCodeStyle));
     }
 
     @Override
-    public Observable<BaseResponse<String>> findUpdateAppRemind(String token, String cuid, String spcode, String cfo) {
-        return result(mHttpFetcher.findUpdateAppRemind(token, cuid, spcode, cfo));
+    public Observable<BaseResponse<String>> findUpdateAppRemind(String token, String userId, String accessToken, String padCode) {
+        return result(mHttpFetcher.findUpdateAppRemind(token, userId, accessToken, padCode));
     }
 
     @Override
-    public Observable<BaseResponse<String>> getSvipRefundInfo(String token, int userId, String cfo) {
-        return result(mHttpFetcher.getSvipRefundInfo(token, userId, cfo));
+    public Observable<BaseResponse<String>> getSvipRefundInfo(String token, int userId, String padCode) {
+        return result(mHttpFetcher.getSvipRefundInfo(token, userId, padCode));
     }
 
     @Override
-    public Observable<BaseResponse<String>> getSvipRefundState(String token, int userId, String cfo) {
-        return result(mHttpFetcher.getSvipRefundState(token, userId, cfo));
+    public Observable<BaseResponse<String>> getSvipRefundState(String token, int userId, String padCode) {
+        return result(mHttpFetcher.getSvipRefundState(token, userId, padCode));
     }
 
     @Override
-    public Observable<BaseResponse<String>> applySvipRefund(String token, int userId, String cfo) {
-        return result(mHttpFetcher.applySvipRefund(token, userId, cfo));
+    public Observable<BaseResponse<String>> applySvipRefund(String token, int userId, String padCode) {
+        return result(mHttpFetcher.applySvipRefund(token, userId, padCode));
     }
 
     @Override
-    public Observable<BaseResponse<String>> getPadListByGroup(String token, String cfo, String spcode, String appId, String groupId, String spcode1, int sid, int size, String cuid) {
-        return result(mHttpFetcher.getPadListByGroup(token, cfo, spcode, appId, groupId, spcode1, sid, size, cuid));
+    public Observable<BaseResponse<String>> getPadListByGroup(String token, String sessionId, String accessToken, String appId, String groupId, String padGrade, int pageNum, int size, String excludeGrantPad) {
+        return result(mHttpFetcher.getPadListByGroup(token, sessionId, accessToken, appId, groupId, padGrade, pageNum, size, excludeGrantPad));
     }
 
     @Override
@@ -694,23 +694,23 @@ public class DataManager implements IDataManager {
     }
 
     @Override
-    public Observable<BaseResponse<String>> getPadGradeCount(String token, String cfo, String spcode, String appId) {
-        return result(mHttpFetcher.getPadGradeCount(token, cfo, spcode, appId));
+    public Observable<BaseResponse<String>> getPadGradeCount(String token, String accessToken, String sessionId, String appId) {
+        return result(mHttpFetcher.getPadGradeCount(token, accessToken, sessionId, appId));
     }
 
     @Override
-    public Observable<BaseResponse<String>> getScreenShareNum(String token, String cfo, String spcode) {
-        return result(mHttpFetcher.getScreenShareNum(token, cfo, spcode));
+    public Observable<BaseResponse<String>> getScreenShareNum(String token, String userId, String padCode) {
+        return result(mHttpFetcher.getScreenShareNum(token, userId, padCode));
     }
 
     @Override
-    public Observable<BaseResponse<String>> findAllSimplePadList(String token, String cfo, String spcode, String appId, String accessToken, String type) {
-        return result(mHttpFetcher.findAllSimplePadList(token, cfo, spcode, appId, accessToken, type));
+    public Observable<BaseResponse<String>> findAllSimplePadList(String token, String cfo, String sessionId, String appId, String accessToken, String type) {
+        return result(mHttpFetcher.findAllSimplePadList(token, cfo, sessionId, appId, accessToken, type));
     }
 
     @Override
-    public Observable<BaseResponse<String>> findSimplePadList(String token, String cfo, String spcode, String appId) {
-        return result(mHttpFetcher.findSimplePadList(token, cfo, spcode, appId));
+    public Observable<BaseResponse<String>> findSimplePadList(String token, String accessToken, String sessionId, String appId) {
+        return result(mHttpFetcher.findSimplePadList(token, accessToken, sessionId, appId));
     }
 
     @Override
@@ -719,8 +719,8 @@ public class DataManager implements IDataManager {
     }
 
     @Override
-    public Observable<BaseResponse<String>> movePadToGroup(String token, String cfo, String spcode, String pushMessage, String devicePadCode) {
-        return result(mHttpFetcher.movePadToGroup(token, cfo, spcode, pushMessage, devicePadCode));
+    public Observable<BaseResponse<String>> movePadToGroup(String token, String sessionId, String accessToken, String pushMessage, String devicePadCode) {
+        return result(mHttpFetcher.movePadToGroup(token, sessionId, accessToken, pushMessage, devicePadCode));
     }
 
     @Override
@@ -729,23 +729,23 @@ public class DataManager implements IDataManager {
     }
 
     @Override
-    public Observable<BaseResponse<String>> updateEventMessageState(String token, int status, String secret) {
-        return result(mHttpFetcher.updateEventMessageState(token, status, secret));
+    public Observable<BaseResponse<String>> updateEventMessageState(String token, int status, String infoId) {
+        return result(mHttpFetcher.updateEventMessageState(token, status, infoId));
     }
 
     @Override
-    public Observable<BaseResponse<String>> renewPadInfo(String token, String cfo, String spcode, String channel, String appId, String sdkVersionCode, String key, String type, String accessToken) {
-        return result(mHttpFetcher.renewPadInfo(token, cfo, spcode, channel, appId, sdkVersionCode, key, type, accessToken));
+    public Observable<BaseResponse<String>> renewPadInfo(String token, String userId, String padId, String channel, String appId, String sdkVersionCode, String key, String type, String accessToken) {
+        return result(mHttpFetcher.renewPadInfo(token, userId, padId, channel, appId, sdkVersionCode, key, type, accessToken));
     }
 
     @Override
-    public Observable<BaseResponse<String>> sendSMSBindPad(String token, int userId, String cfo, String spcode, String cuid, String sid, String channel, int sid1) {
-        return result(mHttpFetcher.sendSMSBindPad(token, userId, cfo, spcode, cuid, sid, channel, sid1));
+    public Observable<BaseResponse<String>> sendSMSBindPad(String token, int userId, String validCode, String grade, String challenge, String seccode, String channel, int verifyCodeStyle) {
+        return result(mHttpFetcher.sendSMSBindPad(token, userId, validCode, grade, challenge, seccode, channel, verifyCodeStyle));
     }
 
     @Override
-    public Observable<BaseResponse<String>> applyActivationPad(String token, int userId, String cfo, String spcode) {
-        return result(mHttpFetcher.applyActivationPad(token, userId, cfo, spcode));
+    public Observable<BaseResponse<String>> applyActivationPad(String token, int userId, String ticketNumber, String verifyCode) {
+        return result(mHttpFetcher.applyActivationPad(token, userId, ticketNumber, verifyCode));
     }
 
     @Override
@@ -754,93 +754,93 @@ public class DataManager implements IDataManager {
     }
 
     @Override
-    public Observable<BaseResponse<String>> exchangeDevice(String token, int userId, String cfo, String spcode) {
-        return result(mHttpFetcher.exchangeDevice(token, userId, cfo, spcode));
+    public Observable<BaseResponse<String>> exchangeDevice(String token, int userId, String padCode, String days) {
+        return result(mHttpFetcher.exchangeDevice(token, userId, padCode, days));
     }
 
     @Override
-    public Observable<BaseResponse<String>> getShareInfo(String secret) {
-        return result(mHttpFetcher.getShareInfo(secret));
+    public Observable<BaseResponse<String>> getShareInfo(String type) {
+        return result(mHttpFetcher.getShareInfo(type));
     }
 
     @Override
-    public Observable<BaseResponse<String>> getDeviceInfo(String userId, String cfo, String spcode) {
-        return result(mHttpFetcher.getDeviceInfo(userId, cfo, spcode));
+    public Observable<BaseResponse<String>> getDeviceInfo(String userId, String cfo, String padCode) {
+        return result(mHttpFetcher.getDeviceInfo(userId, cfo, padCode));
     }
 
     @Override
-    public Observable<BaseResponse<String>> updatePadName(String token, int userId, String cfo, String key) {
-        return result(mHttpFetcher.updatePadName(token, userId, cfo, key));
+    public Observable<BaseResponse<String>> updatePadName(String token, int userId, String name, String key) {
+        return result(mHttpFetcher.updatePadName(token, userId, name, key));
     }
 
     @Override
-    public Observable<BaseResponse<String>> updatePadOfflineRemindStatus(String token, int userId, int secret) {
-        return result(mHttpFetcher.updatePadOfflineRemindStatus(token, userId, secret));
+    public Observable<BaseResponse<String>> updatePadOfflineRemindStatus(String token, int userId, int userPadId) {
+        return result(mHttpFetcher.updatePadOfflineRemindStatus(token, userId, userPadId));
     }
 
     @Override
-    public Observable<BaseResponse<String>> getOfflineRemindStatus(String secret, int time) {
-        return result(mHttpFetcher.getOfflineRemindStatus(secret, time));
+    public Observable<BaseResponse<String>> getOfflineRemindStatus(String sessionId, int time) {
+        return result(mHttpFetcher.getOfflineRemindStatus(sessionId, time));
     }
 
     @Override
-    public Observable<BaseResponse<String>> updateUserOfflineRemindStatus(String secret, int time) {
-        return result(mHttpFetcher.updateUserOfflineRemindStatus(secret, time));
+    public Observable<BaseResponse<String>> updateUserOfflineRemindStatus(String sessionId, int time) {
+        return result(mHttpFetcher.updateUserOfflineRemindStatus(sessionId, time));
     }
 
     @Override
-    public Observable<BaseResponse<String>> getUnBindValidCode(String token, int userId, String cfo) {
-        return result(mHttpFetcher.getUnBindValidCode(token, userId, cfo));
+    public Observable<BaseResponse<String>> getUnBindValidCode(String token, int userId, String email) {
+        return result(mHttpFetcher.getUnBindValidCode(token, userId, email));
     }
 
     @Override
-    public Observable<BaseResponse<String>> checkOfflineRemind(int userId, String secret, String cuid) {
-        return result(mHttpFetcher.checkOfflineRemind(userId, secret, cuid));
+    public Observable<BaseResponse<String>> checkOfflineRemind(int userId, String accessToken, String sessionId) {
+        return result(mHttpFetcher.checkOfflineRemind(userId, accessToken, sessionId));
     }
 
     @Override
-    public Observable<BaseResponse<String>> getSMSValidCode(String token, int userId, String cfo, String spcode, String cuid, String sid, String channel, int sid1) {
-        return result(mHttpFetcher.getSMSValidCode(token, userId, cfo, spcode, cuid, sid, channel, sid1));
+    public Observable<BaseResponse<String>> getSMSValidCode(String token, int userId, String email, String validCode, String challenge, String seccode, String channel, int verifyCodeStyle) {
+        return result(mHttpFetcher.getSMSValidCode(token, userId, email, validCode, challenge, seccode, channel, verifyCodeStyle));
     }
 
     @Override
-    public Observable<BaseResponse<String>> getAdVideoInfo(String tokenId, String userId, String adId, String secret) {
-        return result(mHttpFetcher.getAdVideoInfo(tokenId, userId, adId, secret));
+    public Observable<BaseResponse<String>> getAdVideoInfo(String tokenId, String userId, String adId, String videoAdType) {
+        return result(mHttpFetcher.getAdVideoInfo(tokenId, userId, adId, videoAdType));
     }
 
     @Override
-    public Observable<BaseResponse<String>> addGroup(String secret, String userId, String cuid, String secret2) {
-        return result(mHttpFetcher.addGroup(secret, userId, cuid, secret2));
+    public Observable<BaseResponse<String>> addGroup(String secret, String userId, String accessToken, String groupName) {
+        return result(mHttpFetcher.addGroup(secret, userId, accessToken, groupName));
     }
 
     @Override
-    public Observable<BaseResponse<String>> deleteGroup(String secret, String userId, String cuid, String secret2) {
-        return result(mHttpFetcher.deleteGroup(secret, userId, cuid, secret2));
+    public Observable<BaseResponse<String>> deleteGroup(String secret, String userId, String accessToken, String groupId) {
+        return result(mHttpFetcher.deleteGroup(secret, userId, accessToken, groupId));
     }
 
     @Override
-    public Observable<BaseResponse<String>> uploadH5ResFile(String token, String cfo) {
-        return result(mHttpFetcher.uploadH5ResFile(token, cfo));
+    public Observable<BaseResponse<String>> uploadH5ResFile(String token, String filePath) {
+        return result(mHttpFetcher.uploadH5ResFile(token, filePath));
     }
 
     @Override
-    public Observable<BaseResponse<String>> findUnreadCouponList(String secret, int userId, String cuid) {
-        return result(mHttpFetcher.findUnreadCouponList(secret, userId, cuid));
+    public Observable<BaseResponse<String>> findUnreadCouponList(String sessionId, int userId, String accessToken) {
+        return result(mHttpFetcher.findUnreadCouponList(sessionId, userId, accessToken));
     }
 
     @Override
-    public Observable<BaseResponse<String>> reveiveTaskAward(String secret, int userId, String cuid) {
-        return result(mHttpFetcher.reveiveTaskAward(secret, userId, cuid));
+    public Observable<BaseResponse<String>> reveiveTaskAward(String sessionId, int userId, String userTaskId) {
+        return result(mHttpFetcher.reveiveTaskAward(sessionId, userId, userTaskId));
     }
 
     @Override
-    public Observable<BaseResponse<String>> getAdvertisingImages(String secret, int userId, String cuid, String token) {
-        return result(mHttpFetcher.getAdvertisingImages(secret, userId, cuid, token));
+    public Observable<BaseResponse<String>> getAdvertisingImages(String moduleCode, int userId, String accessToken, String token) {
+        return result(mHttpFetcher.getAdvertisingImages(moduleCode, userId, accessToken, token));
     }
 
     @Override
-    public Observable<BaseResponse<String>> getPostAd(String token, int userId, String cuid, String token1) {
-        return result(mHttpFetcher.getPostAd(token, userId, cuid, token1));
+    public Observable<BaseResponse<String>> getPostAd(String token, int userId, String accessToken, String sessionId) {
+        return result(mHttpFetcher.getPostAd(token, userId, accessToken, sessionId));
     }
 
     @Override
@@ -849,38 +849,38 @@ public class DataManager implements IDataManager {
     }
 
     @Override
-    public Observable<BaseResponse<String>> cancleUpLoad(String secret, String userId, int cuid, String secret2) {
-        return result(mHttpFetcher.cancleUpLoad(secret, userId, cuid, secret2));
+    public Observable<BaseResponse<String>> cancleUpLoad(String url, String userId, int cuid, String padCode) {
+        return result(mHttpFetcher.cancleUpLoad(url, userId, cuid, padCode));
     }
 
     @Override
-    public Observable<BaseResponse<String>> getUploadStatus(String secret, String userId, int cuid, String token) {
-        return result(mHttpFetcher.getUploadStatus(secret, userId, cuid, token));
+    public Observable<BaseResponse<String>> getUploadStatus(String url, String userId, int cuid, String token) {
+        return result(mHttpFetcher.getUploadStatus(url, userId, cuid, token));
     }
 
     @Override
-    public Observable<BaseResponse<String>> getUploadList(String secret, String userId, int cuid, String token, String secret2) {
-        return result(mHttpFetcher.getUploadList(secret, userId, cuid, token, secret2));
+    public Observable<BaseResponse<String>> getUploadList(String sessionId, String userId, int cuid, String token, String pageSize) {
+        return result(mHttpFetcher.getUploadList(sessionId, userId, cuid, token, pageSize));
     }
 
     @Override
-    public Observable<BaseResponse<String>> deleteUploadRecord(String secret, String userId, int cuid, String secret2) {
-        return result(mHttpFetcher.deleteUploadRecord(secret, userId, cuid, secret2));
+    public Observable<BaseResponse<String>> deleteUploadRecord(String url, String userId, int cuid, String ids) {
+        return result(mHttpFetcher.deleteUploadRecord(url, userId, cuid, ids));
     }
 
     @Override
-    public Observable<BaseResponse<String>> checkDepthRestart(String secret, int userId, int cuid, String token) {
-        return result(mHttpFetcher.checkDepthRestart(secret, userId, cuid, token));
+    public Observable<BaseResponse<String>> checkDepthRestart(String sessionId, int userId, int padId, String token) {
+        return result(mHttpFetcher.checkDepthRestart(sessionId, userId, padId, token));
     }
 
     @Override
-    public Observable<BaseResponse<String>> scriptStateList(String token, String userId, int cuid, String cfo, String spcode) {
-        return result(mHttpFetcher.scriptStateList(token, userId, cuid, cfo, spcode));
+    public Observable<BaseResponse<String>> scriptStateList(String token, String userId, int cuid, String padCode, String pageSize) {
+        return result(mHttpFetcher.scriptStateList(token, userId, cuid, padCode, pageSize));
     }
 
     @Override
-    public Observable<BaseResponse<String>> getConfigByUser(String secret, int userId, String cuid) {
-        return result(mHttpFetcher.getConfigByUser(secret, userId, cuid));
+    public Observable<BaseResponse<String>> getConfigByUser(String sessionId, int userId, String accessToken) {
+        return result(mHttpFetcher.getConfigByUser(sessionId, userId, accessToken));
     }
 
     @Override
@@ -889,28 +889,28 @@ public class DataManager implements IDataManager {
     }
 
     @Override
-    public Observable<BaseResponse<String>> getMyGiftBag(String secret, int userId, int cuid) {
-        return result(mHttpFetcher.getMyGiftBag(secret, userId, cuid));
+    public Observable<BaseResponse<String>> getMyGiftBag(String sessionId, int userId, int giftStatus) {
+        return result(mHttpFetcher.getMyGiftBag(sessionId, userId, giftStatus));
     }
 
     @Override
-    public Observable<BaseResponse<String>> preSaleHoverIcon(String token, String cfo, String spcode) {
-        return result(mHttpFetcher.preSaleHoverIcon(token, cfo, spcode));
+    public Observable<BaseResponse<String>> preSaleHoverIcon(String token, String accessToken, String sessionId) {
+        return result(mHttpFetcher.preSaleHoverIcon(token, accessToken, sessionId));
     }
 
     @Override
-    public Observable<BaseResponse<String>> walletFlowPay(String token, int userId, String cfo, String secret) {
-        return result(mHttpFetcher.walletFlowPay(token, userId, cfo, secret));
+    public Observable<BaseResponse<String>> walletFlowPay(String token, int userId, String orderId, String couponCode) {
+        return result(mHttpFetcher.walletFlowPay(token, userId, orderId, couponCode));
     }
 
     @Override
-    public Observable<BaseResponse<String>> walletPay(String token, int userId, String cfo, String secret) {
-        return result(mHttpFetcher.walletPay(token, userId, cfo, secret));
+    public Observable<BaseResponse<String>> walletPay(String token, int userId, String orderId, String couponCode) {
+        return result(mHttpFetcher.walletPay(token, userId, orderId, couponCode));
     }
 
     @Override
-    public Observable<BaseResponse<String>> payBy(String token, String cfo, String time) {
-        return result(mHttpFetcher.payBy(token, cfo, time));
+    public Observable<BaseResponse<String>> payBy(String token, String os, String time) {
+        return result(mHttpFetcher.payBy(token, os, time));
     }
 
     @Override
@@ -919,8 +919,8 @@ public class DataManager implements IDataManager {
     }
 
     @Override
-    public Observable<BaseResponse<String>> getPayMode(String token, int userId, String cfo, int spcode) {
-        return result(mHttpFetcher.getPayMode(token, userId, cfo, spcode));
+    public Observable<BaseResponse<String>> getPayMode(String token, int userId, String isPayWallet, int goodsid) {
+        return result(mHttpFetcher.getPayMode(token, userId, isPayWallet, goodsid));
     }
 
     @Override
@@ -929,58 +929,58 @@ public class DataManager implements IDataManager {
     }
 
     @Override
-    public Observable<BaseResponse<String>> getAuthorizationInfo(String token, int userId, String cfo) {
-        return result(mHttpFetcher.getAuthorizationInfo(token, userId, cfo));
+    public Observable<BaseResponse<String>> getAuthorizationInfo(String token, int userId, String padCode) {
+        return result(mHttpFetcher.getAuthorizationInfo(token, userId, padCode));
     }
 
     @Override
-    public Observable<BaseResponse<String>> needUpdateApp(String secret, String sid, String appId, String sdkVersionCode, String cfo) {
-        return result(mHttpFetcher.needUpdateApp(secret, sid, appId, sdkVersionCode, cfo));
+    public Observable<BaseResponse<String>> needUpdateApp(String sessionId, String userId, String appId, String sdkVersionCode, String packageNames) {
+        return result(mHttpFetcher.needUpdateApp(sessionId, userId, appId, sdkVersionCode, packageNames));
     }
 
     @Override
-    public Observable<BaseResponse<String>> getRedCoinRecord(String token, int userId, String cfo, int spcode, int size) {
-        return result(mHttpFetcher.getRedCoinRecord(token, userId, cfo, spcode, size));
+    public Observable<BaseResponse<String>> getRedCoinRecord(String token, int userId, String accessToken, int start, int size) {
+        return result(mHttpFetcher.getRedCoinRecord(token, userId, accessToken, start, size));
     }
 
     @Override
-    public Observable<BaseResponse<String>> getRedCoinGoods(String token, int userId, String cfo) {
-        return result(mHttpFetcher.getRedCoinGoods(token, userId, cfo));
+    public Observable<BaseResponse<String>> getRedCoinGoods(String token, int userId, String accessToken) {
+        return result(mHttpFetcher.getRedCoinGoods(token, userId, accessToken));
     }
 
     @Override
-    public Observable<BaseResponse<String>> getCustomerVer(String secret, int userId, String cuid) {
-        return result(mHttpFetcher.getCustomerVer(secret, userId, cuid));
+    public Observable<BaseResponse<String>> getCustomerVer(String sessionId, int userId, String accessToken) {
+        return result(mHttpFetcher.getCustomerVer(sessionId, userId, accessToken));
     }
 
     @Override
-    public Observable<BaseResponse<String>> getPadMountStatus(String token, String cfo, String spcode) {
-        return result(mHttpFetcher.getPadMountStatus(token, cfo, spcode));
+    public Observable<BaseResponse<String>> getPadMountStatus(String token, String userId, String userPadId) {
+        return result(mHttpFetcher.getPadMountStatus(token, userId, userPadId));
     }
 
     @Override
-    public Observable<BaseResponse<String>> getPadByGrantCode(String token, int userId, String cfo, String spcode, String cuid, String sid, String channel, int sid1) {
-        return result(mHttpFetcher.getPadByGrantCode(token, userId, cfo, spcode, cuid, sid, channel, sid1));
+    public Observable<BaseResponse<String>> getPadByGrantCode(String token, int userId, String code, String validCode, String challenge, String seccode, String channel, int verifyCodeStyle) {
+        return result(mHttpFetcher.getPadByGrantCode(token, userId, code, validCode, challenge, seccode, channel, verifyCodeStyle));
     }
 
     @Override
-    public Observable<BaseResponse<String>> getUserLevelInfo(String secret, int userId) {
-        return result(mHttpFetcher.getUserLevelInfo(secret, userId));
+    public Observable<BaseResponse<String>> getUserLevelInfo(String sessionId, int userId) {
+        return result(mHttpFetcher.getUserLevelInfo(sessionId, userId));
     }
 
     @Override
-    public Observable<BaseResponse<String>> getUserLevelGrowthRecord(String secret, int userId, int size, int size1) {
-        return result(mHttpFetcher.getUserLevelGrowthRecord(secret, userId, size, size1));
+    public Observable<BaseResponse<String>> getUserLevelGrowthRecord(String sessionId, int userId, int size, int size1) {
+        return result(mHttpFetcher.getUserLevelGrowthRecord(sessionId, userId, size, size1));
     }
 
     @Override
-    public Observable<BaseResponse<String>> receiveVideoReward(String token, String userId, String cfo, String spcode, long timestamp) {
-        return result(mHttpFetcher.receiveVideoReward(token, userId, cfo, spcode, timestamp));
+    public Observable<BaseResponse<String>> receiveVideoReward(String token, String userId, String accessToken, String adPlatformId, long timestamp) {
+        return result(mHttpFetcher.receiveVideoReward(token, userId, accessToken, adPlatformId, timestamp));
     }
 
     @Override
-    public Observable<BaseResponse<String>> signVideoAdFail(String token, String userId, String cfo) {
-        return result(mHttpFetcher.signVideoAdFail(token, userId, cfo));
+    public Observable<BaseResponse<String>> signVideoAdFail(String token, String userId, String accessToken) {
+        return result(mHttpFetcher.signVideoAdFail(token, userId, accessToken));
     }
 
     // ---- requests whose arguments are put into HttpFetcher's form here ----

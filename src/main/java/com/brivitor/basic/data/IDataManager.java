@@ -150,7 +150,7 @@ public interface IDataManager {
 
     Observable<BaseResponse<String>> updateNick(String key, int userId, String sendType);
 
-    Observable<BaseResponse<String>> saveUserInfo(String aid, int userId, String nick, String email, String sid, String cuid, String uid, String gid);
+    Observable<BaseResponse<String>> saveUserInfo(String aid, int userId, String nick, String email, String location, String countyId, String uid, String gid);
 
     Observable<BaseResponse<String>> getPhoneInfo(String key, String userId, String sendType);
 
@@ -176,11 +176,11 @@ public interface IDataManager {
 
     Observable<BaseResponse<String>> getOrderList(String key, int userId, String imgName);
 
-    Observable<BaseResponse<String>> getOrderShareInfo(String token, String cfo, String orderId, String spcode);
+    Observable<BaseResponse<String>> getOrderShareInfo(String token, String sessionId, String orderId, String spcode);
 
     Observable<BaseResponse<String>> getMessageList(String token, int status);
 
-    Observable<BaseResponse<String>> getGameTask(String token, String cfo, String spcode);
+    Observable<BaseResponse<String>> getGameTask(String token, String userId, String accessToken);
 
     Observable<BaseResponse<String>> getTaskList(int userId, String token, String checkEmail, String checkPwd, String type);
 
@@ -190,9 +190,9 @@ public interface IDataManager {
 
     Observable<BaseResponse<String>> getRedBeanRankList(String token, int status);
 
-    Observable<BaseResponse<String>> getTaskDetail(String cfo, String spcode, String token, String taskId);
+    Observable<BaseResponse<String>> getTaskDetail(String cfo, String sessionId, String token, String taskId);
 
-    Observable<BaseResponse<String>> toCompleteTask(int userId, String token, String cfo, String spcode, String padcode, String cfo2, String spcode2, int cfo3, long pkgCode);
+    Observable<BaseResponse<String>> toCompleteTask(int userId, String token, String sessionId, String taskCode, String padcode, String cfo2, String spcode2, int cfo3, long pkgCode);
 
     Observable<BaseResponse<String>> getReminded(int status, String token, String refer);
 
@@ -200,35 +200,35 @@ public interface IDataManager {
 
     Observable<BaseResponse<String>> updateAnnouncementData(String token, int status, int st, int sy);
 
-    Observable<BaseResponse<String>> getNoticeLast(int userId, String cuid, String token);
+    Observable<BaseResponse<String>> getNoticeLast(int userId, String accessToken, String token);
 
-    Observable<BaseResponse<String>> getNoticeList(int userId, String cuid, String token);
+    Observable<BaseResponse<String>> getNoticeList(int userId, String accessToken, String token);
 
     Observable<BaseResponse<String>> getNoticeMsg(String token, int status);
 
-    Observable<BaseResponse<String>> getServiceQueueInfo(String cuid);
+    Observable<BaseResponse<String>> getServiceQueueInfo(String ticket);
 
-    Observable<BaseResponse<String>> getEnableStatus(String token, int status, String cfo, String spcode);
+    Observable<BaseResponse<String>> getEnableStatus(String token, int status, String padCode, String functionType);
 
-    Observable<BaseResponse<String>> rebootDevice(String token, int status, String cfo, int type, int delay);
+    Observable<BaseResponse<String>> rebootDevice(String token, int status, String padCode, int type, int delay);
 
     Observable<BaseResponse<String>> resetDevice(String token, int userId, String padCode);
 
-    Observable<BaseResponse<String>> getGrantInfoList(String token, int status, String cfo);
+    Observable<BaseResponse<String>> getGrantInfoList(String token, int status, String type);
 
-    Observable<BaseResponse<String>> controlDiscover(int status, String token, String cfo);
+    Observable<BaseResponse<String>> controlDiscover(int status, String token, String sessionId);
 
-    Observable<BaseResponse<String>> getControlCodeList(int status, String token, String cfo);
+    Observable<BaseResponse<String>> getControlCodeList(int status, String token, String sessionId);
 
     Observable<BaseResponse<String>> cancelGrant(String code, int status, String grantCode);
 
     Observable<BaseResponse<String>> rbcWaitReceiveList(int status, String token, String code, String time);
 
-    Observable<BaseResponse<String>> receiveRbc(int status, String token, String cfo);
+    Observable<BaseResponse<String>> receiveRbc(int status, String token, String sessionId);
 
-    Observable<BaseResponse<String>> getRbcRecord(String token, String cfo, String padCode, String groupId);
+    Observable<BaseResponse<String>> getRbcRecord(String token, String userId, String padCode, String groupId);
 
-    Observable<BaseResponse<String>> closeRbcRecord(int status, String token, String cfo, String groupId);
+    Observable<BaseResponse<String>> closeRbcRecord(int status, String token, String sessionId, String groupId);
 
     Observable<BaseResponse<String>> getGameAd(String userId, int status, String padCode);
 
@@ -248,31 +248,31 @@ public interface IDataManager {
 
     Observable<BaseResponse<String>> getSystemTimes();
 
-    Observable<BaseResponse<String>> findPadExpireInviteTask(int userId, String token, String cfo, String spcode);
+    Observable<BaseResponse<String>> findPadExpireInviteTask(int userId, String token, String sessionId, String padCode);
 
-    Observable<BaseResponse<String>> checkGradeRemind(int userId, String token, String cfo);
+    Observable<BaseResponse<String>> checkGradeRemind(int userId, String token, String sessionId);
 
-    Observable<BaseResponse<String>> getPadUpdateInfo(String token, String cuid, String cfo, String spcode);
+    Observable<BaseResponse<String>> getPadUpdateInfo(String token, String userId, String userPadId, String accessToken);
 
-    Observable<BaseResponse<String>> getUpdatableApks(String token, int userId, String token1);
+    Observable<BaseResponse<String>> getUpdatableApks(String token, int userId, String padCode);
 
-    Observable<BaseResponse<String>> getUpdateApkDetail(String token, int userId, String token1);
+    Observable<BaseResponse<String>> getUpdateApkDetail(String token, int userId, String ids);
 
-    Observable<BaseResponse<String>> logDownloadApk(String token, int userId, String token1);
+    Observable<BaseResponse<String>> logDownloadApk(String token, int userId, String id);
 
-    Observable<BaseResponse<String>> previewUpgrade(String cfo, String userId, String token, String spcode);
+    Observable<BaseResponse<String>> previewUpgrade(String cfo, String userId, String token, String padCode);
 
-    Observable<BaseResponse<String>> upgradeGvipBuy(String token, int userId, String cfo);
+    Observable<BaseResponse<String>> upgradeGvipBuy(String token, int userId, String padCode);
 
-    Observable<BaseResponse<String>> getRbcExchangeRate(String token, String cfo);
+    Observable<BaseResponse<String>> getRbcExchangeRate(String token, String padGrade);
 
-    Observable<BaseResponse<String>> getFlowPackage(String token, String cfo, String spcode);
+    Observable<BaseResponse<String>> getFlowPackage(String token, String userId, String mobilePhone);
 
-    Observable<BaseResponse<String>> getFlowOrderList(String token, String cfo);
+    Observable<BaseResponse<String>> getFlowOrderList(String token, String userId);
 
     Observable<BaseResponse<String>> getFlowToggle(String token, String userId);
 
-    Observable<BaseResponse<String>> submitBuyNewDevice(String token, int userId, String cfo, String spcode, String cfo2, String packageName, String channel, String sid, boolean flag);
+    Observable<BaseResponse<String>> submitBuyNewDevice(String token, int userId, String goodsId, String bankCard, String cfo2, String packageName, String channel, String securePwd, boolean flag);
 
     /**
      * balance is a boxed Integer, so null can be passed here, unlike the int parameters used
@@ -280,7 +280,7 @@ public interface IDataManager {
      */
     Observable<BaseResponse<String>> postFlowBuy(String token, String flow, String package_id, Integer balance);
 
-    Observable<BaseResponse<String>> receiveImageVideoAward(String token, String userId, String adid, String timestamp, String cfo, long spcode);
+    Observable<BaseResponse<String>> receiveImageVideoAward(String token, String userId, String adid, String timestamp, String moduleCode, long spcode);
 
     Observable<BaseResponse<String>> cloudFuncPermSwitch(String token, String userId, String flag);
 
@@ -314,15 +314,15 @@ public interface IDataManager {
 
     Observable<BaseResponse<String>> findPadStatisticInfo(String token, String userId, String tag, String devicePadCode);
 
-    Observable<BaseResponse<String>> getShareToken(int userId, String token, String cfo, String spcode);
+    Observable<BaseResponse<String>> getShareToken(int userId, String token, String sessionId, String padCode);
 
-    Observable<BaseResponse<String>> cancelShareToken(int userId, String token, String cfo, String spcode);
+    Observable<BaseResponse<String>> cancelShareToken(int userId, String token, String sessionId, String userPadId);
 
     Observable<BaseResponse<String>> getUserData(int id, String code);
 
     Observable<BaseResponse<String>> getBankInfo(String token, int userId);
 
-    Observable<BaseResponse<String>> getWalletBalance(String token, int userId, String cfo);
+    Observable<BaseResponse<String>> getWalletBalance(String token, int userId, String accessToken);
 
     Observable<BaseResponse<String>> getWalletGoods(String token, int userId);
 
@@ -335,44 +335,44 @@ public interface IDataManager {
 
     Observable<BaseResponse<String>> getWalletChargeOrderState(String token, int userId, String orderId);
 
-    Observable<BaseResponse<String>> getValidIdcDomainName(String token, int userId, String cuid);
+    Observable<BaseResponse<String>> getValidIdcDomainName(String token, int userId, String accessToken);
 
     /**
      * getCouponList and getCoupoonList are separate methods with different parameter types and
      * order (String userId versus int userId). Renaming either one changes which endpoint callers
      * reach.
      */
-    Observable<BaseResponse<String>> getCouponList(String token, String cfo, String userId, String spcode);
+    Observable<BaseResponse<String>> getCouponList(String token, String sessionId, String userId, String goodsId);
 
-    Observable<BaseResponse<String>> getCoupoonList(String token, int userId, String cfo, String spcode);
+    Observable<BaseResponse<String>> getCoupoonList(String token, int userId, String goodsId, String couponStatus);
 
-    Observable<BaseResponse<String>> batchOpRebootPad(String token, String cfo, String userId, String spcode);
+    Observable<BaseResponse<String>> batchOpRebootPad(String token, String sessionId, String userId, String padIds);
 
-    Observable<BaseResponse<String>> batchOpResetPad(String token, String cfo, String userId, String spcode);
+    Observable<BaseResponse<String>> batchOpResetPad(String token, String sessionId, String userId, String padIds);
 
-    Observable<BaseResponse<String>> batchOpRenewPadInfo(String token, String cfo, String userId, String spcode, String cuid, String sky);
+    Observable<BaseResponse<String>> batchOpRenewPadInfo(String token, String sessionId, String userId, String padIds, String infoCodes, String reboot);
 
-    Observable<BaseResponse<String>> checkActivationCodegetPad(String token, int userId, String cfo, String spcode, String cuid, String sid, String channel, int sid1);
+    Observable<BaseResponse<String>> checkActivationCodegetPad(String token, int userId, String ticketNumber, String validCode, String challenge, String seccode, String channel, int verifyCodeStyle);
 
-    Observable<BaseResponse<String>> checkActivationCodeContinuePad(String token, int userId, String cfo, String spcode, String cuid, String sid, String channel, String sdkVersionCode, int sid1);
+    Observable<BaseResponse<String>> checkActivationCodeContinuePad(String token, int userId, String ticketNumber, String verifyCode, String padCode, String challenge, String channel, String sdkVersionCode, int verifyCodeStyle);
 
-    Observable<BaseResponse<String>> checkValidCode(int userId, String token, String cfo, String authType, String aid, String accessToken, String grantType, int sid);
+    Observable<BaseResponse<String>> checkValidCode(int userId, String token, String email, String authType, String aid, String accessToken, String grantType, int verifyCodeStyle);
 
-    Observable<BaseResponse<String>> findUpdateAppRemind(String token, String cuid, String spcode, String cfo);
+    Observable<BaseResponse<String>> findUpdateAppRemind(String token, String userId, String accessToken, String padCode);
 
-    Observable<BaseResponse<String>> getSvipRefundInfo(String token, int userId, String cfo);
+    Observable<BaseResponse<String>> getSvipRefundInfo(String token, int userId, String padCode);
 
-    Observable<BaseResponse<String>> getSvipRefundState(String token, int userId, String cfo);
+    Observable<BaseResponse<String>> getSvipRefundState(String token, int userId, String padCode);
 
-    Observable<BaseResponse<String>> applySvipRefund(String token, int userId, String cfo);
+    Observable<BaseResponse<String>> applySvipRefund(String token, int userId, String padCode);
 
     /**
-     * The two getPadListByGroup overloads are told apart by the sixth argument: a String spcode1
-     * here versus int sid in the next. Both share the same first five String parameters.
+     * The two getPadListByGroup overloads are told apart by the sixth argument: a String padGrade
+     * here versus int pageNum in the next. Both share the same first five String parameters.
      */
-    Observable<BaseResponse<String>> getPadListByGroup(String token, String cfo, String spcode, String appId, String groupId, String spcode1, int sid, int size, String cuid);
+    Observable<BaseResponse<String>> getPadListByGroup(String token, String sessionId, String accessToken, String appId, String groupId, String padGrade, int pageNum, int size, String excludeGrantPad);
 
-    Observable<BaseResponse<String>> getPadListByGroup(String token, String cfo, String spcode, String appId, String groupId, int sid, int size, String channel);
+    Observable<BaseResponse<String>> getPadListByGroup(String token, String sessionId, String accessToken, String appId, String groupId, int pageNum, int size, String channel);
 
     Observable<BaseResponse<String>> getDeviceList(String token, int userId, int page, int size, String groupId);
 
@@ -384,111 +384,111 @@ public interface IDataManager {
 
     Observable<BaseResponse<String>> getPadDetail(String token, int userId, String padCode, String groupId);
 
-    Observable<BaseResponse<String>> getPadGradeCount(String token, String cfo, String spcode, String appId);
+    Observable<BaseResponse<String>> getPadGradeCount(String token, String accessToken, String sessionId, String appId);
 
-    Observable<BaseResponse<String>> getScreenShareNum(String token, String cfo, String spcode);
+    Observable<BaseResponse<String>> getScreenShareNum(String token, String userId, String padCode);
 
-    Observable<BaseResponse<String>> findAllSimplePadList(String token, String cfo, String spcode, String appId, String accessToken, String type);
+    Observable<BaseResponse<String>> findAllSimplePadList(String token, String cfo, String sessionId, String appId, String accessToken, String type);
 
-    Observable<BaseResponse<String>> findSimplePadList(String token, String cfo, String spcode, String appId);
+    Observable<BaseResponse<String>> findSimplePadList(String token, String accessToken, String sessionId, String appId);
 
     Observable<BaseResponse<String>> getEventMessage(String code, int status, String pushMessage);
 
-    Observable<BaseResponse<String>> movePadToGroup(String token, String cfo, String spcode, String pushMessage, String devicePadCode);
+    Observable<BaseResponse<String>> movePadToGroup(String token, String sessionId, String accessToken, String pushMessage, String devicePadCode);
 
     Observable<BaseResponse<String>> getEventMessageReadOrNot(String token, int status);
 
-    Observable<BaseResponse<String>> updateEventMessageState(String token, int status, String secret);
+    Observable<BaseResponse<String>> updateEventMessageState(String token, int status, String infoId);
 
-    Observable<BaseResponse<String>> renewPadInfo(String token, String cfo, String spcode, String channel, String appId, String sdkVersionCode, String key, String type, String accessToken);
+    Observable<BaseResponse<String>> renewPadInfo(String token, String userId, String padId, String channel, String appId, String sdkVersionCode, String key, String type, String accessToken);
 
-    Observable<BaseResponse<String>> autoRenew(String token, int userId, int sid, String cuid);
+    Observable<BaseResponse<String>> autoRenew(String token, int userId, int sid, String padCode);
 
-    Observable<BaseResponse<String>> sendSMSBindPad(String token, int userId, String cfo, String spcode, String cuid, String sid, String channel, int sid1);
+    Observable<BaseResponse<String>> sendSMSBindPad(String token, int userId, String validCode, String grade, String challenge, String seccode, String channel, int verifyCodeStyle);
 
-    Observable<BaseResponse<String>> applyActivationPad(String token, int userId, String cfo, String spcode);
+    Observable<BaseResponse<String>> applyActivationPad(String token, int userId, String ticketNumber, String verifyCode);
 
     Observable<BaseResponse<String>> getActivationVoiceSms(String token, int userId, String phone);
 
-    Observable<BaseResponse<String>> exchangeDevice(String token, int userId, String cfo, String spcode);
+    Observable<BaseResponse<String>> exchangeDevice(String token, int userId, String padCode, String days);
 
-    Observable<BaseResponse<String>> getScreenshot(String token, String cfo, int userId, String spcode);
+    Observable<BaseResponse<String>> getScreenshot(String token, String sessionId, int userId, String padCodes);
 
-    Observable<BaseResponse<String>> getShareInfo(String secret);
+    Observable<BaseResponse<String>> getShareInfo(String type);
 
-    Observable<BaseResponse<String>> shareSuccess(String secret, int time, String outFlow);
+    Observable<BaseResponse<String>> shareSuccess(String sessionId, int time, String outFlow);
 
-    Observable<BaseResponse<String>> getDeviceInfo(String userId, String cfo, String spcode);
+    Observable<BaseResponse<String>> getDeviceInfo(String userId, String cfo, String padCode);
 
-    Observable<BaseResponse<String>> updatePadName(String token, int userId, String cfo, String key);
+    Observable<BaseResponse<String>> updatePadName(String token, int userId, String name, String key);
 
-    Observable<BaseResponse<String>> getTariffPackages(String token, String cfo);
+    Observable<BaseResponse<String>> getTariffPackages(String token, String padCode);
 
-    Observable<BaseResponse<String>> updatePadOfflineRemindStatus(String token, int userId, int secret);
+    Observable<BaseResponse<String>> updatePadOfflineRemindStatus(String token, int userId, int userPadId);
 
-    Observable<BaseResponse<String>> getOfflineRemindStatus(String secret, int time);
+    Observable<BaseResponse<String>> getOfflineRemindStatus(String sessionId, int time);
 
-    Observable<BaseResponse<String>> updateUserOfflineRemindStatus(String secret, int time);
+    Observable<BaseResponse<String>> updateUserOfflineRemindStatus(String sessionId, int time);
 
-    Observable<BaseResponse<String>> getUnBindValidCode(String token, int userId, String cfo);
+    Observable<BaseResponse<String>> getUnBindValidCode(String token, int userId, String email);
 
-    Observable<BaseResponse<String>> checkOfflineRemind(int userId, String secret, String cuid);
+    Observable<BaseResponse<String>> checkOfflineRemind(int userId, String accessToken, String sessionId);
 
-    Observable<BaseResponse<String>> getSubTask(String token, int userId, String cfo);
+    Observable<BaseResponse<String>> getSubTask(String token, int userId, String taskId);
 
-    Observable<BaseResponse<String>> getSMSValidCode(String token, int userId, String cfo, String spcode, String cuid, String sid, String channel, int sid1);
+    Observable<BaseResponse<String>> getSMSValidCode(String token, int userId, String email, String validCode, String challenge, String seccode, String channel, int verifyCodeStyle);
 
-    Observable<BaseResponse<String>> renewalPad(int userId, String secret, String cuid);
+    Observable<BaseResponse<String>> renewalPad(int userId, String sessionId, String padCode);
 
-    Observable<BaseResponse<String>> getAdVideoInfo(String tokenId, String userId, String adId, String secret);
+    Observable<BaseResponse<String>> getAdVideoInfo(String tokenId, String userId, String adId, String videoAdType);
 
-    Observable<BaseResponse<String>> addGroup(String secret, String userId, String cuid, String secret2);
+    Observable<BaseResponse<String>> addGroup(String secret, String userId, String accessToken, String groupName);
 
-    Observable<BaseResponse<String>> deleteGroup(String secret, String userId, String cuid, String secret2);
+    Observable<BaseResponse<String>> deleteGroup(String secret, String userId, String accessToken, String groupId);
 
-    Observable<BaseResponse<String>> uploadH5ResFile(String token, String cfo);
+    Observable<BaseResponse<String>> uploadH5ResFile(String token, String filePath);
 
-    Observable<BaseResponse<String>> getUserInfo(int userId, String secret, String cuid);
+    Observable<BaseResponse<String>> getUserInfo(int userId, String accessToken, String sessionId);
 
-    Observable<BaseResponse<String>> findUnreadCouponList(String secret, int userId, String cuid);
+    Observable<BaseResponse<String>> findUnreadCouponList(String sessionId, int userId, String accessToken);
 
-    Observable<BaseResponse<String>> reveiveTaskAward(String secret, int userId, String cuid);
+    Observable<BaseResponse<String>> reveiveTaskAward(String sessionId, int userId, String userTaskId);
 
-    Observable<BaseResponse<String>> getAdvertisingImages(String secret, int userId, String cuid, String token);
+    Observable<BaseResponse<String>> getAdvertisingImages(String moduleCode, int userId, String accessToken, String token);
 
-    Observable<BaseResponse<String>> getPostAd(String token, int userId, String cuid, String token1);
+    Observable<BaseResponse<String>> getPostAd(String token, int userId, String accessToken, String sessionId);
 
     Observable<BaseResponse<String>> checkAvailableNormalPad(String token, int userId);
 
-    Observable<BaseResponse<String>> cancleUpLoad(String secret, String userId, int cuid, String secret2);
+    Observable<BaseResponse<String>> cancleUpLoad(String url, String userId, int cuid, String padCode);
 
-    Observable<BaseResponse<String>> getUploadStatus(String secret, String userId, int cuid, String token);
+    Observable<BaseResponse<String>> getUploadStatus(String url, String userId, int cuid, String token);
 
-    Observable<BaseResponse<String>> getUploadList(String secret, String userId, int cuid, String token, String secret2);
+    Observable<BaseResponse<String>> getUploadList(String sessionId, String userId, int cuid, String token, String pageSize);
 
-    Observable<BaseResponse<String>> deleteUploadRecord(String secret, String userId, int cuid, String secret2);
+    Observable<BaseResponse<String>> deleteUploadRecord(String url, String userId, int cuid, String ids);
 
-    Observable<BaseResponse<String>> checkDepthRestart(String secret, int userId, int cuid, String token);
+    Observable<BaseResponse<String>> checkDepthRestart(String sessionId, int userId, int padId, String token);
 
-    Observable<BaseResponse<String>> scriptStateList(String token, String userId, int cuid, String cfo, String spcode);
+    Observable<BaseResponse<String>> scriptStateList(String token, String userId, int cuid, String padCode, String pageSize);
 
-    Observable<BaseResponse<String>> getConfigByUser(String secret, int userId, String cuid);
+    Observable<BaseResponse<String>> getConfigByUser(String sessionId, int userId, String accessToken);
 
     // 检验验证格式开关
     Observable<BaseResponse<String>> verifyCodeStyle();
 
     // 补丁更新上传
-    Observable<BaseResponse<String>> addPatchUpgradeLog(int userId, String secret, String paramType);
+    Observable<BaseResponse<String>> addPatchUpgradeLog(int userId, String patchId, String paramType);
 
-    Observable<BaseResponse<String>> getMyGiftBag(String secret, int userId, int cuid);
+    Observable<BaseResponse<String>> getMyGiftBag(String sessionId, int userId, int giftStatus);
 
-    Observable<BaseResponse<String>> preSaleHoverIcon(String token, String cfo, String spcode);
+    Observable<BaseResponse<String>> preSaleHoverIcon(String token, String accessToken, String sessionId);
 
-    Observable<BaseResponse<String>> walletFlowPay(String token, int userId, String cfo, String secret);
+    Observable<BaseResponse<String>> walletFlowPay(String token, int userId, String orderId, String couponCode);
 
-    Observable<BaseResponse<String>> walletPay(String token, int userId, String cfo, String secret);
+    Observable<BaseResponse<String>> walletPay(String token, int userId, String orderId, String couponCode);
 
-    Observable<BaseResponse<String>> payBy(String token, String cfo, String time);
+    Observable<BaseResponse<String>> payBy(String token, String os, String time);
 
     /**
      * The file is passed as a java.io.File, so the implementation reads it from disk. The path
@@ -496,25 +496,25 @@ public interface IDataManager {
      */
     Observable<BaseResponse<String>> upLoadPhoto(String token, int userId, File file);
 
-    Observable<BaseResponse<String>> getPayMode(String token, int userId, String cfo, int spcode);
+    Observable<BaseResponse<String>> getPayMode(String token, int userId, String isPayWallet, int goodsid);
 
     Observable<BaseResponse<String>> isGrantNeedValidCode(String token, int userId);
 
-    Observable<BaseResponse<String>> closePicture(String token, int userId, String cfo);
+    Observable<BaseResponse<String>> closePicture(String token, int userId, String pictureId);
 
-    Observable<BaseResponse<String>> getAuthorizationInfo(String token, int userId, String cfo);
+    Observable<BaseResponse<String>> getAuthorizationInfo(String token, int userId, String padCode);
 
-    Observable<BaseResponse<String>> closePromptDialog(String token, int userId, String cfo, String spcode);
+    Observable<BaseResponse<String>> closePromptDialog(String token, int userId, String padCode, String dialogType);
 
-    Observable<BaseResponse<String>> needUpdateApp(String secret, String sid, String appId, String sdkVersionCode, String cfo);
+    Observable<BaseResponse<String>> needUpdateApp(String sessionId, String userId, String appId, String sdkVersionCode, String packageNames);
 
-    Observable<BaseResponse<String>> rechargeRedCoin(String token, int userId, String cfo, int spcode, String secret);
+    Observable<BaseResponse<String>> rechargeRedCoin(String token, int userId, String goodsId, int payType, String accessToken);
 
-    Observable<BaseResponse<String>> getRedCoinRecord(String token, int userId, String cfo, int spcode, int size);
+    Observable<BaseResponse<String>> getRedCoinRecord(String token, int userId, String accessToken, int start, int size);
 
-    Observable<BaseResponse<String>> getRedCoinGoods(String token, int userId, String cfo);
+    Observable<BaseResponse<String>> getRedCoinGoods(String token, int userId, String accessToken);
 
-    Observable<BaseResponse<String>> getPadRbcStandard(String token, int userId, String cfo, String spcode);
+    Observable<BaseResponse<String>> getPadRbcStandard(String token, int userId, String padCode, String type);
 
     Observable<BaseResponse<String>> getMallPurchasedPack(String token, int userId);
 
@@ -522,21 +522,21 @@ public interface IDataManager {
 
     Observable<BaseResponse<String>> getMallInGamePack();
 
-    Observable<BaseResponse<String>> getCustomerVer(String secret, int userId, String cuid);
+    Observable<BaseResponse<String>> getCustomerVer(String sessionId, int userId, String accessToken);
 
-    Observable<BaseResponse<String>> getPadMountStatus(String token, String cfo, String spcode);
+    Observable<BaseResponse<String>> getPadMountStatus(String token, String userId, String userPadId);
 
-    Observable<BaseResponse<String>> getPadByGrantCode(String token, int userId, String cfo, String spcode, String cuid, String sid, String channel, int sid1);
+    Observable<BaseResponse<String>> getPadByGrantCode(String token, int userId, String code, String validCode, String challenge, String seccode, String channel, int verifyCodeStyle);
 
-    Observable<BaseResponse<String>> getUpgradeGvipLack(String secret, int userId, String cuid);
+    Observable<BaseResponse<String>> getUpgradeGvipLack(String sessionId, int userId, String padCode);
 
-    Observable<BaseResponse<String>> getUserLevelInfo(String secret, int userId);
+    Observable<BaseResponse<String>> getUserLevelInfo(String sessionId, int userId);
 
-    Observable<BaseResponse<String>> getUserLevelGrowthRecord(String secret, int userId, int size, int size1);
+    Observable<BaseResponse<String>> getUserLevelGrowthRecord(String sessionId, int userId, int size, int size1);
 
-    Observable<BaseResponse<String>> receiveVideoReward(String token, String userId, String cfo, String spcode, long timestamp);
+    Observable<BaseResponse<String>> receiveVideoReward(String token, String userId, String accessToken, String adPlatformId, long timestamp);
 
-    Observable<BaseResponse<String>> signVideoAdFail(String token, String userId, String cfo);
+    Observable<BaseResponse<String>> signVideoAdFail(String token, String userId, String accessToken);
 
 
 }
