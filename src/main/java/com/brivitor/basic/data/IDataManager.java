@@ -26,8 +26,8 @@ public interface IDataManager {
     void destroyInstance();
 
     /**
-     * This is the only method whose result is not a BaseResponse<String>. It yields the raw u
-     * value instead, so callers cannot share the string-reply handling used elsewhere.
+     * This is the only method whose result is not a BaseResponse<String>. It yields the raw
+     * ResponseBody instead, so callers cannot share the string-reply handling used elsewhere.
      */
     Observable<ResponseBody> dialogLoadImage(int intId);
 
