@@ -13,9 +13,9 @@ public interface RegisterContract {
     abstract class RegisterContractPresenter extends AbsPresenter<RegisterContractView>{
 
         /**
-         * ucentry is passed through as given.
+         * verifyCodeStyle is passed through as given.
          */
-        public abstract void registerAccount(String userName, String password, String phone, String verifyCode, String deviceCode, int ucentry);
+        public abstract void registerAccount(String email, String validCode, String challenge, String seccode, String validate, int verifyCodeStyle);
         /**
          * Records whether the agreement box is ticked before registering.
          */

@@ -19,7 +19,7 @@ public class ValidCodePresenter extends RegisterContractPresenter {
      * 校验验证码
      */
     @Override
-    public void registerAccount(String account, String verifyCode, String phoneCode, String signPwd, String language, int webFromType) {
+    public void registerAccount(String email, String validCode, String challenge, String seccode, String validate, int verifyCodeStyle) {
         // Without a context the stored credentials cannot be read, so the method returns and sends
         // no request.
         if (mContext == null) {
@@ -28,7 +28,7 @@ public class ValidCodePresenter extends RegisterContractPresenter {
         // Defaults are userId 0 and an empty session id when nothing is stored.
         int userId = (int) CCSPUtil.get(mContext, "userId", 0);
         String sessionId = (String) CCSPUtil.get(mContext, "session_id", "");
-        addSubscribe(DataManager.instance().checkValidCode(userId, sessionId, account, verifyCode, phoneCode, signPwd, language, webFromType)
+        addSubscribe(DataManager.instance().checkValidCode(userId, sessionId, email, validCode, challenge, seccode, validate, verifyCodeStyle)
                 .subscribeWith(new BaseJSONObserver("checkValidCode") {
                     @Override
                     public void onSuccess(JSONObject result) {
