@@ -119,9 +119,9 @@ public class FileDownloader {
                     task.setFinishedSize(info.getDownloadedSize());
                     // The row is inserted at start; the later paths only update it, so a download
                     // that never reaches onStart leaves no row to update.
-                    long idd = DownloadDataBase.getDataBase(context).newDownloadDao().insert(task);
+                    long rowId = DownloadDataBase.getDataBase(context).newDownloadDao().insert(task);
                     Rlog.d("DownloadingCount", "插入数据库:" + task.getFileName());
-                    Rlog.i(TAG, FileDownloader.class, "insert row:" + idd);
+                    Rlog.i(TAG, FileDownloader.class, "insert row:" + rowId);
                     DownloadController.getInstance(context).postDownloadProgress(task.getPackageName(), "0", info.getTotalSize(), info.getDownloadedSize());
                 } catch (Exception e) {
                     SystemPrintUtil.out(e.getMessage());

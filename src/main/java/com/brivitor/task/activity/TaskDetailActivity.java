@@ -276,10 +276,10 @@ public class TaskDetailActivity extends BaseSingleListActivity implements BaseOu
         // The list is reloaded before the award is shown, so the claimed task's state updates
         // whatever the tip type.
         onDataRefresh();
-        String foo = obj.getJSONObject("resultInfo").getString("tipType");
+        String tipType = obj.getJSONObject("resultInfo").getString("tipType");
         // A tipType of "2" shows a dialog; every other value, including a missing one, shows a
         // toast.
-        if ("2".equals(foo)) {
+        if ("2".equals(tipType)) {
             showAwardDialog(obj);
         } else {
             ToastHelper.show("任务完成，获得：" + getAwardNames(obj));

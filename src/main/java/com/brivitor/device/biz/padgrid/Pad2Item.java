@@ -618,22 +618,22 @@ public class Pad2Item extends PadItemBase {
                 setEnabled(false);
             } else {
                 String padGrade = item.getPadGrade();
-                boolean e = "2".equals(padGrade);
-                boolean v = "1".equals(padGrade);
-                boolean g = "5".equals(padGrade);
-                boolean t = "6".equals(padGrade);
-                boolean s = "3".equals(padGrade);
-                boolean psp = "4".equals(padGrade);
-                Rlog.d("pad2Item", "showOrHideRenewalBtn, , v=" + v + ", g=" + g + ", s=" + s
-                        + ", e=" + e + ", t=" + psp);
+                boolean isGrade2 = "2".equals(padGrade);
+                boolean isGrade1 = "1".equals(padGrade);
+                boolean isGrade5 = "5".equals(padGrade);
+                boolean isGrade6 = "6".equals(padGrade);
+                boolean isGrade3 = "3".equals(padGrade);
+                boolean isGrade4 = "4".equals(padGrade);
+                Rlog.d("pad2Item", "showOrHideRenewalBtn, , v=" + isGrade1 + ", g=" + isGrade5 + ", s=" + isGrade3
+                        + ", e=" + isGrade2 + ", t=" + isGrade4);
                 // Grades "1", "2", "5" and "6" show the renew button. Grade "3" hides it but keeps
                 // the settings click. Grade "4" leaves both unchanged. Any other or null grade
                 // hides the button and blocks settings.
-                if (e || v || g || t) {
+                if (isGrade2 || isGrade1 || isGrade5 || isGrade6) {
                     flRenew.setVisibility(View.VISIBLE);
-                } else if (s) {
+                } else if (isGrade3) {
                     flRenew.setVisibility(View.INVISIBLE);
-                } else if (!psp) {
+                } else if (!isGrade4) {
                     flRenew.setVisibility(View.INVISIBLE);
                     fabSetting.setOnClickListener(view -> {
                         ToastHelper.show("该设备无法展示控制面板");

@@ -43,9 +43,9 @@ public class WalletAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         trHolder.title_name.setText(typeStr);
         trHolder.time_text.setText(mRecords.get(position).getCreateTime());
         String price = "0.00";
-        Long lP = (long) mRecords.get((position)).getChangeAmount();
+        Long changeAmount = (long) mRecords.get((position)).getChangeAmount();
         try {
-            price = AmountUtils.changeF2Y(lP);
+            price = AmountUtils.changeF2Y(changeAmount);
         } catch (Exception e) {
             SystemPrintUtil.out(e.getMessage());
         }

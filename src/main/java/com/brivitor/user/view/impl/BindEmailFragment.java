@@ -384,8 +384,8 @@ public class BindEmailFragment extends BaseMvpFragment
 
         // For resultCode 1 with bizCode 1102054, 1102055 or 1102056, the presenter is sent false.
         if (jsonObject.getIntValue("resultCode") == 1) {
-            int bisCode = jsonObject.getIntValue("bizCode");
-            if ((bisCode == 1102054 || bisCode == 1102055 || bisCode == 1102056) && mPresenter != null) {
+            int bizCode = jsonObject.getIntValue("bizCode");
+            if ((bizCode == 1102054 || bizCode == 1102055 || bizCode == 1102056) && mPresenter != null) {
                 ((RegisterContract.RegisterContractPresenter) mPresenter).setAgreementChecked(false);
             }
         }

@@ -574,9 +574,9 @@ public class SignInAdsPresenter extends BaseActBizPresenter implements AdsSignIn
             String userGradesStr = (String) CCSPUtil.get(SingletonHolder.APPLICATION, "userGrades", "");
             Rlog.d("SplashLogic", "userGradesStr:" + userGradesStr);
             if (!TextUtils.isEmpty(userGradesStr)) {
-                String[] abc = TextUtils.split(userGradesStr.trim(), ",");
+                String[] userGrades = TextUtils.split(userGradesStr.trim(), ",");
                 for (String p : gradeStr) {
-                    for (String k : abc) {
+                    for (String k : userGrades) {
                         if (p != null && k != null) {
                             if (p.equals(k)) {
                                 Rlog.d("SplashLogic", "上次登录的用户有需要屏蔽的设备等级：" + p);
