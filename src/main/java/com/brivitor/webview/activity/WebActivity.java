@@ -24,6 +24,7 @@ import com.brivitor.basic.cc.CCSPUtil;
 import com.brivitor.basic.cc.CCSharedData;
 import com.brivitor.basic.data.DataManager;
 import com.brivitor.basic.global.HttpConfig;
+import com.brivitor.basic.global.RequestCodes;
 import com.brivitor.basic.helper.pay.apay.biz.PayHelper;
 import com.brivitor.bizlibrary.uibase.activity.BaseLayoutActivity;
 import com.brivitor.bizlibrary.utils.AndroidBug5497Workaround;
@@ -197,7 +198,7 @@ public class WebActivity extends BaseLayoutActivity implements PayHelper.PayHelp
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Rlog.d("webActivity", "requestCode:" + requestCode + "  resultCode:" + resultCode);
-        if (requestCode == 10000) {
+        if (requestCode == RequestCodes.Web.RESULT_CODE_FILE_CHOOSER) {
             if (webFragment != null) {
                 TsyChromeClient chromeClient = webFragment.getTsyWebChromeClient();
                 if (chromeClient != null) {
@@ -283,12 +284,12 @@ public class WebActivity extends BaseLayoutActivity implements PayHelper.PayHelp
                     }
                 }
                 break;
-            case 2454:
+            case RequestCodes.Web.REQUEST_CODE_BIND_PHONE:
                 Rlog.d("webActivity", "Request Bind Phone Success");
                 webFragment.notifyBindPhoneSuccess();
                 break;
 
-            case 2457:
+            case RequestCodes.Web.REQUEST_CODE_WENDAO_LOGIN_CODE:
                 webFragment.notifyLoginSuccess();
                 break;
         }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.webkit.WebView;
 
 import com.brivitor.basic.global.BriviTorURL;
+import com.brivitor.basic.global.RequestCodes;
 import com.brivitor.bizlibrary.uibase.activity.BaseLayoutActivity;
 import com.brivitor.webview.R;
 import com.brivitor.webview.helper.tsy.TsyChromeClient;
@@ -33,7 +34,7 @@ public class WebTaoGameActivity extends BaseLayoutActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 10000) {
+        if (requestCode == RequestCodes.Web.RESULT_CODE_FILE_CHOOSER) {
             TsyChromeClient chromeClient = homeFragment.getTsyWebChromeClient();
             if (chromeClient != null) {
                 chromeClient.handleActivityResult(requestCode, resultCode, data);

@@ -13,6 +13,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
+import com.brivitor.basic.global.RequestCodes;
 import com.brivitor.bizlibrary.uibase.dialog.BasicDialog;
 import com.brivitor.bizlibrary.utils.SystemPrintUtil;
 import com.brivitor.libcommon.commonutil.Rlog;
@@ -171,7 +172,7 @@ public class TsyChromeClient extends WebChromeClient {
         i.setType("image/*");
         // The request code 10000 must match the value checked in handleActivityResult and
         // handleResultUris.
-        activity.startActivityForResult(Intent.createChooser(i, "Image Chooser"), 10000);
+        activity.startActivityForResult(Intent.createChooser(i, "Image Chooser"), RequestCodes.Web.RESULT_CODE_FILE_CHOOSER);
     }
 
     private void cancelChooser() {
@@ -196,7 +197,7 @@ public class TsyChromeClient extends WebChromeClient {
             cancelChooser();
             return;
         }
-        if (requestCode != 10000) return;
+        if (requestCode != RequestCodes.Web.RESULT_CODE_FILE_CHOOSER) return;
         if (this.filePathCallback == null &&
                 this.filePathCallbacks == null) return;
 
@@ -236,7 +237,7 @@ public class TsyChromeClient extends WebChromeClient {
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void handleResultUris(int requestCode, int resultCode, Intent intent) {
-        if (requestCode != 10000 || this.filePathCallbacks == null) {
+        if (requestCode != RequestCodes.Web.RESULT_CODE_FILE_CHOOSER || this.filePathCallbacks == null) {
             return;
         }
 

@@ -37,6 +37,7 @@ import com.brivitor.basic.data.DataManager;
 import com.brivitor.basic.data.http.NetworkInitor;
 import com.brivitor.basic.dialog.NewCommonDialog;
 import com.brivitor.basic.global.BriviTorURL;
+import com.brivitor.basic.global.RequestCodes;
 import com.brivitor.basic.helper.ApkUtils;
 import com.brivitor.basic.helper.NavigationBarHelper;
 import com.brivitor.basic.helper.StringUtil;
@@ -276,7 +277,7 @@ public class WebRfFragment extends WebFragment implements SignInTaskCallback, Ba
         if (mActivity == null) return;
         Intent i = new Intent(Intent.ACTION_PICK);
         i.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        mActivity.startActivityForResult(i, 121);
+        mActivity.startActivityForResult(i, WebActivity.REQUEST_ACTION_PICK);
     }
 
     // 销毁时移除待处理消息并停止震动
@@ -776,7 +777,7 @@ public class WebRfFragment extends WebFragment implements SignInTaskCallback, Ba
                         Rlog.d("web_jump", "OPEN_JUMP——未登录");
                         CCSharedData.setDeviceData("pad_fragment_login", true);
                         if ("WenDao".equals(webFunctionBean.getFrom())) {
-                            GlobalJumpUtil.launchLoginResultWithQqOut(mContext, true, 2457);
+                            GlobalJumpUtil.launchLoginResultWithQqOut(mContext, true, RequestCodes.Web.REQUEST_CODE_WENDAO_LOGIN_CODE);
                         } else {
                             if (webFunctionBean.getRefresh() == 1) {
                                 GlobalJumpUtil.launchLoginResultWithQqOut(mContext, true, 122);
@@ -817,7 +818,7 @@ public class WebRfFragment extends WebFragment implements SignInTaskCallback, Ba
                             switch (index) {
                                 case 0:
                                     if ("WenDao".equals(webFunctionBean.getFrom())) {
-                                        GlobalJumpUtil.launchLoginResultWithQqOut(mContext, true, 2457);
+                                        GlobalJumpUtil.launchLoginResultWithQqOut(mContext, true, RequestCodes.Web.REQUEST_CODE_WENDAO_LOGIN_CODE);
                                     } else {
                                         if (webFunctionBean.getRefresh() == 1) {
                                             GlobalJumpUtil.launchLoginResultWithQqOut(mContext, true, 122);
@@ -838,7 +839,7 @@ public class WebRfFragment extends WebFragment implements SignInTaskCallback, Ba
                                     break;
                                 case 7:
                                     Rlog.d("web_jump", "launchFunction BindPhoneActivity");
-                                    GlobalJumpUtil.launchBindPhoneForResult(mContext, 2454);
+                                    GlobalJumpUtil.launchBindPhoneForResult(mContext, RequestCodes.Web.REQUEST_CODE_BIND_PHONE);
                                     break;
                                 case 1:
                                     Rlog.d("web_jump", "launchFunction AddPadGuideActivity");
