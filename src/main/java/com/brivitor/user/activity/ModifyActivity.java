@@ -209,8 +209,7 @@ public class ModifyActivity extends BaseMvpActivity implements UpdateNickPadView
         loadingUtils.successLoad();
         GlobalUtil.needRefreshPersonalInfo = true;
         InputMethodUtil.hideActivitySoftInput(this);
-        // 7777 is the result code sent back to the caller when a nickname update succeeds.
-        setResult(7777);
+        setResult(PersonalInfoActivity.RESULT_NICK_NAME_MODIFIED);
         finish();
     }
 

@@ -40,8 +40,8 @@ import com.brivitor.user.presenter.impl.UserInfoPresenter;
  */
 public class PersonalInfoFragment extends BaseMvpFragment implements UserInfoContract.UserInfoView {
     /**
-     * Request codes for screens started from this fragment. The nickname editor instead uses 8888
-     * through the host activity.
+     * Request codes for screens started from this fragment. The nickname editor instead uses
+     * PersonalInfoActivity.REQUEST_CODE_MODIFY_NICK_NAME through the host activity.
      */
     public final static int REQUEST_CODE_BIND_EMAIL = 1;
     public final static int REQUEST_CODE_BIND_PHONE = 2;
@@ -161,10 +161,10 @@ public class PersonalInfoFragment extends BaseMvpFragment implements UserInfoCon
                 ToastHelper.show(getResources().getString(R.string.user_manage_info_fail));
                 return;
             }
-            // Started through the activity, so the 8888 result goes to the activity's
+            // Started through the activity, so the result goes to the activity's
             // onActivityResult, not this fragment's.
             getActivity().startActivityForResult(ModifyActivity.getStartIntent(mContext, "nickName", userInfo.getNickName() == null
-                    ? "" : userInfo.getNickName().trim(), null), 8888);
+                    ? "" : userInfo.getNickName().trim(), null), PersonalInfoActivity.REQUEST_CODE_MODIFY_NICK_NAME);
         } else if (i == R.id.user_personal_data) {
             if (userInfo == null) {
                 ToastHelper.show(getResources().getString(R.string.user_manage_info_fail));
