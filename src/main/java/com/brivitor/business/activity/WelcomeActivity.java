@@ -292,7 +292,7 @@ public class WelcomeActivity extends BaseMvpActivity2 implements WelcomePageCall
     @Override
     public void checkLoginForThirdParty(CheckLoginRequestBean checkLoginRequestBean) {
         if (mPresenter != null) {
-            ((WelcomePresenter) mPresenter).checkLogin3(checkLoginRequestBean);
+            ((WelcomePresenter) mPresenter).checkLogin(checkLoginRequestBean);
         }
     }
 
@@ -373,7 +373,7 @@ public class WelcomeActivity extends BaseMvpActivity2 implements WelcomePageCall
             }
 
             if (mPresenter != null) {
-                ((WelcomePresenter) mPresenter).checkLogin3(bean);
+                ((WelcomePresenter) mPresenter).checkLogin(bean);
             }
             if (thirdPartyCallback != null) {
                 thirdPartyCallback.setEnteredWx(false);

@@ -8,5 +8,5 @@ import com.brivitor.business.activity.WelcomeActivity;
  * Presenter contract for WelcomeActivity's login check.
  */
 public abstract class WelcomePresenter extends AbsPresenter<WelcomeActivity> {
-    public abstract void checkLogin3(CheckLoginRequestBean checkLoginRequest);
+    public abstract void checkLogin(CheckLoginRequestBean checkLoginRequest);
 }

@@ -396,7 +396,7 @@ public class BindPhoneActivity extends BaseMvpActivity implements VerifyCodeView
                     ToastHelper.show("请填写图像验证码");
                     return;
                 }
-                ((BindPhonePresenter) mPresenter).bindPhone2(viewBtn, phoneNum, s, "", "", "", 1);
+                ((BindPhonePresenter) mPresenter).bindPhone(viewBtn, phoneNum, s, "", "", "", 1);
             }
         });
         imageCodeDialog.setCancelable(false);
@@ -416,7 +416,7 @@ public class BindPhoneActivity extends BaseMvpActivity implements VerifyCodeView
                     String geetest_seccode = jsonObject.getString("geetest_seccode");
                     String geetest_validate = jsonObject.getString("geetest_validate");
                     if (mPresenter != null) {
-                        ((BindPhonePresenter) mPresenter).bindPhone2(null, phoneNum, "", geetest_challenge, geetest_seccode, geetest_validate, 3);
+                        ((BindPhonePresenter) mPresenter).bindPhone(null, phoneNum, "", geetest_challenge, geetest_seccode, geetest_validate, 3);
                     }
                 } catch (Exception e) {
                     SystemPrintUtil.out(e.getMessage());

@@ -319,7 +319,7 @@ public class RFAccountLoginActivity extends BaseMvpActivity implements BaseOuter
         bean.setSignPwd(signPwd);
         bean.setFragmentActivity(this);
         if (mPresenter != null) {
-            ((AccountLoginPresenter) mPresenter).checkLogin7(bean);
+            ((AccountLoginPresenter) mPresenter).checkLogin(bean);
         }
     }
 
@@ -550,7 +550,7 @@ public class RFAccountLoginActivity extends BaseMvpActivity implements BaseOuter
                     bean.setVerifyCodeStyle(1);
                     bean.setFragmentActivity(RFAccountLoginActivity.this);
                     if (mPresenter != null) {
-                        ((AccountLoginPresenter) mPresenter).checkLogin7(bean);
+                        ((AccountLoginPresenter) mPresenter).checkLogin(bean);
                     }
                 }
             }
@@ -591,7 +591,7 @@ public class RFAccountLoginActivity extends BaseMvpActivity implements BaseOuter
                     bean.setValidate(validate);
                     bean.setFragmentActivity(RFAccountLoginActivity.this);
                     if (mPresenter != null) {
-                        ((AccountLoginPresenter) mPresenter).checkLogin7(bean);
+                        ((AccountLoginPresenter) mPresenter).checkLogin(bean);
                     }
                 } catch (Exception e) {
                     SystemPrintUtil.out(e.getMessage());

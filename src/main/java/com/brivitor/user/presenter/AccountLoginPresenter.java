@@ -9,7 +9,7 @@ import com.brivitor.user.activity.RFAccountLoginActivity;
  */
 public abstract class AccountLoginPresenter extends AbsPresenter<RFAccountLoginActivity> {
     public abstract void loginByAccount(String userName, String password);
-    public abstract void checkLogin7(CheckLoginRequestBean checkLoginRequestBean);
+    public abstract void checkLogin(CheckLoginRequestBean checkLoginRequestBean);
     /**
      * Set up before the login calls.
      */

@@ -17,5 +17,5 @@ public abstract class LoginNewUserPresenter extends AbsPresenter<LoginNewUserFra
     /**
      * Takes the whole request bean instead of separate fields.
      */
-    public abstract void checkLogin4(CheckLoginRequestBean checkLoginRequestBean);
+    public abstract void checkLogin(CheckLoginRequestBean checkLoginRequestBean);
 }

@@ -16,7 +16,7 @@ public abstract class LoginPresenter extends AbsPresenter<LoginFragment> {
 
     public abstract void loginByAccount(String userName, String password);
 
-    public abstract void checkLogin5(CheckLoginRequestBean checkLoginRequestBean);
+    public abstract void checkLogin(CheckLoginRequestBean checkLoginRequestBean);
     /**
      * Logs in with a phone number and its code.
      */

@@ -14,5 +14,5 @@ public abstract class ModifyUserPresenter extends AbsPresenter<ModifyUserFragmen
      * Passes the credentials along with the fragment to show.
      */
     public abstract void showFragment(Fragment fragment, String userName,String password);
-    public abstract void checkLogin6(CheckLoginRequestBean checkLoginRequestBean);
+    public abstract void checkLogin(CheckLoginRequestBean checkLoginRequestBean);
 }

@@ -14,7 +14,7 @@ public abstract class RegisterFragmentPresenter extends AbsPresenter<RegisterFra
     /**
      * Registers from the four form fields only.
      */
-    public abstract void register2(String userName, String password, String phone, String verifyCode);
+    public abstract void register(String userName, String password, String phone, String verifyCode);
 
     /**
      * Also takes deviceCode and ucentry.
@@ -22,7 +22,7 @@ public abstract class RegisterFragmentPresenter extends AbsPresenter<RegisterFra
     public abstract void registerWithCode(String username, String password
             , String phone, String verifyCode, String deviceCode, int ucentry);
 
-    public abstract void checkLogin8(CheckLoginRequestBean checkLoginRequestBean);
+    public abstract void checkLogin(CheckLoginRequestBean checkLoginRequestBean);
     /**
      * Passes the credentials along with the fragment to show.
      */

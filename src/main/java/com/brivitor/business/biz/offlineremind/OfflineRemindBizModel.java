@@ -15,7 +15,7 @@ public class OfflineRemindBizModel extends BaseActBizModel<OfflineRemindPresente
     /**
      * 请求离线提醒启动状态
      */
-    public void checkOfflineRemind2() {
+    public void checkOfflineRemind() {
         int userId = (int) CCSPUtil.get(mContext, "userId", 0);
         String access_token = CCSPUtil.get(mContext, "access_token", "").toString();
         String session_id = CCSPUtil.get(mContext, "session_id", "").toString();

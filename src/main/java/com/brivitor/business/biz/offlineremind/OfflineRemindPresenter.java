@@ -27,7 +27,7 @@ public class OfflineRemindPresenter extends BaseActBizPresenter {
      * 查询离线提醒状态
      */
     public void loadOfflineRemind() {
-        ((OfflineRemindBizModel) mModel).checkOfflineRemind2();
+        ((OfflineRemindBizModel) mModel).checkOfflineRemind();
     }
 
     /**

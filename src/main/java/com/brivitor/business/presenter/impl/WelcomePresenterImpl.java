@@ -20,7 +20,7 @@ import com.brivitor.libcommon.uiutil.widget.ToastHelper;
 public class WelcomePresenterImpl extends WelcomePresenter {
 
     @Override
-    public void checkLogin3(CheckLoginRequestBean checkLoginRequest) {
+    public void checkLogin(CheckLoginRequestBean checkLoginRequest) {
         addSubscribe(DataManager.instance().checkLogin(checkLoginRequest, true).
         subscribeWith(new ObjectObserver("checkLogin", LoginBean.class) {
             @Override

@@ -21,7 +21,7 @@ public class BindPhonePresenterImpl extends com.brivitor.user.presenter.BindPhon
      * 获取绑定手机号的验证码
      */
     @Override
-    public void bindPhone2(View view,String accessToken, String userId, String phone, String phoneCode, String imageCode, int type) {
+    public void bindPhone(View view,String accessToken, String userId, String phone, String phoneCode, String imageCode, int type) {
         // The clicked view is passed back with each outcome, so the activity can update that
         // widget.
         addSubscribe(DataManager.instance().getBindPhoneValidCode(accessToken, userId, phone, phoneCode, imageCode, type).subscribeWith(new BaseJSONObserver("getBindPhoneValidCode") {

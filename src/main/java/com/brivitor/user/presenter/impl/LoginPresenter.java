@@ -50,7 +50,7 @@ public class LoginPresenter extends LoginNewUserPresenter {
                 checkLoginRequestBean.setSignPwd(signPwd);
                 checkLoginRequestBean.setAuthCode(data.getAuthCode());
                 checkLoginRequestBean.setFragment(fragment);
-                checkLogin4(checkLoginRequestBean);
+                checkLogin(checkLoginRequestBean);
             }
 
             @Override
@@ -77,7 +77,7 @@ public class LoginPresenter extends LoginNewUserPresenter {
     }
 
     @Override
-    public void checkLogin4(final CheckLoginRequestBean checkLoginRequestBean) {
+    public void checkLogin(final CheckLoginRequestBean checkLoginRequestBean) {
 
         // The observer keeps the request bean, so captcha and update handling can use its values.
         ObjectObserver<LoginBean> loginBeanObjectObserver = new ObjectObserver<LoginBean>("checkLogin", LoginBean.class) {

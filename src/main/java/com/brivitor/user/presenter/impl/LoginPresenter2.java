@@ -36,7 +36,7 @@ public class LoginPresenter2 extends LoginPresenter {
 
     /**
      * Pass true when the app was opened from another client for authorization, so the update check
-     * in checkLogin5's onFunction is skipped.
+     * in checkLogin's onFunction is skipped.
      */
     public LoginPresenter2(boolean fromThirdClientAuth) {
         this.fromThirdClientAuth = fromThirdClientAuth;
@@ -47,7 +47,7 @@ public class LoginPresenter2 extends LoginPresenter {
     public void loginByAccount(final String email, final String rawPassword) {
         // Step one of account login: fetch an auth code for this name. The view gets the token
         // bean together with the raw password, so it can build the signed password and call
-        // checkLogin5.
+        // checkLogin.
         Disposable disposable = DataManager.instance().authCode(email, true)
                 .subscribeWith(new ObjectObserver<AccessTokenBean>("authCode", AccessTokenBean.class) {
                     @Override
@@ -99,7 +99,7 @@ public class LoginPresenter2 extends LoginPresenter {
      * 校验用户名、密码是否正确
      */
     @Override
-    public void checkLogin5(final CheckLoginRequestBean request) {
+    public void checkLogin(final CheckLoginRequestBean request) {
         // Every non-success branch below first writes is_apply = 1, before the null-view check.
         // That flag is stored even when the view is already gone.
         Disposable disposable = DataManager.instance().checkLogin(request, true)

@@ -66,7 +66,7 @@ public class LoginPresenter3 extends com.brivitor.user.presenter.AccountLoginPre
     }
 
     @Override
-    public void checkLogin7(final CheckLoginRequestBean request) {
+    public void checkLogin(final CheckLoginRequestBean request) {
         addSubscribe(DataManager.instance().checkLogin(request, true)
                 .subscribeWith(new ObjectObserver("checkLogin", LoginBean.class) {
                     @Override

@@ -67,8 +67,8 @@ public class ModifyUserPresenterImpl extends ModifyUserPresenter {
                     request.setAuthCode(bean.getAuthCode());
                     request.setSignPwd(pwd);
                     request.setFragment(fragment);
-                    // Without a view the chain stops here, and checkLogin6 is never called.
-                    checkLogin6(request);
+                    // Without a view the chain stops here, and checkLogin is never called.
+                    checkLogin(request);
                 }
             }
         };
@@ -82,7 +82,7 @@ public class ModifyUserPresenterImpl extends ModifyUserPresenter {
      * fixed prompt, not the server text.
      */
     @Override
-    public void checkLogin6(final CheckLoginRequestBean request) {
+    public void checkLogin(final CheckLoginRequestBean request) {
         ObjectObserver<LoginBean> observer = new ObjectObserver<LoginBean>("checkLogin", LoginBean.class) {
             @Override
             protected void onSuccess(LoginBean bean) {

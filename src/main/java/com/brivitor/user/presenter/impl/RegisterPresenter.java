@@ -60,7 +60,7 @@ public class RegisterPresenter extends com.brivitor.user.presenter.RegisterFragm
     }
 
     @Override
-    public void register2(String phone, String signPwd, String smsCode, String sessionId) {
+    public void register(String phone, String signPwd, String smsCode, String sessionId) {
         String imei = PhoneMessageUtil.getPhoneImei(SingletonHolder.APPLICATION);
 
         DataManager.instance().register(phone, signPwd, imei, smsCode, sessionId).subscribe(new BaseJSONObserver("register") {
@@ -108,7 +108,7 @@ public class RegisterPresenter extends com.brivitor.user.presenter.RegisterFragm
                 request.setAuthCode(response.getAuthCode());
                 request.setFragment(fragment);
 
-                checkLogin8(request);
+                checkLogin(request);
             }
 
             @Override
@@ -138,7 +138,7 @@ public class RegisterPresenter extends com.brivitor.user.presenter.RegisterFragm
     }
 
     @Override
-    public void checkLogin8(final CheckLoginRequestBean request) {
+    public void checkLogin(final CheckLoginRequestBean request) {
         ObjectObserver observer = new ObjectObserver("checkLogin", LoginBean.class) {
 
             @Override

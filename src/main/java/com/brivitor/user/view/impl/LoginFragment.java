@@ -287,7 +287,7 @@ public class LoginFragment extends BaseMvpFragment implements AccountVerifyView 
 
     private void checkLogin(CheckLoginRequestBean bean) {
         startLoad();
-        ((LoginPresenter) mPresenter).checkLogin5(bean);
+        ((LoginPresenter) mPresenter).checkLogin(bean);
     }
 
     @Override

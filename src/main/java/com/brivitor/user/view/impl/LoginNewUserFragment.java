@@ -177,7 +177,7 @@ public class LoginNewUserFragment extends BaseMvpFragment implements LoginView {
 
     private void checkLogin(CheckLoginRequestBean bean) {
         mProgressbar.setVisibility(View.VISIBLE);
-        ((LoginNewUserPresenter) mPresenter).checkLogin4(bean);
+        ((LoginNewUserPresenter) mPresenter).checkLogin(bean);
     }
 
     /**

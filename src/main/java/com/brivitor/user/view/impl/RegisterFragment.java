@@ -500,7 +500,7 @@ public class RegisterFragment extends BaseMvpFragment implements BaseOuterHandle
                 return;
             }
             loadingUtils.starLoad("注册中");
-            ((RegisterFragmentPresenter) mPresenter).register2(phoneNumber, smsCode, password, password);
+            ((RegisterFragmentPresenter) mPresenter).register(phoneNumber, smsCode, password, password);
         }
     }
 
@@ -994,7 +994,7 @@ public class RegisterFragment extends BaseMvpFragment implements BaseOuterHandle
             requestBean.setIsAuto("0");
             requestBean.setFragment(RegisterFragment.this);
             if (mPresenter != null) {
-                ((RegisterFragmentPresenter) mPresenter).checkLogin8(requestBean);
+                ((RegisterFragmentPresenter) mPresenter).checkLogin(requestBean);
             }
         }
     }
@@ -1022,7 +1022,7 @@ public class RegisterFragment extends BaseMvpFragment implements BaseOuterHandle
                     requestBean.setIsAuto("0");
                     requestBean.setFragment(RegisterFragment.this);
                     if (mPresenter != null) {
-                        ((RegisterFragmentPresenter) mPresenter).checkLogin8(requestBean);
+                        ((RegisterFragmentPresenter) mPresenter).checkLogin(requestBean);
                     }
                     tencent.logout(mActivity);
                 }

@@ -52,7 +52,7 @@ public class SplashLoginModel extends BaseActBizModel<SplashLoginPresenter> {
                 }));
     }
 
-    public void checkLogin2(final CheckLoginRequestBean request) {
+    public void checkLogin(final CheckLoginRequestBean request) {
         addSubscribe(DataManager.instance().checkLogin(request, false)
                 .subscribeWith(new ObjectObserver("checkLogin", LoginBean.class) {
                     @Override

@@ -104,7 +104,7 @@ public class SplashLoginPresenter extends BaseActBizPresenter {
                 request.setThirdType(1);
                 request.setIsAuto("1");
                 if (null != mModel) {
-                    ((SplashLoginModel) mModel).checkLogin2(request);
+                    ((SplashLoginModel) mModel).checkLogin(request);
                 }
             }
             break;
@@ -116,7 +116,7 @@ public class SplashLoginPresenter extends BaseActBizPresenter {
                 request.setThirdType(2);
                 request.setIsAuto("1");
                 if (null != mModel) {
-                    ((SplashLoginModel) mModel).checkLogin2(request);
+                    ((SplashLoginModel) mModel).checkLogin(request);
                 }
             }
             break;
@@ -128,7 +128,7 @@ public class SplashLoginPresenter extends BaseActBizPresenter {
                 request.setThirdType(4);
                 request.setIsAuto("1");
                 if (null != mModel) {
-                    ((SplashLoginModel) mModel).checkLogin2(request);
+                    ((SplashLoginModel) mModel).checkLogin(request);
                 }
                 break;
             default:
@@ -251,7 +251,7 @@ public class SplashLoginPresenter extends BaseActBizPresenter {
 
         if (null != mModel) {
             Rlog.d("SplashLogic", "checkLogin");
-            ((SplashLoginModel) mModel).checkLogin2(loginRequestBean);
+            ((SplashLoginModel) mModel).checkLogin(loginRequestBean);
         }
     }
 }
