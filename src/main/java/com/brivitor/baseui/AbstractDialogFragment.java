@@ -61,7 +61,7 @@ public abstract class AbstractDialogFragment extends DialogFragment {
             getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
         rootView = inflater.inflate(layoutId, container, false);
-        // Subclasses bind views here; rootView is already set, so setOnClickListener2 calls made
+        // Subclasses bind views here; rootView is already set, so setOnClickListener calls made
         // now attach directly instead of queueing.
         onViewInflated(rootView);
         dialog = getDialog();
@@ -128,14 +128,14 @@ public abstract class AbstractDialogFragment extends DialogFragment {
      */
     private void bindClickListeners() {
         for (int i = 0; i < onClickListeners.size(); i++) {
-            setOnClickListener2(onClickListeners.keyAt(i), onClickListeners.valueAt(i));
+            setOnClickListener(onClickListeners.keyAt(i), onClickListeners.valueAt(i));
         }
     }
 
     /**
      * 给当前的Dialog设置点击事件监听
      */
-    public void setOnClickListener2(int viewId, View.OnClickListener listener) {
+    public void setOnClickListener(int viewId, View.OnClickListener listener) {
         // Before inflation the listener is stored by view id; a later call for the same id
         // replaces the earlier one.
         if (rootView == null) {

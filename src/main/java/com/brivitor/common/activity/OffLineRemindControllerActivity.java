@@ -63,7 +63,7 @@ public class OffLineRemindControllerActivity extends BaseMvpActivity implements 
                 if (ClickUtil.isFastDoubleClick()) {
                     return;
                 }
-                ((BaseOffLineRemindPresenter) mPresenter).updateUserOfflineRemindStatus2();
+                ((BaseOffLineRemindPresenter) mPresenter).updateUserOfflineRemindStatus();
             }
         });
         RecyclerView padList = findViewById(R.id.rv_pad_remind);
@@ -115,7 +115,7 @@ public class OffLineRemindControllerActivity extends BaseMvpActivity implements 
         if (!"1".equals(userRemindStatus) || parentPosition < 0 || parentPosition >= pads.size()) {
             return;
         }
-        ((BaseOffLineRemindPresenter) mPresenter).updatePadOfflineRemindStatus2(parentPosition,
+        ((BaseOffLineRemindPresenter) mPresenter).updatePadOfflineRemindStatus(parentPosition,
                 pads.get(parentPosition).getUserPadId());
     }
 

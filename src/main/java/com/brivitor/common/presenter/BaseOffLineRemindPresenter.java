@@ -10,7 +10,7 @@ public abstract class BaseOffLineRemindPresenter extends AbsPresenter<PadActionV
 
     public abstract void queryOfflineRemindStatus();
 
-    public abstract void updateUserOfflineRemindStatus2();
+    public abstract void updateUserOfflineRemindStatus();
 
-    public abstract void updatePadOfflineRemindStatus2(int padId, int offlineRemindType);
+    public abstract void updatePadOfflineRemindStatus(int padId, int offlineRemindType);
 }

@@ -49,7 +49,7 @@ public class OffLineRemindPresenter extends BaseOffLineRemindPresenter {
     }
 
     @Override
-    public void updateUserOfflineRemindStatus2() {
+    public void updateUserOfflineRemindStatus() {
         if (mContext == null) {
             return;
         }
@@ -85,7 +85,7 @@ public class OffLineRemindPresenter extends BaseOffLineRemindPresenter {
      * which pad the response belongs to.
      */
     @Override
-    public void updatePadOfflineRemindStatus2(final int padId, final int offlineRemindType) {
+    public void updatePadOfflineRemindStatus(final int padId, final int offlineRemindType) {
         if (mContext == null) {
             return;
         }
