@@ -8,5 +8,5 @@ public abstract class RefreshTokenPresenter extends AbsPresenter<TokenRefreshVie
     /**
      * Always ends in onRefreshTokenResult, with null on any failure.
      */
-    public abstract void refreshToken2();
+    public abstract void refreshToken();
 }

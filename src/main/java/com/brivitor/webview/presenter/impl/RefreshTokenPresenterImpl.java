@@ -13,7 +13,7 @@ import io.reactivex.Observable;
 
 public class RefreshTokenPresenterImpl extends RefreshTokenPresenter {
     @Override
-    public void refreshToken2() {
+    public void refreshToken() {
         Observable<BaseResponse<String>> tokenObservable = DataManager.instance().refreshToken();
         addSubscribe(tokenObservable.subscribeWith(new BaseJSONObserver("getUser") {
             @Override

@@ -141,7 +141,7 @@ public class WebTaoGameHomeFragment extends WebFragment implements TokenRefreshV
                 @Override
                 public void run() {
                     if (mPresenter != null) {
-                        ((RefreshTokenPresenter) mPresenter).refreshToken2();
+                        ((RefreshTokenPresenter) mPresenter).refreshToken();
                     }
                 }
             });
