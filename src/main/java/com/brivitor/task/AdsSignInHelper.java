@@ -281,7 +281,7 @@ public class AdsSignInHelper implements TTAdNative.RewardVideoAdListener,
                         //广告被关闭
                         Rlog.d(TAG, "csj onVideoADClose");
                         if (callback != null) {
-                            callback.onAdClose2(pageType);
+                            callback.onAdClose(pageType);
                         }
                     }
 
@@ -314,7 +314,7 @@ public class AdsSignInHelper implements TTAdNative.RewardVideoAdListener,
                         if (callback != null && b) {
                             // Grants the reward only when the verify flag is true; the other
                             // arguments are ignored.
-                            callback.onReward2(adPlatformId, pageType);
+                            callback.onReward(adPlatformId, pageType);
                         }
                     }
 
@@ -376,7 +376,7 @@ public class AdsSignInHelper implements TTAdNative.RewardVideoAdListener,
     public void onReward() {
         Rlog.d(TAG, " onVideoAdReward");
         if (callback != null) {
-            callback.onReward2(adPlatformId, pageType);
+            callback.onReward(adPlatformId, pageType);
         }
     }
 
@@ -412,7 +412,7 @@ public class AdsSignInHelper implements TTAdNative.RewardVideoAdListener,
     public void onADClose() {
         Rlog.d(TAG, " onVideoADClose");
         if (callback != null) {
-            callback.onAdClose2(pageType);
+            callback.onAdClose(pageType);
         }
     }
 
@@ -520,7 +520,7 @@ public class AdsSignInHelper implements TTAdNative.RewardVideoAdListener,
     public void onRenderSuccess(NativeExpressADView adView) {
         Rlog.d(TAG, "onRenderSuccess");
         if (callback != null) {
-            callback.onRenderSuccess2(pageType);
+            callback.onRenderSuccess(pageType);
         }
         StatisticsHelper.statisticsStatInfo("SignInPageAdsShow", null);
     }
@@ -650,7 +650,7 @@ public class AdsSignInHelper implements TTAdNative.RewardVideoAdListener,
     }
 
     public interface AdsSignInCallback {
-        void onRenderSuccess2(int pageType); // SignInPageAdsShow打点
+        void onRenderSuccess(int pageType); // SignInPageAdsShow打点
 
         /**
          * Fired by both SDKs on a successful load; pageType echoes the value given at
@@ -658,7 +658,7 @@ public class AdsSignInHelper implements TTAdNative.RewardVideoAdListener,
          */
         void onAdLoaded(int pageType); //adReady = true
 
-        void onReward2(String platformId, int pageType); //发放奖励
+        void onReward(String platformId, int pageType); //发放奖励
 
         void onNoAd();
 
@@ -668,7 +668,7 @@ public class AdsSignInHelper implements TTAdNative.RewardVideoAdListener,
 
         void onAdClicked();
 
-        void onAdClose2(int pageType); //广告关闭
+        void onAdClose(int pageType); //广告关闭
     }
 
 }

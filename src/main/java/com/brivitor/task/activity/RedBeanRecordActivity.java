@@ -257,7 +257,7 @@ public class RedBeanRecordActivity extends BaseMvpActivity implements BaseOuterH
                         @Override
                         public void onReceiveClick(String info) {
                             if (mPresenter != null) {
-                                ((BaseRedBeanRecordPresenter) mPresenter).receiveRbc2();
+                                ((BaseRedBeanRecordPresenter) mPresenter).receiveRbc();
                             }
                         }
                     });
@@ -828,7 +828,7 @@ public class RedBeanRecordActivity extends BaseMvpActivity implements BaseOuterH
                 public void onOkClicked() {
                     Rlog.d(logTag, "ConfirmDialog ok");
                     if (mPresenter != null) {
-                        ((BaseRedBeanRecordPresenter) mPresenter).exchangeDevice2(padCode, selectedDays);
+                        ((BaseRedBeanRecordPresenter) mPresenter).exchangeDevice(padCode, selectedDays);
                     }
                 }
             });

@@ -354,7 +354,7 @@ public class TaskSignInActivity extends BaseMvpActivity2 implements TaskBaseView
      */
     public void showRewardTip(){
         // Delegates to the video reward presenter, which owns the reward tip.
-        videoRewardPresenter.showRewardTip2();
+        videoRewardPresenter.showRewardTip();
     }
 
     public void receiveVideoReward(String rewardValue, long startTime){

@@ -174,7 +174,7 @@ public class RedBeanExchangeDialog extends BaseDialog {
         super.onDismiss(dialog);
         DialogisShow = false;
         if (dismissListener != null) {
-            dismissListener.onDismiss3();
+            dismissListener.onDismiss();
         }
     }
 
@@ -388,6 +388,6 @@ public class RedBeanExchangeDialog extends BaseDialog {
     }
 
     public interface DismissListener {
-        void onDismiss3();
+        void onDismiss();
     }
 }

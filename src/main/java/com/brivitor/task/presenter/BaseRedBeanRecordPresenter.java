@@ -13,11 +13,11 @@ public abstract class BaseRedBeanRecordPresenter extends AbsPresenter<TaskHomeVi
 
     public abstract void loadWaitReceiveList(String receiveType);
 
-    public abstract void receiveRbc2();
+    public abstract void receiveRbc();
 
     public abstract void loadPadRbcStandard(String reservedCode, String size);
 
-    public abstract void exchangeDevice2(String reservedCode, int size);
+    public abstract void exchangeDevice(String reservedCode, int size);
 
     public abstract void loadUserInfo();
 

@@ -88,7 +88,7 @@ public class RedBeanRecordPresenter extends BaseRedBeanRecordPresenter {
     }
 
     @Override
-    public void receiveRbc2() {
+    public void receiveRbc() {
         // Reads credentials from the application context, like loadWaitReceiveList.
         String sessionId = (String) CCSPUtil.get(SingletonHolder.APPLICATION, "session_id", "");
         int userId = (Integer) CCSPUtil.get(SingletonHolder.APPLICATION, "userId", 0);
@@ -151,7 +151,7 @@ public class RedBeanRecordPresenter extends BaseRedBeanRecordPresenter {
     }
 
     @Override
-    public void exchangeDevice2(String reservedCode, final int size) {
+    public void exchangeDevice(String reservedCode, final int size) {
         if (mContext == null) return;
         String sessionId = (String) CCSPUtil.get(mContext, "session_id", "");
         int userId = (Integer) CCSPUtil.get(mContext, "userId", 0);

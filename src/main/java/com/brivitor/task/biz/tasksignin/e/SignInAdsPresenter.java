@@ -428,7 +428,7 @@ public class SignInAdsPresenter extends BaseActBizPresenter implements AdsSignIn
                     Bundle bundle = dialog.getArgumentsBundle("奖励已经领完了，下个时间段再来吧", "确认", "取消");
                     ((TaskSignInActivity) mHostActivity).openDialog(dialog, bundle);
                 } else {
-                    // This is set only when showVideoAd returned 0. onAdClose2 clears it again.
+                    // This is set only when showVideoAd returned 0. onAdClose clears it again.
                     videoAdWatched = true;
                 }
             }
@@ -642,7 +642,7 @@ public class SignInAdsPresenter extends BaseActBizPresenter implements AdsSignIn
      * onVideoSignInClick requires.
      */
     @Override
-    public void onRenderSuccess2(int type) {
+    public void onRenderSuccess(int type) {
         if (!LifeCycleChecker.isActivitySurvival(mHostActivity)) {
             return;
         }
@@ -685,7 +685,7 @@ public class SignInAdsPresenter extends BaseActBizPresenter implements AdsSignIn
     }
 
     @Override
-    public void onReward2(String outTradeNo, int platformId) {
+    public void onReward(String outTradeNo, int platformId) {
         if (!LifeCycleChecker.isActivitySurvival(mHostActivity)) {
             return;
         }
@@ -699,7 +699,7 @@ public class SignInAdsPresenter extends BaseActBizPresenter implements AdsSignIn
      * task switch.
      */
     @Override
-    public void onAdClose2(int type) {
+    public void onAdClose(int type) {
         if (!LifeCycleChecker.isActivitySurvival(mHostActivity)) {
             return;
         }

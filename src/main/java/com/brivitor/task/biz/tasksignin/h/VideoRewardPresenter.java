@@ -60,7 +60,7 @@ public class VideoRewardPresenter extends BaseActBizPresenter implements BaseOut
         }
     }
 
-    public void showRewardTip2(){
+    public void showRewardTip(){
         if (!LifeCycleChecker.isActivitySurvival(mHostActivity)){
             return;
         }
@@ -87,7 +87,7 @@ public class VideoRewardPresenter extends BaseActBizPresenter implements BaseOut
         if (!LifeCycleChecker.isActivitySurvival(mHostActivity)){
             return;
         }
-        // The reward is only stored here; the tip is shown later by onResume or showRewardTip2, so
+        // The reward is only stored here; the tip is shown later by onResume or showRewardTip, so
         // it is kept until then.
         this.rewardBean = rewardBean;
         // A global flag is raised so another screen reloads its ad list on its next check.
