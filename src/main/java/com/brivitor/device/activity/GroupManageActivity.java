@@ -149,7 +149,7 @@ public class GroupManageActivity extends BaseMvpActivity<GroupManagePresenter> i
     public void onDeleteGroup(GroupBean group) {
         NewCommonDialog dialog = new NewCommonDialog();
         dialog.isContentCenter(true);
-        dialog.setOkClickeListener(() -> mPresenter.deleteGroup2(group.getGroupId(), group.getGroupName()));
+        dialog.setOkClickeListener(() -> mPresenter.deleteGroup(group.getGroupId(), group.getGroupName()));
         openDialog(dialog, dialog.getArgumentsBundle("删除分组",
                 String.format("删除后%s分组内的云手机将移入默认分组，确定删除？", group.getGroupName()), null, null));
     }
@@ -163,7 +163,7 @@ public class GroupManageActivity extends BaseMvpActivity<GroupManagePresenter> i
             ModifyNameDialog dialog = new ModifyNameDialog();
             dialog.setOkClickListener(name -> {
                 dialog.dismiss();
-                mPresenter.addGroup2(name);
+                mPresenter.addGroup(name);
             });
             openDialog(dialog, dialog.getArgumentsBundle("新建分组", "", "请输入分组名称", "分组名称不能为空", null, null));
         } else if (view.getId() == R.id.tv_move_group) {

@@ -199,7 +199,7 @@ public class SelectGroupActivity extends BaseMvpActivity implements PadMoveGroup
      */
     private void moveToGroup(GroupBean bean) {
         if (null != mPresenter) {
-            ((com.brivitor.device.presenter.SelectGroupPresenter) mPresenter).movePadToGroup2(userPadIds, bean);
+            ((com.brivitor.device.presenter.SelectGroupPresenter) mPresenter).movePadToGroup(userPadIds, bean);
             StatisticsHelper.statisticsStatInfo("click_moved_group_btn", null);
         }
     }

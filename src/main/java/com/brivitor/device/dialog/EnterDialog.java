@@ -171,7 +171,7 @@ public class EnterDialog extends BaseDialog {
         super.onDismiss(dialog);
         DialogisShow = false;
         if (dismissListener != null) {
-            dismissListener.onDismiss2();
+            dismissListener.onDismiss();
         }
     }
 
@@ -300,7 +300,7 @@ public class EnterDialog extends BaseDialog {
     }
 
     public interface DismissListener {
-        void onDismiss2();
+        void onDismiss();
     }
 
     public interface OkClickListener {

@@ -84,7 +84,7 @@ public class PadVerticalPagerManager {
         }
         pagerLayout.setVerticalMoveEnabled(true);
         pagerLayout.setPullOverScrollEnabled(true);
-        scrollToTargetIndex2(viewPagerChanged);
+        scrollToTargetIndex(viewPagerChanged);
     }
 
     private void showTypeManage(boolean viewPagerChanged){
@@ -97,7 +97,7 @@ public class PadVerticalPagerManager {
         }
         pagerLayout.setVerticalMoveEnabled(true);
         pagerLayout.setPullOverScrollEnabled(true);
-        scrollToTargetIndex2(viewPagerChanged);
+        scrollToTargetIndex(viewPagerChanged);
     }
 
     private void showTypeAd(boolean viewPagerChanged){
@@ -110,7 +110,7 @@ public class PadVerticalPagerManager {
         }
         pagerLayout.setVerticalMoveEnabled(true);
         pagerLayout.setPullOverScrollEnabled(true);
-        scrollToTargetIndex2(viewPagerChanged);
+        scrollToTargetIndex(viewPagerChanged);
     }
 
     private void showTypeNone(final boolean viewPagerChanged){
@@ -131,7 +131,7 @@ public class PadVerticalPagerManager {
             pagerLayout.post(new Runnable() {
                 @Override
                 public void run() {
-                    scrollToTargetIndex2(viewPagerChanged);
+                    scrollToTargetIndex(viewPagerChanged);
                 }
             });
         }
@@ -142,7 +142,7 @@ public class PadVerticalPagerManager {
      * it goes to item 1 when ads are shown, or to item 2 when they are not. All scrolls are
      * without animation.
      */
-    private void scrollToTargetIndex2(boolean viewPagerChanged) {
+    private void scrollToTargetIndex(boolean viewPagerChanged) {
         if (viewPagerChanged) {
             int selectedIndex = pagerLayout.getLastSelectedItemIndex();
             Rlog.d("VerticalPagerLayout", "scrollToTargetIndex(viewpager changed): " + selectedIndex);

@@ -85,7 +85,7 @@ public final class ScreenshotThreadPool {
         return sExecutor;
     }
 
-    public static void execute2(Runnable runnable) {
+    public static void execute(Runnable runnable) {
         getExecutor().execute(runnable);
     }
 

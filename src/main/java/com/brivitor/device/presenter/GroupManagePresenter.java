@@ -15,8 +15,8 @@ public abstract class GroupManagePresenter extends AbsPresenter<GroupManageActiv
 
     public abstract void renameGroup(int groupId, String name);
 
-    public abstract void addGroup2(String groupName);
+    public abstract void addGroup(String groupName);
 
-    public abstract void deleteGroup2(int groupId, String groupName);
+    public abstract void deleteGroup(int groupId, String groupName);
 
 }

@@ -11,6 +11,6 @@ public abstract class SelectGroupPresenter extends AbsPresenter<SelectGroupActiv
 
     public abstract void loadGroups();
 
-    public abstract void movePadToGroup2(String padId, GroupBean groupData);
+    public abstract void movePadToGroup(String padId, GroupBean groupData);
 
 }

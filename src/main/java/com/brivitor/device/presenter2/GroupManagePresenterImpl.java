@@ -108,7 +108,7 @@ public class GroupManagePresenterImpl extends GroupManagePresenter {
     }
 
     @Override
-    public void addGroup2(final String groupName) {
+    public void addGroup(final String groupName) {
         if (null == mContext)
             return;
         int user_id = (int) CCSPUtil.get(mContext, "userId", 0);
@@ -173,7 +173,7 @@ public class GroupManagePresenterImpl extends GroupManagePresenter {
     }
 
     @Override
-    public void deleteGroup2(final int groupId, final String groupName) {
+    public void deleteGroup(final int groupId, final String groupName) {
 
         if (null == mContext)
             return;

@@ -51,7 +51,7 @@ public class SelectGroupPresenterImpl extends SelectGroupPresenter {
     }
 
     @Override
-    public void movePadToGroup2(String padIds, final GroupBean groupData) {
+    public void movePadToGroup(String padIds, final GroupBean groupData) {
         if (null == mContext) {
             return;
         }

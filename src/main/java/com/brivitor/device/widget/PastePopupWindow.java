@@ -51,14 +51,14 @@ public class PastePopupWindow extends PopupWindow {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onClick2(v);
+                    listener.onClick(v);
                 }
             });
         }
     }
 
     public interface OnPasteClickListener {
-        void onClick2(View view);
+        void onClick(View view);
     }
 
     private void initSize(){

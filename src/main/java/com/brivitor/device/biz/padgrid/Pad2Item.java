@@ -511,7 +511,7 @@ public class Pad2Item extends PadItemBase {
 
     @Override
     public void getPadUpdateInfo(String userPadId, boolean isInHome) {
-        authHelper.getPadUpdateInfo2(userPadId, isInHome);
+        authHelper.getPadUpdateInfo(userPadId, isInHome);
     }
 
     @Override

@@ -462,7 +462,7 @@ public class Pad3Item extends PadItemBase {
 
     @Override
     public void getPadUpdateInfo(String userPadId, boolean isInHome) {
-        updateInfo.getPadUpdateInfo2(userPadId, isInHome);
+        updateInfo.getPadUpdateInfo(userPadId, isInHome);
     }
 
     @Override

@@ -337,7 +337,7 @@ public class Pad4Item extends PadItemBase {
 
     @Override
     public void getPadUpdateInfo(String userPadId, boolean isInHome) {
-        statusPresenter.getPadUpdateInfo2(userPadId, isInHome);
+        statusPresenter.getPadUpdateInfo(userPadId, isInHome);
     }
 
     @Override

@@ -159,7 +159,7 @@ public abstract class PadItemBase implements AdapterItem, PadItemView {
     public void startComponents() {
         for (PadItemComponent com : components) {
             if (com == null) continue;
-            com.start2();
+            com.start();
         }
     }
 

@@ -25,7 +25,7 @@ public abstract class PadItemComponent {
     /**
      * These lifecycle hooks do nothing by default. Subclasses override the ones they need.
      */
-    public void start2(){}
+    public void start(){}
 
     public void pause(){}
 

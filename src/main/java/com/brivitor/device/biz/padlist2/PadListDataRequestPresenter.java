@@ -270,7 +270,7 @@ public class PadListDataRequestPresenter extends BaseFragBizPresenter implements
         return groupBean;
     }
 
-    public void setTimeStamp2(long timeStamp) {
+    public void setTimeStamp(long timeStamp) {
         this.timeStamp = timeStamp;
     }
 

@@ -285,7 +285,7 @@ public class PadListFragment extends BaseMvpFragment2<AbsPresenter> implements I
     }
 
     public void setTimeStamp(long timeStamp) {
-        padDataPresenter.setTimeStamp2(timeStamp);
+        padDataPresenter.setTimeStamp(timeStamp);
     }
 
     public void checkAndSetPadGrid(int dfColumn) {

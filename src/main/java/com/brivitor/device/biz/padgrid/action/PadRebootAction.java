@@ -70,7 +70,7 @@ public class PadRebootAction extends BaseHandler<PadRebootAction.RebootHandler>{
                     if (presenter != null) {
                         // The reboot dialog is passed on so the request observer can tie its
                         // progress to that dialog.
-                        presenter.checkDepthRestart2(rebootDialog, bean.getPadId(), bean.getPadCode(), bean.getUserPadId());
+                        presenter.checkDepthRestart(rebootDialog, bean.getPadId(), bean.getPadCode(), bean.getUserPadId());
                     }
                 }
 
@@ -105,7 +105,7 @@ public class PadRebootAction extends BaseHandler<PadRebootAction.RebootHandler>{
          * depthStatus is 1 for a deep restart and 0 for a normal one; depthInfoId comes from the
          * depth check, or 0 when there was none.
          */
-        public void rebootDevice2(BaseDialog dialog, String padCode, int depthStatus, int depthInfoId, String userPadId) {
+        public void rebootDevice(BaseDialog dialog, String padCode, int depthStatus, int depthInfoId, String userPadId) {
             if (handler == null) {
                 return;
             }
@@ -142,7 +142,7 @@ public class PadRebootAction extends BaseHandler<PadRebootAction.RebootHandler>{
          * Any failure or error code from the depth check falls back to a normal reboot, so the
          * user's reboot request is never dropped.
          */
-        public void checkDepthRestart2(BaseDialog dialog, int padId, String padCode, String userPadId) {
+        public void checkDepthRestart(BaseDialog dialog, int padId, String padCode, String userPadId) {
             if (handler == null) {
                 return;
             }
@@ -221,7 +221,7 @@ public class PadRebootAction extends BaseHandler<PadRebootAction.RebootHandler>{
                             }
                             StatisticsHelper.statisticsStatInfo("check_depth_restart_dev", null);
                             if (presenter != null) {
-                                presenter.rebootDevice2(depthRestartDialog, padCode, 1, depthInfoId, userPadId);
+                                presenter.rebootDevice(depthRestartDialog, padCode, 1, depthInfoId, userPadId);
                             }
                         }
 
@@ -231,7 +231,7 @@ public class PadRebootAction extends BaseHandler<PadRebootAction.RebootHandler>{
                             if (presenter != null) {
                                 // Even the normal choice passes on depthInfoId from the check
                                 // response.
-                                presenter.rebootDevice2(depthRestartDialog, padCode, 0, depthInfoId, userPadId);
+                                presenter.rebootDevice(depthRestartDialog, padCode, 0, depthInfoId, userPadId);
                             }
                         }
                     });
@@ -248,14 +248,14 @@ public class PadRebootAction extends BaseHandler<PadRebootAction.RebootHandler>{
                     if (presenter != null) {
                         // No deep-restart dialog is built on this path, so the field may be null
                         // or a dialog from an earlier pad.
-                        presenter.rebootDevice2(depthRestartDialog, padCode, 0, 0, userPadId);
+                        presenter.rebootDevice(depthRestartDialog, padCode, 0, 0, userPadId);
                     }
                 }
             }
         } catch (Exception e) {
             // unreadable response: fall back to a normal reboot
             if (presenter != null) {
-                presenter.rebootDevice2(depthRestartDialog, padCode, 0, 0, userPadId);
+                presenter.rebootDevice(depthRestartDialog, padCode, 0, 0, userPadId);
             }
         }
     }
@@ -264,7 +264,7 @@ public class PadRebootAction extends BaseHandler<PadRebootAction.RebootHandler>{
         if (presenter != null) {
             // Reuses the first confirmation dialog to carry the request when the depth check
             // failed.
-            presenter.rebootDevice2(rebootDialog, padCode, 0, 0, userPadId);
+            presenter.rebootDevice(rebootDialog, padCode, 0, 0, userPadId);
         }
     }
 }

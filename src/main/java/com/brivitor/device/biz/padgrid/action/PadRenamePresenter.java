@@ -49,7 +49,7 @@ public class PadRenamePresenter extends BaseHandler<PadRenamePresenter.RenameMod
             // The dialog is dismissed before the request, so a failure is reported only by toast
             // and the user must reopen it to retry.
             renameDialog.dismiss();
-            presenter.updatePadName2(name, pad.getPadCode());
+            presenter.updatePadName(name, pad.getPadCode());
         });
         FragmentUtil.openDialog(fragment, renameDialog, b);
     }
@@ -85,7 +85,7 @@ public class PadRenamePresenter extends BaseHandler<PadRenamePresenter.RenameMod
          * Sends the rename with the stored session and user id; without a context no request is
          * made.
          */
-        void updatePadName2(String name, String padCode) {
+        void updatePadName(String name, String padCode) {
             if (context == null) {
                 return;
             }

@@ -72,7 +72,7 @@ public class PadResetAction extends BaseHandler<PadResetAction.ResetHandler> {
 
     private void confirmReset(PadBean padBean) {
         // No null check on presenter here, unlike the other call sites.
-        presenter.resetDevice2(timingDialog, padBean.getPadCode());
+        presenter.resetDevice(timingDialog, padBean.getPadCode());
     }
 
     static class ResetHandler extends BasePresenter<PadResetAction> {
@@ -85,7 +85,7 @@ public class PadResetAction extends BaseHandler<PadResetAction.ResetHandler> {
          * Returns without a request when there is no context, since the session and user id are
          * read from it.
          */
-        void resetDevice2(BaseDialog dialog, String padCode) {
+        void resetDevice(BaseDialog dialog, String padCode) {
             if (context == null) {
                 return;
             }

@@ -48,7 +48,7 @@ public class AppUpdateRemind extends PadItemComponent {
                 if (TextUtils.isEmpty(updateApps)) {
                     updateApps = "";
                 }
-                needUpdateApp2(padCode, updateApps, timeStamp);
+                needUpdateApp(padCode, updateApps, timeStamp);
             }
 
             @Override
@@ -97,7 +97,7 @@ public class AppUpdateRemind extends PadItemComponent {
                 });
     }
 
-    private void needUpdateApp2(String padCode, String updateApps, long timeStamp) {
+    private void needUpdateApp(String padCode, String updateApps, long timeStamp) {
         // Disposing the previous submission keeps a double tap from sending two update requests
         // that both report back.
         if (needUpdateRequest != null) {

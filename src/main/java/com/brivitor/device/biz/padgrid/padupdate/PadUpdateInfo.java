@@ -198,7 +198,7 @@ public class PadUpdateInfo extends PadItemComponent {
      * @param userPadId
      * @param isInHome
      */
-    public void getPadUpdateInfo2(final String userPadId, final boolean isInHome) {
+    public void getPadUpdateInfo(final String userPadId, final boolean isInHome) {
         Rlog.d("click_pad", "getPadUpdateInfo_" + userPadId);
         // A new refresh disposes the pending one so an older reply cannot overwrite newer data.
         if (null != updateInfoRequest) {

@@ -45,7 +45,7 @@ public class PadScreenshotItem extends PadItemComponent implements
 
 
     @Override
-    public void start2() {
+    public void start() {
     }
 
     @Override

@@ -136,7 +136,7 @@ public class ScreenSharePresenter extends BaseFragBizPresenter {
                     return;
                 }
                 if (mModel != null && padBean != null){
-                    ((ShareTokenModel) mModel).cancelShareToken2(padBean);
+                    ((ShareTokenModel) mModel).cancelShareToken(padBean);
                 }
             }
 

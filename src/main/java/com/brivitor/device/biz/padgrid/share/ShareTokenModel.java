@@ -62,7 +62,7 @@ public class ShareTokenModel extends BaseFragBizModel<ScreenSharePresenter> {
         }));
     }
 
-    public void cancelShareToken2(PadBean padBean){
+    public void cancelShareToken(PadBean padBean){
         if (mContext == null){
             return;
         }

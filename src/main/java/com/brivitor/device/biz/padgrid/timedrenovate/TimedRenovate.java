@@ -35,7 +35,7 @@ public class TimedRenovate extends PadItemComponent implements BaseOuterHandler.
     }
 
     @Override
-    public void start2() {
+    public void start() {
         checkAbnormalPad(pad);
     }
 
@@ -83,7 +83,7 @@ public class TimedRenovate extends PadItemComponent implements BaseOuterHandler.
      * @param pad
      */
     public void checkAbnormalPad(PadBean pad) {
-        // Stored before the early return so a later start2 rechecks the latest pad even if this
+        // Stored before the early return so a later start rechecks the latest pad even if this
         // call starts no timer.
         this.pad = pad;
         /**********本台异常界面定时刷新 start**********/

@@ -160,7 +160,7 @@ public class ControlPresenter extends BaseFragBizPresenter<SwPlayFragment, BaseF
      */
     public void onControlModeReady() {
         mHostFragment.onPlayerConnected(reconnecting);
-        keySender.setVideoLevel2(mHostFragment.dataHolder().mPlayQuality, player);
+        keySender.setVideoLevel(mHostFragment.dataHolder().mPlayQuality, player);
         mHostFragment.startAdvertisement();
         mHostFragment.onInitPlayDemoTimer();
     }
@@ -222,7 +222,7 @@ public class ControlPresenter extends BaseFragBizPresenter<SwPlayFragment, BaseF
     }
 
     public void setVideoQuality(int quality) {
-        keySender.setVideoLevel2(quality, player);
+        keySender.setVideoLevel(quality, player);
     }
 
     public void sendClipboardText(String text) {

@@ -55,7 +55,7 @@ class RemoteKeySender {
      * An out-of-range position throws ArrayIndexOutOfBoundsException; it is caught and only
      * printed, so no level change is made.
      */
-    void setVideoLevel2(int position, SWPlayer player) {
+    void setVideoLevel(int position, SWPlayer player) {
         try {
             if (player == null || player.getDataSource() == null) return;
             player.getDataSource().setVideoLevel(ControlPresenter.videoLevels[position]);

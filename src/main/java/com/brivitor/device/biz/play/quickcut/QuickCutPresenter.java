@@ -309,7 +309,7 @@ public class QuickCutPresenter extends BaseFragBizPresenter<SwPlayFragment, Base
 
     @Override
     public void onLongPress(PlayerDeviceQuickView view) {
-        vibrate2(60);
+        vibrate(60);
     }
 
     private void setQuickViewOpacity() {
@@ -333,7 +333,7 @@ public class QuickCutPresenter extends BaseFragBizPresenter<SwPlayFragment, Base
         }
     }
 
-    private void vibrate2(long time) {
+    private void vibrate(long time) {
         if (!LifeCycleChecker.isFragmentSurvival(mHostFragment)) {
             return;
         }

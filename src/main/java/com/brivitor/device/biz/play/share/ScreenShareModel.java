@@ -66,7 +66,7 @@ public class ScreenShareModel extends BaseFragBizModel<ScreenSharePresenter> {
      * Uses the same credential lookup as the token request. A successful response is passed on as
      * the message shown to the user.
      */
-    void cancelShareToken3(String userPadId) {
+    void cancelShareToken(String userPadId) {
         if(mContext == null)
             return;
         int userId = (int) CCSPUtil.get(mContext, "userId", 0);

@@ -147,7 +147,7 @@ public class ScreenSharePresenter extends BaseFragBizPresenter {
             // directly from the cancel tap.
             private void cancelShare() {
                 if (mModel != null) {
-                    ((ScreenShareModel) mModel).cancelShareToken3(((SwPlayFragment) mHostFragment).dataHolder().userPadId);
+                    ((ScreenShareModel) mModel).cancelShareToken(((SwPlayFragment) mHostFragment).dataHolder().userPadId);
                 }
             }
         });

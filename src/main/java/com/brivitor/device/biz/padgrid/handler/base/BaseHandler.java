@@ -26,7 +26,7 @@ public abstract class BaseHandler<M extends BasePresenter> {
         }
     }
 
-    Context getContext2() {
+    Context getContext() {
         return context;
     }
 

@@ -16,7 +16,7 @@ public abstract class BasePresenter<F extends BaseHandler> {
 
     public BasePresenter(F handler) {
         this.handler = handler;
-        context = this.handler.getContext2();
+        context = this.handler.getContext();
     }
 
     /**
