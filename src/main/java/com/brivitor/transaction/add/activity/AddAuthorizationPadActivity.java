@@ -201,7 +201,7 @@ public class AddAuthorizationPadActivity extends BaseMvpActivity implements AddD
     //获取授权是否需要验证码
     private void requestAuthorizationInfo() {
         //授权码是否需要验证码
-        ((GrantPadPresenter) mPresenter).isGrantNeedValidCode2();
+        ((GrantPadPresenter) mPresenter).isGrantNeedValidCode();
     }
 
 
@@ -229,7 +229,7 @@ public class AddAuthorizationPadActivity extends BaseMvpActivity implements AddD
                 // With a captcha required, the presenter first picks the verify style and answers
                 // through showVerifyCodeStyle. Otherwise the code is sent straight away.
                 if (needValidCode && mPresenter != null) {
-                    ((GrantPadPresenter) mPresenter).verifyCodeStyle3(true);
+                    ((GrantPadPresenter) mPresenter).verifyCodeStyle(true);
                 } else {
                     submitAuthorizationCode();
                 }
@@ -246,7 +246,7 @@ public class AddAuthorizationPadActivity extends BaseMvpActivity implements AddD
      */
     private void submitAuthorizationCode() {
         String authorizationCode = mInputCode.getText().toString().trim();
-        ((GrantPadPresenter) mPresenter).getPadByGrantCode2(authorizationCode, "", "", "", "", 0);
+        ((GrantPadPresenter) mPresenter).getPadByGrantCode(authorizationCode, "", "", "", "", 0);
     }
 
     //弹出验证码对话框
@@ -268,7 +268,7 @@ public class AddAuthorizationPadActivity extends BaseMvpActivity implements AddD
                 }
                 validCodeDialog.dismiss();
                 String authorizationCode = mInputCode.getText().toString().trim();
-                ((GrantPadPresenter) mPresenter).getPadByGrantCode2(authorizationCode, code, "", "", "", 1);
+                ((GrantPadPresenter) mPresenter).getPadByGrantCode(authorizationCode, code, "", "", "", 1);
             }
         });
         validCodeDialog.setCancelable(false);
@@ -280,7 +280,7 @@ public class AddAuthorizationPadActivity extends BaseMvpActivity implements AddD
     /**
      * Shows the image captcha dialog only when the flag is true; a false flag does nothing.
      */
-    private void verifyCodeStyle3(boolean verifyCodeStyleModeChangeFlag) {
+    private void verifyCodeStyle(boolean verifyCodeStyleModeChangeFlag) {
         if (!verifyCodeStyleModeChangeFlag) {
             return;
         }
@@ -302,7 +302,7 @@ public class AddAuthorizationPadActivity extends BaseMvpActivity implements AddD
                     String validate = jsonObject.getString("geetest_validate");
                     if (mPresenter != null) {
                         String authorizationCode = mInputCode.getText().toString().trim();
-                        ((GrantPadPresenter) mPresenter).getPadByGrantCode2(authorizationCode, "", challenge, seccode, validate, 3);
+                        ((GrantPadPresenter) mPresenter).getPadByGrantCode(authorizationCode, "", challenge, seccode, validate, 3);
                     }
                 } catch (Exception e) {
                     // A missing field in the result throws JSONException, which is logged here, so
@@ -330,7 +330,7 @@ public class AddAuthorizationPadActivity extends BaseMvpActivity implements AddD
                 verifyModeChanged = true;
                 geetestVerifying = false;
                 //授权码需要验证码
-                verifyCodeStyle3(true);
+                verifyCodeStyle(true);
             }
         });
         geetestHelper.init(gtConfigBean);
@@ -421,7 +421,7 @@ public class AddAuthorizationPadActivity extends BaseMvpActivity implements AddD
                         validCodeUrl = CCSPUtil.get(mContext, "hostUrl", AppBuildConfig.HOST_ADDRESS) + "/fingerauth" + jsonObject.getString("validCodeUrl");
                     }
                     if (mPresenter != null) {
-                        ((GrantPadPresenter) mPresenter).verifyCodeStyle3(true);
+                        ((GrantPadPresenter) mPresenter).verifyCodeStyle(true);
                     }
                     return;
                 }
@@ -450,7 +450,7 @@ public class AddAuthorizationPadActivity extends BaseMvpActivity implements AddD
         // image captcha.
         if (verifyCodeStyleBean == null) {
             geetestVerifying = false;
-            verifyCodeStyle3(true);
+            verifyCodeStyle(true);
             return;
         }
         if (verifyCodeStyleBean.getVerifyCodeStyle() == 3 && !verifyModeChanged) {
@@ -473,14 +473,14 @@ public class AddAuthorizationPadActivity extends BaseMvpActivity implements AddD
             }
         } else {
             geetestVerifying = false;
-            verifyCodeStyle3(true);
+            verifyCodeStyle(true);
         }
     }
 
     @Override
     public void onCheckFailed(String errorMessage) {
         geetestVerifying = false;
-        verifyCodeStyle3(true);
+        verifyCodeStyle(true);
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.brivitor.transaction.add.presenter2.AuthorizationPresenter;
  */
 public class AuthorizationPresenterImpl extends AuthorizationPresenter {
     @Override
-    public void confirmAccountAuthorization2(String authId, String grantCode, String mobileNo, int codeType) {
+    public void confirmAccountAuthorization(String authId, String grantCode, String mobileNo, int codeType) {
         if (mContext == null) {
             return;
         }
@@ -46,7 +46,7 @@ public class AuthorizationPresenterImpl extends AuthorizationPresenter {
     }
 
     @Override
-    public void confirmCodeAuthorization2(String authId, String mobileNo, int codeType) {
+    public void confirmCodeAuthorization(String authId, String mobileNo, int codeType) {
         if (mContext == null) {
             return;
         }
@@ -78,7 +78,7 @@ public class AuthorizationPresenterImpl extends AuthorizationPresenter {
     }
 
     @Override
-    public void getAuthorizationInfo2(String authId) {
+    public void getAuthorizationInfo(String authId) {
         if (mContext == null) {
             return;
         }

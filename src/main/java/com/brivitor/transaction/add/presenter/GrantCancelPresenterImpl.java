@@ -13,7 +13,7 @@ import com.brivitor.transaction.add.presenter2.GrantCancelPresenter;
  */
 public class GrantCancelPresenterImpl extends GrantCancelPresenter {
     @Override
-    public void cancelGrant2(String padId) {
+    public void cancelGrant(String padId) {
         // Without a context the stored session cannot be read, so nothing is sent and the view
         // gets no callback.
         if (mContext == null) {
@@ -39,7 +39,7 @@ public class GrantCancelPresenterImpl extends GrantCancelPresenter {
                     @Override
                     public void onFail(ErrorBean errorBean) {
                         if (mView != null) {
-                            mView.cancelGrant2(errorBean.getErrorMsg());
+                            mView.cancelGrant(errorBean.getErrorMsg());
                         }
                     }
 

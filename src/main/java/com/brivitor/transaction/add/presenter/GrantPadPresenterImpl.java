@@ -15,7 +15,7 @@ import com.brivitor.transaction.add.presenter2.GrantPadPresenter;
  */
 public class GrantPadPresenterImpl extends GrantPadPresenter {
     @Override
-    public void isGrantNeedValidCode2() {
+    public void isGrantNeedValidCode() {
         if (mContext == null) {
             return;
         }
@@ -49,7 +49,7 @@ public class GrantPadPresenterImpl extends GrantPadPresenter {
     }
 
     @Override
-    public void getPadByGrantCode2(String padName, String actCode, String mobileNo, String mobileVerifyCode, String imgVerifyCode, int codeType) {
+    public void getPadByGrantCode(String padName, String actCode, String mobileNo, String mobileVerifyCode, String imgVerifyCode, int codeType) {
         if (mContext == null) {
             return;
         }
@@ -81,7 +81,7 @@ public class GrantPadPresenterImpl extends GrantPadPresenter {
     }
 
     @Override
-    public void verifyCodeStyle3(boolean isAuth) {
+    public void verifyCodeStyle(boolean isAuth) {
         addSubscribe(DataManager.instance().verifyCodeStyle()
                 .subscribeWith(new ObjectObserver("verifyCodeStyle", VerifyCodeStyleBean.class) {
                     @Override

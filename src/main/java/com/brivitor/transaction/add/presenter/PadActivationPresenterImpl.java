@@ -16,12 +16,12 @@ import com.brivitor.libcommon.commonutil.Rlog;
 import com.brivitor.transaction.add.presenter2.PadActivationPresenter;
 
 /**
- * Activation-code presenter; every request except verifyCodeStyle2 first needs a context to read
+ * Activation-code presenter; every request except verifyCodeStyle first needs a context to read
  * the stored session.
  */
 public class PadActivationPresenterImpl extends PadActivationPresenter {
     @Override
-    public void isActivitionNeedValidCode2() {
+    public void isActivitionNeedValidCode() {
         if (mContext == null) {
             return;
         }
@@ -55,7 +55,7 @@ public class PadActivationPresenterImpl extends PadActivationPresenter {
     }
 
     @Override
-    public void getDeviceList2() {
+    public void getDeviceList() {
         if (mContext == null) {
             return;
         }
@@ -130,7 +130,7 @@ public class PadActivationPresenterImpl extends PadActivationPresenter {
     }
 
     @Override
-    public void checkActivationCodeContinuePad2(String padName, String actCode, String mobileNo, String mobileVerifyCode, String imgVerifyCode, String padIds, int codeType) {
+    public void checkActivationCodeContinuePad(String padName, String actCode, String mobileNo, String mobileVerifyCode, String imgVerifyCode, String padIds, int codeType) {
         if (mContext == null) {
             return;
         }
@@ -162,7 +162,7 @@ public class PadActivationPresenterImpl extends PadActivationPresenter {
     }
 
     @Override
-    public void getActivationVoiceSms2(Button btnCode, ProgressBar pbCode, TextView tvCountdown, String mobileNo) {
+    public void getActivationVoiceSms(Button btnCode, ProgressBar pbCode, TextView tvCountdown, String mobileNo) {
         if (mContext == null) {
             return;
         }
@@ -194,7 +194,7 @@ public class PadActivationPresenterImpl extends PadActivationPresenter {
     }
 
     @Override
-    public void applyActivationPad2(String mobileNo, String authCodeImg) {
+    public void applyActivationPad(String mobileNo, String authCodeImg) {
         if (mContext == null) {
             return;
         }
@@ -226,7 +226,7 @@ public class PadActivationPresenterImpl extends PadActivationPresenter {
     }
 
     @Override
-    public void verifyCodeStyle2(boolean isAuth) {
+    public void verifyCodeStyle(boolean isAuth) {
         addSubscribe(DataManager.instance().verifyCodeStyle()
                 .subscribeWith(new ObjectObserver("verifyCodeStyle", VerifyCodeStyleBean.class) {
                     @Override

@@ -7,12 +7,12 @@ public abstract class AuthorizationPresenter extends AbsPresenter<AuthorizationF
     /**
      * The int is sent to the server as its decimal string by the implementation.
      */
-    public abstract void confirmAccountAuthorization2(String authId, String grantCode, String imageCode, int type);
+    public abstract void confirmAccountAuthorization(String authId, String grantCode, String imageCode, int type);
 
-    public abstract void confirmCodeAuthorization2(String authId, String imageCode, int type);
+    public abstract void confirmCodeAuthorization(String authId, String imageCode, int type);
 
     /**
      * The implementation passes this id straight through as the authorization id.
      */
-    public abstract void getAuthorizationInfo2(String padId);
+    public abstract void getAuthorizationInfo(String padId);
 }

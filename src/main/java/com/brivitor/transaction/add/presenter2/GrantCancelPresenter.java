@@ -7,5 +7,5 @@ import com.brivitor.transaction.add.view.AddOrderView;
  * Presenter contract for cancelling a grant on one pad; results go back to an AddOrderView.
  */
 public abstract class GrantCancelPresenter extends AbsPresenter<AddOrderView> {
-    public abstract void cancelGrant2(String padId);
+    public abstract void cancelGrant(String padId);
 }

@@ -7,9 +7,9 @@ import com.brivitor.transaction.add.view.AddDeviceView;
  * Presenter contract for adding a pad through a grant code.
  */
 public abstract class GrantPadPresenter extends AbsPresenter<AddDeviceView> {
-    public abstract void isGrantNeedValidCode2();
+    public abstract void isGrantNeedValidCode();
 
-    public abstract void getPadByGrantCode2(String padName, String actCode, String mobileNo, String mobileVerifyCode, String imgVerifyCode, int codeType);
+    public abstract void getPadByGrantCode(String padName, String actCode, String mobileNo, String mobileVerifyCode, String imgVerifyCode, int codeType);
 
-    public abstract void verifyCodeStyle3(boolean isAuth);
+    public abstract void verifyCodeStyle(boolean isAuth);
 }

@@ -12,21 +12,21 @@ import com.brivitor.transaction.add.view.AddVerifyCodeView;
  * verify-code style.
  */
 public abstract class PadActivationPresenter extends AbsPresenter<AddVerifyCodeView> {
-    public abstract void isActivitionNeedValidCode2();
+    public abstract void isActivitionNeedValidCode();
 
     public abstract void checkActivationCodeGetPad(String padName, String actCode, String mobileNo, String mobileVerifyCode, String imgVerifyCode, int codeType);
 
-    public abstract void checkActivationCodeContinuePad2(String padName, String actCode, String mobileNo, String mobileVerifyCode, String imgVerifyCode, String padIds, int codeType);
+    public abstract void checkActivationCodeContinuePad(String padName, String actCode, String mobileNo, String mobileVerifyCode, String imgVerifyCode, String padIds, int codeType);
 
     /**
      * The widgets are handed back to the view unchanged so it can drive the countdown UI on each
      * outcome.
      */
-    public abstract void getActivationVoiceSms2(Button btnCode, ProgressBar pbCode, TextView tvCountdown, String mobileNo);
+    public abstract void getActivationVoiceSms(Button btnCode, ProgressBar pbCode, TextView tvCountdown, String mobileNo);
 
-    public abstract void applyActivationPad2(String mobileNo, String authCodeImg);
+    public abstract void applyActivationPad(String mobileNo, String authCodeImg);
 
-    public abstract void verifyCodeStyle2(boolean isAuth);
+    public abstract void verifyCodeStyle(boolean isAuth);
 
-    public abstract void getDeviceList2();
+    public abstract void getDeviceList();
 }

@@ -13,5 +13,5 @@ public interface AddOrderView extends IBaseView<GrantCancelPresenter> {
 
   void onLoadSuccess(JSONObject data);
 
-  void cancelGrant2(String grantCode);
+  void cancelGrant(String grantCode);
 }

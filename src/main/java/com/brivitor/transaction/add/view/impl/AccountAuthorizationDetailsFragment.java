@@ -131,7 +131,7 @@ public class AccountAuthorizationDetailsFragment extends BaseMvpFragment impleme
      */
     private void cancelAuthorization() {
         if (mPresenter != null && grantListBean != null) {
-            ((GrantCancelPresenter) mPresenter).cancelGrant2(grantListBean.getPadCode());
+            ((GrantCancelPresenter) mPresenter).cancelGrant(grantListBean.getPadCode());
         }
 
     }
@@ -165,7 +165,7 @@ public class AccountAuthorizationDetailsFragment extends BaseMvpFragment impleme
     }
 
     @Override
-    public void cancelGrant2(String msg) {
+    public void cancelGrant(String msg) {
         if (mProgressBar != null)
             mProgressBar.setVisibility(View.GONE);
     }

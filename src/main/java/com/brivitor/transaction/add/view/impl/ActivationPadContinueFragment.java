@@ -123,7 +123,7 @@ public class ActivationPadContinueFragment extends BaseMvpFragment implements Ad
 
     @Override
     protected AbsPresenter initPresenter() {
-        return isActivitionNeedValidCode2();
+        return isActivitionNeedValidCode();
     }
 
     @Override
@@ -169,7 +169,7 @@ public class ActivationPadContinueFragment extends BaseMvpFragment implements Ad
         });
         // On first inflate padList is still empty, so this returns at once. The popup is really
         // built when showDevice calls it again after the list arrives.
-        getDeviceList2();
+        getDeviceList();
         loadPadList();
     }
 
@@ -177,7 +177,7 @@ public class ActivationPadContinueFragment extends BaseMvpFragment implements Ad
      * Builds the device picker popup from padList. With an empty list it does nothing, and
      * devicePopup stays null, so tapping the selector has no effect.
      */
-    private void getDeviceList2() {
+    private void getDeviceList() {
         if (padList == null || padList.size() == 0) {
             return;
         }
@@ -288,10 +288,10 @@ public class ActivationPadContinueFragment extends BaseMvpFragment implements Ad
      * result comes back through showDevice.
      */
     private void loadPadList() {
-        ((PadActivationPresenter) mPresenter).isActivitionNeedValidCode2();
+        ((PadActivationPresenter) mPresenter).isActivitionNeedValidCode();
         padList.clear();
         // 获取可续费列表
-        ((PadActivationPresenter) mPresenter).getDeviceList2();
+        ((PadActivationPresenter) mPresenter).getDeviceList();
     }
 
     @OnClick({R2.id.ll_select_device, R2.id.apply, R2.id.rl_up_down_show})
@@ -325,7 +325,7 @@ public class ActivationPadContinueFragment extends BaseMvpFragment implements Ad
                         // style, and the answer arrives in showVerifyCodeStyle. Otherwise the code
                         // is submitted directly.
                         if (needImageCode && mPresenter != null) {
-                            ((PadActivationPresenter) mPresenter).verifyCodeStyle2(true);
+                            ((PadActivationPresenter) mPresenter).verifyCodeStyle(true);
                         } else {
                             mProgress.setVisibility(View.VISIBLE);
                             submitActivation();
@@ -335,7 +335,7 @@ public class ActivationPadContinueFragment extends BaseMvpFragment implements Ad
                 openDialog(this, cpuWarnDialog, cpuWarnDialog.getArgumentsBundle(11, message, null, null, null, "确定", "取消"));
             } else {
                 if (needImageCode && mPresenter != null) {
-                    ((PadActivationPresenter) mPresenter).verifyCodeStyle2(true);
+                    ((PadActivationPresenter) mPresenter).verifyCodeStyle(true);
                 } else {
                     mProgress.setVisibility(View.VISIBLE);
                     submitActivation();
@@ -373,7 +373,7 @@ public class ActivationPadContinueFragment extends BaseMvpFragment implements Ad
                     // the dialog was open. Mode 1 sends the image code.
                     if (mPresenter != null && (padList != null && deviceAdapter != null && padList.size() > deviceAdapter.getSelectPosition())) {
                         String padCode = padList.get(deviceAdapter.getSelectPosition()).getPadCode();
-                        ((PadActivationPresenter) mPresenter).checkActivationCodeContinuePad2(activationCode, imageValidCode, padCode, "", "", "", 1);
+                        ((PadActivationPresenter) mPresenter).checkActivationCodeContinuePad(activationCode, imageValidCode, padCode, "", "", "", 1);
                     }
                 }
             }
@@ -389,7 +389,7 @@ public class ActivationPadContinueFragment extends BaseMvpFragment implements Ad
     /**
      * A false argument is a no-op. It lets the Geetest branch skip the image dialog.
      */
-    private void verifyCodeStyle2(boolean needBindPhone) {
+    private void verifyCodeStyle(boolean needBindPhone) {
         if (!needBindPhone) {
             return;
         }
@@ -416,7 +416,7 @@ public class ActivationPadContinueFragment extends BaseMvpFragment implements Ad
                         // Mode 3 sends the Geetest challenge, seccode and validate values with an
                         // empty image code.
                         String padCode = padList.get(deviceAdapter.getSelectPosition()).getPadCode();
-                        ((PadActivationPresenter) mPresenter).checkActivationCodeContinuePad2(activationCode, "", padCode, challenge, seccode, validate, 3);
+                        ((PadActivationPresenter) mPresenter).checkActivationCodeContinuePad(activationCode, "", padCode, challenge, seccode, validate, 3);
                     }
                 } catch (Exception e) {
                     SystemPrintUtil.out(e.getMessage());
@@ -441,7 +441,7 @@ public class ActivationPadContinueFragment extends BaseMvpFragment implements Ad
                 // Switching to the image captcha stays in effect for the rest of this screen.
                 verifyModeSwitched = true;
                 geetestActive = false;
-                verifyCodeStyle2(true);
+                verifyCodeStyle(true);
             }
         });
         geetestManager.init(geetestConfig);
@@ -455,16 +455,16 @@ public class ActivationPadContinueFragment extends BaseMvpFragment implements Ad
         if (mPresenter != null && padList != null && deviceAdapter != null && padList.size() > deviceAdapter.getSelectPosition()) {
             String padCode = padList.get(deviceAdapter.getSelectPosition()).getPadCode();
             Rlog.d("activation", "续费云手机：" + padCode);
-            ((PadActivationPresenter) mPresenter).checkActivationCodeContinuePad2(activationCode, "", padCode, "", "", "", 0);
+            ((PadActivationPresenter) mPresenter).checkActivationCodeContinuePad(activationCode, "", padCode, "", "", "", 0);
         }
     }
 
     private void requestSmsCode(final Button resendButton, final ProgressBar loadingBar, final TextView tvTiming) {
-        ((PadActivationPresenter) mPresenter).getActivationVoiceSms2(resendButton, loadingBar, tvTiming, activationCode);
+        ((PadActivationPresenter) mPresenter).getActivationVoiceSms(resendButton, loadingBar, tvTiming, activationCode);
     }
 
     private void submitWithCaptcha(String smsCode) {
-        ((PadActivationPresenter) mPresenter).applyActivationPad2(activationCode, smsCode);
+        ((PadActivationPresenter) mPresenter).applyActivationPad(activationCode, smsCode);
     }
 
     @Override
@@ -540,7 +540,7 @@ public class ActivationPadContinueFragment extends BaseMvpFragment implements Ad
                         validCodeUrl = CCSPUtil.get(mContext, "hostUrl", AppBuildConfig.HOST_ADDRESS) + "/fingerauth" + resultBean.getString("validCodeUrl");
                     }
                     if (mPresenter != null) {
-                        ((PadActivationPresenter) mPresenter).verifyCodeStyle2(true);
+                        ((PadActivationPresenter) mPresenter).verifyCodeStyle(true);
                     }
                     return;
                 }
@@ -632,7 +632,7 @@ public class ActivationPadContinueFragment extends BaseMvpFragment implements Ad
                 validCodeDialog.emptyImageCode();
                 validCodeDialog.showSoftInput();
             } else if (mPresenter != null) {
-                ((PadActivationPresenter) mPresenter).verifyCodeStyle2(true);
+                ((PadActivationPresenter) mPresenter).verifyCodeStyle(true);
             }
         }
         UpdateApkUtil.getInstance(getFragmentManager()).isNeedUpdata(resultBean.getInteger("resultCode"));
@@ -662,7 +662,7 @@ public class ActivationPadContinueFragment extends BaseMvpFragment implements Ad
             }
         }
         // Rebuilds the popup now that padList is filled.
-        getDeviceList2();
+        getDeviceList();
     }
 
     @Override
@@ -673,13 +673,13 @@ public class ActivationPadContinueFragment extends BaseMvpFragment implements Ad
         // With no style data, it falls back to the image captcha.
         if (verifyCodeStyleBean == null) {
             geetestActive = false;
-            verifyCodeStyle2(true);
+            verifyCodeStyle(true);
             return;
         }
         // Style 3 means Geetest, unless the user already switched away. The image dialog is
         // skipped, and Geetest starts only when needBindPhone is true.
         if (verifyCodeStyleBean.getVerifyCodeStyle() == 3 && !verifyModeSwitched) {
-            verifyCodeStyle2(false);
+            verifyCodeStyle(false);
             geetestActive = true;
             if (!needBindPhone)
                 return;
@@ -696,7 +696,7 @@ public class ActivationPadContinueFragment extends BaseMvpFragment implements Ad
             }
         } else {
             geetestActive = false;
-            verifyCodeStyle2(true);
+            verifyCodeStyle(true);
         }
     }
 
@@ -707,10 +707,10 @@ public class ActivationPadContinueFragment extends BaseMvpFragment implements Ad
             mProgress.setVisibility(View.GONE);
         // If the style check fails, it falls back to the image captcha.
         geetestActive = false;
-        verifyCodeStyle2(true);
+        verifyCodeStyle(true);
     }
 
-    protected PadActivationPresenter isActivitionNeedValidCode2() {
+    protected PadActivationPresenter isActivitionNeedValidCode() {
         return new PadActivationPresenterImpl();
     }
 

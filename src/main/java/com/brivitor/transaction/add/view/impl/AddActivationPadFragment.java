@@ -184,7 +184,7 @@ public class AddActivationPadFragment extends BaseMvpFragment implements AddVeri
                             @Override
                             public void onOkClicked() {
                                 if (needValidCode && mPresenter != null) {
-                                    ((PadActivationPresenter) mPresenter).verifyCodeStyle2(true);
+                                    ((PadActivationPresenter) mPresenter).verifyCodeStyle(true);
                                 } else {
                                     mProgress.setVisibility(View.VISIBLE);
                                     submitActivation();
@@ -198,7 +198,7 @@ public class AddActivationPadFragment extends BaseMvpFragment implements AddVeri
                         // When a captcha is required, submission waits for showVerifyCodeStyle,
                         // and no progress bar is shown on that path.
                         if (needValidCode && mPresenter != null) {
-                            ((PadActivationPresenter) mPresenter).verifyCodeStyle2(true);
+                            ((PadActivationPresenter) mPresenter).verifyCodeStyle(true);
                         } else {
                             mProgress.setVisibility(View.VISIBLE);
                             submitActivation();
@@ -221,7 +221,7 @@ public class AddActivationPadFragment extends BaseMvpFragment implements AddVeri
      */
     private void requestValidCodeInfo() {
         if (mPresenter != null) {
-            ((PadActivationPresenter) mPresenter).isActivitionNeedValidCode2();
+            ((PadActivationPresenter) mPresenter).isActivitionNeedValidCode();
         }
     }
 
@@ -340,13 +340,13 @@ public class AddActivationPadFragment extends BaseMvpFragment implements AddVeri
 
     private void requestSmsCode(Button buttonView, ProgressBar pbRequestSms, TextView tvResendMsg) {
         if (mPresenter != null) {
-            ((PadActivationPresenter) mPresenter).getActivationVoiceSms2(buttonView, pbRequestSms, tvResendMsg, activationCode);
+            ((PadActivationPresenter) mPresenter).getActivationVoiceSms(buttonView, pbRequestSms, tvResendMsg, activationCode);
         }
     }
 
     private void checkActivationCode(String smsCode) {
         if (mPresenter != null) {
-            ((PadActivationPresenter) mPresenter).applyActivationPad2(activationCode, smsCode);
+            ((PadActivationPresenter) mPresenter).applyActivationPad(activationCode, smsCode);
         }
     }
 
@@ -432,7 +432,7 @@ public class AddActivationPadFragment extends BaseMvpFragment implements AddVeri
                     validCodeUrl = CCSPUtil.get(mContext, "hostUrl", AppBuildConfig.HOST_ADDRESS) + "/fingerauth" + response.getString("validCodeUrl");
                 }
                 if (mPresenter != null) {
-                    ((PadActivationPresenter) mPresenter).verifyCodeStyle2(true);
+                    ((PadActivationPresenter) mPresenter).verifyCodeStyle(true);
                 }
                 return;
             }

@@ -61,7 +61,7 @@ public class AddAuthorizationPadFragment extends BaseMvpFragment implements AddD
      */
     @Override
     protected AbsPresenter initPresenter() {
-        return isGrantNeedValidCode2();
+        return isGrantNeedValidCode();
     }
 
     @Override
@@ -84,7 +84,7 @@ public class AddAuthorizationPadFragment extends BaseMvpFragment implements AddD
     }
 
     private void requestAuthorizationInfo() {
-        ((GrantPadPresenter) mPresenter).isGrantNeedValidCode2();
+        ((GrantPadPresenter) mPresenter).isGrantNeedValidCode();
     }
 
     /**
@@ -120,7 +120,7 @@ public class AddAuthorizationPadFragment extends BaseMvpFragment implements AddD
      */
     private void submitAuthorizationCode() {
         String inputCode = mInputCode.getText().toString().trim();
-        ((GrantPadPresenter) mPresenter).getPadByGrantCode2(inputCode, "", "", "", "", 1);
+        ((GrantPadPresenter) mPresenter).getPadByGrantCode(inputCode, "", "", "", "", 1);
     }
 
     @Override
@@ -203,7 +203,7 @@ public class AddAuthorizationPadFragment extends BaseMvpFragment implements AddD
     /**
      * Overridable factory; initPresenter relies on it returning a GrantPadPresenter.
      */
-    protected GrantPadPresenter isGrantNeedValidCode2() {
+    protected GrantPadPresenter isGrantNeedValidCode() {
         return new GrantPadPresenterImpl();
     }
 

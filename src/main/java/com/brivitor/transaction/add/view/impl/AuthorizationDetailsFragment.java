@@ -244,7 +244,7 @@ public class AuthorizationDetailsFragment extends BaseMvpFragment implements Add
      * 清除授权码
      */
     private void clearGrantCode() {
-        ((GrantCancelPresenter) mPresenter).cancelGrant2(grantBean.getPadCode());
+        ((GrantCancelPresenter) mPresenter).cancelGrant(grantBean.getPadCode());
     }
 
     @Override
@@ -264,7 +264,7 @@ public class AuthorizationDetailsFragment extends BaseMvpFragment implements Add
     }
 
     @Override
-    public void cancelGrant2(String errorMsg) {
+    public void cancelGrant(String errorMsg) {
         mProgressBar.setVisibility(View.GONE);
         canConfirm = true;
         // errorMsg is not shown. A generic connection-failure string is shown instead.

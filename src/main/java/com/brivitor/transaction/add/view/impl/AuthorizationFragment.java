@@ -367,9 +367,9 @@ public class AuthorizationFragment extends BaseMvpFragment implements AddPayView
 
         // Account mode sends the trimmed account. Code mode sends only pad code, type and days.
         if (mAccountMode) {
-            ((AuthorizationPresenter) mPresenter).confirmAccountAuthorization2(mPad.getPadCode(), mAccount, mAuthorizationType, mAuthorizationDays);
+            ((AuthorizationPresenter) mPresenter).confirmAccountAuthorization(mPad.getPadCode(), mAccount, mAuthorizationType, mAuthorizationDays);
         } else {
-            ((AuthorizationPresenter) mPresenter).confirmCodeAuthorization2(mPad.getPadCode(), mAuthorizationType, mAuthorizationDays);
+            ((AuthorizationPresenter) mPresenter).confirmCodeAuthorization(mPad.getPadCode(), mAuthorizationType, mAuthorizationDays);
         }
     }
 
@@ -378,7 +378,7 @@ public class AuthorizationFragment extends BaseMvpFragment implements AddPayView
             return;
         if (mPad == null)
             return;
-        ((AuthorizationPresenter) mPresenter).getAuthorizationInfo2(mPad.getPadCode());
+        ((AuthorizationPresenter) mPresenter).getAuthorizationInfo(mPad.getPadCode());
     }
 
     private void setupGrantList(GrantBean grant) {
