@@ -159,7 +159,7 @@ public class PurchaseNewNumDialog extends BaseDialog {
         super.onDismiss(dialog);
         DialogisShow = false;
         if (dismissListener != null) {
-            dismissListener.onDismiss4();
+            dismissListener.onDismiss();
         }
     }
 
@@ -345,7 +345,7 @@ public class PurchaseNewNumDialog extends BaseDialog {
     }
 
     public interface NumDismissListener {
-        void onDismiss4();
+        void onDismiss();
     }
 
     public interface NumCancelListener {

@@ -133,7 +133,7 @@ public class PurchasePadListDialog extends BaseDialog {
         super.onDismiss(dialog);
         DialogisShow = false;
         if (dismissListener != null) {
-            dismissListener.onDismiss5();
+            dismissListener.onDismiss();
         }
     }
 
@@ -206,7 +206,7 @@ public class PurchasePadListDialog extends BaseDialog {
     }
 
     public interface PadDismissListener {
-        void onDismiss5();
+        void onDismiss();
     }
 
     public interface PadCancelListener {

@@ -15,7 +15,7 @@ public abstract class PurchasePresenter extends AbsPresenter<PurchasePayView> {
      * The ids are passed through as given, while the recharge preview keeps only the first id of a
      * comma-separated list.
      */
-    public abstract void previewPurchase2(String goodsIds);
+    public abstract void previewPurchase(String goodsIds);
 
     public abstract void queryOrderStatus(String orderId);
 
@@ -23,7 +23,7 @@ public abstract class PurchasePresenter extends AbsPresenter<PurchasePayView> {
 
     public abstract void loadActivityEntrance();
 
-    public abstract void previewRecharge2(String rechargeIds);
+    public abstract void previewRecharge(String rechargeIds);
 
-    public abstract void previewUpgrade2(String upgradeId);
+    public abstract void previewUpgrade(String upgradeId);
 }

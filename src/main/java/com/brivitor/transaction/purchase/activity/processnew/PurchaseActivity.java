@@ -574,7 +574,7 @@ public class PurchaseActivity extends BaseMvpActivity implements PayHelper.PayHe
 
                 if (INTENT_NEW == intentType) {
                     //load data
-                    ((PurchasePresenter) mPresenter).previewPurchase2(intentPadType);
+                    ((PurchasePresenter) mPresenter).previewPurchase(intentPadType);
 
                     //loading old data（intent to renewal）
                 } else if (INTENT_RENEWAL == intentType || (INTENT_UPGRADE == intentType && "2".equals(intentPadLevel))) {
@@ -582,17 +582,17 @@ public class PurchaseActivity extends BaseMvpActivity implements PayHelper.PayHe
                     // refresh's data from being merged with the new purchase answer.
                     rechargePadList = null;
                     //load data
-                    ((PurchasePresenter) mPresenter).previewRecharge2(intentPadCode);
+                    ((PurchasePresenter) mPresenter).previewRecharge(intentPadCode);
                     // Level-2 pages also offer buying an iOS phone. Both datasets are requested,
                     // and the tab layout's second tab corresponds to the purchase half (see
                     // updateTitle and buildPayRequest).
                     if (GlobalDataHolder.instance().isIosPadPurchaseEnabled() && "2".equals(intentPadLevel)) {
                         //先后请求数据，两份数据都返回后合在一起展示
                         purchasePadList = null;
-                        ((PurchasePresenter) mPresenter).previewPurchase2("IOS");
+                        ((PurchasePresenter) mPresenter).previewPurchase("IOS");
                     }
                 } else if (INTENT_UPGRADE == intentType) {
-                    ((PurchasePresenter) mPresenter).previewUpgrade2(intentPadCode);
+                    ((PurchasePresenter) mPresenter).previewUpgrade(intentPadCode);
                 }
 
             }

@@ -103,7 +103,7 @@ public class PurchasePresenterImpl extends PurchasePresenter {
     }
 
     @Override
-    public void previewPurchase2(String goodsIds) {
+    public void previewPurchase(String goodsIds) {
         // There is no mContext check here, unlike loadPayModes; a stored user id of 0 means not
         // logged in, and nothing is requested.
         int memberID = (int) CCSPUtil.get(mContext, "userId", 0);
@@ -139,7 +139,7 @@ public class PurchasePresenterImpl extends PurchasePresenter {
 
 
     @Override
-    public void previewRecharge2(String rechargeIds) {
+    public void previewRecharge(String rechargeIds) {
         int memberId = (int) CCSPUtil.get(mContext, "userId", 0);
         // An empty id string is dropped as well, because the first id could not be cut out of it.
         if (memberId == 0 || TextUtils.isEmpty(rechargeIds)) {
@@ -179,7 +179,7 @@ public class PurchasePresenterImpl extends PurchasePresenter {
     }
 
     @Override
-    public void previewUpgrade2(String upgradeId) {
+    public void previewUpgrade(String upgradeId) {
         int userId = (int) CCSPUtil.get(mContext, "userId", 0);
         // Nothing is sent without a logged-in user or an upgrade id.
         if (userId == 0 || TextUtils.isEmpty(upgradeId)) {
