@@ -176,7 +176,7 @@ public class TaskDetailActivity extends BaseSingleListActivity implements BaseOu
                 }
                 // Unlike the button above, this one has no login check; it claims the award by the
                 // user-task id, not the task id.
-                TaskBean taskBean = (TaskBean) subTaskList.get(position);
+                TaskBean taskBean = subTaskList.get(position);
                 if (null != taskBean) {
                     ((BaseTaskPresenter) mPresenter).receiveTaskAward(taskBean.getUserTaskId());
                 }
