@@ -28,6 +28,7 @@ import com.brivitor.basic.bean.VerifyCodeStyleBean;
 import com.brivitor.basic.cc.CCSPUtil;
 import com.brivitor.basic.cc.CCSharedData;
 import com.brivitor.basic.cc.GlobalJumpUtil;
+import com.brivitor.basic.data.http.rxobserver.newserverapi.AbstractObserver;
 import com.brivitor.basic.dialog.CommValidCodeDialog;
 import com.brivitor.bizlibrary.uibase.activity.BaseMvpActivity;
 import com.brivitor.bizlibrary.uibase.mvp.AbsPresenter;
@@ -512,7 +513,9 @@ public class BindPhoneActivity extends BaseMvpActivity implements VerifyCodeView
             }
             if (jsonObject.getIntValue("resultCode") == 1) {
                 int bizCode = jsonObject.getIntValue("bizCode");
-                if (bizCode == 1102054 || bizCode == 1102055 || bizCode == 1102056) {
+                if (bizCode == AbstractObserver.VERFITY_CODE_IDENT_TIME_OUT
+                        || bizCode == AbstractObserver.VERFITY_CODE_IDENT_FAIL
+                        || bizCode == AbstractObserver.VERFITY_CODE_IDENT_ERROR) {
                     //重新获取验证码类型
                     requestSmsCode(false);
                 }

@@ -25,6 +25,7 @@ import com.brivitor.basic.bean.VerifyCodeStyleBean;
 import com.brivitor.basic.cc.CCSPUtil;
 import com.brivitor.basic.cc.CCSharedData;
 import com.brivitor.basic.cc.GlobalJumpUtil;
+import com.brivitor.basic.data.http.rxobserver.newserverapi.AbstractObserver;
 import com.brivitor.basic.dialog.CommValidCodeDialog;
 import com.brivitor.basic.global.BriviTorURL;
 import com.brivitor.basic.helper.RollPollingHelper;
@@ -595,7 +596,9 @@ public class RestorePasswordActivity extends BaseMvpActivity implements CaptchaC
             int bizCode = result.getIntValue("bizCode");
             // For these three business codes, returned with resultCode 1, a fresh captcha is
             // requested right away by repeating the SMS request.
-            if (bizCode == 1102054 || bizCode == 1102055 || bizCode == 1102056) {
+            if (bizCode == AbstractObserver.VERFITY_CODE_IDENT_TIME_OUT
+                    || bizCode == AbstractObserver.VERFITY_CODE_IDENT_FAIL
+                    || bizCode == AbstractObserver.VERFITY_CODE_IDENT_ERROR) {
                 if (this.mPresenter != null) {
                     requestSmsCode();
                 }

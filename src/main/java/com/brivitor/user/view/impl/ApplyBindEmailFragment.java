@@ -11,6 +11,7 @@ import butterknife.OnClick;
 import com.geetest.sdk.GT3ConfigBean;
 import com.brivitor.basic.GeetestConfigUtils;
 import com.brivitor.basic.bean.VerifyCodeStyleBean;
+import com.brivitor.basic.data.http.rxobserver.newserverapi.AbstractObserver;
 import com.brivitor.basic.dialog.CommValidCodeDialog;
 import com.brivitor.basic.helper.UpdateApkUtil;
 import com.brivitor.bizlibrary.uibase.fragment.BaseMvpFragment;
@@ -324,7 +325,9 @@ public class ApplyBindEmailFragment extends BaseMvpFragment implements VerifyCod
         if (resultCode == 1) {
             int trueCode = body.getIntValue("bizCode");
             // For these three bizCodes the code is requested again without a dialog.
-            if (trueCode == 1102054 || trueCode == 1102055 || trueCode == 1102056) {
+            if (trueCode == AbstractObserver.VERFITY_CODE_IDENT_TIME_OUT
+                    || trueCode == AbstractObserver.VERFITY_CODE_IDENT_FAIL
+                    || trueCode == AbstractObserver.VERFITY_CODE_IDENT_ERROR) {
                 if (mPresenter != null) {
                     ((VerifyCodeContract.VerifyCodePresenter) mPresenter).setProtocolChecked(false);
                 }

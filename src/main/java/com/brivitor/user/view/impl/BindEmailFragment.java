@@ -16,6 +16,7 @@ import com.geetest.sdk.GT3ConfigBean;
 import com.geetest.sdk.GT3GeetestUtils;
 import com.brivitor.basic.GeetestConfigUtils;
 import com.brivitor.basic.bean.VerifyCodeStyleBean;
+import com.brivitor.basic.data.http.rxobserver.newserverapi.AbstractObserver;
 import com.brivitor.basic.dialog.CommValidCodeDialog;
 import com.brivitor.basic.helper.UpdateApkUtil;
 import com.brivitor.bizlibrary.uibase.fragment.BaseMvpFragment;
@@ -382,10 +383,13 @@ public class BindEmailFragment extends BaseMvpFragment
             validCodeDialog.showSoftInput();
         }
 
-        // For resultCode 1 with bizCode 1102054, 1102055 or 1102056, the presenter is sent false.
+        // For resultCode 1 with bizCode VERFITY_CODE_IDENT_TIME_OUT, _FAIL or _ERROR, the
+        // presenter is sent false.
         if (jsonObject.getIntValue("resultCode") == 1) {
             int bizCode = jsonObject.getIntValue("bizCode");
-            if ((bizCode == 1102054 || bizCode == 1102055 || bizCode == 1102056) && mPresenter != null) {
+            if ((bizCode == AbstractObserver.VERFITY_CODE_IDENT_TIME_OUT
+                    || bizCode == AbstractObserver.VERFITY_CODE_IDENT_FAIL
+                    || bizCode == AbstractObserver.VERFITY_CODE_IDENT_ERROR) && mPresenter != null) {
                 ((RegisterContract.RegisterContractPresenter) mPresenter).setAgreementChecked(false);
             }
         }

@@ -74,6 +74,7 @@ import com.brivitor.user.R2;
 import com.brivitor.user.activity.RegisterActivity;
 import com.brivitor.user.manager.UserInfoManager;
 import com.brivitor.basic.bean.LoginBean;
+import com.brivitor.basic.data.http.rxobserver.newserverapi.AbstractObserver;
 import com.brivitor.user.bean.SmsCaptchBean;
 import com.brivitor.user.presenter.RegisterFragmentPresenter;
 import com.brivitor.user.presenter.impl.RegisterPresenter;
@@ -745,7 +746,9 @@ public class RegisterFragment extends BaseMvpFragment implements BaseOuterHandle
                 // 1101002:用户已存在
                 if (bizCode == 1101002) {
                     ToastHelper.show(getResources().getString(R.string.user_register_user_exist));
-                } else if (bizCode == 1102054 || bizCode == 1102055 || bizCode == 1102056) {
+                } else if (bizCode == AbstractObserver.VERFITY_CODE_IDENT_TIME_OUT
+                        || bizCode == AbstractObserver.VERFITY_CODE_IDENT_FAIL
+                        || bizCode == AbstractObserver.VERFITY_CODE_IDENT_ERROR) {
                     if (mPresenter != null) {
                         ((RegisterFragmentPresenter) mPresenter).init();
                     }

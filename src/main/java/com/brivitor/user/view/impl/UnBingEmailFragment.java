@@ -16,6 +16,7 @@ import com.geetest.sdk.GT3ConfigBean;
 import com.geetest.sdk.GT3GeetestUtils;
 import com.brivitor.basic.GeetestConfigUtils;
 import com.brivitor.basic.bean.VerifyCodeStyleBean;
+import com.brivitor.basic.data.http.rxobserver.newserverapi.AbstractObserver;
 import com.brivitor.basic.dialog.CommValidCodeDialog;
 import com.brivitor.basic.helper.UpdateApkUtil;
 import com.brivitor.bizlibrary.uibase.dialog.BasicDialog;
@@ -373,7 +374,9 @@ public class UnBingEmailFragment extends BaseMvpFragment implements PasswordRese
             int bizCode = jsonObject.getIntValue("bizCode");
             // These three biz codes ask for a new verify style via init(), so the next try gets a
             // fresh challenge.
-            if ((bizCode == 1102054 || bizCode == 1102055 || bizCode == 1102056) && mPresenter != null) {
+            if ((bizCode == AbstractObserver.VERFITY_CODE_IDENT_TIME_OUT
+                    || bizCode == AbstractObserver.VERFITY_CODE_IDENT_FAIL
+                    || bizCode == AbstractObserver.VERFITY_CODE_IDENT_ERROR) && mPresenter != null) {
                 ((UnbindEmailPresenter) mPresenter).init();
             }
 
