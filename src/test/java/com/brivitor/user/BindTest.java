@@ -68,7 +68,7 @@ public class BindTest {
     }
 
     @Test
-    public void signedInAccountBindsAnEmailAddress() {
+    public void signedInAccountBindsAnEmailAddressAfterAWrongCode() {
         UserFlow.signIn(DEMO_USER, DEMO_PASSWORD);
         GlobalJumpUtil.launchPersonalInfoForResult(app(), false, 1);
         PersonalInfoActivity info = UserFlow.open(PersonalInfoActivity.class, 3000);
@@ -81,32 +81,14 @@ public class BindTest {
         UserFlow.answerImageCaptcha();
         assertTrue("code mailed", UserFlow.await(() -> BackendStandIn.smsCode(EMAIL) != null, 10000));
         assertTrue(UserFlow.await(() -> email.findViewById(R.id.apply_bind) != null, 10000));
-        UserFlow.type(email, R.id.sms_code, BackendStandIn.smsCode(EMAIL));
-        UserFlow.click(email, R.id.apply_bind);
-
-        assertTrue(UserFlow.toastShown("邮箱绑定成功", 10000));
-        assertTrue(email.isFinishing());
-    }
-
-    @Test
-    public void aWrongEmailCodeCanBeCorrectedAndSubmitted() {
-        UserFlow.signIn(DEMO_USER, DEMO_PASSWORD);
-        GlobalJumpUtil.launchPersonalInfoForResult(app(), false, 1);
-        PersonalInfoActivity info = UserFlow.open(PersonalInfoActivity.class, 3000);
-        assertTrue(UserFlow.await(() -> UserFlow.showsText("演示用户"), 10000));
-        UserFlow.tap(info, "邮箱");
-        BindEmailActivity email = UserFlow.open(BindEmailActivity.class, 3000);
-        UserFlow.type(email, R.id.email, EMAIL);
-        UserFlow.click(email, R.id.send_email);
-        UserFlow.answerImageCaptcha();
-        assertTrue(UserFlow.await(() -> email.findViewById(R.id.apply_bind) != null, 10000));
-
         UserFlow.type(email, R.id.sms_code, "12345");
         UserFlow.click(email, R.id.apply_bind);
         assertTrue(UserFlow.toastShown("验证码错误", 10000));
         // The corrected code is sent with the next tap.
         UserFlow.type(email, R.id.sms_code, BackendStandIn.smsCode(EMAIL));
         UserFlow.click(email, R.id.apply_bind);
+
         assertTrue(UserFlow.toastShown("邮箱绑定成功", 10000));
+        assertTrue(email.isFinishing());
     }
 }
