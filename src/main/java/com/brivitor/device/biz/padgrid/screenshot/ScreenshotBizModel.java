@@ -69,24 +69,30 @@ public class ScreenshotBizModel extends BaseFragBizModel<ScreenshotPresenter> {
                     protected void onErrorCode(String msg) {
                         // Both error and completion drop the entry, so a request is tracked only
                         // while it is in flight.
-                        removeSubscribe(requests.get(requestId));
-                        requests.remove(requestId);
+                        synchronized (requests) {
+                            removeSubscribe(requests.get(requestId));
+                            requests.remove(requestId);
+                        }
                         Rlog.d("REMOVE_DISPOSABLE", "getScreenshot onError, requestCount:" + requestId + ", size:" + requests.size());
                     }
 
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        removeSubscribe(requests.get(requestId));
-                        requests.remove(requestId);
+                        synchronized (requests) {
+                            removeSubscribe(requests.get(requestId));
+                            requests.remove(requestId);
+                        }
                         Rlog.d("REMOVE_DISPOSABLE", "getScreenshot onComplete, requestCount:" + requestId + ", size:" + requests.size());
                     }
                 });
         addSubscribe(disposable);
         // Trimming runs before the new entry is put, so the fresh request is never removed in this
         // call.
-        trimSubscribes(requests);
-        requests.put(requestCount, disposable);
+        synchronized (requests) {
+            trimSubscribes(requests);
+            requests.put(requestCount, disposable);
+        }
         Rlog.d("REMOVE_DISPOSABLE", "getScreenshot put, requestCount:" + requestCount + ", size:" + requests.size());
     }
 
@@ -94,7 +100,9 @@ public class ScreenshotBizModel extends BaseFragBizModel<ScreenshotPresenter> {
     public void onDestroy() {
         // Only the map is cleared here; disposal of what was added with addSubscribe is left to
         // the superclass.
-        requests.clear();
+        synchronized (requests) {
+            requests.clear();
+        }
         requestCount = 0;
         super.onDestroy();
     }
