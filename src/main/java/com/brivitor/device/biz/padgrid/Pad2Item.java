@@ -618,22 +618,22 @@ public class Pad2Item extends PadItemBase {
                 setEnabled(false);
             } else {
                 String padGrade = item.getPadGrade();
-                boolean isGrade2 = "2".equals(padGrade);
-                boolean isGrade1 = "1".equals(padGrade);
-                boolean isGrade5 = "5".equals(padGrade);
-                boolean isGrade6 = "6".equals(padGrade);
-                boolean isGrade3 = "3".equals(padGrade);
-                boolean isGrade4 = "4".equals(padGrade);
-                Rlog.d("pad2Item", "showOrHideRenewalBtn, , v=" + isGrade1 + ", g=" + isGrade5 + ", s=" + isGrade3
-                        + ", e=" + isGrade2 + ", t=" + isGrade4);
+                boolean finished = "2".equals(padGrade);
+                boolean valid = "1".equals(padGrade);
+                boolean gift = "5".equals(padGrade);
+                boolean spread = "6".equals(padGrade);
+                boolean permanent = "3".equals(padGrade);
+                boolean experience = "4".equals(padGrade);
+                Rlog.d("pad2Item", "showOrHideRenewalBtn, , v=" + valid + ", g=" + gift + ", s=" + permanent
+                        + ", e=" + finished + ", t=" + experience);
                 // Grades "1", "2", "5" and "6" show the renew button. Grade "3" hides it but keeps
                 // the settings click. Grade "4" leaves both unchanged. Any other or null grade
                 // hides the button and blocks settings.
-                if (isGrade2 || isGrade1 || isGrade5 || isGrade6) {
+                if (finished || valid || gift || spread) {
                     flRenew.setVisibility(View.VISIBLE);
-                } else if (isGrade3) {
+                } else if (permanent) {
                     flRenew.setVisibility(View.INVISIBLE);
-                } else if (!isGrade4) {
+                } else if (!experience) {
                     flRenew.setVisibility(View.INVISIBLE);
                     fabSetting.setOnClickListener(view -> {
                         ToastHelper.show("该设备无法展示控制面板");

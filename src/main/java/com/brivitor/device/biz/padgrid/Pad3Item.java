@@ -572,14 +572,14 @@ public class Pad3Item extends PadItemBase {
                 String padGrade = pad.getPadGrade();
                 // Grades "1" to "6" count as known. Each boolean marks one of them, and a grade
                 // outside that set gets the unavailable toast listener.
-                boolean g = "2".equals(padGrade);
-                boolean v = "1".equals(padGrade);
-                boolean s = "5".equals(padGrade);
-                boolean s6 = "6".equals(padGrade);
-                boolean e = "3".equals(padGrade);
-                boolean t = "4".equals(padGrade);
-                Rlog.d("pad3Item", "showOrHideRenewalBtn, , v=" + v + ", g=" + s + ", s=" + e + ", e=" + g + ", t=" + t);
-                if (!g && !v && !s && !s6 && !e && !t) {
+                boolean finished = "2".equals(padGrade);
+                boolean valid = "1".equals(padGrade);
+                boolean gift = "5".equals(padGrade);
+                boolean spread = "6".equals(padGrade);
+                boolean permanent = "3".equals(padGrade);
+                boolean experience = "4".equals(padGrade);
+                Rlog.d("pad3Item", "showOrHideRenewalBtn, , v=" + valid + ", g=" + gift + ", s=" + permanent + ", e=" + finished + ", t=" + experience);
+                if (!finished && !valid && !gift && !spread && !permanent && !experience) {
                     fabSetting.setOnClickListener(Pad3Item::showUnavailableRenew);
                 }
                 setEnabled(false);
