@@ -545,14 +545,7 @@ public class SelectPadAdapter extends BaseExpandableListAdapter implements BaseO
 
     private void notifySelectedCount() {
         if (callback != null) {
-            int len = selectedPads.size();
-            int count = 0;
-            for (int i = 0; i < len; i++) {
-                List<GroupPadDetailBean> selected = selectedPads.valueAt(i);
-                if (selected != null) {
-                    count += selected.size();
-                }
-            }
+            int count = countSelectedPads();
             selectedCount = count;
             callback.onSelectedCountChanged(count);
         }

@@ -652,14 +652,7 @@ public class SelectGroupPadAdapter extends BaseExpandableListAdapter implements 
         if (listener == null) {
             return;
         }
-        int size = selectedPads.size();
-        int selectedCount = 0;
-        for (int i = 0; i < size; i++) {
-            List<GroupPadDetailBean> valueAt = selectedPads.valueAt(i);
-            if (valueAt != null) {
-                selectedCount += valueAt.size();
-            }
-        }
+        int selectedCount = countSelectedPads();
         this.selectedCount = selectedCount;
         listener.onSelectedCountChanged(selectedCount);
     }
