@@ -31,12 +31,18 @@ public class RedCoinTest {
         startSignedIn();
     }
 
-    @Test
-    public void rechargesRedCoinsAndShowsThePayingOrder() throws Exception {
+    private static RedCoinRechargeActivity openRecharge() {
         GlobalJumpUtil.launchRedCoinRecharge(app());
         RedCoinRechargeActivity recharge = open(RedCoinRechargeActivity.class);
         GridView packages = recharge.findViewById(R.id.list_packages);
         assertTrue(await(() -> packages.getAdapter() != null && packages.getAdapter().getCount() == 3));
+        return recharge;
+    }
+
+    @Test
+    public void rechargesRedCoinsAndShowsThePayingOrder() throws Exception {
+        RedCoinRechargeActivity recharge = openRecharge();
+        GridView packages = recharge.findViewById(R.id.list_packages);
         assertEquals("0", text(recharge, R.id.tv_red_coin_balance));
 
         packages.performItemClick(null, 0, 0);
@@ -61,10 +67,8 @@ public class RedCoinTest {
 
     @Test
     public void aCustomAmountOverTheCapOrNotWholeIsHandled() throws Exception {
-        GlobalJumpUtil.launchRedCoinRecharge(app());
-        RedCoinRechargeActivity recharge = open(RedCoinRechargeActivity.class);
+        RedCoinRechargeActivity recharge = openRecharge();
         GridView packages = recharge.findViewById(R.id.list_packages);
-        assertTrue(await(() -> packages.getAdapter() != null && packages.getAdapter().getCount() == 3));
         packages.performItemClick(null, 2, 2);
         layout(recharge.getWindow().getDecorView());
         android.widget.EditText amount = packages.getChildAt(2).findViewById(R.id.other_amount);
