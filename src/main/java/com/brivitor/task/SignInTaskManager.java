@@ -88,11 +88,8 @@ public class SignInTaskManager {
         }
 
 
-        // DATE is set to 1 first so that setting YEAR and MONTH cannot roll over for short months
-        // and skew getActualMaximum.
-        calender.set(Calendar.DATE, 1);
-        calender.set(Calendar.YEAR, currentYear);
-        calender.set(Calendar.MONTH, currentMonth - 1);
+        // Day 1, so that a short month cannot roll over and skew getActualMaximum.
+        calender.set(currentYear, currentMonth - 1, 1);
         monthTotal = calender.getActualMaximum(Calendar.DAY_OF_MONTH);
 
         Rlog.d("signTask", " monthTotal:" + monthTotal);

@@ -69,9 +69,7 @@ public class UploadManager {
             }
             // An uploader this task kept from before the pad switch is stopped before it is
             // replaced.
-            if (upLoadUtil != null) {
-                upLoadUtil.setStop();
-            }
+            stop(upLoadingFileTask);
 
             upLoadUtil = UpLoadUtil.getInstance(context, uploadUrl);
             upLoadUtil.starUpLoadFile(addressOfPhoneNew, upLoadingFileTask, uploadUrl);

@@ -62,9 +62,7 @@ public class PadUpdatePresenter extends BaseFragBizPresenter {
         boolean hasUpdateInfo = deviceUpdateBean != null && deviceUpdateBean.getPadInfo() != null && deviceBean != null;
         PadBean padBean = null;
         if (padData != null && index >= 0 && index < padData.size()) {
-            // This reads the list at index only while index still fits the list, which may have
-            // shrunk since the request.
-            padBean = ((PadListFragment) mHostFragment).getPadData().get(index);
+            padBean = padData.get(index);
         }
         if (hasUpdateInfo) {
             applyUpdateResult(padData, index, deviceUpdateBean, deviceBean, hasChange);

@@ -103,7 +103,7 @@ public class PlayDataHolder {
     }
 
     public void updateData(PadBean theSelectPadBean) {
-        // This checks the new grant status, so the override applies on this update.
+        // A padGrant of "2" overrides the share-screen flag to 0.
         if ("2".equals(theSelectPadBean.getPadGrantStatus())){
             isShareScreen = 0;
         }else {

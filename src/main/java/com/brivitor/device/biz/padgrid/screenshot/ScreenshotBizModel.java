@@ -72,8 +72,8 @@ public class ScreenshotBizModel extends BaseFragBizModel<ScreenshotPresenter> {
                         synchronized (requests) {
                             removeSubscribe(requests.get(requestId));
                             requests.remove(requestId);
+                            Rlog.d("REMOVE_DISPOSABLE", "getScreenshot onError, requestCount:" + requestId + ", size:" + requests.size());
                         }
-                        Rlog.d("REMOVE_DISPOSABLE", "getScreenshot onError, requestCount:" + requestId + ", size:" + requests.size());
                     }
 
                     @Override
@@ -82,8 +82,8 @@ public class ScreenshotBizModel extends BaseFragBizModel<ScreenshotPresenter> {
                         synchronized (requests) {
                             removeSubscribe(requests.get(requestId));
                             requests.remove(requestId);
+                            Rlog.d("REMOVE_DISPOSABLE", "getScreenshot onComplete, requestCount:" + requestId + ", size:" + requests.size());
                         }
-                        Rlog.d("REMOVE_DISPOSABLE", "getScreenshot onComplete, requestCount:" + requestId + ", size:" + requests.size());
                     }
                 });
         addSubscribe(disposable);
@@ -92,8 +92,8 @@ public class ScreenshotBizModel extends BaseFragBizModel<ScreenshotPresenter> {
         synchronized (requests) {
             trimSubscribes(requests);
             requests.put(requestCount, disposable);
+            Rlog.d("REMOVE_DISPOSABLE", "getScreenshot put, requestCount:" + requestCount + ", size:" + requests.size());
         }
-        Rlog.d("REMOVE_DISPOSABLE", "getScreenshot put, requestCount:" + requestCount + ", size:" + requests.size());
     }
 
     @Override

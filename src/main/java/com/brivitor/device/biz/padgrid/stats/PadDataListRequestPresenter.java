@@ -557,8 +557,8 @@ public class PadDataListRequestPresenter extends BaseFragBizPresenter implements
      * 合并分页数据
      */
     private synchronized void mergePageData(SparseArray<DeviceBean> childPageBeanMap) {
-        // padList is rebuilt from scratch on every merge, on the UI thread, so any pad that is no
-        // longer in the page data drops out.
+        // padList is replaced with the merged list on the UI thread, so any pad that is no longer
+        // in the page data drops out.
         if (padList == null) return;
         List<PadBean> mergedPadList = new ArrayList<>();
         DeviceBean mergedDeviceBean = new DeviceBean();

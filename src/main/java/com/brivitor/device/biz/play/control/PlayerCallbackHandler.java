@@ -210,12 +210,8 @@ public class PlayerCallbackHandler {
             ToastHelper.show("云手机的剩余控制时间不足,请联系客服", fragment.getDirection());
             finishFragment();
         } else {
-            if (delayHandler != null) {
-                // A runnable already posted on the old handler is removed before the handler is
-                // replaced.
-                delayHandler.removeCallbacksAndMessages(null);
-                delayHandler = null;
-            }
+            // A runnable already posted on the old handler is removed before the handler is replaced.
+            cancelDelayedActions();
             delayHandler = new Handler();
             delayHandler.postDelayed(this::onControlTimeExhausted, remainTime);
         }
