@@ -136,11 +136,11 @@ public class FileManagementAdapter extends RecyclerView.Adapter {
                     Rlog.d("add_upFile", " file: " + fileEntity.getFileName() + "  setUploadSize  去除:" + fileSize);
                 } else {
                     //小于3个且不超容量
-                    if (DeviceManager.getInstance().getUploadCount() < 3 && !FileSizeUtil.isLargeFile(DeviceManager.getInstance().getUploadSize() + fileEntity.getFileSize(), 1024)) {
+                    long fileSize = DeviceManager.getInstance().getUploadSize() + fileEntity.getFileSize();
+                    if (DeviceManager.getInstance().getUploadCount() < 3 && !FileSizeUtil.isLargeFile(fileSize, 1024)) {
                         fileEntity.setChecked(true);
                         holder.checkBox.setChecked(true);
                         int size = DeviceManager.getInstance().getUploadCount() + 1;
-                        long fileSize = DeviceManager.getInstance().getUploadSize() + fileEntity.getFileSize();
                         DeviceManager.getInstance().setUploadCount(size);
                         DeviceManager.getInstance().setUploadSize(fileSize);
                         Rlog.d("add_upFile", " file: " + fileEntity.getFileName() + "   setUploadCount  加入:" + size);

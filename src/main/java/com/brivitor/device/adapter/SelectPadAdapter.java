@@ -545,9 +545,8 @@ public class SelectPadAdapter extends BaseExpandableListAdapter implements BaseO
 
     private void notifySelectedCount() {
         if (callback != null) {
-            int count = countSelectedPads();
-            selectedCount = count;
-            callback.onSelectedCountChanged(count);
+            selectedCount = countSelectedPads();
+            callback.onSelectedCountChanged(selectedCount);
         }
     }
 

@@ -157,8 +157,8 @@ public class MainTabPresenter extends BaseActBizPresenter<MainActivity, BaseActB
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
                 Rlog.d("main_tab", "onPageSelected: " + position);
-                // tabIndex, pagerIndex and prevTabIndex are static, so they are shared by every
-                // instance of this presenter and outlive the activity.
+                // tabIndex and pagerIndex are static, so they are shared by every instance of this
+                // presenter and outlive the activity.
                 int tempPagerIndex = pagerIndex;
                 Rlog.d("main_tab", "tabIndex: " + tabIndex + ", pagerIndex=" + tempPagerIndex);
                 // Title bar, pad filler and ad image follow the logical tab index, not the pager

@@ -255,11 +255,7 @@ public class PadAnimator {
      * Ends all animators and then drops the references.
      */
     public void clearAll() {
-        for (AnimatorSet anim : animators.values()) {
-            if (anim != null) {
-                anim.end();
-            }
-        }
+        setAllRunning(false);
         animators.clear();
         running.clear();
     }

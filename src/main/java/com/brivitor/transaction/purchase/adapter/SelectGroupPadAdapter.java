@@ -652,8 +652,7 @@ public class SelectGroupPadAdapter extends BaseExpandableListAdapter implements 
         if (listener == null) {
             return;
         }
-        int selectedCount = countSelectedPads();
-        this.selectedCount = selectedCount;
+        selectedCount = countSelectedPads();
         listener.onSelectedCountChanged(selectedCount);
     }
 

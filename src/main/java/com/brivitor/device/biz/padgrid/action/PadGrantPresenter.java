@@ -93,7 +93,6 @@ public class PadGrantPresenter extends BaseHandler<PadGrantPresenter.GrantInfoQu
                 GlobalJumpUtil.launchAuthorizationInfo(context, grantListBean, false, true);
             }
         }
-        requesting = true;
     }
 
     private void handleError(String msg) {

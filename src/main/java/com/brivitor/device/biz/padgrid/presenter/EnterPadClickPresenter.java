@@ -149,11 +149,7 @@ public class EnterPadClickPresenter extends PadItemComponent implements BaseOute
     public void onEnterResult(long result, boolean canDo) {
         // Results are dropped unless this item is still selected and holds the same pad that was
         // clicked.
-        if (!owner.isSelected()) {
-            preparing = false;
-            return;
-        }
-        if (!isSamePad(selectedPad)) {
+        if (!owner.isSelected() || !isSamePad(selectedPad)) {
             preparing = false;
             return;
         }
@@ -267,11 +263,7 @@ public class EnterPadClickPresenter extends PadItemComponent implements BaseOute
      * 检查是否可以进入设备
      */
     private void checkEnterPad(long arg1) {
-        if (!owner.isSelected()) {
-            preparing = false;
-            return;
-        }
-        if (!isSamePad(selectedPad)) {
+        if (!owner.isSelected() || !isSamePad(selectedPad)) {
             preparing = false;
             return;
         }
@@ -363,11 +355,7 @@ public class EnterPadClickPresenter extends PadItemComponent implements BaseOute
     }
 
     private void showNoWifiDialog(EnterDialog enterDialog) {
-        if (!owner.isSelected()) {
-            preparing = false;
-            return;
-        }
-        if (!isSamePad(selectedPad)) {
+        if (!owner.isSelected() || !isSamePad(selectedPad)) {
             preparing = false;
             return;
         }
@@ -383,11 +371,7 @@ public class EnterPadClickPresenter extends PadItemComponent implements BaseOute
      */
     private void enterPad(long arg1) {
         // Final guard; if the selection changed, preparing is released.
-        if (!owner.isSelected()) {
-            preparing = false;
-            return;
-        }
-        if (!isSamePad(selectedPad)) {
+        if (!owner.isSelected() || !isSamePad(selectedPad)) {
             preparing = false;
             return;
         }
