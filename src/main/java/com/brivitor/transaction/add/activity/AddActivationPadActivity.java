@@ -140,7 +140,6 @@ public class AddActivationPadActivity extends BaseLayoutActivity implements
                 if (event.getRepeatCount() == 0) {
                     if (exitOnBack) {
                         onBackPressed();
-                        ret = false;
                     } else {
                         updateFragment(showGuideFragment());
                         ret = true;

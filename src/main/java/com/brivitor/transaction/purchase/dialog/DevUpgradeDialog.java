@@ -248,11 +248,10 @@ public class DevUpgradeDialog extends BaseDialogFragment implements AllPadListVi
     }
 
     private void setPads(List<AllSimplePadListBean> pads) {
+        // The list is cleared first, so a reload replaces the pads instead of listing them twice.
         upgradePads.clear();
         if (null != pads && pads.size() > 0) {
             for (int i = 0; i < pads.size(); i++) {
-                // The list is cleared first, so a reload replaces the pads instead of listing them
-                // twice.
                 if (!"3".equals(pads.get(i).getPadGrade()) && !"6".equals(pads.get(i).getPadGrade()) && !"2".equals(pads.get(i).getPadGrade())) {
                     upgradePads.add(pads.get(i));
                     hasUpgradablePads = true;

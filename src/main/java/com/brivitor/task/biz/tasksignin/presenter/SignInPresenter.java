@@ -117,17 +117,15 @@ public class SignInPresenter extends BaseActBizPresenter<TaskSignInActivity, Bas
         }
 
         //将日历设置到签到所在的年月
-        c.set(Calendar.DATE, 1);
-        c.set(Calendar.YEAR, year);
-        // Calendar months start at 0, so month 5 is set as 4.
-        c.set(Calendar.MONTH, month - 1);
+        // Calendar months start at 0, so month 5 is set as 4; day 1, so a short month cannot roll
+        // over.
+        c.set(year, month - 1, 1);
         //当前月总共天数
         int monthTotal = c.getActualMaximum(Calendar.DAY_OF_MONTH);
         // The list is rebuilt from scratch each time so repeated loads do not add duplicate days.
         ArrayList<CalenderDayBean> builtDays = new ArrayList<>();
 
         //当月第一天是星期几
-        c.set(year, month - 1, 1);
         // Day of week for the 1st, with Sunday as 1, which the adapter uses to offset the first
         // row.
         firstWeekDay = c.get(Calendar.DAY_OF_WEEK);
