@@ -181,6 +181,7 @@ public class BindEmailActivity extends BaseLayoutActivity implements BaseOuterHa
 
     @Override
     public void finish() {
+        // RESULT_OK is set on every exit path, whatever the outcome.
         setResult(RESULT_OK);
         super.finish();
     }
@@ -188,8 +189,6 @@ public class BindEmailActivity extends BaseLayoutActivity implements BaseOuterHa
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // RESULT_OK is set on every exit path, whatever the outcome.
-        setResult(RESULT_OK);
         if (handler != null) {
             // Pending messages are cleared and the handler released so no message reaches the
             // destroyed activity.

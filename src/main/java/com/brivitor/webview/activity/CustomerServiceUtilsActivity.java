@@ -46,7 +46,6 @@ public class CustomerServiceUtilsActivity extends BaseLayoutActivity {
 
         // A recreated activity restores its state and waits for the pending result.
         if (savedInstanceState != null) {
-            jumpAction = savedInstanceState.getInt(JUMP_ACTION_NAME, -1);
             String savedPath = savedInstanceState.getString("image_file_path");
             if (savedPath != null) {
                 imageFile = new File(savedPath);
@@ -71,7 +70,6 @@ public class CustomerServiceUtilsActivity extends BaseLayoutActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putInt(JUMP_ACTION_NAME, jumpAction);
         if (imageFile != null) {
             outState.putString("image_file_path", imageFile.getAbsolutePath());
         }

@@ -170,8 +170,6 @@ public class TsyChromeClient extends WebChromeClient {
         Intent i = new Intent(Intent.ACTION_GET_CONTENT);
         i.addCategory(Intent.CATEGORY_OPENABLE);
         i.setType("image/*");
-        // The request code 10000 must match the value checked in handleActivityResult and
-        // handleResultUris.
         activity.startActivityForResult(Intent.createChooser(i, "Image Chooser"), RequestCodes.Web.RESULT_CODE_FILE_CHOOSER);
     }
 

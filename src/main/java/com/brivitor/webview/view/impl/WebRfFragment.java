@@ -780,7 +780,7 @@ public class WebRfFragment extends WebFragment implements SignInTaskCallback, Ba
                             GlobalJumpUtil.launchLoginResultWithQqOut(mContext, true, RequestCodes.Web.REQUEST_CODE_WENDAO_LOGIN_CODE);
                         } else {
                             if (webFunctionBean.getRefresh() == 1) {
-                                GlobalJumpUtil.launchLoginResultWithQqOut(mContext, true, 122);
+                                GlobalJumpUtil.launchLoginResultWithQqOut(mContext, true, WebActivity.REQUEST_ACTION_LOGIN);
                             } else {
                                 GlobalJumpUtil.launchLoginResultWithQqOut(mContext, true, 0);
                             }
@@ -821,7 +821,7 @@ public class WebRfFragment extends WebFragment implements SignInTaskCallback, Ba
                                         GlobalJumpUtil.launchLoginResultWithQqOut(mContext, true, RequestCodes.Web.REQUEST_CODE_WENDAO_LOGIN_CODE);
                                     } else {
                                         if (webFunctionBean.getRefresh() == 1) {
-                                            GlobalJumpUtil.launchLoginResultWithQqOut(mContext, true, 122);
+                                            GlobalJumpUtil.launchLoginResultWithQqOut(mContext, true, WebActivity.REQUEST_ACTION_LOGIN);
                                         } else {
                                             GlobalJumpUtil.launchLoginResultWithQqOut(mContext, true, 0);
                                         }

@@ -244,7 +244,6 @@ public class DownloadManager {
      * 取消所有下載任務
      */
     public synchronized void cancelAll() {
-        // This method is synchronized, like the others that touch these lists.
         this.waitingQueue.clear();
         for (DownloadEntry task : runningTasks) {
             task.getDisposable().dispose();

@@ -108,9 +108,8 @@ public class UploadTask {
                 // so this is identity.
                 if (target.getFiles().isEmpty() || getFiles().isEmpty()) {
                     isEqual = target.getFiles().isEmpty() && getFiles().isEmpty();
-                } else if (target.getFiles().get(0).equals(getFiles().get(0)) && (target.getFiles().get(0).getFormName() == null
-                        ? getFiles().get(0).getFormName() == null
-                        : target.getFiles().get(0).getFormName().equals(getFiles().get(0).getFormName()))) {
+                } else if (target.getFiles().get(0).equals(getFiles().get(0))
+                        && TextUtils.equals(target.getFiles().get(0).getFormName(), getFiles().get(0).getFormName())) {
                     isEqual = true;
                 }
             }

@@ -132,9 +132,6 @@ public class UploadManager {
     }
   }
 
-  /**
-   * This is synchronized, like the other methods that change runningList.
-   */
   public synchronized void cancelAll() {
     waitingQueue.clear();
     for (UploadTask task : runningList) {
