@@ -41,15 +41,6 @@ public class ApplyBindEmailFragment extends BaseMvpFragment implements VerifyCod
     TextView mTvCountDown;
     private String email;
     private BaseTimeCountUtil timeCountUtil;
-    /**
-     * These hold click timestamps for the submit button.
-     */
-    private long firstClickTime = 0L;
-    private long secondClickTime = 0L;
-    /**
-     * Counts submit clicks; it is reset on every click, so each click checks and submits.
-     */
-    private int clickCount = 0;
     private CommValidCodeDialog imageCodeDialog;
     /**
      * Slide-captcha manager; it is created in initViews, so it is null before the view is
@@ -107,27 +98,14 @@ public class ApplyBindEmailFragment extends BaseMvpFragment implements VerifyCod
         if (id == R.id.apply_bind) {
             // Every click checks and submits; quick repeated taps are filtered by
             // isFastDoubleClick above.
-            ++clickCount;
-            if (clickCount == 1) {
-                firstClickTime = System.currentTimeMillis();
-                clickCount = 0;
-                emailCode = mEmailCode.getText().toString();
-                // Both checks test for the empty string; a blank code only shows a toast and is
-                // not sent.
-                if (emailCode.isEmpty() || "".equals(emailCode)) {
-                    ToastHelper.show(getResources().getString(R.string.user_must_fill_in_email_captcha));
-                } else {
-                    submitEmailCode();
-                }
-            } else if (clickCount == 2) {
-                // 第二次点击时重置计数
-                secondClickTime = System.currentTimeMillis();
-                clickCount = 0;
-                firstClickTime = 0;
-                secondClickTime = 0;
+            emailCode = mEmailCode.getText().toString();
+            // Both checks test for the empty string; a blank code only shows a toast and is
+            // not sent.
+            if (emailCode.isEmpty() || "".equals(emailCode)) {
+                ToastHelper.show(getResources().getString(R.string.user_must_fill_in_email_captcha));
+            } else {
+                submitEmailCode();
             }
-
-
         } else if (id == R.id.tv_count_down) {
             // Resend from the countdown label passes true, so any captcha the server asks for is
             // shown.

@@ -131,14 +131,9 @@ public class CouponsFragment extends BaseTabListFragment implements PurchaseData
         rvList.setLayoutManager(new WrapContentLinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         confirmButton = (Button) mContentViews.get(position).findViewById(R.id.confirm_btn);
         int defaultPos = getActivity().getIntent().getIntExtra("default_pos", 0);
-        if (position == 0) {
-            availableAdapter = new CouPonAdapter(mContext, availableCoupons, defaultPos, enabled);
-        } else if (position == 1) {
-            // Unavailable coupons are never selectable, whatever the intent says.
-            unavailableAdapter = new CouPonAdapter(mContext, unavailableCoupons, defaultPos,false);
-        }
         switch (position) {
             case 0:
+                availableAdapter = new CouPonAdapter(mContext, availableCoupons, defaultPos, enabled);
                 rvList.setAdapter(availableAdapter);
                 if (enabled) {
                     confirmButton.setVisibility(View.VISIBLE);
@@ -171,6 +166,8 @@ public class CouponsFragment extends BaseTabListFragment implements PurchaseData
                 break;
             case 1:
                 Rlog.d("coupon", "setUpTabView:1");
+                // Unavailable coupons are never selectable, whatever the intent says.
+                unavailableAdapter = new CouPonAdapter(mContext, unavailableCoupons, defaultPos,false);
                 rvList.setAdapter(unavailableAdapter);
                 confirmButton.setVisibility(View.GONE);
                 break;
