@@ -3,6 +3,7 @@ package com.brivitor.basic.helper;
 import android.text.TextUtils;
 
 import com.brivitor.basic.SingletonHolder;
+import com.brivitor.basic.global.HttpConfig;
 import com.brivitor.bizlibrary.utils.LocationUtile;
 import com.brivitor.libcommon.commonutil.FileUtils;
 import com.brivitor.libcommon.commonutil.Rlog;
@@ -11,6 +12,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintWriter;
+import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.Random;
 
@@ -59,7 +61,10 @@ public class NetDelayHelper {
             Rlog.d("switchLine", "send data:" + string);
             Socket client = null;
             try {
-                client = new Socket(host, port);
+                client = new Socket();
+                client.connect(new InetSocketAddress(host, port), HttpConfig.CONNECT_TIMEOUT);
+                // A line that takes the connection but never answers ends the measurement as failed.
+                client.setSoTimeout(HttpConfig.READ_TIMEOUT);
                 // Nagle's algorithm is turned off so small writes are not held back, which would
                 // add to the measured time.
                 client.setTcpNoDelay(true);

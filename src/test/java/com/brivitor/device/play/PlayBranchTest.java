@@ -6,8 +6,10 @@ import com.brivitor.basic.bean.PadBean;
 import com.brivitor.basic.cc.CCSPUtil;
 import com.brivitor.device.R;
 import com.brivitor.device.activity.PlayActivity;
+import com.brivitor.device.bean.ExSwitchLineBean;
 import com.brivitor.device.dialog.FloatMenuVerticalDialog;
 import com.brivitor.device.dialog.VideoQualityDialog;
+import com.brivitor.device.helper.SwitchLineHelper;
 import com.brivitor.device.view.impl.SwPlayFragment;
 
 import org.junit.After;
@@ -17,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 
 import server.BackendStandIn;
@@ -35,7 +39,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * The branches the play screen rests on: a control node that cannot be reached is reported, a
  * quality chosen in the menu is applied by the cloud phone, a session dropped for inactivity is
- * continued by the user, control time that was extended ends the session only when it runs out.
+ * continued by the user, control time that was extended ends the session only when it runs out, a
+ * line that never answers its delay probe is measured as failed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayBranchTest {
@@ -124,5 +129,18 @@ public class PlayBranchTest {
         ShadowSystemClock.advanceBy(Duration.ofMinutes(9));
         PlayFlow.idle();
         assertTrue(play.isFinishing());
+    }
+
+    @Test
+    public void lineThatNeverAnswersIsMeasuredAsFailed() throws Exception {
+        // a line whose node takes the connection but never answers the probe
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            ExSwitchLineBean line = new ExSwitchLineBean("移动", "cmccLine", 0, "127.0.0.1:" + silent.getLocalPort());
+            boolean[] measured = {false};
+            SwitchLineHelper.getInstance().measureLineDelay(line, pad.getPadCode(), 1, bean -> measured[0] = true);
+            // the probe gives up after the 10 s read timeout and the line shows as timed out
+            assertTrue(await(() -> measured[0]) || await(() -> measured[0]));
+            assertTrue(line.getTime() < 0);
+        }
     }
 }
