@@ -160,7 +160,31 @@ public class PlayJobTest {
         assertTrue(awaitConnected(screen));
     }
 
-    /** The shown quick-cut arrow at this edge of the play screen (2 left, 3 right), or null. */
+    @Test
+    public void arrowsTurnedOnAfterARotationFollowTheNewDirection() throws Exception {
+        PadBean pad = PlayFlow.loadDevices().getPadList().get(0);
+        CCSPUtil.put(app(), "key_dev_quick_switch", false);
+        play = PlayFlow.openPlay(pad);
+        SwPlayFragment screen = fragment(play);
+        assertTrue(awaitConnected(screen));
+        // the arrows are built, hidden, once the play container is laid out
+        assertTrue(await(() -> {
+            for (int i = 0; i < screen.mPlayContainer.getChildCount(); i++) {
+                if (screen.mPlayContainer.getChildAt(i) instanceof PlayerDeviceQuickView) {
+                    return true;
+                }
+            }
+            return false;
+        }));
+
+        // the phone is turned on its side while the arrows are off, then they are turned on
+        screen.setPopupViewDirection(90);
+        screen.quickCutSwitch(true);
+        assertTrue("top and bottom arrows", arrow(screen, 0) != null && arrow(screen, 1) != null);
+        assertTrue(arrow(screen, 2) == null && arrow(screen, 3) == null);
+    }
+
+    /** The shown quick-cut arrow at this edge of the play screen (0 top, 1 bottom, 2 left, 3 right), or null. */
     private static PlayerDeviceQuickView arrow(SwPlayFragment screen, int location) {
         for (int i = 0; i < screen.mPlayContainer.getChildCount(); i++) {
             View child = screen.mPlayContainer.getChildAt(i);

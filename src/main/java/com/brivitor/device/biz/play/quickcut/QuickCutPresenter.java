@@ -136,8 +136,8 @@ public class QuickCutPresenter extends BaseFragBizPresenter<SwPlayFragment, Base
         Rlog.d("DeviceListSwitchPresenter", "mPlayContainer.addView(quickCutRightView");
         playContainer.addView(rightView, playContainer.getChildCount() - 1);
 
-        // Direction is reset to 0 on setup, showing only the left and right buttons; this does
-        // nothing if the switch was read as off earlier.
+        // Direction is reset to 0 on setup, showing only the left and right buttons; this only
+        // records it if the switch was read as off earlier.
         applyDirection(0);
 
         // Positions are stored per user id; -1 means nothing saved yet, and then the buttons use
@@ -189,12 +189,12 @@ public class QuickCutPresenter extends BaseFragBizPresenter<SwPlayFragment, Base
         if (!LifeCycleChecker.isFragmentSurvival(mHostFragment) || leftView == null || rightView == null || topView == null || bottomView == null) {
             return;
         }
-        // While disabled, the new direction is not even recorded, so showQuickViews later
-        // reapplies the last direction stored while enabled.
+        // While disabled, the new direction is only recorded, so showQuickViews later applies the
+        // current one.
+        this.direction = direction;
         if (!quickCutEnabled) {
             return;
         }
-        this.direction = direction;
         // 0 and 180 show the left and right buttons; any other value shows top and bottom.
         if (direction == 0 || direction == 180) {
             topView.setVisibility(View.GONE);
