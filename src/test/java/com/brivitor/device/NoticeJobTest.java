@@ -6,11 +6,20 @@ import android.view.View;
 
 import com.brivitor.business.BuildConfig;
 import com.brivitor.basic.cc.CCSPUtil;
+import com.brivitor.device.bean.UpdateAppBean;
+import com.brivitor.device.bean.UpdateAppInfoBean;
+import com.brivitor.device.dialog.UpdateAppRemindDialog;
 import com.brivitor.device.view.impl.PadGridListFragment;
+import com.brivitor.libcommon.uiutil.DialogUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import static com.brivitor.device.DeviceTestSupport.app;
 import static com.brivitor.device.DeviceTestSupport.await;
@@ -67,5 +76,21 @@ public class NoticeJobTest {
         callDevice("pad_grid_list_fragment", "call_pad_list_refresh");
         assertTrue(await(() -> cards.getLayoutManager().findViewByPosition(1) != null
                 && showsText(cards.getLayoutManager().findViewByPosition(1), "立即续费")));
+    }
+
+    @Test
+    public void theUpdateOfferStaysWhenItsScreenIsRecreated() {
+        UpdateAppInfoBean app = new UpdateAppInfoBean();
+        app.setPackageName("com.example.game");
+        UpdateAppBean offer = new UpdateAppBean();
+        offer.setNeedUpdateApps(new ArrayList<>(Collections.singletonList(app)));
+        ActivityController<DeviceTestSupport.Host> screen = Robolectric.buildActivity(DeviceTestSupport.Host.class)
+                .setup().visible();
+        DialogUtil.openDialog(screen.get(), new UpdateAppRemindDialog(offer), null);
+        assertTrue(await(() -> onScreen(R.id.iv_update_app) != null));
+
+        // e.g. the phone is rotated: the offer comes back with its app
+        screen.recreate();
+        assertTrue(await(() -> onScreen(R.id.iv_update_app) != null));
     }
 }

@@ -34,8 +34,8 @@ import com.brivitor.libcommon.uiutil.widget.InnerRecyclerView;
 import java.util.List;
 
 /**
- * Lint for fragment constructors is suppressed: appBean is passed only through the constructor, so
- * a dialog the system recreates has no appBean.
+ * Lint for fragment constructors is suppressed: appBean is passed through the constructor, which
+ * also keeps it in the arguments, so a dialog the system recreates reads it back from there.
  */
 @SuppressLint("ValidFragment")
 public class UpdateAppRemindDialog extends BaseDialog implements UpdateAppRemindItem.OnUpdateAppSelectListener {
@@ -71,9 +71,15 @@ public class UpdateAppRemindDialog extends BaseDialog implements UpdateAppRemind
         this.listener = listener;
     }
 
+    public UpdateAppRemindDialog() {
+    }
+
     @SuppressLint("ValidFragment")
     public UpdateAppRemindDialog(@NonNull UpdateAppBean appBean) {
         this.appBean = appBean;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable(KEY_UPDATE_APP_BEAN, appBean);
+        setArguments(arguments);
     }
 
     @Override
@@ -226,6 +232,10 @@ public class UpdateAppRemindDialog extends BaseDialog implements UpdateAppRemind
 
     @Override
     protected void initOrRestoreState(Bundle savedInstanceState) {
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            appBean = (UpdateAppBean) arguments.getSerializable(KEY_UPDATE_APP_BEAN);
+        }
     }
 
     public interface UpdateAppRemindListener {
