@@ -21,6 +21,7 @@ import java.util.List;
 import static com.brivitor.device.DeviceTestSupport.app;
 import static com.brivitor.device.DeviceTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,6 +77,7 @@ public class ClipboardJobTest {
 
             @Override
             public void onDelete(String text) {
+                DataManager.instance().dbFetcher().deleteClipboard(app(), text);
             }
 
             @Override
@@ -86,5 +88,10 @@ public class ClipboardJobTest {
         DeviceTestSupport.Host host = Robolectric.buildActivity(DeviceTestSupport.Host.class).setup().visible().get();
         DialogUtil.openDialog(host, sheet, sheet.createArguments());
         assertTrue(await(() -> DeviceTestSupport.onScreen("云手机剪贴板") && DeviceTestSupport.onScreen("第二段文字")));
+
+        // a row's delete drops that entry from the sheet
+        DeviceTestSupport.click(DeviceTestSupport.inRowOf(sheet.getView(), "第二段文字", "删除"));
+        assertTrue(DeviceTestSupport.onScreen("云手机剪贴板"));
+        assertFalse(DeviceTestSupport.onScreen("第二段文字"));
     }
 }

@@ -131,14 +131,13 @@ public class ClipboardDialog extends BaseDialog {
             deleteView.setOnClickListener(new OnNotDoubleClickListener() {
                 @Override
                 public void onNotDoubleClick(View view) {
-                    // The list is redrawn before the listener hears of the delete. If
-                    // queryAll has not yet dropped the entry, it reappears until the next
-                    // refresh.
+                    // The list is redrawn after the listener hears of the delete, so an entry
+                    // it deleted is gone from queryAll.
                     itemLayout.smoothCloseMenu();
-                    refreshList();
                     if (listener != null) {
                         listener.onDelete(clipItems.get(i).getContent());
                     }
+                    refreshList();
                 }
             });
         }
