@@ -56,6 +56,28 @@ public class AccountsTest {
     }
 
     @Test
+    public void aSecondTapWhileTheSwitchIsPendingIsIgnored() throws Exception {
+        UserFlow.register(SECOND, "abc12345");
+        UserFlow.signIn(DEMO_USER, DEMO_PASSWORD);
+
+        GlobalJumpUtil.launchModifyForResult(app(), "userName", null, null, 1);
+        ModifyActivity accounts = UserFlow.open(ModifyActivity.class, 3000);
+        assertTrue(UserFlow.await(() -> UserFlow.withText(accounts.getWindow().getDecorView(), SECOND) != null, 10000));
+        View row = UserFlow.withText(accounts.getWindow().getDecorView(), SECOND);
+        ViewParent item = row.getParent();
+        while (!(item instanceof SwipeMenuLayout)) {
+            item = item.getParent();
+        }
+        UserFlow.click((View) item);
+        // Past the row's 500 ms guard, before the login has answered.
+        Thread.sleep(600);
+        ((View) item).performClick();
+
+        assertEquals(UserFlow.MAIN_SCREEN, UserFlow.screenName(UserFlow.nextScreen(10000)));
+        assertEquals(SECOND, CCSPUtil.get(app(), "username", ""));
+    }
+
+    @Test
     public void giftBagListsTheAccountsGifts() {
         UserFlow.signIn(DEMO_USER, DEMO_PASSWORD);
         GlobalJumpUtil.launchMyGiftBagForResult(app(), 1);

@@ -148,13 +148,13 @@ public class ModifyUserFragment extends BaseMvpFragment implements LoginCaptchaV
                         Rlog.e("mItemView", "isFastDoubleClick:true");
                         return;
                     }
+                    if (loggingIn) {
+                        return;
+                    }
                     if (loadingDialog == null) {
                         loadingDialog = new LoadingDialog();
                     }
                     loadingDialog.show(getFragmentManager(), "loadingDialog");
-                    if (loggingIn) {
-                        return;
-                    }
                     loggingIn = true;
                     String loginNameX = userEntities.get(position).getUsername();
                     String passwordX = StringHelper.convertMD5(userEntities.get(position).getPassword());
