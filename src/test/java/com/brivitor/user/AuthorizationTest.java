@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.brivitor.basic.cc.CCSPUtil;
+import com.brivitor.user.activity.LoginActivity;
 import com.brivitor.user.activity.LoginAuthorizationActivity;
 import com.brivitor.user.activity.LoginNewUserActivity;
 
@@ -65,6 +66,16 @@ public class AuthorizationTest {
         UserFlow.click(again, R.id.login);
         assertTrue(UserFlow.toastShown("登录失败: 账号或密码错误", 10000));
         assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void loginPageOpenedForTheOutsideAppKeepsTheStoredSession() {
+        UserFlow.signIn(UserFlow.DEMO_USER, UserFlow.DEMO_PASSWORD);
+        String session = UserFlow.session();
+        // As the request screen opens the login page.
+        Intent login = LoginActivity.getStartIntent(app(), false).putExtra("isFromThirdClientAuthLogin", true);
+        UserFlow.open(LoginActivity.class, login);
+        assertEquals(session, UserFlow.session());
     }
 
     private static LoginAuthorizationActivity openRequest() {

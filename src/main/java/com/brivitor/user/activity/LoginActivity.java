@@ -50,11 +50,11 @@ public class LoginActivity extends BaseLayoutActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        resetLoginState();
         isFromThirdClientAuthLogin = getIntent().getBooleanExtra("isFromThirdClientAuthLogin", false);
         if (!isFromThirdClientAuthLogin && savedInstanceState != null) {
             isFromThirdClientAuthLogin = savedInstanceState.getBoolean("isFromThirdClientAuthLogin");
         }
+        resetLoginState();
 
         if (!isFromThirdClientAuthLogin) {
             setResult(RESULT_OK);
