@@ -18,6 +18,7 @@ import com.brivitor.device.activity.PlayActivity;
 import com.brivitor.device.dialog.FloatMenuVerticalDialog;
 import com.brivitor.device.dialog.PadLineDialog;
 import com.brivitor.device.dialog.PadListDialog;
+import com.brivitor.device.global.DeviceGlobalDataHolder;
 import com.brivitor.device.view.impl.PlayDeviceListFragment;
 import android.support.v4.app.Fragment;
 import com.brivitor.device.view.impl.PadGridListFragment;
@@ -99,6 +100,28 @@ public class PlayJobTest {
         assertTrue(await(() -> BackendStandIn.videoLevel(pad.getPadCode()) == 2));
         assertEquals(pad.getPadName(), String.valueOf(((android.widget.TextView) screen.getView()
                 .findViewById(R.id.tv_current_pad_name)).getText()));
+    }
+
+    @Test
+    public void aCardEnteredWhenTheDeviceListHadNoControlsStreams() throws Exception {
+        DeviceBean devices = PlayFlow.loadDevices();
+        CCSPUtil.put(app(), "dialogplay", true);
+        CCResult result = CC.obtainBuilder("DeviceComponent").setActionName("pad_grid_list_fragment").setContext(app())
+                .addParam("purpose_name", "get_new_pad_grid_list_fragment").build().call();
+        PadGridListFragment page = result.getDataItem("key_fragment_pad_grid_list_result");
+        GridHost host = Robolectric.buildActivity(GridHost.class).setup().visible().get();
+        host.getSupportFragmentManager().beginTransaction().add(GridHost.CONTENT, page).commitNow();
+        CC.obtainBuilder("DeviceComponent").setActionName("pad_grid_list_fragment").setContext(app())
+                .addParam("purpose_name", "call_device_group")
+                .addParam("key_group_bean", new GroupBean("所有分组", devices.getPadList().size(), -1)).build().call();
+        assertTrue(await(() -> page.rvPadList.getAdapter() != null && page.rvPadList.getAdapter().getItemCount() > 3));
+        // the list came without controls: the pad's update reply, fetched on the tap, brings its own
+        DeviceGlobalDataHolder.getInstance().getCurrentDevice().setControlList(null);
+        tap(layout(page.rvPadList).getChildAt(0).findViewById(R.id.click_view));
+
+        assertTrue(await(() -> shadowOf(app()).peekNextStartedActivity() != null));
+        play = PlayFlow.openPlay(shadowOf(app()).getNextStartedActivity());
+        assertTrue("stream up", awaitConnected(fragment(play)));
     }
 
     @Test

@@ -383,6 +383,11 @@ public class PadUpdateInfo extends PadItemComponent {
         //替换对应的Code进行赋值
         try {
             List<ControlBean> localCodes = DeviceGlobalDataHolder.getInstance().getCurrentDevice().getControlList();
+            if (localCodes == null) {
+                // With no local list yet, the returned controls become the list.
+                DeviceGlobalDataHolder.getInstance().getCurrentDevice().setControlList(controlBeanList);
+                return;
+            }
             for (int i = 0; i < controlBeanList.size(); i++) {
                 ControlBean networdControl = controlBeanList.get(i);
                 for (int j = 0; j < localCodes.size(); j++) {
