@@ -21,6 +21,8 @@ import com.brivitor.business.dialog.PopImgAdsDialog;
 import com.brivitor.business.dialog.ReceiveCouponDialog;
 import com.brivitor.business.view.impl.MeFragment;
 import com.brivitor.common.JobTestSupport;
+import com.brivitor.device.biz.play.PadControlHelper;
+import com.brivitor.device.global.DeviceGlobalDataHolder;
 import com.brivitor.device.view.impl.PadGridListFragment;
 import com.brivitor.device.view.impl.PadListFragment;
 
@@ -177,6 +179,25 @@ public class MainScreenTest {
         main = AppFlow.signInAndOpenMain();
         assertTrue(AppFlow.await(() -> padPage() instanceof PadGridListFragment
                 && AppFlow.showsText("云手机1") && AppFlow.showsText("云手机3"), 10000));
+    }
+
+    @Test
+    public void listModeRebootGivesBackTheControlTheListHadNot() {
+        switchListMode();
+        assertTrue(AppFlow.await(() -> padPage() instanceof PadListFragment && AppFlow.showsText("云手机1"), 10000));
+        PadListFragment list = (PadListFragment) padPage();
+        String code = list.getPadData().get(0).getPadCode();
+        // the pad's update reply, fetched after the reboot, brings the control the list did not
+        DeviceGlobalDataHolder.getInstance().getCurrentDevice().setControlList(null);
+        AppFlow.await(() -> false, 900);
+        AppFlow.tap(list.mRcvPadList.getChildAt(0).findViewById(R.id.iv_pad_manage));
+        AppFlow.await(() -> false, 900);
+        AppFlow.tap("重启");
+        AppFlow.await(() -> false, 900);
+        AppFlow.tap("重启云手机");
+        assertTrue(AppFlow.await(() -> BackendStandIn.rebootCount(code) == 1, 10000));
+        assertTrue(AppFlow.await(() -> PadControlHelper.findControlForPad(
+                DeviceGlobalDataHolder.getInstance().getCurrentDevice(), code) != null, 10000));
     }
 
     @Test

@@ -160,8 +160,7 @@ public class PadUpdatePresenter extends BaseFragBizPresenter {
                 ((List) deviceBean.getControlList()).set(position, controlList.get(0));
             }
         } else {
-            // When the device has no control list, the merge reads the same null list and its
-            // exception is caught.
+            // When the device has no control list, the merge makes the returned controls its list.
             if (!controlList.isEmpty()) {
                 //内部合并控制列表的方式
                 mergeControlList(controlList);
@@ -171,11 +170,15 @@ public class PadUpdatePresenter extends BaseFragBizPresenter {
 
     /**
      * Replaces local entries with the same control code; codes not found locally are dropped, not
-     * added.
+     * added. A device without a control list takes the returned controls as its list.
      */
     private void mergeControlList(List<ControlBean> controlList) {
         try {
             List<ControlBean> localControlList = DeviceGlobalDataHolder.getInstance().getCurrentDevice().getControlList();
+            if (localControlList == null) {
+                DeviceGlobalDataHolder.getInstance().getCurrentDevice().setControlList(controlList);
+                return;
+            }
             for (int i = 0; i < controlList.size(); i++) {
                 ControlBean newControl = controlList.get(i);
                 for (int j = 0; j < localControlList.size(); j++) {
