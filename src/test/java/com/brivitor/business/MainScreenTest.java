@@ -182,6 +182,15 @@ public class MainScreenTest {
     }
 
     @Test
+    public void listModeControlOpensThePhone() {
+        switchListMode();
+        assertTrue(AppFlow.await(() -> padPage() instanceof PadListFragment && AppFlow.showsText("云手机1"), 10000));
+        AppFlow.await(() -> false, 900);
+        AppFlow.tap(((PadListFragment) padPage()).mRcvPadList.getChildAt(0).findViewById(R.id.tv_control_pad));
+        assertTrue(AppFlow.screenName(AppFlow.nextScreen(10000)).endsWith("PlayActivity"));
+    }
+
+    @Test
     public void listModeRebootGivesBackTheControlTheListHadNot() {
         switchListMode();
         assertTrue(AppFlow.await(() -> padPage() instanceof PadListFragment && AppFlow.showsText("云手机1"), 10000));

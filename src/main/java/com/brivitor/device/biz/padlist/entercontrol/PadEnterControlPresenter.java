@@ -13,7 +13,6 @@ import com.brivitor.device.activity.PlayActivity;
 import com.brivitor.device.global.DeviceGlobalDataHolder;
 import com.brivitor.device.view.impl.PadListFragment;
 import com.brivitor.libcommon.commonutil.AbstractNetworkHelper;
-import com.brivitor.libcommon.commonutil.ClickUtil;
 import com.brivitor.libcommon.uiutil.LifeCycleChecker;
 import com.brivitor.libcommon.uiutil.widget.ToastHelper;
 
@@ -32,7 +31,7 @@ public class PadEnterControlPresenter extends BaseFragBizPresenter<PadListFragme
 
     public void onEnterControlClick(int position) {
         List<PadBean> pads = mHostFragment.getPadData();
-        if (preparing || ClickUtil.isFastDoubleClick() || position < 0 || position >= pads.size()) {
+        if (preparing || position < 0 || position >= pads.size()) {
             return;
         }
         PadBean pad = pads.get(position);
