@@ -101,7 +101,7 @@ public class PadListDataRequestPresenter extends BaseFragBizPresenter implements
      * replaces the matching pad, by pad code, in the cached page. This keeps the next merge from
      * bringing back the old bean.
      */
-    public void updatePad(PadBean padBean, int position) {
+    public synchronized void updatePad(PadBean padBean, int position) {
         if (padBean == null || position >= padList.size()) {
             return;
         }
@@ -140,7 +140,7 @@ public class PadListDataRequestPresenter extends BaseFragBizPresenter implements
      * Removes from both padList and the cached page. Without the second removal, the next
      * mergePageData would restore the pad. A negative position is not guarded.
      */
-    public void removePad(int position) {
+    public synchronized void removePad(int position) {
         if (position >= padList.size()) {
             return;
         }
@@ -540,8 +540,9 @@ public class PadListDataRequestPresenter extends BaseFragBizPresenter implements
     /**
      * Rebuilds padList from every cached page in key order, stamping each pad with its page number
      * so updatePad and removePad can later find the page entry again. Runs on a pool thread via
-     * onRefreshData, so the method is synchronized to keep two merges from interleaving, and
-     * padList itself is swapped on the UI thread.
+     * onRefreshData, so the method is synchronized to keep two merges, or a merge and updatePad or
+     * removePad changing a cached page, from interleaving, and padList itself is swapped on the UI
+     * thread.
      */
     private synchronized void mergePageData(SparseArray<DeviceBean> pageDatas) {
         if (padList == null) {
