@@ -125,7 +125,8 @@ public class WelcomeActivity extends BaseMvpActivity2 implements WelcomePageCall
                 // From Android 14 an app-internal broadcast receiver must say it is not exported.
                 registerReceiver(weixinReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
             } else {
-                registerReceiver(weixinReceiver, intentFilter);
+                // Below Android 13 only senders holding the app's own signature permission reach it.
+                registerReceiver(weixinReceiver, intentFilter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
             }
             receiverRegistered = true;
         }
