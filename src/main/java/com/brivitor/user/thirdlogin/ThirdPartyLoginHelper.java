@@ -79,12 +79,12 @@ public class ThirdPartyLoginHelper{
         IntentFilter intentFilter = new IntentFilter();
         // The "authlogin" action is the broadcast this helper registers receivers for.
         intentFilter.addAction("authlogin");
-        // From Android 13 on, the receiver is registered as not exported so other apps cannot send
-        // it this broadcast.
+        // The receiver is kept from other apps: from Android 13 on it is registered as not exported,
+        // below that it requires the app's own signature permission.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             activity.registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            activity.registerReceiver(broadcastReceiver, intentFilter);
+            activity.registerReceiver(broadcastReceiver, intentFilter, activity.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
     }
 
