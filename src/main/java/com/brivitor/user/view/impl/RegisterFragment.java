@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.util.ArrayMap;
@@ -229,7 +230,13 @@ public class RegisterFragment extends BaseMvpFragment implements BaseOuterHandle
         loginReceiver = new LoginReceiver();
         intentFilter = new IntentFilter();
         intentFilter.addAction("authlogin");
-        getActivity().registerReceiver(loginReceiver, intentFilter);
+        // Kept from other apps: not exported from Android 13 on, below that it requires the app's own
+        // signature permission.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getActivity().registerReceiver(loginReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(loginReceiver, intentFilter, getActivity().getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+        }
         keyBoardHelper = new KeyBoardHelper(getActivity());
         keyBoardHelper.onCreate();
         keyBoardHelper.setOnKeyBoardStatusChangeListener(keyBoardListener);
