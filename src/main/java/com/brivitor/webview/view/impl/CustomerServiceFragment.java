@@ -140,7 +140,13 @@ public class CustomerServiceFragment extends BaseMvpFragment
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.baidu.cloud.BR_PICK_ACTION");
         intentFilter.addAction("android.baidu.cloud.BR_CAMERA_ACTION");
-        mActivity.registerReceiver(pictureReceiver, intentFilter);
+        // Only CustomerServiceUtilsActivity sends these: not exported from Android 13 on, below that
+        // the app's own signature permission is required.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            mActivity.registerReceiver(pictureReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            mActivity.registerReceiver(pictureReceiver, intentFilter, mActivity.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+        }
 
     }
 
