@@ -1,6 +1,7 @@
 package com.brivitor.device;
 
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
@@ -34,6 +35,7 @@ import static com.brivitor.device.DeviceTestSupport.openCardMenu;
 import static com.brivitor.device.DeviceTestSupport.showsText;
 import static com.brivitor.device.DeviceTestSupport.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,6 +128,16 @@ public class CardMenuJobTest {
         DeviceTestSupport.click(stop);
         tap("确定");
         assertTrue(await(again::isFinishing));
+    }
+
+    @Test
+    public void d8_leavingTheSharePageReleasesItsReceiver() {
+        GlobalJumpUtil.launchDeviceShareScreen(app(), pad);
+        Robolectric.buildActivity(WeChatShareProgramActivity.class, nextScreen()).setup().visible()
+                .pause().stop().destroy();
+        for (BroadcastReceiver receiver : shadowOf(app()).getReceiversForIntent(new Intent("shareScreen"))) {
+            assertNotEquals(WeChatShareProgramActivity.class, receiver.getClass().getEnclosingClass());
+        }
     }
 
     @Test

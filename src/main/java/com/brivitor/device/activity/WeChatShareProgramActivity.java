@@ -165,6 +165,12 @@ public class WeChatShareProgramActivity extends BaseMvpActivity implements Share
         updateCancelButton();
     }
 
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(receiver);
+        super.onDestroy();
+    }
+
     protected WeChatSharePresenter createPresenter() {
         // The presenter is cast to WeChatSharePresenter in the click handlers, so any override
         // must return that type.
