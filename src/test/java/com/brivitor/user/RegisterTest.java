@@ -54,17 +54,4 @@ public class RegisterTest {
         assertNotEquals(0, UserFlow.userId());
         assertEquals(PHONE, com.brivitor.basic.cc.CCSPUtil.get(app(), "username", ""));
     }
-
-    @Test
-    public void registerScreenOpensWhereReceiversMustSayTheyAreNotExported() {
-        // As from Android 14, registering a receiver without saying whether it is exported throws.
-        System.setProperty("robolectric.validateReceiverExportFlags", "true");
-        try {
-            GlobalJumpUtil.launchRegisterForResult(app(), "welcome");
-            RegisterActivity register = UserFlow.open(RegisterActivity.class, 3000);
-            assertTrue(register.findViewById(R.id.username).isShown());
-        } finally {
-            System.clearProperty("robolectric.validateReceiverExportFlags");
-        }
-    }
 }

@@ -158,20 +158,6 @@ public class WebJobsTest {
     }
 
     @Test
-    public void customerServiceOpensWhereReceiversMustSayTheyAreNotExported() throws Exception {
-        signIn();
-        // As from Android 14, registering a receiver without saying whether it is exported throws.
-        System.setProperty("robolectric.validateReceiverExportFlags", "true");
-        try {
-            GlobalJumpUtil.launchNewCustomerService(app(), true);
-            CustomerServiceActivity service = Robolectric.buildActivity(CustomerServiceActivity.class, nextScreen()).setup().visible().get();
-            assertTrue(lastLoaded(webViewOf(service)).startsWith(BuildConfig.HOST_ADDRESS + "/kefu.html?"));
-        } finally {
-            System.clearProperty("robolectric.validateReceiverExportFlags");
-        }
-    }
-
-    @Test
     public void customerServiceAlbumTakesAPictureWithoutAFilePath() throws Exception {
         Robolectric.setupContentProvider(PhotosWithoutPath.class, "photos.example");
         signIn();

@@ -122,7 +122,7 @@ public class WelcomeActivity extends BaseMvpActivity2 implements WelcomePageCall
             intentFilter = new IntentFilter();
             intentFilter.addAction("authlogin");
             if (Build.VERSION.SDK_INT >= 33) {
-                // From Android 14 an app-internal broadcast receiver must say it is not exported.
+                // From Android 13 the app-internal receiver is registered as not exported.
                 registerReceiver(weixinReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 // Below Android 13 only senders holding the app's own signature permission reach it.
