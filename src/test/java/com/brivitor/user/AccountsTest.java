@@ -40,15 +40,8 @@ public class AccountsTest {
         UserFlow.signIn(DEMO_USER, DEMO_PASSWORD);
         int demoId = UserFlow.userId();
 
-        GlobalJumpUtil.launchModifyForResult(app(), "userName", null, null, 1);
-        ModifyActivity accounts = UserFlow.open(ModifyActivity.class, 3000);
-        assertTrue(UserFlow.await(() -> UserFlow.withText(accounts.getWindow().getDecorView(), SECOND) != null, 10000));
-        View row = UserFlow.withText(accounts.getWindow().getDecorView(), SECOND);
-        ViewParent item = row.getParent();
-        while (!(item instanceof SwipeMenuLayout)) {
-            item = item.getParent();
-        }
-        UserFlow.click((View) item);
+        View item = openSavedAccount(SECOND);
+        UserFlow.click(item);
 
         assertEquals(UserFlow.MAIN_SCREEN, UserFlow.screenName(UserFlow.nextScreen(10000)));
         assertNotEquals(demoId, UserFlow.userId());
@@ -60,18 +53,11 @@ public class AccountsTest {
         UserFlow.register(SECOND, "abc12345");
         UserFlow.signIn(DEMO_USER, DEMO_PASSWORD);
 
-        GlobalJumpUtil.launchModifyForResult(app(), "userName", null, null, 1);
-        ModifyActivity accounts = UserFlow.open(ModifyActivity.class, 3000);
-        assertTrue(UserFlow.await(() -> UserFlow.withText(accounts.getWindow().getDecorView(), SECOND) != null, 10000));
-        View row = UserFlow.withText(accounts.getWindow().getDecorView(), SECOND);
-        ViewParent item = row.getParent();
-        while (!(item instanceof SwipeMenuLayout)) {
-            item = item.getParent();
-        }
-        UserFlow.click((View) item);
+        View item = openSavedAccount(SECOND);
+        UserFlow.click(item);
         // Past the row's 500 ms guard, before the login has answered.
         Thread.sleep(600);
-        ((View) item).performClick();
+        item.performClick();
 
         assertEquals(UserFlow.MAIN_SCREEN, UserFlow.screenName(UserFlow.nextScreen(10000)));
         assertEquals(SECOND, CCSPUtil.get(app(), "username", ""));
@@ -96,5 +82,17 @@ public class AccountsTest {
 
         assertTrue(UserFlow.await(() -> UserFlow.showsText("成长值 0/100"), 10000));
         assertTrue(UserFlow.showsText("LV0"));
+    }
+
+    /** The account screen's row of this saved account. */
+    private static View openSavedAccount(String name) {
+        GlobalJumpUtil.launchModifyForResult(app(), "userName", null, null, 1);
+        ModifyActivity accounts = UserFlow.open(ModifyActivity.class, 3000);
+        assertTrue(UserFlow.await(() -> UserFlow.withText(accounts.getWindow().getDecorView(), name) != null, 10000));
+        ViewParent item = UserFlow.withText(accounts.getWindow().getDecorView(), name).getParent();
+        while (!(item instanceof SwipeMenuLayout)) {
+            item = item.getParent();
+        }
+        return (View) item;
     }
 }

@@ -73,18 +73,7 @@ public class PlayJobTest {
 
     @Test
     public void tappingADeviceCardStreamsTheCloudPhone() throws Exception {
-        DeviceBean devices = PlayFlow.loadDevices();
-        // the device tab asks before entering only until the user ticks "don't ask again"
-        CCSPUtil.put(app(), "dialogplay", true);
-        CCResult result = CC.obtainBuilder("DeviceComponent").setActionName("pad_grid_list_fragment").setContext(app())
-                .addParam("purpose_name", "get_new_pad_grid_list_fragment").build().call();
-        PadGridListFragment page = result.getDataItem("key_fragment_pad_grid_list_result");
-        GridHost host = Robolectric.buildActivity(GridHost.class).setup().visible().get();
-        host.getSupportFragmentManager().beginTransaction().add(GridHost.CONTENT, page).commitNow();
-        CC.obtainBuilder("DeviceComponent").setActionName("pad_grid_list_fragment").setContext(app())
-                .addParam("purpose_name", "call_device_group")
-                .addParam("key_group_bean", new GroupBean("所有分组", devices.getPadList().size(), -1)).build().call();
-        assertTrue(await(() -> page.rvPadList.getAdapter() != null && page.rvPadList.getAdapter().getItemCount() > 3));
+        PadGridListFragment page = showDeviceCards();
         View card = layout(page.rvPadList).getChildAt(0).findViewById(R.id.click_view);
         tap(card);
 
@@ -104,17 +93,7 @@ public class PlayJobTest {
 
     @Test
     public void aCardEnteredWhenTheDeviceListHadNoControlsStreams() throws Exception {
-        DeviceBean devices = PlayFlow.loadDevices();
-        CCSPUtil.put(app(), "dialogplay", true);
-        CCResult result = CC.obtainBuilder("DeviceComponent").setActionName("pad_grid_list_fragment").setContext(app())
-                .addParam("purpose_name", "get_new_pad_grid_list_fragment").build().call();
-        PadGridListFragment page = result.getDataItem("key_fragment_pad_grid_list_result");
-        GridHost host = Robolectric.buildActivity(GridHost.class).setup().visible().get();
-        host.getSupportFragmentManager().beginTransaction().add(GridHost.CONTENT, page).commitNow();
-        CC.obtainBuilder("DeviceComponent").setActionName("pad_grid_list_fragment").setContext(app())
-                .addParam("purpose_name", "call_device_group")
-                .addParam("key_group_bean", new GroupBean("所有分组", devices.getPadList().size(), -1)).build().call();
-        assertTrue(await(() -> page.rvPadList.getAdapter() != null && page.rvPadList.getAdapter().getItemCount() > 3));
+        PadGridListFragment page = showDeviceCards();
         // the list came without controls: the pad's update reply, fetched on the tap, brings its own
         DeviceGlobalDataHolder.getInstance().getCurrentDevice().setControlList(null);
         tap(layout(page.rvPadList).getChildAt(0).findViewById(R.id.click_view));
@@ -205,6 +184,23 @@ public class PlayJobTest {
         screen.quickCutSwitch(true);
         assertTrue("top and bottom arrows", arrow(screen, 0) != null && arrow(screen, 1) != null);
         assertTrue(arrow(screen, 2) == null && arrow(screen, 3) == null);
+    }
+
+    /** The device tab's card page, showing all groups' devices. */
+    private static PadGridListFragment showDeviceCards() throws Exception {
+        DeviceBean devices = PlayFlow.loadDevices();
+        // the device tab asks before entering only until the user ticks "don't ask again"
+        CCSPUtil.put(app(), "dialogplay", true);
+        CCResult result = CC.obtainBuilder("DeviceComponent").setActionName("pad_grid_list_fragment").setContext(app())
+                .addParam("purpose_name", "get_new_pad_grid_list_fragment").build().call();
+        PadGridListFragment page = result.getDataItem("key_fragment_pad_grid_list_result");
+        GridHost host = Robolectric.buildActivity(GridHost.class).setup().visible().get();
+        host.getSupportFragmentManager().beginTransaction().add(GridHost.CONTENT, page).commitNow();
+        CC.obtainBuilder("DeviceComponent").setActionName("pad_grid_list_fragment").setContext(app())
+                .addParam("purpose_name", "call_device_group")
+                .addParam("key_group_bean", new GroupBean("所有分组", devices.getPadList().size(), -1)).build().call();
+        assertTrue(await(() -> page.rvPadList.getAdapter() != null && page.rvPadList.getAdapter().getItemCount() > 3));
+        return page;
     }
 
     /** The shown quick-cut arrow at this edge of the play screen (0 top, 1 bottom, 2 left, 3 right), or null. */
