@@ -91,6 +91,7 @@ public class CopyDialog extends BaseDialog {
     //设置是否可以取消的标记，默认true
     public void setCanelEnabled(boolean flag) {
         this.cancelable = flag;
+        setCancelable(flag);
     }
 
     @Override
