@@ -41,6 +41,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import server.BackendStandIn;
 
 import java.io.File;
 
@@ -218,6 +221,29 @@ public class SettingsJobsTest {
         assertTrue(await(() -> shadowOf(userSwitch.getDrawable()).getCreatedFromResId() == R.drawable.common_icon_switch_on));
         tap(pads.getChildAt(0).findViewById(R.id.iv_pad_switch));
         assertTrue(await(() -> "1".equals(remindStatus().getJSONArray("padList").getJSONObject(0).getString("remindStatus"))));
+    }
+
+    @Test
+    public void aPadSwitchThatCannotBeSavedTellsTheUser() throws Exception {
+        GlobalJumpUtil.launchOffLineRemindController(app(), "0");
+        OffLineRemindControllerActivity activity = Robolectric.buildActivity(OffLineRemindControllerActivity.class, nextScreen())
+                .setup().visible().get();
+        RecyclerView pads = activity.findViewById(R.id.rv_pad_remind);
+        assertTrue(await(() -> pads.getChildCount() > 0));
+        ImageView userSwitch = activity.findViewById(R.id.iv_user_remind_switch);
+        tapText(activity, "云手机离线时通过微信提醒我");
+        assertTrue(await(() -> shadowOf(userSwitch.getDrawable()).getCreatedFromResId() == R.drawable.common_icon_switch_on));
+
+        BackendStandIn.stop();
+        try {
+            ImageView padSwitch = pads.getChildAt(0).findViewById(R.id.iv_pad_switch);
+            tap(padSwitch);
+            assertTrue(await(() -> ShadowToast.getLatestToast() != null && ((TextView) ShadowToast.getLatestToast().getView()
+                    .findViewById(R.id.tv_toast)).getText().toString().startsWith("连接失败")));
+            assertEquals(R.drawable.common_icon_switch_off, shadowOf(padSwitch.getDrawable()).getCreatedFromResId());
+        } finally {
+            BackendStandIn.start();
+        }
     }
 
     /** A user's tap on what reads this label (a shown text or an image's description): the nearest clickable view holding it. */

@@ -105,12 +105,16 @@ public class OffLineRemindPresenter extends BaseOffLineRemindPresenter {
 
                     @Override
                     public void onErrorCode(JSONObject returnObj) {
-
+                        if (mView != null) {
+                            ((OffLineRemindControllerActivity) mView).showMessage(returnObj.getString("resultInfo"));
+                        }
                     }
 
                     @Override
                     public void onFail(ErrorBean error) {
-
+                        if (mView != null) {
+                            ((OffLineRemindControllerActivity) mView).showMessage(error.getErrorMsg());
+                        }
                     }
                 }));
     }
