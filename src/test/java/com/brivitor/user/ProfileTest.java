@@ -95,6 +95,23 @@ public class ProfileTest {
     }
 
     @Test
+    public void aProfileSaveThatFailsIsReported() throws Exception {
+        UserFlow.tap(openPersonalInfo(), "个人资料");
+        PersonalDataActivity data = UserFlow.open(PersonalDataActivity.class, 3000);
+        UserFlow.settle(1500);
+
+        // the connection drops before the picked value is sent
+        server.BackendStandIn.stop();
+        try {
+            UserFlow.tap(data, "性别");
+            UserFlow.click(UserFlow.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+            assertTrue(UserFlow.toastShown("连接失败:1002", 10000));
+        } finally {
+            server.BackendStandIn.start();
+        }
+    }
+
+    @Test
     public void newNicknameIsSavedAndShown() {
         PersonalInfoActivity info = openPersonalInfo();
         UserFlow.tap(info, "昵称");

@@ -6,7 +6,7 @@ import com.brivitor.user.bean.UserDataBean;
 import com.brivitor.user.presenter.PersonalDataPresenter;
 
 /**
- * 用户数据视图接口，处理个人资料的拉取结果回调。
+ * 用户数据视图接口，处理个人资料的拉取与保存结果回调。
  */
 public interface UserDataView extends IBaseView<PersonalDataPresenter> {
     /**

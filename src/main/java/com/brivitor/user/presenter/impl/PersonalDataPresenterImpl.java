@@ -99,12 +99,16 @@ public class PersonalDataPresenterImpl extends com.brivitor.user.presenter.Perso
 
                     @Override
                     public void onFail(ErrorBean error) {
-
+                        if (mView != null) {
+                            ((PersonalDataFragment) mView).onUserDataFail(error.getErrorMsg());
+                        }
                     }
 
                     @Override
                     public void onErrorCode(JSONObject errorJson) {
-
+                        if (mView != null) {
+                            ((PersonalDataFragment) mView).onUserDataFail(errorJson.getString("resultInfo"));
+                        }
                     }
                 }));
     }
