@@ -112,6 +112,19 @@ public class ProfileTest {
     }
 
     @Test
+    public void aProfileThatFailsToLoadIsReported() throws Exception {
+        PersonalInfoActivity info = openPersonalInfo();
+        server.BackendStandIn.stop();
+        try {
+            UserFlow.tap(info, "个人资料");
+            UserFlow.open(PersonalDataActivity.class, 3000);
+            assertTrue(UserFlow.toastShown("连接失败:1002", 10000));
+        } finally {
+            server.BackendStandIn.start();
+        }
+    }
+
+    @Test
     public void newNicknameIsSavedAndShown() {
         PersonalInfoActivity info = openPersonalInfo();
         UserFlow.tap(info, "昵称");

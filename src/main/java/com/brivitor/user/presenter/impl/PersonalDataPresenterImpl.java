@@ -33,7 +33,9 @@ public class PersonalDataPresenterImpl extends com.brivitor.user.presenter.Perso
 
                     @Override
                     public void onFail(ErrorBean error) {
-
+                        if (mView != null) {
+                            ((PersonalDataFragment) mView).onUserDataFail(error.getErrorMsg());
+                        }
                     }
 
                     @Override
