@@ -238,8 +238,7 @@ public class SettingsJobsTest {
         try {
             ImageView padSwitch = pads.getChildAt(0).findViewById(R.id.iv_pad_switch);
             tap(padSwitch);
-            assertTrue(await(() -> ShadowToast.getLatestToast() != null && ((TextView) ShadowToast.getLatestToast().getView()
-                    .findViewById(R.id.tv_toast)).getText().toString().startsWith("连接失败")));
+            assertTrue(await(() -> ShadowToast.showedCustomToast("连接失败:1002", R.id.tv_toast)));
             assertEquals(R.drawable.common_icon_switch_off, shadowOf(padSwitch.getDrawable()).getCreatedFromResId());
         } finally {
             BackendStandIn.start();
